@@ -1,0 +1,15 @@
+package com.ibm.autonomic.policy.expression;
+
+/**
+ * Declares no methods beyond Expression and serves only to give an expression a distinct type.
+ */
+public interface CollectionExpression extends Expression {
+    static final String COPYRIGHT_NOTICE_CollectionExpression =
+            "(C) Copyright Example Vendor Inc. 2004, 2005";
+       
+    //  CMVC information 
+    static final String CMVC_ID_CollectionExpression =
+            "$Header: /cvsroot/pmac/expression/src/com/ibm/autonomic/policy/expression/CollectionExpression.java,v 1.2 2005/05/13 18:16:30 devuser Exp $";
+    static final String VERSION_CollectionExpression =
+    "File version $Revision: 1.2 $, last changed $Date: 2005/05/13 18:16:30 $";
+}

@@ -1,0 +1,92 @@
+package com.ibm.autonomic.policy.expression.acpl;
+
+import com.ibm.autonomic.policy.common.logging.IPolicyLogger;
+import com.ibm.autonomic.policy.common.logging.Severity;
+import com.ibm.autonomic.policy.expression.EvaluationException;
+import com.ibm.autonomic.policy.expression.ExpressionException;
+import com.ibm.autonomic.policy.expression.ExpressionLogger;
+import com.ibm.autonomic.policy.expression.NumericExpression;
+import com.ibm.autonomic.policy.expression.SensorLookup;
+
+import java.util.Vector;
+
+/**
+ * Represents the ToShort expression, which converts its argument to a short
+ * value.
+ *
+ */
+public class ToShort extends SingleArgumentExpression implements
+    NumericExpression, CoreExpression {
+
+  static final String COPYRIGHT_NOTICE_ToShort = "(C) Copyright Example Corp. 2004, 2005"; 
+
+  static final String CMVC_ID_ToShort = "$Header: /cvsroot/pmac/expression/src/com/ibm/autonomic/policy/expression/acpl/ToShort.java,v 1.2 2005/05/13 18:16:25 developer3 Exp $"; 
+
+  static final String VERSION_ToShort = "File version $Revision: 1.2 $, last changed $Date: 2005/05/13 18:16:25 $";  
+
+  private static IPolicyLogger logger = ExpressionLogger.getLogger();
+  
+  /**
+   * Constructor for ToShort.
+   * 
+   * @throws ExpressionException
+   */
+  public ToShort(final Vector children) throws ExpressionException {
+    super(children);
+  }
+
+  /**
+   * @see com.ibm.autonomic.policy.expression.acpl.Expression#evaluate(SensorLookup)
+   */   
+  public Object evaluate(final SensorLookup s) throws EvaluationException {
+    Object value = null;
+    try {
+      Object obj = subexpression.evaluate(s);
+      if( obj instanceof Number ) {
+        // Numbers can be converted to short
+        Number number = (Number) obj;
+        // shortValue keeps only the low 16 bits with no error: 70000 becomes 4464 and 32768
+        // becomes -32768.
+        value = new Short( number.shortValue() );
+      } else if( obj instanceof String ) {
+        // Covert the string to a short if possible
+        value = new Short( (String) obj );
+      } else {
+        // Unexpected
+        throw new EvaluationException(-2,
+                                      "com.ibm.autonomic.policy.expression.ciqex_msg",
+                                      "ERROR_EVALUATING_POLICY"
+                                      );
+      }
+
+    } catch (EvaluationException eval) {
+      // Also carries the error thrown above for a null or unsupported result, which has no cause
+      // attached.
+      throw eval;
+    } catch (Exception e) {
+      logger.trace(Severity.TRACE_LEVEL1, this, "evaluate()",
+          "An error occurred during the evaluation of the expression.", e);
+      // Strings are range-checked unlike numbers: "70000" raises NumberFormatException here
+      // instead of wrapping around.
+      throw new EvaluationException(-2,
+          "com.ibm.autonomic.policy.expression.ciqex_msg", "ERROR_EVALUATING_POLICY", e);
+    }
+
+    return value;
+  }
+
+  /**
+   * @see com.ibm.autonomic.policy.expression.acpl.Expression#toString()
+   */
+  public String toString() {
+
+    StringBuffer buf = new StringBuffer();
+
+    buf.append("[ ToShort ");
+    buf.append(subexpression.toString());
+    buf.append(" ]");
+
+    return buf.toString();
+  }
+
+}

@@ -1,0 +1,44 @@
+package com.ibm.autonomic.policy.pod.policyobjects.templates.parser;
+
+import com.ibm.autonomic.policy.common.logging.IPolicyLogger;
+import com.ibm.autonomic.policy.pod.common.PODLogger;
+import com.ibm.autonomic.policy.pod.policyobjects.templates.TemplateVariableImpl;
+
+import java.util.HashMap;
+import java.util.Stack;
+
+import org.apache.xerces.xni.Augmentations;
+import org.apache.xerces.xni.QName;
+import org.xml.sax.SAXException;
+
+/**
+ * Takes the text of a description element and stores it as the template variable's description
+ * once the end tag arrives.
+ */
+public class DescriptionContentHandler extends TextContentHandler {
+
+	static final String COPYRIGHT_NOTICE_DescriptionContentHandler = "(C) Copyright IBM Corp. 2004, 2005";
+	static final String CMVC_ID_DescriptionContentHandler = "$Header: /cvsroot/pmac/pod/src/com/ibm/autonomic/policy/pod/policyobjects/templates/parser/DescriptionContentHandler.java,v 1.2 2005/05/13 18:47:15 devuser Exp $";
+	static final String VERSION_DescriptionContentHandler = "File version $Revision: 1.2 $, last changed $Date: 2005/05/13 18:47:15 $";	
+
+    static final String _className = DescriptionContentHandler.class.getName();
+    private IPolicyLogger logger = PODLogger.getLogger();
+    private HashMap messageInserts = new HashMap();
+    private TemplateVariableImpl templateVariable;
+    
+    public DescriptionContentHandler(ACTemplateParser parser, QName element, Stack contentHandlerStack, TemplateVariableImpl templateVariable) {
+        super(parser,element,contentHandlerStack);
+        this.templateVariable = templateVariable;
+    }
+    
+    
+    public void endElement(QName element, Augmentations augs) throws SAXException {
+        String _methodName = "endElement(QName, Augmentations)"; 
+        logger.entry(_className,_methodName,new Object[] {element,augs});
+        super.endElement(element,augs);
+        // The text is read only after the superclass has handled the end tag. The variable is
+        // written once for each element this handler covers.
+        templateVariable.setDescription(this.getText());
+        logger.exit(_className,_methodName);
+    }
+}

@@ -1,0 +1,35 @@
+package com.ibm.storage.common.cli;
+
+import java.util.jar.Attributes;
+
+import javax.naming.directory.Attribute;
+
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Prints the element names it sees; it keeps no state.
+ */
+public class CommandParser extends DefaultHandler
+{
+    private static final String COMMAND  = "COMMAND";
+    private static final String PROPERTY = "PROPERTY";
+    
+    public void endElement(String uri, String name, String qName, Attribute attributes)
+    {
+        System.out.println("Add " + name);
+    }
+    
+    public void startElement(String uri, String name, String qName, Attributes attributes)
+    {
+        System.out.println("IN");
+        // Matching uses the local name and ignores case, so "command" and "Command" both match.
+        if(name.compareToIgnoreCase(COMMAND) == 0) 
+        { 
+            System.out.println("found command");
+        }
+        else if(name.compareToIgnoreCase(PROPERTY) == 0) 
+        {
+            System.out.println("found property");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ibm.tpc.napi.migration.ui.swing;
+
+import com.ibm.tpc.napi.migration.common.NAPI;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
+
+/**
+ * Connection Info.
+ */
+public interface IConnectionInfo 
+{
+    /**
+     * Obtain the storage subsystem type.
+     * 
+     * @return  the storage subsystem type.
+     */
+    public StorageSubsystemType getType();
+    
+    /**
+     * Obtain the corresponding NAPI object.
+     * 
+     * @return  the corresponding NAPI object.
+     */
+    public NAPI converToNAPI();
+}
