@@ -1,0 +1,3 @@
+-- Repository tables (H2 in DB2 mode, or DB2).
+
+-- migration tool tables
