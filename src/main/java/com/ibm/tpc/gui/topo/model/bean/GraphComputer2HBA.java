@@ -1,0 +1,21 @@
+package com.ibm.tpc.gui.topo.model.bean;
+
+import com.ibm.tpc.gui.topo.model.GraphEntity;
+import com.ibm.tpc.gui.topo.model.GraphLink;
+
+public class GraphComputer2HBA extends GraphLink {
+    public static final GraphEntity.Type TYPE = new GraphEntity.Type("Computer2HBA");
+
+    public static class ID extends GraphEntity.ID {
+        public ID(String id) {
+            super(TYPE, id);
+        }
+    }
+
+    public GraphComputer2HBA(String key) {
+        super(new ID(key));
+    }
+
+    public void setComputerID(GraphComputer.ID id) { setFromID(id); }
+    public void setHBAID(GraphHBA.ID id) { setToID(id); }
+}

@@ -1,0 +1,17 @@
+package com.ibm.tpc.gui.topo.model.bean;
+
+import com.ibm.tpc.gui.topo.model.GraphEntity;
+
+public class GraphDatabase extends GraphEntity {
+    public static final GraphEntity.Type TYPE = new GraphEntity.Type("Database");
+
+    public static class ID extends GraphEntity.ID {
+        public ID(String id) {
+            super(TYPE, id);
+        }
+    }
+
+    public GraphDatabase(String key) {
+        super(new ID(key));
+    }
+}

@@ -1,0 +1,21 @@
+package com.ibm.tpc.gui.topo.model.bean;
+
+import com.ibm.tpc.gui.topo.model.GraphEntity;
+import com.ibm.tpc.gui.topo.model.GraphLink;
+
+public class GraphDatabase2TableSpace extends GraphLink {
+    public static final GraphEntity.Type TYPE = new GraphEntity.Type("Database2TableSpace");
+
+    public static class ID extends GraphEntity.ID {
+        public ID(String id) {
+            super(TYPE, id);
+        }
+    }
+
+    public GraphDatabase2TableSpace(String key) {
+        super(new ID(key));
+    }
+
+    public void setDatabaseID(GraphDatabase.ID id) { setFromID(id); }
+    public void setTableSpaceID(GraphTableSpace.ID id) { setToID(id); }
+}

@@ -1,0 +1,21 @@
+package com.ibm.tpc.gui.topo.model.bean;
+
+import com.ibm.tpc.gui.topo.model.GraphEntity;
+import com.ibm.tpc.gui.topo.model.GraphLink;
+
+public class GraphDatabaseGroup2Database extends GraphLink {
+    public static final GraphEntity.Type TYPE = new GraphEntity.Type("DatabaseGroup2Database");
+
+    public static class ID extends GraphEntity.ID {
+        public ID(String id) {
+            super(TYPE, id);
+        }
+    }
+
+    public GraphDatabaseGroup2Database(String key) {
+        super(new ID(key));
+    }
+
+    public void setDatabaseGroupID(GraphDatabaseGroup.ID id) { setFromID(id); }
+    public void setDatabaseID(GraphDatabase.ID id) { setToID(id); }
+}

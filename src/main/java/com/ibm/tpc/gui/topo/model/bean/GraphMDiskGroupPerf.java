@@ -1,0 +1,39 @@
+package com.ibm.tpc.gui.topo.model.bean;
+
+import com.ibm.tpc.gui.topo.model.GraphEntity;
+
+public class GraphMDiskGroupPerf extends GraphEntity {
+    public static final GraphEntity.Type TYPE = new GraphEntity.Type("MDiskGroupPerf");
+
+    public static class ID extends GraphEntity.ID {
+        public ID(String id) {
+            super(TYPE, id);
+        }
+    }
+
+    private Double dataRateRx;
+    private Double dataRateTx;
+    private Double ioRateRx;
+    private Double ioRateTx;
+    private Double queueTimeRx;
+    private Double queueTimeTx;
+    private Double responseTimeRx;
+    private Double responseTimeTx;
+    private Double transferSizeRx;
+    private Double transferSizeTx;
+
+    public GraphMDiskGroupPerf(String key) {
+        super(new ID(key));
+    }
+
+    public void setDataRateRx(Double dataRateRx) { this.dataRateRx = dataRateRx; }
+    public void setDataRateTx(Double dataRateTx) { this.dataRateTx = dataRateTx; }
+    public void setIORateRx(Double ioRateRx) { this.ioRateRx = ioRateRx; }
+    public void setIORateTx(Double ioRateTx) { this.ioRateTx = ioRateTx; }
+    public void setQueueTimeRx(Double queueTimeRx) { this.queueTimeRx = queueTimeRx; }
+    public void setQueueTimeTx(Double queueTimeTx) { this.queueTimeTx = queueTimeTx; }
+    public void setResponseTimeRx(Double responseTimeRx) { this.responseTimeRx = responseTimeRx; }
+    public void setResponseTimeTx(Double responseTimeTx) { this.responseTimeTx = responseTimeTx; }
+    public void setTransferSizeRx(Double transferSizeRx) { this.transferSizeRx = transferSizeRx; }
+    public void setTransferSizeTx(Double transferSizeTx) { this.transferSizeTx = transferSizeTx; }
+}

@@ -1,0 +1,21 @@
+package com.ibm.tpc.gui.topo.model.bean;
+
+import com.ibm.tpc.gui.topo.model.GraphEntity;
+import com.ibm.tpc.gui.topo.model.GraphLink;
+
+public class GraphSubsystem2Pool extends GraphLink {
+    public static final GraphEntity.Type TYPE = new GraphEntity.Type("Subsystem2Pool");
+
+    public static class ID extends GraphEntity.ID {
+        public ID(String id) {
+            super(TYPE, id);
+        }
+    }
+
+    public GraphSubsystem2Pool(String key) {
+        super(new ID(key));
+    }
+
+    public void setSubsystemID(GraphSubsystem.ID id) { setFromID(id); }
+    public void setPoolID(GraphPool.ID id) { setToID(id); }
+}

@@ -1,0 +1,22 @@
+package com.ibm.tpc.gui.topo.model.bean;
+
+import com.ibm.tpc.gui.topo.model.GraphEntity;
+import com.ibm.tpc.gui.topo.model.GraphLink;
+
+public class GraphVolume2FCPort extends GraphLink {
+    public static final GraphEntity.Type TYPE = new GraphEntity.Type("Volume2FCPort");
+
+    public static class ID extends GraphEntity.ID {
+        public ID(String id) {
+            super(TYPE, id);
+        }
+    }
+
+    public GraphVolume2FCPort(String key) {
+        super(new ID(key));
+    }
+
+    public void setVolumeID(GraphVolume.ID id) { setFromID(id); }
+    public void setFCPortID(GraphFCPort.ID id) { setToID(id); }
+    public GraphFCPort.ID getFCPortID() { return (GraphFCPort.ID) getToID(); }
+}

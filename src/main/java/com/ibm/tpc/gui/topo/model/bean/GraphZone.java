@@ -1,0 +1,21 @@
+package com.ibm.tpc.gui.topo.model.bean;
+
+import com.ibm.tpc.gui.topo.model.GraphEntity;
+
+public class GraphZone extends GraphEntity {
+    public static final GraphEntity.Type TYPE = new GraphEntity.Type("Zone");
+
+    public static class ID extends GraphEntity.ID {
+        public ID(String id) {
+            super(TYPE, id);
+        }
+    }
+
+    private Boolean active;
+
+    public GraphZone(String key) {
+        super(new ID(key));
+    }
+
+    public void setActive(Boolean active) { this.active = active; }
+}
