@@ -37,12 +37,16 @@ public class GraphFabric extends GraphEntity {
     public void setNumOfAbnormalComputers(Integer numOfAbnormalComputers) { this.numOfAbnormalComputers = numOfAbnormalComputers; }
     public void setNumOfAbnormalOthers(Integer numOfAbnormalOthers) { this.numOfAbnormalOthers = numOfAbnormalOthers; }
     public void setNumOfAbnormalSubsystems(Integer numOfAbnormalSubsystems) { this.numOfAbnormalSubsystems = numOfAbnormalSubsystems; }
+    public Integer getNumOfAbnormalSubsystems() { return numOfAbnormalSubsystems; }
     public void setNumOfAbnormalSwitches(Integer numOfAbnormalSwitches) { this.numOfAbnormalSwitches = numOfAbnormalSwitches; }
+    public Integer getNumOfAbnormalSwitches() { return numOfAbnormalSwitches; }
     public void setNumOfAbnormalTapeLibraries(Integer numOfAbnormalTapeLibraries) { this.numOfAbnormalTapeLibraries = numOfAbnormalTapeLibraries; }
     public void setNumOfComputers(Integer numOfComputers) { this.numOfComputers = numOfComputers; }
     public void setNumOfOthers(Integer numOfOthers) { this.numOfOthers = numOfOthers; }
     public void setNumOfSubsystems(Integer numOfSubsystems) { this.numOfSubsystems = numOfSubsystems; }
+    public Integer getNumOfSubsystems() { return numOfSubsystems; }
     public void setNumOfSwitches(Integer numOfSwitches) { this.numOfSwitches = numOfSwitches; }
+    public Integer getNumOfSwitches() { return numOfSwitches; }
     public void setNumOfTapeLibraries(Integer numOfTapeLibraries) { this.numOfTapeLibraries = numOfTapeLibraries; }
     public void setNumOfVirtualFabrics(Integer numOfVirtualFabrics) { this.numOfVirtualFabrics = numOfVirtualFabrics; }
     public void setWWN(String wwn) { this.wwn = wwn; }
