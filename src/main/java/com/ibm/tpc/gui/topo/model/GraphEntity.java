@@ -92,10 +92,6 @@ public abstract class GraphEntity implements Serializable {
         this.displayName = displayName;
     }
 
-    public String getParentLabel() {
-        return parentLabel;
-    }
-
     public void setParentLabel(String parentLabel) {
         this.parentLabel = parentLabel;
     }
@@ -106,10 +102,6 @@ public abstract class GraphEntity implements Serializable {
 
     public void setHealthStatus(Integer healthStatus) {
         this.healthStatus = healthStatus;
-    }
-
-    public Integer getOperationalStatus() {
-        return operationalStatus;
     }
 
     public void setOperationalStatus(Integer operationalStatus) {

@@ -12,7 +12,7 @@ public abstract class GraphLink extends GraphEntity {
         super(entityID);
     }
 
-    public GraphEntity.ID getFromID() {
+    protected GraphEntity.ID getFromID() {
         return fromID;
     }
 
@@ -20,7 +20,7 @@ public abstract class GraphLink extends GraphEntity {
         this.fromID = fromID;
     }
 
-    public GraphEntity.ID getToID() {
+    protected GraphEntity.ID getToID() {
         return toID;
     }
 
