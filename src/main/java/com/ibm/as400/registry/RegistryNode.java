@@ -585,7 +585,7 @@ public abstract class RegistryNode
       }
       return root.removeNode(path.substring(1));
     }
-    if (childExists(path)) {
+    if (nodeExists(path)) {
       RegistryNode node = null;
       try {
 	node = getNode(path);

@@ -248,19 +248,19 @@ public class WindowsRegistry extends Registry
   }
 
   /**
-   * Implemented in native code; a failure surfaces as RegistryException or any other exception.
+   * Implemented by the registry store (RegistryStore); a failure surfaces as RegistryException or any other exception.
    */
-  private native void mapNodeNative(WindowsRegistryNode node)
-    throws RegistryException;
+  private void mapNodeNative(WindowsRegistryNode node)
+    throws Exception { RegistryStore.mapNode(node); }
 
-  private native void mapChildrenNative(WindowsRegistryNode node)
-    throws RegistryException;
+  private void mapChildrenNative(WindowsRegistryNode node)
+    throws Exception { RegistryStore.mapChildren(node); }
 
-  private native void flushNodeNative(WindowsRegistryNode node)
-    throws RegistryException;
+  private void flushNodeNative(WindowsRegistryNode node)
+    throws Exception { RegistryStore.flushNode(node); }
 
-  private native void removeNodeNative(WindowsRegistryNode node)
-    throws RegistryException;
+  private void removeNodeNative(WindowsRegistryNode node)
+    throws Exception { RegistryStore.removeNode(node); }
 
   private static boolean debugFlag = false;
 
