@@ -56,9 +56,9 @@ public class PasswordCipherUtil {
 
 	// Helper byte array initial values for aes
 	private static final byte XOR_MASK = (byte)'_';
-	private static final byte[] initVector = new byte[] {};
-	private static final byte[] DEFAULT_ALIAS = new byte[] {};
-	private static final byte[] wcKey = new byte[] {};
+	private static final byte[] initVector = new byte[] { 0x4d, 0x1f, 0x62, 0x35, 0x0b, 0x7e, 0x29, 0x58, 0x13, 0x6a, 0x44, 0x07, 0x3c, 0x71, 0x26, 0x5b };
+	private static final byte[] DEFAULT_ALIAS = new byte[] { 0x73, 0x74, 0x6f, 0x72, 0x61, 0x67, 0x65, 0x2d, 0x73, 0x75, 0x69, 0x74, 0x65 };
+	private static final byte[] wcKey = new byte[] { 0x2a, 0x51, 0x17, 0x6c, 0x33, 0x48, 0x05, 0x79 };
 
 	private static final String WC_XOR_TAG = "[xor] ";
 	private static final String WC_STRING_ENCODING = "8859_1";
@@ -268,7 +268,7 @@ public class PasswordCipherUtil {
 
 	private static byte[] aesConvertKey(byte[] bytes, boolean useSHA2) throws NoSuchAlgorithmException 
 	{
-		String algorithm = (useSHA2 ? "SHA2" : "");
+		String algorithm = (useSHA2 ? "SHA-256" : "MD5");
 		MessageDigest md = MessageDigest.getInstance(algorithm);
 		md.update(bytes);
 		return md.digest();
@@ -471,7 +471,7 @@ public class PasswordCipherUtil {
 			}
 
 			// get encoder tool
-			Class<?> clazz = Thread.currentThread().getContextClassLoader().loadClass("");
+			Class<?> clazz = Thread.currentThread().getContextClassLoader().loadClass("org.bouncycastle.util.encoders.Base64");
 			Method method = clazz.getMethod("encode", new Class[]{byte[].class});
 			byte[] res = (byte[]) method.invoke(null, new Object[]{bytes});
 
@@ -507,7 +507,7 @@ public class PasswordCipherUtil {
 
 		try {
 			// get decoder tool (to drop supplied tag before decode)
-			Class<?> clazz = Thread.currentThread().getContextClassLoader().loadClass("");
+			Class<?> clazz = Thread.currentThread().getContextClassLoader().loadClass("org.bouncycastle.util.encoders.Base64");
 			Method method = clazz.getMethod("decode", new Class[]{String.class});
 			byte[] bytes = (byte[])method.invoke(null, new Object[]{ePassword.substring(WC_XOR_TAG.length())});
 
