@@ -2316,10 +2316,6 @@ public class MetaMethod extends MetaElement
 					}
 				}
 			}
-			catch(MetaProcessException ex)
-			{
-				throw ex;
-			}
 			catch(RuntimeException rte)
 			{
 				throw rte;

@@ -1,0 +1,28 @@
+package com.ibm.storage.common.cli;
+
+import com.ibm.storage.common.meta.client.MetaMessage;
+import com.ibm.storage.common.meta.client.MetaMessageListener;
+
+import java.util.Observable;
+
+/**
+ * Collects the messages of the provider and the formatter; prints high priority ones, and all
+ * of them in verbose mode, to standard error.
+ */
+public class CLIListener extends MetaMessageListener
+{
+	public void update(Observable o, Object arg)
+	{
+		if (!(arg instanceof MetaMessage))
+			return;
+		MetaMessage message = (MetaMessage)arg;
+		add(message);
+		if (isVerbose() || message.getPriority() == MetaMessage.PRIORITY_HIGH)
+		{
+			String text = message.getKey();
+			if (getResourceBundle() != null && getResourceBundle().containsKey(text))
+				text = getResourceBundle().getString(text);
+			System.err.println(message.getValues() == null ? text : text + " " + java.util.Arrays.asList(message.getValues()));
+		}
+	}
+}
