@@ -41,8 +41,8 @@ public class StreamEater extends Thread {
             String currentLine = null;
 
             // readLine returns null at end of stream, and the loop keeps calling it until beDone
-            // sets done, so the stream is closed only after beDone.
-            while (! done) {
+            // sets done and no unread output is left, so the stream is closed only after beDone.
+            while (! done || br.ready()) {
                 currentLine = br.readLine();
                 if (currentLine != null) {
                     this.listener.streamInputReceived(currentLine);
