@@ -122,7 +122,7 @@ public class Service {
 				System.out.println("\nService output directory = "
 						+ outputDirPath);
 
-				System
+				System.out
 						.println("Collecting service information for IBM TPC products ");
 
 				String currCompPath;
@@ -182,7 +182,7 @@ public class Service {
 					serviceDir = tsrmBaseDir;
 				}
 
-				System
+				System.out
 						.println("\nIBM Tivoli Storage Productivity Center Service Program");
 
 				
@@ -273,7 +273,7 @@ public class Service {
 						System.out.println("Exception occured while deleting "
 								+ currCompPath);
 						e.printStackTrace();
-						System
+						System.out
 								.println("Collection of service information will attempt to proceed...");
 					}
 				}
