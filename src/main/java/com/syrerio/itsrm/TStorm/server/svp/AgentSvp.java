@@ -283,7 +283,12 @@ public class AgentSvp extends ServiceProvider
 		if (!nativeCodeLoaded)
 		{
 			// Not reset in stormTerm, so the library is loaded at most once for the process.
-			System.loadLibrary("TSRMsrv2");
+			try {
+				System.loadLibrary("TSRMsrv2");
+			} catch (UnsatisfiedLinkError e) {
+				// The native library is not shipped; the Java services run without it.
+				MessageLog.logMessage("SRV0005W", "TSRMsrv2");
+			}
 			nativeCodeLoaded = true;
 		}
 

@@ -1,0 +1,21 @@
+package com.syrerio.itsrm.TStorm.server.guireq;
+
+import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
+import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
+import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
+
+/**
+ * Handler classes of the GUI service (type 5), by request subType.
+ */
+public class GuiSvpHandlers
+{
+	public static final Object[][] classTable = {
+		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
+		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
+		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
+		{ Integer.valueOf(211), ThinProvisioningProfileHndlr.class },
+		{ Integer.valueOf(212), ThinProvisioningProfileHndlr.class },
+		{ Integer.valueOf(230), LibraryInfoHandler.class },
+		{ Integer.valueOf(231), FabricInfoHandler.class },
+	};
+}
