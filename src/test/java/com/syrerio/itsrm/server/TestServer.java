@@ -1,0 +1,48 @@
+package com.syrerio.itsrm.server;
+
+import java.net.Socket;
+
+import com.syrerio.itsrm.request.Request;
+import com.syrerio.itsrm.request.RequestCode;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.request.SocketTransceiver;
+
+/**
+ * Starts the data server once per test run on an in-memory repository and a free port, and sends
+ * requests to it through the socket.
+ */
+public class TestServer {
+
+    private static boolean started;
+
+    public static synchronized int port() {
+        if (!started) {
+            ConfigParser cp = new ConfigParser(Server.CONFIG_FILE, null);
+            cp.driver = "org.h2.Driver";
+            cp.url = "jdbc:h2:mem:srvtest;MODE=DB2;DB_CLOSE_DELAY=-1";
+            cp.user = "sa";
+            cp.listenerPort = 0;
+            if (!Server.start(cp))
+                throw new IllegalStateException("server did not start");
+            Thread listener = new Thread(Server::listen);
+            listener.setDaemon(true);
+            listener.start();
+            started = true;
+        }
+        return Server.getServerPort();
+    }
+
+    public static Response send(short typeCode, short subType, java.io.Serializable data) throws Exception {
+        Request request = new Request();
+        request.typeCode = typeCode;
+        request.subType = subType;
+        request.serviceName = RequestCode.serviceNames[typeCode];
+        request.requestData = data;
+        SocketTransceiver t = new SocketTransceiver(new Socket("localhost", port()), "localhost", 30);
+        try {
+            return t.transmitRequest(request, null);
+        } finally {
+            t.close();
+        }
+    }
+}
