@@ -80,7 +80,7 @@ public class Server {
             System.exit(8);
         Runtime.getRuntime().addShutdownHook(new Thread() {
             public void run() {
-                stop();
+                Server.stop();
             }
         });
         listen();
