@@ -11,21 +11,21 @@ public class Response implements Serializable {
 
     public short status;
     public String errorMessage;
-    public Object responseData;
+    public Serializable responseData;
     public int flags;
     private Throwable exception;
 
-    public Response(short status, Object responseData) {
+    public Response(short status, Serializable responseData) {
         this.status = status;
         this.responseData = responseData;
     }
 
-    public Response(short status, Object responseData, byte flags) {
+    public Response(short status, Serializable responseData, byte flags) {
         this(status, responseData);
         this.flags = flags;
     }
 
-    public static Response getResponse(short status, Object responseData) {
+    public static Response getResponse(short status, Serializable responseData) {
         return new Response(status, responseData);
     }
 

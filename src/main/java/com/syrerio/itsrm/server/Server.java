@@ -280,6 +280,24 @@ public class Server {
         }
     }
 
+    /** The addresses of this host, separated by commas. */
+    public static String getServerIPs() {
+        StringBuffer ips = new StringBuffer();
+        try {
+            InetAddress[] addrs = InetAddress.getAllByName(getServerHostName());
+            for (int i = 0; i < addrs.length; i++)
+                ips.append(i == 0 ? "" : ",").append(addrs[i].getHostAddress());
+        } catch (Exception e) {
+            TraceLogger.exception(Server.class.getName(), "getServerIPs", e);
+        }
+        return ips.toString();
+    }
+
+    /** The server's home directory: the working folder it was started in. */
+    public static String gethomeDirectory() {
+        return System.getProperty("user.dir");
+    }
+
     public static String getLogDir() {
         return "log";
     }
