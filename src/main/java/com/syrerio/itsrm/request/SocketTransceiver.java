@@ -72,7 +72,8 @@ public class SocketTransceiver implements Transceiver {
                 request.userName = ssoUser;
             send(request);
             Response response = (Response) read();
-            if (data != null && response != null && response.status < 8) {
+            // flag bit 2: two-phase, the data follows once the service has acknowledged the request
+            if ((request.flags & 2) != 0 && response != null && response.status < 8) {
                 send(data);
                 response = (Response) read();
             }

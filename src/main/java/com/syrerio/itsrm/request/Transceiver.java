@@ -7,7 +7,10 @@ import java.io.Serializable;
  */
 public interface Transceiver {
 
-    /** Sends the request (then data, when not null, after the first response) and returns the last response. */
+    /**
+     * Sends the request and returns the response. A two-phase request (flag bit 2) sends data
+     * after the first response and returns the second.
+     */
     Response transmitRequest(Request request, Serializable data);
 
     boolean transmitResponse(Request request, Response response);
