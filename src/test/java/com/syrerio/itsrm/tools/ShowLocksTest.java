@@ -9,6 +9,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.jupiter.api.Test;
 
 import com.syrerio.itsrm.backend.LockManager;
+import com.syrerio.itsrm.common.LockResource;
 import com.syrerio.itsrm.server.TestServer;
 
 class ShowLocksTest {
@@ -27,7 +28,14 @@ class ShowLocksTest {
         }, "waiter-thread");
         waiter.start();
         waiting.await();
-        Thread.sleep(200);
+        LockResource query = new LockResource();
+        query.lrsProductID = 2;
+        for (int i = 0; i < 100; i++) {
+            LockResource[] locks = (LockResource[]) TestServer.send((short) 1, (short) 6, query).responseData;
+            if (locks.length == 1 && locks[0].lrsWaitersHead != null)
+                break;
+            Thread.sleep(50);
+        }
 
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
