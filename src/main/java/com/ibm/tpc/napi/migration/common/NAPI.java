@@ -1,0 +1,88 @@
+package com.ibm.tpc.napi.migration.common;
+
+import java.io.Serializable;
+
+/**
+ * A storage subsystem and the native interface (NAPI) credentials it is to be migrated to.
+ */
+public class NAPI implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private int subsystemId;
+    private String clusterIpAddress;
+    private String napiIP;
+    private String secondaryIP;
+    private String dataSourceIpAddress;
+    private String userId;
+    private String password;
+    private String name;
+    private String displayName;
+    private String codeLevel;
+    private StorageSubsystemType deviceType;
+    private SubsystemCredentialStatus credentialStatus;
+    private SSConnectionInfoStatus status = SSConnectionInfoStatus.UNKNOWN;
+    private UploadSshKeysInfo sshKeysInfo;
+    private String trustStoreLocation;
+    private String trustStorePassphrase;
+    private int cliId;
+
+    public int getSubsystemId() { return subsystemId; }
+    public void setSubsystemId(int subsystemId) { this.subsystemId = subsystemId; }
+
+    public String getClusterIpAddress() { return clusterIpAddress; }
+    public void setClusterIpAddress(String clusterIpAddress) { this.clusterIpAddress = clusterIpAddress; }
+
+    public String getNapiIP() { return napiIP; }
+    public void setNapiIP(String napiIP) { this.napiIP = napiIP; }
+
+    public String getSecondaryIP() { return secondaryIP; }
+    public void setSecondaryIP(String secondaryIP) { this.secondaryIP = secondaryIP; }
+
+    public String getDataSourceIpAddress() { return dataSourceIpAddress; }
+    public void setDataSourceIpAddress(String dataSourceIpAddress) { this.dataSourceIpAddress = dataSourceIpAddress; }
+
+    public String getUserId() { return userId; }
+    public void setUserId(String userId) { this.userId = userId; }
+
+    public String getPassword() { return password; }
+    public void setPassword(String password) { this.password = password; }
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+
+    public String getCodeLevel() { return codeLevel; }
+    public void setCodeLevel(String codeLevel) { this.codeLevel = codeLevel; }
+
+    public StorageSubsystemType getDeviceType() { return deviceType; }
+    public void setDeviceType(StorageSubsystemType deviceType) { this.deviceType = deviceType; }
+
+    public SubsystemCredentialStatus getCredentialStatus() { return credentialStatus; }
+    public void setCredentialStatus(SubsystemCredentialStatus credentialStatus) { this.credentialStatus = credentialStatus; }
+
+    public SSConnectionInfoStatus getStatus() { return status; }
+    public void setStatus(SSConnectionInfoStatus status) { this.status = status; }
+
+    public UploadSshKeysInfo getSshKeysInfo() { return sshKeysInfo; }
+    public void setSshKeysInfo(UploadSshKeysInfo sshKeysInfo) { this.sshKeysInfo = sshKeysInfo; }
+
+    public String getTrustStoreLocation() { return trustStoreLocation; }
+    public void setTrustStoreLocation(String trustStoreLocation) { this.trustStoreLocation = trustStoreLocation; }
+
+    public String getTrustStorePassphrase() { return trustStorePassphrase; }
+    public void setTrustStorePassphrase(String trustStorePassphrase) { this.trustStorePassphrase = trustStorePassphrase; }
+
+    public int getCliId() { return cliId; }
+    public void setCliId(int cliId) { this.cliId = cliId; }
+
+    public String toString()
+    {
+        // the password and passphrase are left out
+        return "NAPI[subsystemId=" + subsystemId + ", name=" + name + ", type=" + deviceType
+            + ", napiIP=" + napiIP + ", secondaryIP=" + secondaryIP + ", user=" + userId
+            + ", status=" + status + ", cliId=" + cliId + "]";
+    }
+}
