@@ -1,5 +1,6 @@
 package com.ibm.storage.ess.ni.application;
 
+import com.ibm.storage.ess.ni.exception.NIAuthenticationFailureException;
 import com.ibm.storage.ess.ni.exception.NIUnavailableServerException;
 import com.ibm.storage.ess.ni.security.common.NIAuthenticationInfo;
 
@@ -35,8 +36,11 @@ public class NIServices
         timeout = millis;
     }
 
-    /** 0 when the session is open. */
-    public int connect() throws NIUnavailableServerException
+    /**
+     * 0 when the session is open. The check of the user stays with the HMC, which this stand-in
+     * does not rebuild, so NIAuthenticationFailureException is declared and not raised here.
+     */
+    public int connect() throws NIUnavailableServerException, NIAuthenticationFailureException
     {
         primary = open(info.primary);
         if (info.secondary != null)
@@ -47,7 +51,8 @@ public class NIServices
     }
 
     /** 0 when the peer HMC is connected, 3 when this session already has one. */
-    public int addPeerHMCConnection(InetAddress peerHmc) throws NIUnavailableServerException
+    public int addPeerHMCConnection(InetAddress peerHmc)
+        throws NIUnavailableServerException, NIAuthenticationFailureException
     {
         if (peer != null)
         {

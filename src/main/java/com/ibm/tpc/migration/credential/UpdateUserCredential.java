@@ -31,7 +31,7 @@ public class UpdateUserCredential {
     private static final String HOME_NAME = "Home";
     private static final String CLASSPATH_NAME = "DBCLASSPATH";
 
-    private static final String UNIX_REG_FILE = "/etc/Tivoli/TSRM/registry";
+    private static final String UNIX_REG_FILE = System.getProperty("tpc.registry", "/etc/Tivoli/TSRM/registry");
     private static final String UNIX_DBPATH_REG = "DbClasspath";
 
     private static Driver repositoryDriver = null;

@@ -1,5 +1,7 @@
 package com.ibm.tpc.napi.migration.common;
 
+import com.syrerio.srm.util.SRMCrypto;
+
 import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -33,7 +33,7 @@ import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.parser.ParserDelegator;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public final class SVCHttpKeyManager implements HostnameVerifier
 {
@@ -213,10 +213,10 @@ public final class SVCHttpKeyManager implements HostnameVerifier
 			connection.setSSLSocketFactory(sc.getSocketFactory());
 			connection.setHostnameVerifier(this);
 
-			BASE64Encoder base64 = new BASE64Encoder();
+			Base64.Encoder base64 = Base64.getEncoder();
 			connection.setRequestProperty("User-agent", "TPC"); //$NON-NLS-1$ //$NON-NLS-2$
 			connection.setRequestProperty("Content-Language", "en-US"); //$NON-NLS-1$ //$NON-NLS-2$
-			connection.setRequestProperty("Authorization", "Basic " + base64.encode(new StringBuffer().append(username).append(":").append(password).toString().getBytes())); //$NON-NLS-1$ //$NON-NLS-2$
+			connection.setRequestProperty("Authorization", "Basic " + base64.encodeToString(new StringBuffer().append(username).append(":").append(password).toString().getBytes())); //$NON-NLS-1$ //$NON-NLS-2$
 
 			connection.setDoInput(true);
 			connection.setDoOutput(true);

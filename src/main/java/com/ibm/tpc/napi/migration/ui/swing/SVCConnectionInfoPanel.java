@@ -415,7 +415,6 @@ public class SVCConnectionInfoPanel extends ConnectionInfoPanel implements
   /* (non-Javadoc)
    * @see com.ibm.tpc.napi.migration.ui.swing.ConnectionInfoPanel#initFields(com.ibm.tpc.napi.migration.common.NAPI)
    */  
-  @Override
   protected void initFields(NAPI aNapi) {
 
       // With no NAPI, the panel starts as SVC5 with NEW_KEYS.
