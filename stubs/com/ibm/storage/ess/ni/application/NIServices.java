@@ -17,8 +17,6 @@ import java.net.Socket;
  */
 public class NIServices
 {
-    static final int PORT = Integer.getInteger("essni.port", 1750).intValue();
-
     private final NIServicesInfo info;
     private final NIAuthenticationInfo auth;
     private Socket primary;
@@ -72,16 +70,17 @@ public class NIServices
 
     private Socket open(InetAddress hmc) throws NIUnavailableServerException
     {
+        final int port = Integer.getInteger("essni.port", 1750).intValue();
         Socket s = new Socket();
         try
         {
-            s.connect(new InetSocketAddress(hmc, PORT), timeout);
+            s.connect(new InetSocketAddress(hmc, port), timeout);
             return s;
         }
         catch (IOException e)
         {
             close(s);
-            throw new NIUnavailableServerException("ESSNI server " + hmc.getHostAddress() + ":" + PORT
+            throw new NIUnavailableServerException("ESSNI server " + hmc.getHostAddress() + ":" + port
                 + " is not available: " + e.getMessage(), e);
         }
     }
