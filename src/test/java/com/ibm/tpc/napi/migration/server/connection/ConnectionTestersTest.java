@@ -48,6 +48,12 @@ class ConnectionTestersTest {
     }
 
     @Test
+    void xivWithoutXcliServerFailsToConnect() {
+        // nothing listens on 127.0.0.1:7778
+        assertEquals(4, rc(napi(StorageSubsystemType.XIV, "127.0.0.1"))); // CONNFAILED
+    }
+
+    @Test
     void svcReadsItsKeyBeforeConnecting(@TempDir File dir) throws Exception {
         KeyPair key = KeyPair.genKeyPair(new JSch(), KeyPair.RSA, 2048);
         String file = new File(dir, "tpc_svc.pem").getPath();
