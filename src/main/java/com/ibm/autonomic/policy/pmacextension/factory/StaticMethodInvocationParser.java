@@ -88,7 +88,7 @@ static final String VERSION_StaticMethodInvocationParser  = "File version $Revis
                             objectClassName = ExpressionCreator.createExpression((Element)child);
                             logger.trace(Severity.TRACE_LEVEL3, className, methodName, 
                                     "Created the following Static Expression of type PropertySensor: " + objectClassName + " for the StaticMethodInvocationExpression.");   
-                        } else if (XMLParserUtilities.nodeHasName(child, STATIC_METHOD_INVOCATION)){
+                        } else if (XMLParserUtilities.nodeHasName(child, INSTANCE_METHOD_INVOCATION)){
                             objectClassName = ObjectInstanceMethodInvocationParser.getInstance().getExpression((Element)child);
                             logger.trace(Severity.TRACE_LEVEL3, className, methodName, 
                                     "Created the following ObjectInstance Expression of type StaticMethodInvocation: " + objectClassName + " for the StaticMethodInvocationExpression.");   
