@@ -79,7 +79,6 @@ public class JDBCPolicyService extends AbstractJDBCService {
 		Iterator it = null;
 		ArrayList deployedPolicyAndInfoList = new ArrayList ();
 		PolicyAndInfo policyAndInfo = null;
-		DeployedPolicyAndInfo deployedPolicyAndInfo = null;
 		Date stateChangedDate = null;
 		boolean policyFlag = true;
 		

@@ -543,7 +543,7 @@ private class Processor
             }
             catch (PolicyStorageException e) {
                 Object[] o = new Object[] { e.getMessage() };
-                logger.warn(CLASSNAME, methodName, "PROCESSOR_ERROR", Situation.DEPENDENCY, o, (Throwable)e);
+                logger.warn(CLASSNAME, methodName, "PROCESSOR_ERROR", Situation.DEPENDENCY, o, e);
             }
         }
 

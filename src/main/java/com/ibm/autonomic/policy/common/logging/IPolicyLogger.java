@@ -297,4 +297,12 @@ public interface IPolicyLogger {
      */
     public boolean isPerfEnabled();
     
+    public void setComponent(String component);
+
+    public void setPerformanceLogFile(java.io.PrintStream logFile);
+
+    public void setIsCBEEnabled(boolean isEnabled);
+
+    public boolean isCBEEnabled();
+
 }
