@@ -1,0 +1,68 @@
+package com.ibm.autonomic.policy.expression;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
+
+class ExpressionCreatorTest {
+
+    private static final String NS = "xmlns:exp=\"http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2\"";
+
+    private static Object eval(String xml, Map sensors) throws Exception {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        Element e = f.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+        return ExpressionCreator.createExpression(e).evaluate(new SensorLookupImpl(sensors));
+    }
+
+    private static String c(String type, String v) {
+        return "<exp:" + type + "><Value>" + v + "</Value></exp:" + type + ">";
+    }
+
+    @Test
+    void parsesAndEvaluatesOperatorsOverSensors() throws Exception {
+        Map sensors = new HashMap();
+        sensors.put("load", Integer.valueOf(-7));
+        sensors.put("busy", Boolean.TRUE);
+        String sensor = "<exp:PropertySensor propertyName=\"load\"/>";
+        String busy = "<exp:PropertySensor propertyName=\"busy\"/>";
+        // (Abs(load) > Max(3, 5)) AND NOT(busy XOR true) OR false
+        String xml = "<exp:Or " + NS + "><exp:And>"
+                + "<exp:Greater><exp:Abs>" + sensor + "</exp:Abs><exp:Max>" + c("IntConstant", "3") + c("IntConstant", "5") + "</exp:Max></exp:Greater>"
+                + "<exp:Not><exp:Xor>" + busy + c("BooleanConstant", "true") + "</exp:Xor></exp:Not>"
+                + "</exp:And>" + c("BooleanConstant", "false") + "</exp:Or>";
+        assertEquals(Boolean.TRUE, eval(xml, sensors));
+        sensors.put("load", Integer.valueOf(4));
+        assertEquals(Boolean.FALSE, eval(xml, sensors));
+
+        assertEquals(Integer.valueOf(-7), eval("<exp:Min " + NS + ">" + c("IntConstant", "2") + sensor + "</exp:Min>",
+                Map.of("load", Integer.valueOf(-7))));
+        assertEquals(Double.valueOf(8.0), eval("<exp:Pow " + NS + ">" + c("IntConstant", "2") + c("IntConstant", "3") + "</exp:Pow>", sensors));
+        assertEquals(Double.valueOf(1.0), eval("<exp:Exp " + NS + "><exp:Log>" + c("DoubleConstant", "1.0") + "</exp:Log></exp:Exp>", sensors));
+        assertEquals(Integer.valueOf(42), eval("<exp:ToInt " + NS + ">" + c("StringConstant", "42") + "</exp:ToInt>", sensors));
+        // a non-Boolean operand of And is an evaluation error
+        assertThrows(EvaluationException.class,
+                () -> eval("<exp:And " + NS + ">" + c("IntConstant", "1") + "</exp:And>", sensors));
+    }
+
+    @Test
+    void invokesAnInstanceMethodThroughThePmacExtension() throws Exception {
+        String pmac = "http://www.ibm.com/namespaces/autonomic/policy/pmacextensions/1.2";
+        ExpressionCreator.setNamespaceURIToFactoryClassNameMapping(pmac,
+                "com.ibm.autonomic.policy.pmacextension.factory.PMACExpressionFactory");
+        String xml = "<pmac:ObjectInstanceMethodInvocation xmlns:pmac=\"" + pmac + "\" " + NS + ">"
+                + "<exp:PropertySensor propertyName=\"name\"/>" + c("StringConstant", "concat")
+                + "<pmac:ArgumentList><pmac:Argument>" + c("StringConstant", "java.lang.String") + c("StringConstant", "!") + "</pmac:Argument></pmac:ArgumentList>"
+                + "</pmac:ObjectInstanceMethodInvocation>";
+        assertEquals("storage!", eval(xml, Map.of("name", "storage")));
+    }
+}
