@@ -1,0 +1,49 @@
+package com.ibm.autonomic.policy.pod.policyobjects;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class ACPolicyTest {
+
+    static final String EXP = "xmlns:exp=\"http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2\"";
+    static final String ACPL = "xmlns:acpl=\"http://www.ibm.com/namespaces/autonomic/policy/language/1.2\"";
+
+    @Test
+    void buildSerialiseAndValidatingParseRoundTrip() throws Exception {
+        ACPolicy built = new ACPolicy();
+        built.setName("cpuPolicy");
+        built.setVersion("1.0");
+        built.setDecisionName("throttle");
+        built.setScopeName("s1");
+        built.setDescription("throttle when busy");
+        built.setConditionXMLString("<acpl:Condition " + ACPL + " " + EXP + "><exp:Greater>"
+                + "<exp:PropertySensor propertyName=\"cpu\"/><exp:IntConstant><Value>80</Value></exp:IntConstant>"
+                + "</exp:Greater></acpl:Condition>");
+        built.setDecisionXMLString("<acpl:Decision " + ACPL + " " + EXP + "><acpl:Result><acpl:Property propertyName=\"rate\">"
+                + "<exp:IntConstant><Value>10</Value></exp:IntConstant></acpl:Property></acpl:Result></acpl:Decision>");
+        built.setBusinessValue("5");
+        assertTrue(built.isValid());
+
+        ACPolicy parsed = new ACPolicy(built.toString());
+        assertEquals("cpuPolicy", parsed.getName());
+        assertEquals("throttle", parsed.getDecisionName());
+        assertEquals("s1", parsed.getScopeName());
+        assertEquals("throttle when busy", parsed.getDescription());
+        assertEquals("Result", parsed.getDecisionType());
+        assertEquals("5", parsed.getBusinessValue());
+        assertEquals("Greater", parsed.getBooleanExpression().getLocalName());
+        assertEquals(built.toString(), parsed.toString());
+    }
+
+    @Test
+    void validationRejectsAnInvalidPolicy() {
+        String ok = "<acpl:Policy " + ACPL + " " + EXP + " policyName=\"p\"><acpl:Condition><exp:IntConstant><Value>%s</Value></exp:IntConstant>"
+                + "</acpl:Condition></acpl:Policy>";
+        assertThrows(PolicyValidationException.class, () -> new ACPolicy(String.format(ok, "many")));
+        assertThrows(PolicyValidationException.class, () -> new ACPolicy(String.format(ok, "1").replace(" policyName=\"p\"", "")));
+        assertThrows(PolicyValidationException.class, () -> new ACPolicy(String.format(ok, "1").replace("exp:IntConstant", "exp:NoSuchOperator")));
+    }
+}
