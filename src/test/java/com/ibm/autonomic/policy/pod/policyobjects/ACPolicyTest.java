@@ -36,6 +36,10 @@ class ACPolicyTest {
         assertEquals("5", parsed.getBusinessValue());
         assertEquals("Greater", parsed.getBooleanExpression().getLocalName());
         assertEquals(built.toString(), parsed.toString());
+
+        // wrapped in a WS-Policy document, validated and unwrapped
+        WSPolicy ws = new WSPolicy(new WSPolicy(parsed).toString(), new org.apache.xerces.parsers.DOMParser());
+        assertEquals(parsed.toString(), ws.getACPolicy().toString());
     }
 
     @Test
