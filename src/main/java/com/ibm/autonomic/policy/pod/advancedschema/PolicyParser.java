@@ -76,6 +76,7 @@ public class PolicyParser extends DOMParser
             // Set parser to Schema Validation parser
             parser.setProperty(JAXP_SCHEMA_LANGUAGE, W3C_XML_SCHEMA);
             parser.setFeature("http://apache.org/xml/features/validation/schema", Boolean.TRUE);
+            parser.setFeature("http://xml.org/sax/features/validation", true);
 
             // A missing argument throws ArrayIndexOutOfBoundsException, which is caught and
             // printed like any other failure.

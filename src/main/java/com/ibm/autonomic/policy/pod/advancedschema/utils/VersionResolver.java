@@ -65,7 +65,7 @@ public class VersionResolver {
 			versionIndex = v4_1;
 		} else if ( tokens[1].startsWith("4.2") ) {
 			versionIndex = v4_2;
-		} else if ( tokens[1].startsWith("4.3") ) {
+		} else if ( tokens[1].startsWith("4.3") || tokens[1].startsWith("2.") ) {
 			versionIndex = v4_3;
 		}
 	}

@@ -1,0 +1,53 @@
+package com.ibm.autonomic.policy.pod.advancedschema;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.autonomic.policy.pod.advancedschema.utils.ExtractElements;
+import com.ibm.autonomic.policy.pod.policyobjects.templates.EntityStrings;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class PolicyParserTest {
+
+    static final String SCHEMAS = "src/main/resources/com/ibm/autonomic/policy/pod/policyobjects/";
+
+    @Test
+    void mainsValidateExtractAndWriteGrammar(@TempDir Path dir) throws Exception {
+        String lang = "http://www.ibm.com/namespaces/autonomic/policy/language/1.2";
+        String policy = "<acpl:Policy xmlns:acpl=\"" + lang + "\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+                + " xsi:schemaLocation=\"" + lang + " " + new File(SCHEMAS + "acpolicy.xsd").getAbsolutePath() + "\" %s>"
+                + "<acpl:Scope><acpl:StringScope><Value>s1</Value></acpl:StringScope></acpl:Scope></acpl:Policy>";
+        Path good = Files.writeString(dir.resolve("good.xml"), String.format(policy, "policyName=\"p\""));
+        Path bad = Files.writeString(dir.resolve("bad.xml"), String.format(policy, ""));
+        assertEquals("", errorsOf(good));
+        assertTrue(errorsOf(bad).contains("policyName"));
+
+        Path names = dir.resolve("names.txt");
+        ExtractElements.main(new String[] {SCHEMAS + "acpolicy.xsd", names.toString()});
+        assertTrue(Files.readString(names).startsWith("\"Action\",\n\"Argument\",\n\"BusinessValue\","));
+
+        Path dtd = dir.resolve("grammar.dtd");
+        EntityStrings.main(new String[] {"TemplateGrammar", dtd.toString()});
+        assertEquals(Files.readString(Path.of(SCHEMAS + "templates/slatemplate.dtd")), Files.readString(dtd));
+    }
+
+    private static String errorsOf(Path policy) {
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true));
+        try {
+            PolicyParser.main(new String[] {policy.toString()});
+        } finally {
+            System.setErr(err);
+        }
+        return out.toString();
+    }
+}
