@@ -815,9 +815,9 @@ public abstract class ConfigInfo {
 					"Creating fresh instance...");
 			ConfigInfo newInstance = null;
 
-			// The instance is always this subclass. Which files back the configuration is decided
-			// there.
-			newInstance = new TPCConfigInfo();
+			// An /acpmconfig.properties on the class path backs the configuration; without one the
+			// properties start empty and only runtime properties are set.
+			newInstance = ConfigInfo.class.getResource("/acpmconfig.properties") != null ? (ConfigInfo) new FSConfigInfo() : new TPCConfigInfo();
 
 			log.trace(Severity.TRACE_LEVEL2, CLASSNAME, methodName,
 					"Initializing ConfigInfo...");

@@ -15,7 +15,7 @@ abstract class AbstractJDBCService
     
     private static IPolicyLogger logger = PSSLogger.getLogger();
     
-	private static DAOFactory factory = null;
+	static DAOFactory factory = null;
     
     // The DAO factory class is named by a system property
     static{

@@ -1024,6 +1024,19 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 	}
 
 	/**
+	 * Closes the database behind the DAO factory, when the factory holds one open.
+	 */
+	void closeDB() throws PolicyStorageException {
+		try {
+			if (factory instanceof java.io.Closeable) {
+				((java.io.Closeable) factory).close();
+			}
+		} catch (java.io.IOException e) {
+			throw new PolicyStorageException(1, "IO_ERROR", e);
+		}
+	}
+
+	/**
 	 * <p>
 	 * This method returns the supported length of the description.
 	 * </p>
