@@ -152,6 +152,9 @@ public class FixIniFile
                 System.exit(RC_ERROR_INVALID_PARAMETER);
             }
 
+            // record file names are resolved against STORAGE_LOCATION whichever way the ini file is named
+            if (!fileLocation.endsWith(File.separator))
+                fileLocation = fileLocation + File.separator;
             // args[0] might be =acpmpolicy.ini or =C:\blahblah\acpmpolicy.ini
             // or =acpmnonpolicy.ini or =C:\blahblah\acpmnonpolicy.ini
             if (fileName.equals(POLICY_INI_FILE_NAME)
