@@ -64,5 +64,10 @@ class ExpressionCreatorTest {
                 + "<pmac:ArgumentList><pmac:Argument>" + c("StringConstant", "java.lang.String") + c("StringConstant", "!") + "</pmac:Argument></pmac:ArgumentList>"
                 + "</pmac:ObjectInstanceMethodInvocation>";
         assertEquals("storage!", eval(xml, Map.of("name", "storage")));
+        String stat = "<pmac:StaticMethodInvocation xmlns:pmac=\"" + pmac + "\" " + NS + ">"
+                + c("StringConstant", "java.lang.String") + c("StringConstant", "valueOf")
+                + "<pmac:ArgumentList><pmac:Argument>" + c("StringConstant", "java.lang.Object") + "<exp:PropertySensor propertyName=\"n\"/></pmac:Argument></pmac:ArgumentList>"
+                + "</pmac:StaticMethodInvocation>";
+        assertEquals("255", eval(stat, Map.of("n", Integer.valueOf(255))));
     }
 }
