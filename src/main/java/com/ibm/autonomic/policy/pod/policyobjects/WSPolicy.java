@@ -230,7 +230,8 @@ public class WSPolicy implements Serializable
 					"\nThe policy passed validation");
 			Element rootElement = document.getDocumentElement();
 
-			this.xmlFragment = rootElement;
+			// A bare acpl:Policy keeps the wsp:Policy stub built around it above.
+			if (this.xmlFragment == null) this.xmlFragment = rootElement;
 			createPolicyObjectList();
 			this.createPolicyInfoObjectList();
 			this.createTemplateObjectList();

@@ -37,8 +37,10 @@ class ACPolicyTest {
         assertEquals("Greater", parsed.getBooleanExpression().getLocalName());
         assertEquals(built.toString(), parsed.toString());
 
-        // wrapped in a WS-Policy document, validated and unwrapped
+        // a WS-Policy document and a bare policy, each validated and unwrapped
         WSPolicy ws = new WSPolicy(new WSPolicy(parsed).toString(), new org.apache.xerces.parsers.DOMParser());
+        assertEquals(parsed.toString(), ws.getACPolicy().toString());
+        ws = new WSPolicy(parsed.toString(), new org.apache.xerces.parsers.DOMParser());
         assertEquals(parsed.toString(), ws.getACPolicy().toString());
     }
 
