@@ -18,6 +18,7 @@ import org.apache.xml.serialize.OutputFormat;
 import org.apache.xml.serialize.XMLSerializer;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -51,7 +52,7 @@ public class PolicyUtility {
             if (node instanceof Document) {
                 serializer.serialize((Document) node);
             } else if (node instanceof Element) {
-                serializer.serialize((Element) node);
+                serializer.serialize(withInheritedNamespaces((Element) node));
             } else {
                 return node.getNodeValue();
             }
@@ -59,6 +60,28 @@ public class PolicyUtility {
             logger.exception(className, "DOMNodeToString(Node)", e);
         }
         return str.toString();
+    }
+
+    /**
+     * Returns the element itself, or, when ancestors declare namespaces that it does not, a
+     * copy carrying those declarations so that its text parses on its own.
+     */
+    private static Element withInheritedNamespaces(Element element) {
+        Element copy = element;
+        for (Node n = element.getParentNode(); n instanceof Element; n = n.getParentNode()) {
+            NamedNodeMap attrs = n.getAttributes();
+            for (int i = 0; i < attrs.getLength(); i++) {
+                Node attr = attrs.item(i);
+                String name = attr.getNodeName();
+                if ((name.equals("xmlns") || name.startsWith("xmlns:")) && !copy.hasAttribute(name)) {
+                    if (copy == element) {
+                        copy = (Element) element.cloneNode(true);
+                    }
+                    copy.setAttributeNS("http://www.w3.org/2000/xmlns/", name, attr.getNodeValue());
+                }
+            }
+        }
+        return copy;
     }
 
     /**
