@@ -17,12 +17,12 @@ abstract class AbstractJDBCService
     
 	static DAOFactory factory = null;
     
-    // The DAO factory class is named by a system property
+    // The DAO factory class is named by a system property; without one the JDBC factory is used
     static{
     	try {
 			// The property must name a DAOFactory class with a public no-argument constructor;
 			// both DAO getters below delegate to this one shared instance.
-			factory = (DAOFactory) Class.forName(System.getProperty("PMAC_USE_EXTERNAL_DAOFactory")).newInstance();
+			factory = (DAOFactory) Class.forName(System.getProperty("PMAC_USE_EXTERNAL_DAOFactory", JDBCDAOFactory.class.getName())).newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
