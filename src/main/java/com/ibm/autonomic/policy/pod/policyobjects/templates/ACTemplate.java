@@ -101,6 +101,7 @@ public class ACTemplate {
 		commonInit();
 		Document document = new DocumentImpl();
 		acTemplateElement = document.createElementNS("http://www.ibm.com/namespaces/autonomic/policy/template/1.0", "t:Template");
+		document.appendChild(acTemplateElement);
 		acTemplateElement.setAttribute("xmlns:t", "http://www.ibm.com/namespaces/autonomic/policy/template/1.0");
 		acTemplateElement.setAttribute("xmlns:acpl", "http://www.ibm.com/namespaces/autonomic/policy/language/1.2");
 		acTemplateElement.setAttribute("xmlns:nls", "http://www.ibm.com/namespaces/autonomic/policy/nlscaption/1.2");

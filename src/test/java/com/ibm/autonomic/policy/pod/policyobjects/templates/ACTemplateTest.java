@@ -25,12 +25,13 @@ class ACTemplateTest {
         TemplateVariable limit = built.createTemplateVariable("limit");
         limit.setType("int");
         limit.addLocation("//exp:Greater/exp:IntConstant/Value");
-        limit.setDefaultValue("80");
+        limit.setDefaultValue("85");
         String xml = built.generateTemplate();
 
         ACTemplate parsed = new ACTemplate(xml);
         assertEquals("cpuTemplate", parsed.getTemplateName());
         assertEquals(1, parsed.getTemplateVariables().length);
+        assertEquals("85", parsed.getDefaultValue("limit"));
         parsed.setItemValue("limit", "95");
         ACPolicy policy = new ACPolicy(parsed.generatePolicy());
         assertEquals("cpuTemplate", policy.getTemplateName());
