@@ -14,6 +14,7 @@ import com.ibm.autonomic.policy.pss.PolicyStorage;
 import java.nio.file.Path;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -33,8 +34,14 @@ class AutonomicManagerTest {
     @TempDir
     Path dir;
 
+    @AfterEach
+    void stopManager() {
+        AMController.destroyInstance();
+    }
+
     @Test
     void decidesOverAStoredAndDeployedPolicy() throws Exception {
+        AMController.destroyInstance();
         ConfigInfo config = ConfigInfo.getInstance();
         config.setRuntimeProperty("PES_ENGINE", "local");
         config.setRuntimeProperty("PES_STORAGE", "file_system");
