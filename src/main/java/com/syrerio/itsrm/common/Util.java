@@ -15,11 +15,14 @@ public class Util {
 
     /** Bundle holding the GUI texts (com.syrerio.itsrm.xmsg.GuiResources and its locales). */
     public static final String GUI_BUNDLE = "com.syrerio.itsrm.xmsg.GuiResources";
+    /** Bundle holding the table column headings, read when GUI_BUNDLE lacks the key. */
+    public static final String CONFIG_BUNDLE = "com.syrerio.itsrm.xmsg.ConfigGuiResources";
 
     private static final String[] BYTE_UNITS = { "Bytes", "KB", "MB", "GB", "TB", "PB", "EB" };
 
     /**
-     * Returns the GUI text stored under key, with {0}, {1}, ... replaced by the inserts.
+     * Returns the GUI text stored under key (in GUI_BUNDLE, else CONFIG_BUNDLE), with {0}, {1}, ...
+     * replaced by the inserts.
      * A key with no text is returned as the key followed by its inserts.
      */
     public static String getString(String key, String... inserts) {
@@ -27,7 +30,11 @@ public class Util {
         try {
             text = ResourceBundle.getBundle(GUI_BUNDLE).getString(key);
         } catch (MissingResourceException e) {
-            text = null;
+            try {
+                text = ResourceBundle.getBundle(CONFIG_BUNDLE).getString(key);
+            } catch (MissingResourceException e2) {
+                text = null;
+            }
         }
         if (text == null)
             return MessageLog.withInserts(key, inserts);

@@ -1,0 +1,39 @@
+package com.syrerio.itsrm.xmsg;
+
+import java.util.ListResourceBundle;
+
+/**
+ * English (default) column headings for the storage subsystem and NAPI migration tables.
+ */
+public class ConfigGuiResources extends ListResourceBundle {
+
+    public static final String CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_NAME = "CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_NAME"; //$NON-NLS-1$
+    public static final String CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_LABEL = "CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_LABEL"; //$NON-NLS-1$
+    public static final String CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_TYPE = "CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_TYPE"; //$NON-NLS-1$
+    public static final String CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CONN_TYPE = "CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CONN_TYPE"; //$NON-NLS-1$
+    public static final String CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CONN_STATUS = "CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CONN_STATUS"; //$NON-NLS-1$
+    public static final String CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CLUSTER_IP = "CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CLUSTER_IP"; //$NON-NLS-1$
+    public static final String CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_DS_IP = "CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_DS_IP"; //$NON-NLS-1$
+    public static final String CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CRED_STATUS = "CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CRED_STATUS"; //$NON-NLS-1$
+    public static final String CONFIG_NAPI_MIGRATION_TABLE_COL_NAME = "CONFIG_NAPI_MIGRATION_TABLE_COL_NAME"; //$NON-NLS-1$
+    public static final String CONFIG_NAPI_MIGRATION_TABLE_COL_SUBSYSTEM = "CONFIG_NAPI_MIGRATION_TABLE_COL_SUBSYSTEM"; //$NON-NLS-1$
+    public static final String CONFIG_NAPI_MIGRATION_TABLE_COL_DEVICE_TYPE = "CONFIG_NAPI_MIGRATION_TABLE_COL_DEVICE_TYPE"; //$NON-NLS-1$
+
+    private static final Object[][] messageList = {
+        { CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_NAME, "Name" },
+        { CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_LABEL, "Label" },
+        { CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_TYPE, "Type" },
+        { CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CONN_TYPE, "Connection Type" },
+        { CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CONN_STATUS, "Connection Status" },
+        { CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CLUSTER_IP, "IP Address" },
+        { CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_DS_IP, "Data Source IP Address" },
+        { CONFIG_STORAGE_SUBSYSTEMS_TABLE_COL_CRED_STATUS, "Credential Status" },
+        { CONFIG_NAPI_MIGRATION_TABLE_COL_NAME, "Name" },
+        { CONFIG_NAPI_MIGRATION_TABLE_COL_SUBSYSTEM, "Subsystem" },
+        { CONFIG_NAPI_MIGRATION_TABLE_COL_DEVICE_TYPE, "Device Type" },
+    };
+
+    public Object[][] getContents() {
+        return messageList;
+    }
+}
