@@ -1,0 +1,52 @@
+package com.ibm.autonomic.policy.pss;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.autonomic.policy.common.ConfigInfo;
+
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+class EJBPolicyStoreTest {
+
+    @Test
+    void reachesTheStorageBeansThroughNamingAndTellsDeployListeners() throws Exception {
+        ConfigInfo config = ConfigInfo.getInstance();
+        config.setRuntimeProperty("PES_ENGINE", "ejb");
+        config.setRuntimeProperty("PES_STORAGE", "database");
+        config.setRuntimeProperty("PES_SERVER_IP", "127.0.0.1");
+        config.setRuntimeProperty("PES_SERVER_PORT", "2809");
+        config.setRuntimeProperty("DATABASE_URL", "jdbc:h2:mem:pmacejb;DB_CLOSE_DELAY=-1");
+        config.setRuntimeProperty("POLLING_INTERVAL", "20");
+        try {
+            PolicyManagerService pms = PolicyStorage.createPolicyManagerService();
+            PolicyService ps = PolicyStorage.createPolicyService();
+            BlockingQueue<Map> changes = new ArrayBlockingQueue<>(4);
+            ps.addDeployedPolicyChangeListener("s1", changes::add);
+
+            pms.addPolicies(new PolicyAndInfo[] { new PolicyAndInfo("<a/>", new PolicyInfo("s1", "p1", "1.0")) });
+            assertThrows(PolicyStorageException.class,
+                    () -> pms.addPolicies(new PolicyAndInfo[] { new PolicyAndInfo("<b/>", new PolicyInfo("s1", "p1", "1.0")) }));
+            PolicyHandle v1 = new PolicyHandle("s1", "p1", "1.0");
+            assertArrayEquals(new String[] { "<a/>" }, pms.getPolicies(new PolicyHandle[] { v1 }));
+            pms.deployUndeployPolicies(new PolicyHandle[] { v1 }, null);
+            assertEquals("<a/>", ps.findDeployedPolicyAndInfo("s1")[0].getPolicy());
+            Map change = changes.poll(5, TimeUnit.SECONDS);
+            assertTrue(change != null && change.containsKey("deployed"), String.valueOf(change));
+
+            NonPolicyManagerService npms = PolicyStorage.createNonPolicyManagerService();
+            npms.addObjects(new NonPolicyObject[] { new NonPolicyObject("MRP", "s1", "<mrp/>") });
+            assertEquals("<mrp/>", npms.getObjects("s1")[0].getData());
+        } finally {
+            config.setRuntimeProperty("PES_ENGINE", "local");
+            config.setRuntimeProperty("PES_STORAGE", "file_system");
+        }
+    }
+}
