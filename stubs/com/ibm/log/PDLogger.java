@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JLog message/trace logger of the host logging toolkit (not served by any package
  * registry). Only the members the policy engine calls: keys are looked up in the named resource bundle,
- * formatted with their arguments and written to java.util.logging.
+ * formatted with their arguments and written to java.util.logging. A trace logger writes messages and
+ * exceptions as trace records (FINE), so that they show only when tracing is on.
  */
 package com.ibm.log;
 
@@ -14,10 +15,12 @@ import java.util.logging.Logger;
 public class PDLogger {
     private final Logger logger;
     private final String messageFile;
+    private final boolean trace;
 
-    public PDLogger(String name, String messageFile) {
+    public PDLogger(String name, String messageFile, boolean trace) {
         logger = Logger.getLogger(name);
         this.messageFile = messageFile;
+        this.trace = trace;
     }
 
     public String getMessageFile() {
@@ -29,7 +32,11 @@ public class PDLogger {
     }
 
     private void log(Level level, String className, String methodName, String text, Throwable e) {
-        logger.logp(level == null ? java.util.logging.Level.INFO : level.julLevel, className, methodName, text, e);
+        java.util.logging.Level julLevel = level == null ? java.util.logging.Level.INFO : level.julLevel;
+        if (trace && julLevel.intValue() > java.util.logging.Level.FINE.intValue()) {
+            julLevel = java.util.logging.Level.FINE;
+        }
+        logger.logp(julLevel, className, methodName, text, e);
     }
 
     public void entry(Level level, String className, String methodName) {

@@ -9,8 +9,8 @@ public class JLogLogMgr extends PolicyLogMgr {
 
     public IPolicyLogger getLogger(Class clientClass, String componentName, String messageFileName) {
         String packageName = clientClass.getPackage() == null ? clientClass.getName() : clientClass.getPackage().getName();
-        PolicyLogger logger = new JLogLogger(new PDLogger("message." + packageName, messageFileName),
-                new PDLogger("trace." + packageName, messageFileName));
+        PolicyLogger logger = new JLogLogger(new PDLogger("message." + packageName, messageFileName, false),
+                new PDLogger("trace." + packageName, messageFileName, true));
         logger.setComponent(componentName);
         logger.setPerformanceLogFile(_performanceLogFile);
         return logger;
