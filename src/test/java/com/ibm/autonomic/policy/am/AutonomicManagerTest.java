@@ -3,6 +3,7 @@ package com.ibm.autonomic.policy.am;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.autonomic.policy.common.ConfigInfo;
 import com.ibm.autonomic.policy.pss.PolicyAndInfo;
@@ -11,8 +12,18 @@ import com.ibm.autonomic.policy.pss.PolicyInfo;
 import com.ibm.autonomic.policy.pss.PolicyManagerService;
 import com.ibm.autonomic.policy.pss.PolicyStorage;
 
+import com.ibm.autonomic.policy.expression.SensorLookup;
+import com.ibm.autonomic.policy.expression.SensorLookupImpl;
+import com.ibm.autonomic.policy.expression.SensorOperation;
+
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -30,6 +41,29 @@ class AutonomicManagerTest {
             + "<acpl:Decision><acpl:Configuration><acpl:Property propertyName=\"maxLoad\"><exp:Minus>"
             + "<exp:IntConstant><Value>100</Value></exp:IntConstant><exp:PropertySensor propertyName=\"load\"/>"
             + "</exp:Minus></acpl:Property></acpl:Configuration></acpl:Decision></acpl:Policy>";
+
+    /** Gathers the load of a managed resource as 90. */
+    public static class LoadGatherer implements DataGatherer {
+        public boolean init(AutonomicManagerLibrary aml, String[] scopes) {
+            return true;
+        }
+
+        public boolean destroy() {
+            return true;
+        }
+
+        public boolean removeManagedResource(ManagedResource resource) {
+            return true;
+        }
+
+        public SensorLookup getSensorLookup(ManagedResource resource, String[] names, SensorOperation[] operations) {
+            return new SensorLookupImpl(Map.of("load", 90));
+        }
+
+        public SensorLookup getSensorLookup(ManagedResource resource, String[] names, SensorOperation[] operations, Map parms) {
+            return getSensorLookup(resource, names, operations);
+        }
+    }
 
     @TempDir
     Path dir;
@@ -64,5 +98,42 @@ class AutonomicManagerTest {
         assertEquals(1, am.requestAllDecisions(new AMDecisionInput("mr1", "s1", "limit", Map.of("load", 95))).length);
         assertArrayEquals(new String[] { "limit" }, am.getDecisionNamesForScope("s1"));
         assertEquals(0, am.evaluatePolicy(info, new AMDecisionInput("mr1", "s1", "limit", Map.of("load", 99))).getReturnCode());
+    }
+
+    @Test
+    void actuatesTheSelectedPolicyForAnEventOfAManagedResource() throws Exception {
+        decidesOverAStoredAndDeployedPolicy();
+        AMController.destroyInstance();
+        ConfigInfo config = ConfigInfo.getInstance();
+        config.setRuntimeProperty("ENABLE_UNSOLICITED", "true");
+        config.setRuntimeProperty("EVALUATION_INTERVAL", "0");
+        config.setRuntimeProperty("DATA_GATHERING", LoadGatherer.class.getName());
+        config.setRuntimeProperty("MANAGED_RESOURCES", "<managedResources><managedResource><scope>s1</scope>"
+                + "<managedResourceID>mr1</managedResourceID><managedResourceWSDL>file:/mr1.wsdl</managedResourceWSDL>"
+                + "</managedResource></managedResources>");
+        BlockingQueue<String> actuations = new ArrayBlockingQueue<>(4);
+        Handler handler = new Handler() {
+            public void publish(LogRecord r) {
+                if (r.getMessage().startsWith("Simulated actuation")) {
+                    actuations.add(r.getMessage());
+                }
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        Logger.getLogger("message.com.ibm.autonomic.policy.am").addHandler(handler);
+        try {
+            new AutonomicManager(true).sendEvent("mr1");
+            String actuation = actuations.poll(5, TimeUnit.SECONDS);
+            assertTrue(actuation != null && actuation.contains("mr1") && actuation.contains("maxLoad=10"), actuation);
+        } finally {
+            Logger.getLogger("message.com.ibm.autonomic.policy.am").removeHandler(handler);
+            config.setRuntimeProperty("ENABLE_UNSOLICITED", "false");
+            config.setRuntimeProperty("DATA_GATHERING", "");
+        }
     }
 }
