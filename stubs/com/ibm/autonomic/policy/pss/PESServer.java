@@ -2,9 +2,10 @@
  * Stand-in for the application server that hosts the policy storage session beans and the JMS topics
  * of the EJB back-end (no application server is rebuilt). It binds, in the in-process naming service,
  * remote homes whose beans hand each call to the JDBC storage services of this process (the database
- * named by DATABASE_URL), and in-process topics jms/PESChange and jms/PESDeploy; after a
- * deploy/undeploy it publishes a DeployNotificationRecord per scope, as the beans do, so that
- * deployed-policy change listeners of the EJB client are told.
+ * named by DATABASE_URL), and in-process topics jms/PESChange and jms/PESDeploy. After a change it
+ * publishes, per scope, a ChangeNotificationRecord (added, updated - also for a save -, deleted,
+ * deployed) and after a deploy/undeploy a DeployNotificationRecord, so that the change listeners of
+ * the EJB client are told.
  */
 package com.ibm.autonomic.policy.pss;
 
@@ -105,6 +106,7 @@ public class PESServer {
                     if (method.getName().equals("deployUndeployPolicies") && args.length == 2) {
                         publishDeployment((PolicyHandle[]) args[0], (AnyVersionPolicyHandle[]) args[1]);
                     }
+                    publishChange(method.getName(), args);
                     return result;
                 } catch (InvocationTargetException e) {
                     if (e.getCause() instanceof PolicyStorageException) {
@@ -215,6 +217,42 @@ public class PESServer {
             record.put(DeployNotificationRecord.KEY_DATE, new Date());
             byte[] bytes = new DeployNotificationRecord(record, (String) scope).toByteArray();
             for (Object queue : (List) TOPICS.get("jms/PESDeploy")) {
+                ((ConcurrentLinkedQueue) queue).add(message(bytes));
+            }
+        }
+    }
+
+    /** Publishes the infos a changing call names, under its change key, one record per scope. */
+    private static void publishChange(String methodName, Object[] args) throws PolicyStorageException {
+        String key = methodName.startsWith("add") ? ChangeNotificationRecord.KEY_ADD
+                : methodName.startsWith("update") || methodName.startsWith("save") ? ChangeNotificationRecord.KEY_UPDATE
+                : methodName.startsWith("delete") ? ChangeNotificationRecord.KEY_DELETE
+                : methodName.equals("deployUndeployPolicies") ? ChangeNotificationRecord.KEY_DEPLOY : null;
+        if (key == null || args == null || args.length == 0 || !(args[0] instanceof Object[])) {
+            return;
+        }
+        HashMap byScope = new HashMap();
+        Object[] items = (Object[]) args[0];
+        for (int i = 0; i < items.length; i++) {
+            PolicyInfo info = null;
+            if (items[i] instanceof PolicyAndInfo) {
+                info = ((PolicyAndInfo) items[i]).getPolicyInfo();
+            } else if (items[i] instanceof TemplateAndInfo) {
+                info = ((TemplateAndInfo) items[i]).getTemplateInfo().getPolicyInfo();
+            } else if (items[i] instanceof PolicyHandle || items[i] instanceof TemplateHandle) {
+                PolicyHandle h = items[i] instanceof PolicyHandle ? (PolicyHandle) items[i] : ((TemplateHandle) items[i]).getPolicyHandle();
+                info = new PolicyInfo(h.getScope(), h.getName(), h.getVersion(), h.getPath(), h.getSimpleGroup(), h.getFlag());
+            }
+            if (info != null) {
+                scopeRecord(byScope, info.getScope(), key).add(info);
+            }
+        }
+        for (Object scope : byScope.keySet()) {
+            List infos = (List) ((HashMap) byScope.get(scope)).get(key);
+            HashMap record = new HashMap();
+            record.put(key, infos.toArray(new PolicyInfo[infos.size()]));
+            byte[] bytes = new ChangeNotificationRecord(record, (String) scope).toByteArray();
+            for (Object queue : (List) TOPICS.get("jms/PESChange")) {
                 ((ConcurrentLinkedQueue) queue).add(message(bytes));
             }
         }

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class EJBPolicyStoreTest {
 
     @Test
-    void reachesTheStorageBeansThroughNamingAndTellsDeployListeners() throws Exception {
+    void reachesTheStorageBeansThroughNamingAndTellsChangeListeners() throws Exception {
         ConfigInfo config = ConfigInfo.getInstance();
         config.setRuntimeProperty("PES_ENGINE", "ejb");
         config.setRuntimeProperty("PES_STORAGE", "database");
@@ -30,11 +30,16 @@ class EJBPolicyStoreTest {
             PolicyService ps = PolicyStorage.createPolicyService();
             BlockingQueue<Map> changes = new ArrayBlockingQueue<>(4);
             ps.addDeployedPolicyChangeListener("s1", changes::add);
+            BlockingQueue<Map> edits = new ArrayBlockingQueue<>(4);
+            pms.addPolicyChangeListener("s1", edits::add);
+            Thread.sleep(500); // the listener threads subscribe to the topics on their own
 
             pms.addPolicies(new PolicyAndInfo[] { new PolicyAndInfo("<a/>", new PolicyInfo("s1", "p1", "1.0")) });
             assertThrows(PolicyStorageException.class,
                     () -> pms.addPolicies(new PolicyAndInfo[] { new PolicyAndInfo("<b/>", new PolicyInfo("s1", "p1", "1.0")) }));
             PolicyHandle v1 = new PolicyHandle("s1", "p1", "1.0");
+            Map edit = edits.poll(5, TimeUnit.SECONDS);
+            assertTrue(edit != null && edit.containsKey(PolicyChangeListener.CHANGE_ADDED), String.valueOf(edit));
             assertArrayEquals(new String[] { "<a/>" }, pms.getPolicies(new PolicyHandle[] { v1 }));
             pms.deployUndeployPolicies(new PolicyHandle[] { v1 }, null);
             assertEquals("<a/>", ps.findDeployedPolicyAndInfo("s1")[0].getPolicy());
