@@ -31,7 +31,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 class AutonomicManagerTest {
 
-    static final String POLICY = "<acpl:Policy xmlns:acpl=\"http://www.ibm.com/namespaces/autonomic/policy/language/1.2\""
+    static final String POLICY = "<wsp:Policy xmlns:wsp=\"http://schemas.xmlsoap.org/ws/2004/02/policy\"><wsp:All>"
+            + "<acpl:Policy xmlns:acpl=\"http://www.ibm.com/namespaces/autonomic/policy/language/1.2\""
             + " xmlns:exp=\"http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2\""
             + " policyName=\"throttle\" version=\"1.0\" decisionName=\"limit\" policyEnabled=\"true\">"
             + "<acpl:Scope><acpl:StringScope><Value>s1</Value></acpl:StringScope></acpl:Scope>"
@@ -40,7 +41,7 @@ class AutonomicManagerTest {
             + "<acpl:BusinessValue><Importance>7</Importance></acpl:BusinessValue>"
             + "<acpl:Decision><acpl:Configuration><acpl:Property propertyName=\"maxLoad\"><exp:Minus>"
             + "<exp:IntConstant><Value>100</Value></exp:IntConstant><exp:PropertySensor propertyName=\"load\"/>"
-            + "</exp:Minus></acpl:Property></acpl:Configuration></acpl:Decision></acpl:Policy>";
+            + "</exp:Minus></acpl:Property></acpl:Configuration></acpl:Decision></acpl:Policy></wsp:All></wsp:Policy>";
 
     /** Gathers the load of a managed resource as 90. */
     public static class LoadGatherer implements DataGatherer {
@@ -87,7 +88,7 @@ class AutonomicManagerTest {
         pms.addPolicies(new PolicyAndInfo[] { new PolicyAndInfo(POLICY, info) });
         pms.deployUndeployPolicies(new PolicyHandle[] { info.getPolicyHandle() }, null);
 
-        AutonomicManager am = new AutonomicManager(true);
+        AutonomicManager am = new AutonomicManager(); // parses the stored policies with schema validation
         AMDecisionOutput high = am.requestDecision(new AMDecisionInput("mr1", "s1", "limit", Map.of("load", 90)));
         assertEquals(0, high.getReturnCode());
         assertEquals(Map.of("maxLoad", 10), high.getDecision());
