@@ -58,7 +58,9 @@ void run(String policy) throws Exception {
 }
 try {
     run(policy);
-} catch (Exception e) {
+} catch (PolicyValidationException | PolicyException e) {
     System.out.println("rejected: " + e);
+} catch (Exception e) {
+    System.out.println("failed: " + e);
 }
 /exit
