@@ -34,6 +34,7 @@ class LocalPolicyStoreTest {
     @Test
     void storesDeploysAndNotifiesOnTheLocalFileStore() throws Exception {
         ConfigInfo config = ConfigInfo.getInstance();
+        assertEquals("pmac-test", config.getProperty("NAME")); // read from /acpmconfig.properties
         config.setRuntimeProperty("PES_ENGINE", "local");
         config.setRuntimeProperty("PES_STORAGE", "file_system");
         config.setRuntimeProperty("STORAGE_LOCATION", dir.toString());
