@@ -33,8 +33,10 @@ class IconMakerTest
         while (!dialog.isShowing())
             Thread.sleep(20);
         whileOpen.run();
-        dialog.setVisible(false);
-        t.join(10000);
+        for (int i = 0; i < 50 && t.isAlive(); i++) {
+            java.awt.EventQueue.invokeAndWait(() -> dialog.setVisible(false));
+            t.join(200);
+        }
         return failure.get();
     }
 
