@@ -128,20 +128,32 @@ public class Server {
         services.add(svp);
     }
 
-    /** Accepts connections until the listener is closed. */
+    /** Accepts connections until the listener is closed; each request is read on its own thread. */
     public static void listen() {
         while (listener != null && !listener.isClosed()) {
-            Socket socket;
+            final Socket socket;
             try {
                 socket = listener.accept();
             } catch (Exception e) {
                 break;
             }
+            Thread reader = new Thread(new Runnable() {
+                public void run() {
+                    route(socket);
+                }
+            }, "ServerConnection");
+            reader.setDaemon(true);
+            reader.start();
+        }
+    }
+
+    /** Reads the request of a connection and puts it on the queue of its service. */
+    private static void route(Socket socket) {
             SocketTransceiver transceiver = new SocketTransceiver(socket, socket.getInetAddress().getHostName());
             Request request = transceiver.receiveRequest();
             if (request == null) {
                 transceiver.close();
-                continue;
+                return;
             }
             ServiceQueue queue = queues.get(Short.valueOf(request.typeCode));
             if (queue == null) {
@@ -149,10 +161,9 @@ public class Server {
                 setResponseError(response, "SRV0004E", String.valueOf(request.typeCode));
                 transceiver.transmitResponse(request, response);
                 transceiver.close();
-                continue;
+                return;
             }
             queue.put(request, transceiver);
-        }
     }
 
     /** Stops the services and closes the listener and the pooled connections. */

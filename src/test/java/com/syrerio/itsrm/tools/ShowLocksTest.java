@@ -17,6 +17,8 @@ class ShowLocksTest {
     @Test
     void showsHoldersAndWaitersOfTheServersLocks() throws Exception {
         int port = TestServer.port();
+        // a client that has connected but not yet sent its request holds up no other client
+        java.net.Socket idle = new java.net.Socket("localhost", port);
         CountDownLatch waiting = new CountDownLatch(1);
         assertTrue(LockManager.lock((short) 2, "Computer", "42", (byte) 2, true));
         // a shared lock is shared, an exclusive one is refused while it is held
@@ -54,5 +56,6 @@ class ShowLocksTest {
         LockManager.unLock((short) 2, "Computer", "42");
         waiter.join(5000);
         assertFalse(waiter.isAlive());
+        idle.close();
     }
 }
