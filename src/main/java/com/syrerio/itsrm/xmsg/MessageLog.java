@@ -23,7 +23,7 @@ public class MessageLog {
     private static final Pattern MSG_ID = Pattern.compile("\\b[A-Z]{3}\\d{4,6}[A-Z]\\b");
 
     private static PrintWriter defaultLog = new PrintWriter(new OutputStreamWriter(System.out), true);
-    private static final ThreadLocal<PrintWriter> threadLog = new ThreadLocal<PrintWriter>();
+    private static final ThreadLocal<PrintWriter> threadLog = new InheritableThreadLocal<PrintWriter>();
 
     /** The text of id with its inserts, without ID and time stamp. */
     public static String getMessageNoID(String id, Object... inserts) {

@@ -53,10 +53,13 @@ class FabricInfoHandlerTest {
         assertEquals(1, ports.size());
         assertEquals("2100000000000002", ((Hashtable) ports.get(0)).get("WWPN"));
 
-        // a failed query answers 12 with the translatable cause
+        // a failed query answers 12 with the translatable cause, logged in the service's log
+        java.io.File log = new java.io.File(Server.getLogFileName((short) 4));
+        long logged = log.length();
         Response bad = send(73, "seven", "71", null);
         assertEquals(12, bad.status);
         assertTrue(bad.responseData instanceof GuiTranslatableMessage);
         assertTrue(((GuiTranslatableMessage) bad.responseData).getMessage().contains("listing the zones"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(log.toPath())).substring((int) logged).contains("SRV085400E"));
     }
 }
