@@ -45,7 +45,7 @@ public class SVC5KeyUploader
     public static void main(String[] args)
     throws Exception
     {
-        SVC5KeyUploader v5Key = new SVC5KeyUploader("203.0.113.10", 5989, "superuser", "XXXXXX", "root/ibm", "https");
+        SVC5KeyUploader v5Key = new SVC5KeyUploader(System.getProperty("cimom.address", "127.0.0.1"), 5989, "superuser", "XXXXXX", "root/ibm", "https");
         logger.info(v5Key.getMembersOfEmbeddedUserGroup("Monitor").toString());
     }
 

@@ -77,7 +77,7 @@ public class SelectSVC5UserDialog extends JDialog implements ActionListener {
 					public void actionPerformed(ActionEvent e) {
 						NAPI napi = new NAPI();
 						UploadSshKeysInfo info = new UploadSshKeysInfo();
-						info.setCimomAddress("203.0.113.10"); //$NON-NLS-1$
+						info.setCimomAddress(System.getProperty("cimom.address", "127.0.0.1")); //$NON-NLS-1$
 						info.setUsername("superuser"); //$NON-NLS-1$
 						info.setPassword("<password>"); //$NON-NLS-1$
 						napi.setSshKeysInfo(info);
