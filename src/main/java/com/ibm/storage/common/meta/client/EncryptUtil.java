@@ -53,19 +53,19 @@ public class EncryptUtil
 	{
 		long[] keys = new long[]
 		{
-		    0x13803a5d178f3197L,
-		    0x4a03d59579783c3L,
-		    0x26e430fe1a96f47L,
-		    0xa8f6a833d13bb75L,
-		    0x3a189c13f58f217bL,
-		    0x535ab87af73bb3fL,
-		    0x343c52d14da31bebL,
-		    0x3e7baf78df95ba9L,
-		    0x231b518ba7cdc727L,
-		    0x3abf1781076f697fL,
-		    0x74c65811f1f3fbbL,
-		    0x277001919d25e5e5L,
-		    0x3afafa55b92d3b7fL
+		    0L /* KEY_PLACEHOLDER_0 */,
+		    0L /* KEY_PLACEHOLDER_1 */,
+		    0L /* KEY_PLACEHOLDER_2 */,
+		    0L /* KEY_PLACEHOLDER_3 */,
+		    0L /* KEY_PLACEHOLDER_4 */,
+		    0L /* KEY_PLACEHOLDER_5 */,
+		    0L /* KEY_PLACEHOLDER_6 */,
+		    0L /* KEY_PLACEHOLDER_7 */,
+		    0L /* KEY_PLACEHOLDER_8 */,
+		    0L /* KEY_PLACEHOLDER_9 */,
+		    0L /* KEY_PLACEHOLDER_10 */,
+		    0L /* KEY_PLACEHOLDER_11 */,
+		    0L /* KEY_PLACEHOLDER_12 */
 		};
 
 		return keys[seed];
