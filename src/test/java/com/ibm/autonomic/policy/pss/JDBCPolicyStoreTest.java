@@ -33,7 +33,8 @@ class JDBCPolicyStoreTest {
             pms.savePolicies(new PolicyAndInfo[] { new PolicyAndInfo("<a2/>", new PolicyInfo("s1", "p1", "1.0")) });
             assertArrayEquals(new String[] { "<a2/>", "<b/>" }, pms.getPolicies(new PolicyHandle[] { v1, v2 }));
 
-            pms.deployUndeployPolicies(new PolicyHandle[] { v2 }, null);
+            pms.deployUndeployPolicies(new PolicyHandle[] { v1 }, null);
+            pms.deployUndeployPolicies(new PolicyHandle[] { v2 }, null); // undeploys v1
             DeployedPolicyAndInfo[] deployed = ps.findDeployedPolicyAndInfo("s1");
             assertEquals(1, deployed.length);
             assertEquals("<b/>", deployed[0].getPolicy());
