@@ -342,8 +342,10 @@ public class PolicyEditorStorage
             			 PolicyInfo);
             policyAndInfoList.add(policyAndInfo);
         }
-        //Save the policies to PES
-        policyManagerService.savePolicies((PolicyAndInfo[]) policyAndInfoList.toArray(new PolicyAndInfo[0]));
+        //Save the policies to PES, one call per policy: the services take one scope per call
+        for (int i = 0; i < policyAndInfoList.size(); i++) {
+            policyManagerService.savePolicies(new PolicyAndInfo[] {(PolicyAndInfo) policyAndInfoList.get(i)});
+        }
     }
     
     public void saveXMLTemplate(String xmlTemplate)

@@ -114,6 +114,9 @@ class AuditorLFSPESTest {
         pes.undeployPoliciesByScope("s1");
         assertTrue(!pes.getPolicyAndInfoByScope("s1")[0].getPolicyInfo().isDeployedState());
         assertThrows(PolicyValidationException.class, () -> pes.saveXMLPolicies(POLICY.replace("<acpl:Scope>", "<acpl:Bogus/><acpl:Scope>")));
+        // one document may hold policies of several scopes
+        pes.saveXMLPolicies(POLICY.replace("</wsp:All>", POLICY.substring(POLICY.indexOf("<acpl:Policy"), POLICY.indexOf("</wsp:All>")).replace("s1", "s2") + "</wsp:All>"));
+        assertEquals(1, pes.getPoliciesByScope("s2").length);
         pes.clearAllByScope("s1");
         assertEquals(0, pes.getPoliciesByScope("s1").length);
     }
