@@ -255,9 +255,9 @@ class JDBCPolicyDAO implements PolicyDAO {
 
     public PolicyInfo findSameVersionDeployedPolicy(String type, String scope, String name, String version,
             String currentDeployname) throws PolicyStorageException {
-        // called with scope, name, version, path and simple group: the deployed version of that policy, whatever it is
-        ArrayList rows = query(" WHERE FLAG = 'p' AND STATE = 'deployed' AND SCOPE = ? AND NAME = ? AND PATH = ? AND SIMPLE_GROUP = ?",
-                new Object[] { type, scope, blank(version), blank(currentDeployname) }, false);
+        // called with scope, name, version, path and simple group: another version of that policy that is deployed
+        ArrayList rows = query(" WHERE FLAG = 'p' AND STATE = 'deployed' AND SCOPE = ? AND NAME = ? AND VERSION <> ? AND PATH = ? AND SIMPLE_GROUP = ?",
+                new Object[] { type, scope, name, blank(version), blank(currentDeployname) }, false);
         return rows.isEmpty() ? null : ((PolicyAndInfo) rows.get(0)).getPolicyInfo();
     }
 

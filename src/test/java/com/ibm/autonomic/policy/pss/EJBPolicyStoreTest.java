@@ -45,6 +45,8 @@ class EJBPolicyStoreTest {
             assertEquals("<a/>", ps.findDeployedPolicyAndInfo("s1")[0].getPolicy());
             Map change = changes.poll(5, TimeUnit.SECONDS);
             assertTrue(change != null && change.containsKey("deployed"), String.valueOf(change));
+            pms.deployUndeployPolicies(new PolicyHandle[] { v1 }, null); // again: told once, no duplicate handle
+            assertEquals(1, ((PolicyHandle[]) changes.poll(5, TimeUnit.SECONDS).get("deployed")).length);
 
             NonPolicyManagerService npms = PolicyStorage.createNonPolicyManagerService();
             npms.addObjects(new NonPolicyObject[] { new NonPolicyObject("MRP", "s1", "<mrp/>") });
