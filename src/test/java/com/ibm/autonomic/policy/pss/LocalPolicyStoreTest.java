@@ -61,6 +61,7 @@ class LocalPolicyStoreTest {
         Map change = changes.poll(5, TimeUnit.SECONDS);
         assertTrue(change != null && change.containsKey("deployed"));
         assertThrows(PolicyStorageException.class, () -> pms.deletePolicies(new PolicyHandle[] { v2 }));
+        assertEquals("LOCK_OPERATION_NOT_ALLOWED", assertThrows(PolicyStorageException.class, () -> pms.lockPolicies(new PolicyHandle[] { v2 })).getMessageKey());
 
         PolicyFilter filter = new PolicyFilter();
         filter.addDeployedState();
