@@ -58,4 +58,9 @@ public class NameList implements Serializable, Cloneable {
         }
         return a == b;
     }
+
+    /** The name shown for the entry: its display string, else its name. */
+    public String toString() {
+        return displayString != null ? displayString : nlName;
+    }
 }
