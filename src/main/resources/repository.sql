@@ -62,6 +62,22 @@ CREATE TABLE IF NOT EXISTS T_RES_ZONE_MEMBER (
   PRIMARY KEY (ZONE_ID, PORT_ID)
 );
 
+-- console: users of the console, their role (admin, operator) and password hash (SHA-256, hex).
+-- The sample repository gets the user admin (password admin) and the user operator (password operator).
+CREATE TABLE IF NOT EXISTS T_GUI_USER (
+  USER_NAME VARCHAR(64) NOT NULL PRIMARY KEY,
+  PASSWORD_HASH VARCHAR(64) NOT NULL,
+  USER_ROLE VARCHAR(16) NOT NULL
+);
+
+INSERT INTO T_GUI_USER (USER_NAME, PASSWORD_HASH, USER_ROLE)
+  SELECT 'admin', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', 'admin'
+  FROM T_GUI_USER WHERE USER_NAME = 'admin' HAVING COUNT(*) = 0;
+
+INSERT INTO T_GUI_USER (USER_NAME, PASSWORD_HASH, USER_ROLE)
+  SELECT 'operator', '06e55b633481f7bb072957eabcf110c972e86691c3cfedabe088024bffe42f23', 'operator'
+  FROM T_GUI_USER WHERE USER_NAME = 'operator' HAVING COUNT(*) = 0;
+
 -- migration tool tables
 -- Storage subsystems and the CIM agents that manage them, as read by the migration tool.
 CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (

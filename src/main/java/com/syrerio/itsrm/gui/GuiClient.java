@@ -124,6 +124,8 @@ public class GuiClient
             serverStatusResp = (ServerStatusResp) resp.responseData;
             GuiMain.capabilities = serverStatusResp.capabilities;
             GuiMain.userName = serverStatusResp.userName;
+            CMSTokenVault.getInstance().setCredentials(serverStatusResp.userName,
+                req.pwd != null ? req.pwd : CMSTokenVault.getInstance().getPwd(), serverStatusResp.ssoToken);
         }
         return resp.status;
     }

@@ -51,6 +51,7 @@ public class Server {
 
     /** The server's own service (typeCode 1): lock queries. */
     public static final Object[][] classTable = {
+        { Integer.valueOf(2), SignonHndlr.class },
         { Integer.valueOf(6), LockManager.class },
     };
 

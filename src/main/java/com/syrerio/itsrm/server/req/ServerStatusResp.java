@@ -24,4 +24,6 @@ public class ServerStatusResp implements Serializable
     /** Set on a sign-on: the user and what the user may see and do. */
     public String userName;
     public Capabilities capabilities;
+    /** Token for signing on again without the password. */
+    public String ssoToken;
 }
