@@ -26,6 +26,8 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import com.syrerio.itsrm.TStorm.gui.StormTreeLabel;
+import com.syrerio.itsrm.gui.admin.AdminTreeLabel;
 import com.syrerio.itsrm.server.ConfigParser;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.guireq.GComputer;
@@ -164,6 +166,8 @@ public class GuiMain extends JFrame
         toolBar.add(saveButton);
 
         DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+        root.add(new StormTreeLabel());
+        root.add(new AdminTreeLabel());
         tree = new BaseTree(root);
 
         displayArea = new JPanel(new BorderLayout());
