@@ -78,6 +78,18 @@ INSERT INTO T_GUI_USER (USER_NAME, PASSWORD_HASH, USER_ROLE)
   SELECT 'operator', '06e55b633481f7bb072957eabcf110c972e86691c3cfedabe088024bffe42f23', 'operator'
   FROM T_GUI_USER WHERE USER_NAME = 'operator' HAVING COUNT(*) = 0;
 
+-- console: jobs that migrate legacy agents to storage resource agents; OPTIONS holds the job's
+-- SraMigrationOptionsData as the console saved it (Java serialization).
+CREATE TABLE IF NOT EXISTS T_SRA_MIGRATION (
+  SCHEDULE_ID INTEGER NOT NULL PRIMARY KEY,
+  NAME VARCHAR(255) NOT NULL,
+  CREATOR VARCHAR(64),
+  JOB_TYPE SMALLINT NOT NULL,
+  RXA_USER VARCHAR(255),
+  MIGRATION_PATH VARCHAR(1024),
+  OPTIONS BLOB
+);
+
 -- migration tool tables
 -- Storage subsystems and the CIM agents that manage them, as read by the migration tool.
 CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (

@@ -8,6 +8,8 @@ public class ScheduleHeader extends CreateHeader {
     private static final long serialVersionUID = 1L;
 
     public int alertID;
+    /** The job type of the schedule. */
+    public short jobType;
 
     public boolean equals(Object o) {
         return super.equals(o) && alertID == ((ScheduleHeader) o).alertID;

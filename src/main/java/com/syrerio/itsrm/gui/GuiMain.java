@@ -189,6 +189,7 @@ public class GuiMain extends JFrame
     {
         if (displayArea == null)
             return;
+        resetSave();
         displayArea.removeAll();
         if (ddi.panel != null)
         {
@@ -205,9 +206,23 @@ public class GuiMain extends JFrame
     {
         if (displayArea == null)
             return;
+        resetSave();
         displayArea.removeAll();
         displayArea.revalidate();
         displayArea.repaint();
+    }
+
+    /** Save belongs to the panel shown: a new panel starts with it disabled and unheard. */
+    private static void resetSave()
+    {
+        ActionListener[] l = fileSave.getActionListeners();
+        for (int i = 0; i < l.length; i++)
+            fileSave.removeActionListener(l[i]);
+        l = saveButton.getActionListeners();
+        for (int i = 0; i < l.length; i++)
+            saveButton.removeActionListener(l[i]);
+        fileSave.setEnabled(false);
+        saveButton.setEnabled(false);
     }
 
     public static String getUserName()

@@ -3,6 +3,8 @@ package com.syrerio.itsrm.TStorm.server.guireq;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.SraMigrationHndlr;
 import com.syrerio.itsrm.server.SignonHndlr;
 
 /**
@@ -11,8 +13,10 @@ import com.syrerio.itsrm.server.SignonHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
-		// console: sign-on
+		// console: sign-on, lists, SRA migration jobs
 		{ Integer.valueOf(0), SignonHndlr.class },
+		{ Integer.valueOf(1), GuiListHndlr.class },
+		{ Integer.valueOf(203), SraMigrationHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
