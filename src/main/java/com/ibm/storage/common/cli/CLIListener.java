@@ -6,8 +6,8 @@ import com.ibm.storage.common.meta.client.MetaMessageListener;
 import java.util.Observable;
 
 /**
- * Collects the messages of the provider and the formatter; prints high priority ones, and all
- * of them in verbose mode, to standard error.
+ * Collects the messages of the provider and the formatter; in verbose mode it also prints them to
+ * standard error.
  */
 public class CLIListener extends MetaMessageListener
 {
@@ -17,7 +17,7 @@ public class CLIListener extends MetaMessageListener
 			return;
 		MetaMessage message = (MetaMessage)arg;
 		add(message);
-		if (isVerbose() || message.getPriority() == MetaMessage.PRIORITY_HIGH)
+		if (isVerbose())
 		{
 			String text = message.getKey();
 			if (getResourceBundle() != null && getResourceBundle().containsKey(text))

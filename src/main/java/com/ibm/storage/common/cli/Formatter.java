@@ -1005,7 +1005,7 @@ public class Formatter extends Observable {
 				new MetaProperty[viewProps.size()]);
 		Vector theProps = new Vector();
 		for(int y = 0; y < theViewedProps.length;y++)
-			theProps.add(instanceProps.get(theViewedProps[y].getCLIName()));
+			theProps.add(instanceProps.get(theViewedProps[y].getName()));
 		return theProps;
 	}
 	

@@ -1,9 +1,10 @@
 package com.ibm.storage.common.meta.client;
 
 /**
- * The help of one command: its name, man page, usage and one-line description.
+ * The help of one command: its name, man page, usage and one-line description. Help lists sort by
+ * command name.
  */
-public class MetaHelpElement
+public class MetaHelpElement implements Comparable
 {
 	private String m_commandName;
 	private String m_manPage;
@@ -36,5 +37,10 @@ public class MetaHelpElement
 	public String getShortListing()
 	{
 		return m_shortListing;
+	}
+
+	public int compareTo(Object other)
+	{
+		return m_commandName.compareTo(((MetaHelpElement)other).m_commandName);
 	}
 }
