@@ -1,0 +1,161 @@
+package com.ibm.storage.common.cli;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Runs the engine as a program does: the example client examples/PolicyCli.java, started in its own
+ * JVM (cliMain ends in System.exit), with its commands on standard input or as arguments.
+ */
+class PolicyCliTest
+{
+	@TempDir Path dir;
+
+	private int rc;
+	private String out;
+	private String err;
+
+	private void run(String input, String... args) throws Exception
+	{
+		List<String> cmd = new ArrayList<>(Arrays.asList(
+				Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-DconfFile=" + dir.resolve("cli.conf"),
+				"-cp", System.getProperty("java.class.path") + File.pathSeparator + new File("examples").getAbsolutePath(),
+				new File("examples/PolicyCli.java").getAbsolutePath()));
+		cmd.addAll(Arrays.asList(args));
+		File in = dir.resolve("in").toFile(), o = dir.resolve("out").toFile(), e = dir.resolve("err").toFile();
+		Files.writeString(in.toPath(), input);
+		Process p = new ProcessBuilder(cmd).redirectInput(in).redirectOutput(o).redirectError(e).start();
+		rc = p.waitFor();
+		out = Files.readString(o.toPath());
+		err = Files.readString(e.toPath());
+	}
+
+	@Test
+	void interactiveMode() throws Exception
+	{
+		run("lspolicy gold\nhelp\nhelp usepolicy\nusage\nsetoutput\nsetoutput -fmt delim -delim ; -hdr off\nlspolicy\n!\n!7\nexit\nlspolicy\n");
+		assertEquals(0, rc, err);
+		assertTrue(out.startsWith("policycli> Name System    Description    Priority Active"), out);
+		// help: the commands in columns; help <cmd>: its man page; usage: the program's start
+		assertTrue(out.matches("(?s).*chpolicy +lspolicy +setoutput +usepolicy.*"), out);
+		assertTrue(out.contains("Puts the named storage policy in use"), out);
+		assertTrue(out.contains("Usage: usage [-ver] [-overview] [-help] [-script file] [-url url]"), out);
+		assertTrue(out.matches("(?s).*Paging +Rows per page +Format +Headers.*\n +On +24 +Default +On .*"), out);
+		// delimited rows without headers, then the history, newest last, and !7 runs "lspolicy gold" again
+		assertTrue(out.contains("policycli> bronze;localhost;Archive disks;5;no\ngold;localhost;Mirrored disks;1;yes\n"), out);
+		assertTrue(out.contains("[2] setoutput -fmt delim -delim ; -hdr off\n[1] lspolicy\n"), out);
+		assertTrue(out.endsWith("policycli> gold;localhost;Mirrored disks;1;yes\npolicycli> "), out);
+	}
+
+	@Test
+	void singleShotMode() throws Exception
+	{
+		run("", "lspolicy", "-fmt", "stanza", "bronze");
+		assertEquals(0, rc, err);
+		assertTrue(out.matches("Name +bronze *\nSystem +localhost *\nDescription +Archive disks *\nPriority +5 *\nActive +no *\n"), out);
+	}
+
+	@Test
+	void scriptMode() throws Exception
+	{
+		Files.writeString(dir.resolve("cmds"), "# three commands\nusepolicy bronze\nlspolicy -fmt delim bronze\nlspoliy\nlspolicy\n");
+		run("", "-script", dir.resolve("cmds").toString());
+		// the third command fails, and the script stops there with its return code
+		assertEquals(1, rc);
+		assertTrue(out.matches("CMMCI9103I The policy bronze is now in use.\nName,System,Description,Priority,Active\n=+\n"
+				+ "bronze,localhost,Archive disks,5,yes\n"), out);
+		assertEquals("CMMCI9013E The command lspoliy was not found.\nTip: enter \"help\" for the list of commands.\n", err);
+	}
+
+	@Test
+	void versionMode() throws Exception
+	{
+		run("", "-ver");
+		assertEquals(0, rc, err);
+		assertEquals("policycli 1.0, example client of the command-line engine\n\n", out);
+	}
+
+	@Test
+	void overviewMode() throws Exception
+	{
+		run("", "-overview");
+		assertEquals(0, rc, err);
+		assertTrue(out.startsWith("policycli keeps storage policies"), out);
+	}
+
+	@Test
+	void helpMode() throws Exception
+	{
+		run("", "-help");
+		assertEquals(0, rc, err);
+		assertTrue(out.startsWith("policycli\n\nManages the storage policies of a policy store."), out);
+	}
+
+	@Test
+	void connectionOptionsAreTheDefaultsOfTheCommands() throws Exception
+	{
+		run("lspolicy gold\n", "-url", "store.example.com", "-user", "admin", "-pwd", "secret");
+		assertEquals(0, rc, err);
+		assertTrue(out.contains("gold store.example.com Mirrored disks"), out);
+
+		run("lspolicy gold\n", "-url", "store.example.com", "-user", "admin", "-pwd", "wrong");
+		assertEquals(14, rc);
+		assertEquals("CMMCI9061E The user admin cannot sign on to store.example.com.\n", err);
+	}
+
+	@Test
+	void aliasesAreKeptInTheConfigurationFile() throws Exception
+	{
+		run("g=lspolicy -fmt delim gold\nuser=admin\npwd=secret\ng\n");
+		assertEquals(0, rc, err);
+		assertTrue(out.matches("(?s).*policycli> Name,System,Description,Priority,Active\n=+\ngold,localhost,Mirrored disks,1,yes\npolicycli> "), out);
+		String conf = Files.readString(dir.resolve("cli.conf"));
+		assertTrue(conf.contains("g=lspolicy -fmt delim gold") && conf.contains("user=admin"), conf);
+		assertTrue(conf.contains("password=") && !conf.contains("secret"), conf);
+
+		// a later session signs on with the stored user and password
+		run("", "usepolicy", "-pwd", "wrong", "bronze");
+		assertEquals(14, rc);
+		run("", "usepolicy", "bronze");
+		assertEquals(0, rc, err);
+	}
+
+	@Test
+	void queryChangeAndExtrinsicMethod() throws Exception
+	{
+		run("chpolicy -desc \"Fast disks\" -priority 2 gold bronze\nusepolicy bronze\nlspolicy\n");
+		assertEquals(0, rc, err);
+		assertTrue(out.contains("CMMCI9101I The policy gold was changed.\nCMMCI9101I The policy bronze was changed.\n"), out);
+		assertTrue(out.contains("CMMCI9103I The policy bronze is now in use.\n"), out);
+		assertTrue(out.matches("(?s).*\nbronze +localhost +Fast disks +2 yes *\ngold +localhost +Fast disks +2 no *\n.*"), out);
+	}
+
+	@Test
+	void errorsOfTheEngine() throws Exception
+	{
+		run("", "lspoliy");
+		assertEquals(1, rc);
+		assertTrue(err.startsWith("CMMCI9013E The command lspoliy was not found."), err);
+
+		run("", "chpolicy", "-desc", "x");
+		assertEquals(4, rc);
+		assertTrue(err.startsWith("CMMCI9018E The required parameter name is missing.\nUsage: chpolicy [-url url]"), err);
+
+		run("", "chpolicy", "-priority", "42", "gold");
+		assertEquals(5, rc);
+		assertTrue(err.startsWith("CMMCI9019E The value 42 of -priority is greater than 9."), err);
+
+		run("", "-script");
+		assertEquals(14, rc);
+		assertTrue(err.startsWith("Usage: usage [-ver] [-overview] [-help] [-script file]"), err);
+	}
+}
