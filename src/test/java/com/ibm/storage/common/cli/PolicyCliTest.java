@@ -8,16 +8,31 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import javax.tools.ToolProvider;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Runs the engine as a program does: the example client examples/PolicyCli.java, started in its own
- * JVM (cliMain ends in System.exit), with its commands on standard input or as arguments.
+ * Runs the engine as a program does: the example client examples/PolicyCli.java, compiled once and
+ * started in its own JVM (cliMain ends in System.exit), with its commands on standard input or as
+ * arguments.
  */
 class PolicyCliTest
 {
+	@TempDir static Path classes;
 	@TempDir Path dir;
+
+	private static String classPath;
+
+	@BeforeAll
+	static void compileExample()
+	{
+		classPath = System.getProperty("java.class.path") + File.pathSeparator + new File("examples").getAbsolutePath();
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+				"-d", classes.toString(), "-cp", classPath, "examples/PolicyCli.java"));
+		classPath += File.pathSeparator + classes;
+	}
 
 	private int rc;
 	private String out;
@@ -28,8 +43,7 @@ class PolicyCliTest
 		List<String> cmd = new ArrayList<>(Arrays.asList(
 				Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 				"-DconfFile=" + dir.resolve("cli.conf"),
-				"-cp", System.getProperty("java.class.path") + File.pathSeparator + new File("examples").getAbsolutePath(),
-				new File("examples/PolicyCli.java").getAbsolutePath()));
+				"-cp", classPath, "PolicyCli"));
 		cmd.addAll(Arrays.asList(args));
 		File in = dir.resolve("in").toFile(), o = dir.resolve("out").toFile(), e = dir.resolve("err").toFile();
 		Files.writeString(in.toPath(), input);
