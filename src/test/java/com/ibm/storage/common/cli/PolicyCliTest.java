@@ -168,8 +168,12 @@ class PolicyCliTest
 		assertEquals(5, rc);
 		assertTrue(err.startsWith("CMMCI9019E The value 42 of -priority is greater than 9."), err);
 
-		run("", "-script");
-		assertEquals(14, rc);
-		assertTrue(err.startsWith("Usage: usage [-ver] [-overview] [-help] [-script file]"), err);
+		// arguments the engine does not take: an option without its value
+		for (String option : new String[] {"-script", "-url"})
+		{
+			run("", option);
+			assertEquals(14, rc);
+			assertTrue(err.startsWith("Usage: usage [-ver] [-overview] [-help] [-script file]"), err);
+		}
 	}
 }

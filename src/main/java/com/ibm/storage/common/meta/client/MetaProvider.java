@@ -1727,7 +1727,7 @@ public class MetaProvider extends MetaElement
 		}
 
 		// Add command line parms to the commandLineOverrides properties
-		for (int i = 0; i < args.length; i++) {
+		for (int i = 0; i + 1 < args.length; i++) {
 			if ("-url".equals(args[i].toLowerCase())) {
 				commandLineOverrides.setProperty("url", args[++i]);
 			}
