@@ -40,6 +40,7 @@ public class Server {
     private static final String DDL_END = "-- migration tool tables";
 
     public static LicenseManager licenseMgr = new LicenseManager();
+    private static final DeviceServerManager deviceServerManager = new DeviceServerManager();
 
     private static String url;
     private static String user;
@@ -272,6 +273,10 @@ public class Server {
         response.status = 12;
         response.errorMessage = t.getMessage() != null ? t.getMessage() : t.toString();
         response.setException(t);
+    }
+
+    public static DeviceServerManager getDeviceServerManager() {
+        return deviceServerManager;
     }
 
     public static int getServerPort() {
