@@ -1,9 +1,9 @@
 package com.ibm.tpc.ep.sonas;
 
 import com.ibm.log.Level;
-import com.ibm.tpc.common.api.napi.SVCKeyUploadUtil;
+import com.ibm.tpc.napi.migration.common.SVCKeyUploadUtil;
 import com.ibm.tpc.common.ep.svc.connect.CommandFailedException;
-import com.ibm.tpc.common.ep.svc.connect.NAPIConnectionException;
+import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 import com.ibm.tpc.ep.base.EPHdlrRunException;
 import com.ibm.tpc.ep.base.EPSubJobHdlr;
 import com.ibm.tpc.sra.client.CommInterface;

@@ -1,7 +1,7 @@
 package com.ibm.tpc.ep.sonas;
 
 import com.ibm.log.Level;
-import com.ibm.tpc.common.ep.svc.connect.NAPIConnectionException;
+import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 import com.ibm.tpc.ep.base.EPHdlrRunException;
 import com.ibm.tpc.ep.sonas.common.SoNASCLIOutputParser;
 import com.ibm.tpc.ep.sonas.data.Field;

@@ -2,7 +2,7 @@ package com.ibm.tpc.ep.svc;
 
 import com.ibm.log.Level;
 import com.ibm.tpc.common.ep.svc.connect.CommandFailedException;
-import com.ibm.tpc.common.ep.svc.connect.NAPIConnectionException;
+import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 
 import java.io.PrintWriter;
 

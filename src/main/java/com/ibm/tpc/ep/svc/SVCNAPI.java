@@ -2,9 +2,9 @@ package com.ibm.tpc.ep.svc;
 
 import com.ibm.log.Level;
 import com.ibm.log.PDLogger;
-import com.ibm.tpc.common.api.napi.SVCKeyUploadUtil;
+import com.ibm.tpc.napi.migration.common.SVCKeyUploadUtil;
 import com.ibm.tpc.common.ep.svc.connect.CommandFailedException;
-import com.ibm.tpc.common.ep.svc.connect.NAPIConnectionException;
+import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 import com.ibm.tpc.common.ep.svc.connect.TPCSecureSession;
 import com.ibm.tpc.ep.base.EPHdlrInitException;
 import com.ibm.tpc.ep.base.EPHdlrRunException;

@@ -3,7 +3,7 @@ package com.ibm.tpc.ep.svc;
 import com.ibm.log.Level;
 import com.ibm.tpc.common.ep.svc.connect.CommandFailedException;
 import com.ibm.tpc.common.ep.svc.connect.CommonCollectorSvcNapi;
-import com.ibm.tpc.common.ep.svc.connect.NAPIConnectionException;
+import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 import com.ibm.tpc.common.ep.svc.connect.TPCSecureSession;
 import com.ibm.tpc.common.ep.svc.model.SVCNode;
 import com.ibm.tpc.ep.base.EPHdlrRunException;

@@ -3,7 +3,7 @@ package com.ibm.tpc.ep.svc.commands;
 import com.ibm.log.Level;
 import com.ibm.tpc.common.ep.ExternalProcessConstants;
 import com.ibm.tpc.common.ep.svc.connect.CommandFailedException;
-import com.ibm.tpc.common.ep.svc.connect.NAPIConnectionException;
+import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 import com.ibm.tpc.ep.base.EPHdlrRunException;
 import com.ibm.tpc.ep.common.NapiUtilities;
 import com.ibm.tpc.ep.common.model.INapiData;
