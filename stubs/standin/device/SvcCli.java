@@ -116,7 +116,7 @@ public class SvcCli {
     }
 
     /** Runs one svcinfo / svctask command given without its prefix. */
-    Object[] run(List<String> args) {
+    public Object[] run(List<String> args) {
         String cmd = args.get(0);
         String delim = " ";
         String filter = null;
