@@ -25,6 +25,7 @@ import com.syrerio.itsrm.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.SocketTransceiver;
+import com.syrerio.itsrm.scheduler.ScheduleQueue;
 import com.syrerio.itsrm.xmsg.MessageLog;
 
 /**
@@ -39,6 +40,7 @@ public class Server {
     private static final String DDL_END = "-- migration tool tables";
 
     public static LicenseManager licenseMgr = new LicenseManager();
+    private static final DeviceServerManager deviceServerManager = new DeviceServerManager();
 
     private static String url;
     private static String user;
@@ -108,6 +110,7 @@ public class Server {
             } finally {
                 returnConnection(dbc);
             }
+            ScheduleQueue.start();
             startService(new ServerSvp());
             startService(new AgentSvp(new String[0]));
             startService(new GuiSvp(new String[0]));
@@ -174,6 +177,7 @@ public class Server {
                 listener.close();
         } catch (Exception e) {
         }
+        ScheduleQueue.stop();
         while (!services.isEmpty())
             services.removeLast().shutdown((byte) 0);
         queues.clear();
@@ -270,6 +274,10 @@ public class Server {
         response.status = 12;
         response.errorMessage = t.getMessage() != null ? t.getMessage() : t.toString();
         response.setException(t);
+    }
+
+    public static DeviceServerManager getDeviceServerManager() {
+        return deviceServerManager;
     }
 
     public static int getServerPort() {
