@@ -59,6 +59,12 @@ public class JCTable extends JPanel
 
             public Object getValueAt(int row, int column) { return dataView.getItem(row, column); }
 
+            public Class<?> getColumnClass(int column)
+            {
+                Object value = getRowCount() == 0 ? null : getValueAt(0, column);
+                return value == null ? Object.class : value.getClass();
+            }
+
             public String getColumnName(int column)
             {
                 return dataSource == null ? "" : String.valueOf(dataSource.getTableColumnLabel(column));
@@ -95,6 +101,42 @@ public class JCTable extends JPanel
     }
 
     public void setSelectionPolicy(int policy) { selectionPolicy = policy; }
+
+    /** Draws the cells whose values are of the class with the renderer. */
+    public void setCellRenderer(Class<?> valueClass, final com.klg.jclass.cell.JCCellRenderer renderer)
+    {
+        grid.setDefaultRenderer(valueClass, new TableCellRenderer()
+        {
+            public Component getTableCellRendererComponent(JTable t, Object value, boolean selected,
+                boolean focus, int row, int column)
+            {
+                return renderer.getRendererComponent(new JCTableCellInfo(JCTable.this, row, column), value, selected);
+            }
+        });
+    }
+
+    /** Hides (or shows again) a column. */
+    public void setColumnHidden(int column, boolean hidden)
+    {
+        javax.swing.table.TableColumn c = grid.getColumnModel().getColumn(column);
+        int w = hidden ? 0 : 100;
+        c.setMinWidth(w);
+        c.setMaxWidth(hidden ? 0 : Integer.MAX_VALUE);
+        c.setPreferredWidth(w);
+    }
+
+    /** The leading columns that stay in view; the Swing table keeps all columns in view. */
+    public void setFrozenColumns(int columns) { }
+
+    /** The number of columns shown; the Swing table shows them all. */
+    public void setVisibleColumns(int columns) { }
+
+    /** Scrolls the row to the top of the view. */
+    public void setTopRow(int row)
+    {
+        if (row >= 0 && row < grid.getRowCount())
+            grid.scrollRectToVisible(grid.getCellRect(row, 0, true));
+    }
 
     public void setAllowCellResize(int allow) { allowCellResize = allow; }
 

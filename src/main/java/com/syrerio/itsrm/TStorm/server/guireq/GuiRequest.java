@@ -15,8 +15,11 @@ public class GuiRequest
     public static final short GUI_SERVICE = 5;
     public static final short LIST = 1;
 
-    /** List of the LUNs (logical volumes) of a storage server. */
+    /** List of the storage servers, and of the LUNs (logical volumes) of one. */
+    public static final int LIST_STORAGE_SERVERS = 78;
     public static final int LIST_LOGICAL_VOLUMES = 60;
+    /** The GUI request for the details of one LUN. */
+    public static final short LOGICAL_UNIT = 61;
     /** Lists of the NAS (IFS) clusters, nodes, NSDs and exports. */
     public static final int LIST_IFS = 179;
 
@@ -45,6 +48,12 @@ public class GuiRequest
         glr.computerID = computerID;
         glr.diskID = diskID;
         fill(request, LIST, glr);
+    }
+
+    /** A request for the details (LogicalDisk) of a LUN of the storage server. */
+    public static Request makeLogicalUnitRequest(int computerID, int lunID)
+    {
+        return newRequest(LOGICAL_UNIT, new int[] { computerID, lunID });
     }
 
     /** Makes request a list request of the NAS lists; the caller says which one. */

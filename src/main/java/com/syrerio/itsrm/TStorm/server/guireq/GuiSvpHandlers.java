@@ -7,6 +7,7 @@ import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.LogicalUnitHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.SraMigrationHndlr;
 import com.syrerio.itsrm.server.SignonHndlr;
 
@@ -16,9 +17,10 @@ import com.syrerio.itsrm.server.SignonHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
-		// console: sign-on, lists, SRA migration jobs
+		// console: sign-on, lists, LUN details, SRA migration jobs
 		{ Integer.valueOf(0), SignonHndlr.class },
 		{ Integer.valueOf(1), GuiListHndlr.class },
+		{ Integer.valueOf(61), LogicalUnitHndlr.class },
 		{ Integer.valueOf(203), SraMigrationHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },

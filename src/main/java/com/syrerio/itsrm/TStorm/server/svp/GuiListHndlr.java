@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import com.syrerio.itsrm.TStorm.server.guireq.GuiListReq;
+import com.syrerio.itsrm.TStorm.server.guireq.GuiRequest;
 import com.syrerio.itsrm.common.NameList;
 import com.syrerio.itsrm.logging.TraceLogger;
 import com.syrerio.itsrm.request.Request;
@@ -17,7 +18,8 @@ import com.syrerio.itsrm.server.ThreadSafe;
 
 /**
  * The list requests of the console (GUI subType 1, GuiListReq): the lists whose tables the
- * repository holds are answered as NameList[]; any other list is refused.
+ * repository holds are answered as NameList[] (id, name, type in nlID2, other name); any other
+ * list is refused.
  */
 public class GuiListHndlr implements RequestHandler, ThreadSafe
 {
@@ -37,7 +39,16 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
         switch (glr.listRequested)
         {
             case SRA_MIGRATION_JOBS:
-                sql = "SELECT SCHEDULE_ID, NAME, JOB_TYPE FROM T_SRA_MIGRATION ORDER BY NAME";
+                sql = "SELECT SCHEDULE_ID, NAME, JOB_TYPE, '' FROM T_SRA_MIGRATION ORDER BY NAME";
+                break;
+            case GuiRequest.LIST_STORAGE_SERVERS:
+                // a storage server's type is its os_type
+                sql = "SELECT SUBSYSTEM_ID, COALESCE(DISPLAY_NAME, NAME), COALESCE(OS_TYPE, 0), NAME"
+                    + " FROM T_RES_STORAGE_SUBSYSTEM ORDER BY 2";
+                break;
+            case GuiRequest.LIST_LOGICAL_VOLUMES:
+                sql = "SELECT SVID, NAME, 0, DISPLAY_NAME FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = ?"
+                    + " ORDER BY NAME";
                 break;
             default:
                 Server.setResponseError(response, "GUI0012E", String.valueOf(glr.listRequested));
@@ -54,6 +65,8 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
             PreparedStatement ps = dbc.prepareStatement(sql);
             try
             {
+                if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES)
+                    ps.setInt(1, glr.computerID);
                 ResultSet rs = ps.executeQuery();
                 ArrayList<NameList> list = new ArrayList<NameList>();
                 while (rs.next())
@@ -61,7 +74,9 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                     NameList nl = new NameList();
                     nl.nlID = rs.getInt(1);
                     nl.nlName = rs.getString(2);
-                    nl.nlInfo = rs.getInt(3);
+                    nl.nlInfo = glr.listRequested;
+                    nl.nlID2 = rs.getInt(3);
+                    nl.nlName2 = rs.getString(4);
                     list.add(nl);
                 }
                 response.responseData = list.toArray(new NameList[list.size()]);
