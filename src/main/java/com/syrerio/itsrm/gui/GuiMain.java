@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.util.Hashtable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.help.HelpSet;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -26,6 +27,7 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import com.ibm.ps.ua.swing.UaHelpService;
 import com.syrerio.itsrm.TStorm.gui.StormTreeLabel;
 import com.syrerio.itsrm.gui.admin.AdminTreeLabel;
 import com.syrerio.itsrm.server.ConfigParser;
@@ -61,6 +63,10 @@ public class GuiMain extends JFrame
     public static JButton saveButton;
 
     private static JPanel displayArea;
+    /** The help set of the console and its start topic. */
+    private static final String HELP_SET = "help/console.hs";
+    private static final String HELP_HOME = "overview";
+    private static UaHelpService helpService;
     private static final Hashtable<Integer, GComputer> computers = new Hashtable<Integer, GComputer>();
 
     /** Holds the credentials of the signed-on user for launched consoles. */
@@ -158,6 +164,17 @@ public class GuiMain extends JFrame
         });
         file.add(exit);
         menuBar.add(file);
+        JMenu help = new JMenu(GuiUtil.getString("MENU_HELP"));
+        JMenuItem contents = new JMenuItem(GuiUtil.getString("MENU_HELP_CONTENTS"));
+        contents.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                showHelp(null);
+            }
+        });
+        help.add(contents);
+        menuBar.add(help);
         setJMenuBar(menuBar);
 
         JToolBar toolBar = new JToolBar();
@@ -175,13 +192,31 @@ public class GuiMain extends JFrame
         split.setDividerLocation(300);
         getContentPane().add(toolBar, BorderLayout.NORTH);
         getContentPane().add(split, BorderLayout.CENTER);
+        UaHelpService service = new UaHelpService();
+        HelpSet helpSet = service.findHelpSet(HELP_SET, null);
+        if (helpSet != null)
+        {
+            service.setHelpSet(helpSet);
+            service.setNoHelpID(HELP_HOME);
+            service.setDetachable(true);
+            getContentPane().add(service.getHelpArea(), BorderLayout.EAST);
+            helpService = service;
+        }
         setSize(1000, 700);
     }
 
-    /** Opens the help window at the topic (the start page when it is null). */
+    /**
+     * Shows the help beside the panel, at the topic (the start page when it is null or unknown).
+     */
     static void showHelp(String helpID)
     {
-        displayMessage(GuiUtil.getString("GUI0004E", helpID), JOptionPane.INFORMATION_MESSAGE);
+        if (helpService == null)
+        {
+            displayMessage(GuiUtil.getString("GUI0004E", HELP_SET), JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        helpService.setCurrentID(helpID != null ? helpID : HELP_HOME);
+        helpService.setDisplayed(true);
     }
 
     /** Shows the panel of ddi in the panel area. */

@@ -77,4 +77,33 @@ class GuiMainTest {
             GuiMain.pGuiMain.dispose();
         });
     }
+
+    private static java.awt.Component find(java.awt.Container c, Class<?> type) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (type.isInstance(child) && child.isShowing())
+                return child;
+            if (child instanceof java.awt.Container) {
+                java.awt.Component found = find((java.awt.Container) child, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void helpOfATopicOpensBesideThePanel() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        showTree("operator");
+        EventQueue.invokeAndWait(() -> {
+            javax.swing.JButton source = new javax.swing.JButton();
+            javax.help.CSH.setHelpIDString(source, "fqz0_t_configure_devices");
+            // a topic the help set does not hold shows the start page
+            Help.getDisplayHelpFromSource().actionPerformed(new java.awt.event.ActionEvent(source, 0, ""));
+            com.ibm.ps.ua.swing.UaHelpView view = (com.ibm.ps.ua.swing.UaHelpView) find(
+                GuiMain.pGuiMain.getContentPane(), com.ibm.ps.ua.swing.UaHelpView.class);
+            assertEquals("overview", view.getCurrentID());
+            GuiMain.pGuiMain.dispose();
+        });
+    }
 }
