@@ -73,4 +73,11 @@ public class Constants {
     public static boolean hasDiskInfo(short osType) {
         return osType == 12 || osType == 14 || in(RANK_OS_TYPES, osType);
     }
+
+    /** OS type of a Windows computer. */
+    public static final int OS_WINDOWS = 5;
+
+    public static boolean isWindows(int osType) {
+        return osType == OS_WINDOWS;
+    }
 }

@@ -4,7 +4,7 @@ package com.syrerio.itsrm.gui;
  * Keeps the credentials and the single sign-on token of the signed-on user, so that the console
  * can sign on again and launch other consoles.
  */
-public class CMSTokenVault
+public class CMSTokenVault extends TokenVault
 {
     private static final CMSTokenVault instance = new CMSTokenVault();
 

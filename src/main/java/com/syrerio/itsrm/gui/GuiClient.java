@@ -140,7 +140,11 @@ public class GuiClient
         {
             public void run()
             {
-                final Response resp = send(request);
+                Response answer = send(request);
+                // the server was not reached: sign on again with the credentials kept, and retry
+                if (answer.status == 16 && new TokenReconnect().getNewToken() == 0)
+                    answer = send(request);
+                final Response resp = answer;
                 SwingUtilities.invokeLater(new Runnable()
                 {
                     public void run()

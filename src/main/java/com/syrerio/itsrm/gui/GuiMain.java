@@ -30,6 +30,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import com.ibm.ps.ua.swing.UaHelpService;
 import com.syrerio.itsrm.TStorm.gui.StormTreeLabel;
 import com.syrerio.itsrm.gui.admin.AdminTreeLabel;
+import com.syrerio.itsrm.gui.lic.LICArguments;
 import com.syrerio.itsrm.server.ConfigParser;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.guireq.GComputer;
@@ -82,11 +83,17 @@ public class GuiMain extends JFrame
         }
     }
 
+    /**
+     * {@code GuiMain [host [port]]} asks for user and password; {@code GuiMain -token <token>
+     * [host:port]}, as another program launches it, signs on with the token of an earlier sign-on.
+     */
     public static void main(String[] args)
     {
-        if (args.length > 0)
-            GuiClient.host = args[0];
-        if (args.length > 1)
+        boolean token = args.length > 1 && args[0].equals("-token");
+        int hostArg = token ? 2 : 0;
+        if (args.length > hostArg)
+            GuiClient.host = args[hostArg];
+        if (!token && args.length > 1)
             GuiClient.port = Integer.parseInt(args[1]);
         else
         {
@@ -95,12 +102,18 @@ public class GuiMain extends JFrame
                 System.exit(8);
             GuiClient.port = cp.listenerPort;
         }
-        if (GuiClient.serverStatus() > 4)
+        if (token)
+        {
+            String server = args.length > 2 ? args[2] : GuiClient.host + ":" + GuiClient.port;
+            if (!new TokenConnect(args[1], new LICArguments(new String[] { server }, args[1])).getConnected())
+                System.exit(4);
+        }
+        else if (GuiClient.serverStatus() > 4)
         {
             displayMessage(GuiClient.response.errorMessage, JOptionPane.ERROR_MESSAGE);
             System.exit(8);
         }
-        if (!logon())
+        else if (!logon())
             System.exit(4);
         SwingUtilities.invokeLater(new Runnable()
         {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.syrerio.itsrm.gui.lic.LICArguments;
 import com.syrerio.itsrm.server.TestServer;
 
 /** Sign-on of the console through GuiClient, the socket and the server's sign-on handler. */
@@ -50,7 +51,10 @@ class GuiClientTest {
         assertEquals(0, GuiClient.signon("operator", "operator"));
         String token = CMSTokenVault.getInstance().getToken();
         assertNotNull(token);
-        assertEquals(0, GuiClient.signonByToken(token));
+        // a console launched in context signs on with the token
+        GuiMain.userName = null;
+        String server = "localhost:" + TestServer.port();
+        assertTrue(new TokenConnect(token, new LICArguments(new String[] { server }, token)).getConnected());
         assertEquals("operator", GuiMain.userName);
         assertEquals(102, GuiClient.signonByToken("not-a-token"));
     }
