@@ -160,6 +160,7 @@ public class GuiMain extends JFrame
         theInstance = this;
         pGuiMain = this;
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        setIconImage(new javax.swing.ImageIcon(GuiUtil.class.getResource("images/icon.gif")).getImage());
 
         JMenuBar menuBar = new JMenuBar();
         JMenu file = new JMenu(GuiUtil.getString("MENU_FILE"));
