@@ -4,6 +4,8 @@ import com.ibm.tpc.server.guireq.disk.DiskDeviceActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
+import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
+import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 
@@ -24,5 +26,7 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(242), SubsystemActionHandler.class },
 		{ Integer.valueOf(243), DiskDeviceActionHandler.class },
 		{ Integer.valueOf(244), FabricActionHandler.class },
+		{ Integer.valueOf(247), GuiPlannerJobListHndlr.class },
+		{ Integer.valueOf(248), PlannerDeleteHndlr.class },
 	};
 }

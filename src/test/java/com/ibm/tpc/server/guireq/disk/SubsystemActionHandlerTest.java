@@ -1,0 +1,102 @@
+package com.ibm.tpc.server.guireq.disk;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+import com.ibm.tpc.common.api.TPCAsyncResult;
+import com.ibm.tpc.disk.api.VolumeID;
+import com.ibm.tpc.gui.common.GuiTranslatableMessage;
+import com.ibm.tpc.gui.common.model.GUIRequestData;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+/** Volume and subsystem actions (subTypes 242, 243) through the device server stand-in. */
+class SubsystemActionHandlerTest {
+
+    private static Response send(int subType, GUIRequestData data) throws Exception {
+        data.setWillWaitForComplete(true);
+        return TestServer.send((short) 5, (short) subType, data);
+    }
+
+    private static String query(String sql) throws Exception {
+        Connection dbc = Server.getConnection();
+        try {
+            ResultSet rs = dbc.createStatement().executeQuery(sql);
+            StringBuilder b = new StringBuilder();
+            while (rs.next())
+                b.append(b.length() == 0 ? "" : ",").append(rs.getString(1));
+            return b.toString();
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    @Test
+    void createAssignUnassignAndDeleteVolumesThenTheSubsystem() throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        Statement st = dbc.createStatement();
+        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1201, 'ds1', 'DS8000')");
+        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1210, 1201, 'p0', 1000, 1000)");
+        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (1220, '5005000000001220', 1201)");
+        st.close();
+        Server.returnConnection(dbc);
+
+        GUIRequestData create = new GUIRequestData(0);
+        create.setParameter("volume.size", Long.valueOf(300));
+        create.setParameter("storagepool.id", "1210");
+        create.setParameter("num.of.volumes", Long.valueOf(2));
+        create.setParameter("volume.names", new String[] { "a", "b" });
+        Response created = send(242, create);
+        assertEquals(0, created.status, created.errorMessage);
+        TPCAsyncResult[] subs = ((TPCAsyncResult) created.responseData).getSubJobResults();
+        String volA = ((VolumeID) subs[0].getResults()[0]).getStorageVolumeID();
+        String volB = ((VolumeID) subs[1].getResults()[0]).getStorageVolumeID();
+        assertEquals("a,b", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1210 ORDER BY NAME"));
+        assertEquals("400", query("SELECT FREE_SPACE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 1210"));
+
+        // more than the pool holds: the job fails
+        create.setParameter("num.of.volumes", Long.valueOf(1));
+        create.setParameter("volume.size", Long.valueOf(500));
+        create.setParameter("volume.names", null);
+        assertEquals(12, send(242, create).status);
+
+        GUIRequestData assign = new GUIRequestData(4);
+        assign.setParameter("volume.ids", new String[] { volA, volB });
+        assign.setParameter("system.ports", new String[] { "5005000000001220" });
+        assign.setParameter("host.ports", new String[] { "2100000000001230" });
+        assign.setParameter("host.type", Integer.valueOf(3));
+        assertEquals(0, send(242, assign).status);
+        assertEquals("2", query("SELECT COUNT(*) FROM T_RES_VOLUME_MAPPING WHERE HOST_PORT_WWPN = '2100000000001230'"));
+
+        GUIRequestData unassign = new GUIRequestData(5);
+        unassign.setParameter("volume.ids", new String[] { volB });
+        unassign.setParameter("host.ports", new String[] { "2100000000001230" });
+        assertEquals(0, send(242, unassign).status);
+        assertEquals(volA, query("SELECT SVID FROM T_RES_VOLUME_MAPPING WHERE HOST_PORT_WWPN = '2100000000001230'"));
+
+        GUIRequestData delete = new GUIRequestData(3);
+        delete.setParameter("force.delete.replication.involved.vols", Boolean.FALSE);
+        delete.setParameter("volume.ids", new String[] { volB });
+        assertEquals(0, send(242, delete).status);
+        assertEquals("a", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1210"));
+
+        // a delete without its force flag is refused with the action's cause
+        delete.setParameter("force.delete.replication.involved.vols", null);
+        Response refused = send(242, delete);
+        assertEquals(12, refused.status);
+        assertEquals("SRV085400E", ((GuiTranslatableMessage) refused.responseData).getMsgId());
+
+        GUIRequestData deleteSubsystem = new GUIRequestData(11);
+        deleteSubsystem.setParameter("subsystem.ids", new String[] { "1201" });
+        assertEquals(0, send(243, deleteSubsystem).status);
+        assertEquals("0", query("SELECT DETECTABLE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1201"));
+        assertEquals("0", query("SELECT COUNT(*) FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = 1201"));
+    }
+}
