@@ -19,6 +19,7 @@ import com.ibm.tpc.disk.api.IDiskManagerService;
 import com.ibm.tpc.disk.api.VolumeID;
 import com.ibm.tpc.disk.api.VolumeModificationData;
 import com.ibm.tpc.fabric.api.IFabricManagerService;
+import com.syrerio.sanmgmt.sanmgr.eventcorrelator.interfaces.IEventCorrelatorFactory;
 import com.syrerio.itsrm.server.Server;
 
 /**
@@ -30,13 +31,15 @@ import com.syrerio.itsrm.server.Server;
  * job id; the job's final result (computed when it is submitted) is kept in memory and handed
  * out by waitForJobToComplete.
  */
-public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService {
+public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService, IEventCorrelatorFactory {
 
     private int lastJobId;
     private final HashMap<String, TPCAsyncResult> jobs = new HashMap<String, TPCAsyncResult>();
     /** Open zoning transactions by fabric: the changes not yet committed, in call order. */
     private final HashMap<String, List<String[]>> transactions = new HashMap<String, List<String[]>>();
     private final HashMap<String, byte[]> sshKeys = new HashMap<String, byte[]>();
+    /** Status propagation requests (device type, device id) not yet carried out. */
+    private final List<int[]> propagateRequests = new ArrayList<int[]>();
 
     // ---------------------------------------------------------------- jobs
 
@@ -501,5 +504,11 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         List<Object[]> rows = query(dbc, "SELECT Z.ZONE_ID FROM T_RES_ZONE Z, T_RES_ZONESET S WHERE Z.ZONESET_ID = S.ZONESET_ID"
             + " AND S.FABRIC_ID = ? AND Z.NAME = ?", fabric, name);
         return rows.isEmpty() ? null : rows.get(0)[0];
+    }
+
+    // ---------------------------------------------------------------- event correlator
+
+    public synchronized void addPropagateStatusRequest(int deviceType, int deviceId) {
+        propagateRequests.add(new int[] { deviceType, deviceId });
     }
 }

@@ -123,6 +123,14 @@ public class GraphModel implements Serializable {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /** Whether the model holds no entity. */
+    public boolean isEmpty() {
+        for (Map<GraphEntity.ID, GraphEntity> ofType : entities.values())
+            if (!ofType.isEmpty())
+                return false;
+        return true;
+    }
+
     /** Puts every entity of the other model into this one. */
     public void appendModel(GraphModel other) {
         for (Iterator<Map<GraphEntity.ID, GraphEntity>> i = other.entities.values().iterator(); i.hasNext();) {

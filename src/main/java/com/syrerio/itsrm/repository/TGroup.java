@@ -1,0 +1,100 @@
+package com.syrerio.itsrm.repository;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import com.syrerio.itsrm.common.GeneralException;
+import com.syrerio.itsrm.common.Group;
+
+/**
+ * Access to the groups of T_GROUP, on the caller's connection (the caller commits).
+ */
+public class TGroup
+{
+	private Connection dbc;
+
+	public TGroup(Connection dbc)
+	{
+		this.dbc = dbc;
+	}
+
+	public void createGroup(Group group) throws GeneralException
+	{
+		update("INSERT INTO t_group (group_id, creator, name, group_type, description) VALUES (?, ?, ?, ?, ?)",
+			group.grpGroupID, group.grpCreator, group.getGrpName(), group.grpType, group.grpDescription);
+	}
+
+	public void updateGroup(Group group) throws GeneralException
+	{
+		if (update("UPDATE t_group SET creator = ?, name = ?, description = ? WHERE group_id = ?", group.grpCreator,
+			group.getGrpName(), group.grpDescription, group.grpGroupID) == 0)
+			throw new GeneralException("SCH0008E", new Object[] { String.valueOf(group.grpGroupID) });
+	}
+
+	public void deleteById(int groupID) throws GeneralException
+	{
+		update("DELETE FROM t_group WHERE group_id = ?", groupID);
+	}
+
+	/** The groups of the type; groupID -1 for all of them, else the one group. */
+	public Group[] selectByType(short type, int groupID) throws GeneralException
+	{
+		try
+		{
+			PreparedStatement ps = dbc.prepareStatement("SELECT group_id, creator, name, group_type, description FROM t_group"
+				+ " WHERE group_type = ? AND (? = -1 OR group_id = ?) ORDER BY name");
+			try
+			{
+				ps.setShort(1, type);
+				ps.setInt(2, groupID);
+				ps.setInt(3, groupID);
+				ResultSet rs = ps.executeQuery();
+				ArrayList<Group> groups = new ArrayList<Group>();
+				while (rs.next())
+				{
+					Group g = new Group();
+					g.grpGroupID = rs.getInt(1);
+					g.grpCreator = rs.getString(2);
+					g.setGrpName(rs.getString(3));
+					g.grpType = rs.getShort(4);
+					g.grpDescription = rs.getString(5);
+					groups.add(g);
+				}
+				return groups.toArray(new Group[groups.size()]);
+			}
+			finally
+			{
+				ps.close();
+			}
+		}
+		catch (SQLException e)
+		{
+			throw new GeneralException("SRV0006E", new Object[] { e.getMessage() });
+		}
+	}
+
+	private int update(String sql, Object... values) throws GeneralException
+	{
+		try
+		{
+			PreparedStatement ps = dbc.prepareStatement(sql);
+			try
+			{
+				for (int i = 0; i < values.length; i++)
+					ps.setObject(i + 1, values[i]);
+				return ps.executeUpdate();
+			}
+			finally
+			{
+				ps.close();
+			}
+		}
+		catch (SQLException e)
+		{
+			throw new GeneralException("SRV0006E", new Object[] { e.getMessage() });
+		}
+	}
+}
