@@ -7,6 +7,7 @@ import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
+import com.ibm.tpc.server.guireq.topology.request.handler.ViewerRequestHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 
 /**
@@ -28,5 +29,6 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(244), FabricActionHandler.class },
 		{ Integer.valueOf(247), GuiPlannerJobListHndlr.class },
 		{ Integer.valueOf(248), PlannerDeleteHndlr.class },
+		{ Integer.valueOf(250), ViewerRequestHandler.class },
 	};
 }
