@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 
 /**
  * Knows the device server of this data server: the T_RES_SERVER row of type 'D' with the lowest
- * id, else this machine at DEFAULT_PORT.
+ * id, else this machine at DEFAULT_PORT with no password.
  */
 public class DeviceServerManager {
 
@@ -30,6 +30,6 @@ public class DeviceServerManager {
         } finally {
             Server.returnConnection(dbc);
         }
-        return new com.ibm.tpc.infrastructure.database.objects.Server(0, Server.getServerHostName(), DEFAULT_PORT, null);
+        return new com.ibm.tpc.infrastructure.database.objects.Server(0, Server.getServerHostName(), DEFAULT_PORT, "");
     }
 }

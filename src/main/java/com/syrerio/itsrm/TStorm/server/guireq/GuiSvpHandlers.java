@@ -4,6 +4,7 @@ import com.ibm.tpc.server.guireq.disk.DiskDeviceActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
+import com.ibm.tpc.server.guireq.disk.VolumeInfoHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
@@ -24,6 +25,7 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(230), LibraryInfoHandler.class },
 		{ Integer.valueOf(231), FabricInfoHandler.class },
 		// device, fabric, planner and job handlers
+		{ Integer.valueOf(241), VolumeInfoHandler.class },
 		{ Integer.valueOf(242), SubsystemActionHandler.class },
 		{ Integer.valueOf(243), DiskDeviceActionHandler.class },
 		{ Integer.valueOf(244), FabricActionHandler.class },

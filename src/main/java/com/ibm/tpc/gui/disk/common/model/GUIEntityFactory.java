@@ -5,6 +5,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Hashtable;
 
 import com.syrerio.itsrm.server.Server;
@@ -52,6 +55,154 @@ public class GUIEntityFactory {
         } finally {
             Server.returnConnection(dbc);
         }
+    }
+
+    /** Sets the named columns (of settable) of the row with the id; returns the rows changed. */
+    private int setAttributes(String table, String idColumn, String id, Hashtable attributes, String[] settable)
+        throws Exception {
+        Connection dbc = Server.getConnection();
+        if (dbc == null)
+            throw new Exception("No repository connection");
+        try {
+            int count = 0;
+            for (Enumeration e = attributes.keys(); e.hasMoreElements();) {
+                Object key = e.nextElement();
+                String name = String.valueOf(key).toUpperCase();
+                if (!Arrays.asList(settable).contains(name))
+                    throw new Exception("Attribute cannot be set: " + name);
+                PreparedStatement ps = dbc.prepareStatement("UPDATE " + table + " SET " + name + " = ? WHERE " + idColumn + " = ?");
+                try {
+                    ps.setObject(1, attributes.get(key));
+                    ps.setInt(2, Integer.parseInt(id));
+                    count = Math.max(count, ps.executeUpdate());
+                } finally {
+                    ps.close();
+                }
+            }
+            return count;
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    private static final String[] USER_ATTRIBUTES = { "DISPLAY_NAME", "USER_ATTRIB1", "USER_ATTRIB2", "USER_ATTRIB3" };
+    private static final String VOLUMES = "SELECT * FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = ?";
+    private static final String HOST_VOLUMES = VOLUMES + " AND SVID IN (SELECT M.SVID FROM T_RES_VOLUME_MAPPING M,"
+        + " T_RES_HOST_PORT H WHERE M.HOST_PORT_WWPN = H.WWPN AND H.COMPUTER_ID = ?)";
+
+    /** The SVID column of the rows, as text. */
+    private static ArrayList ids(ArrayList rows) {
+        ArrayList ids = new ArrayList();
+        for (Object row : rows)
+            ids.add(String.valueOf(((Hashtable) row).get("SVID")));
+        return ids;
+    }
+
+    private static Hashtable first(ArrayList rows) {
+        return rows.isEmpty() ? null : (Hashtable) rows.get(0);
+    }
+
+    public ArrayList getVolumeIdsBySubsystem(String subsystemId) throws Exception {
+        return ids(getVolumesBySubsystem(subsystemId));
+    }
+
+    public ArrayList getVolumeNamesBySubsystem(String subsystemId) throws Exception {
+        ArrayList names = new ArrayList();
+        for (Object row : getVolumesBySubsystem(subsystemId))
+            names.add(((Hashtable) row).get("NAME"));
+        return names;
+    }
+
+    public ArrayList getVolumesBySubsystem(String subsystemId) throws Exception {
+        return rows(VOLUMES + " ORDER BY SVID", subsystemId);
+    }
+
+    public ArrayList getVolumeIdsByStoragePool(String subsystemId, String poolId) throws Exception {
+        return ids(getVolumesByStoragePool(subsystemId, poolId));
+    }
+
+    public ArrayList getVolumesByStoragePool(String subsystemId, String poolId) throws Exception {
+        return rows(VOLUMES + " AND POOL_ID = ? ORDER BY SVID", subsystemId, poolId);
+    }
+
+    /** The volumes of the subsystem mapped to a port of the host (computer). */
+    public ArrayList getVolumeIdsByHost(String subsystemId, String hostId) throws Exception {
+        return ids(getVolumesByHost(subsystemId, hostId));
+    }
+
+    public ArrayList getVolumesByHost(String subsystemId, String hostId) throws Exception {
+        return rows(HOST_VOLUMES + " ORDER BY SVID", subsystemId, hostId);
+    }
+
+    public Hashtable getVolume(String subsystemId, String volumeId) throws Exception {
+        return first(rows(VOLUMES + " AND SVID = ?", subsystemId, volumeId));
+    }
+
+    /** SVC: the managed disks (volumes placed in an MDisk group) of the group. */
+    public ArrayList getMDisksByMDiskGroup(String subsystemId, String mdiskGroupId) throws Exception {
+        return rows(VOLUMES + " AND MDISK_GROUP_ID = ? ORDER BY SVID", subsystemId, mdiskGroupId);
+    }
+
+    /** SVC: the managed disks of the group that holds the virtual disk. */
+    public ArrayList getMDisksForVDisk(String subsystemId, String vdiskId) throws Exception {
+        return rows(VOLUMES + " AND MDISK_GROUP_ID = (SELECT POOL_ID FROM T_RES_STORAGE_VOLUME WHERE SVID = ?) ORDER BY SVID",
+            subsystemId, vdiskId);
+    }
+
+    public ArrayList getVDiskIdsByIOGroup(String subsystemId, String ioGroupId) throws Exception {
+        return ids(rows(VOLUMES + " AND IO_GROUP_ID = ? ORDER BY SVID", subsystemId, ioGroupId));
+    }
+
+    public ArrayList getVDiskIdsByMDiskGroup(String subsystemId, String mdiskGroupId) throws Exception {
+        return ids(getVDisksByMDiskGroup(subsystemId, mdiskGroupId));
+    }
+
+    public ArrayList getVDisksByMDiskGroup(String subsystemId, String mdiskGroupId) throws Exception {
+        return getVolumesByStoragePool(subsystemId, mdiskGroupId);
+    }
+
+    public ArrayList getVDiskIdsByHost(String subsystemId, String hostId) throws Exception {
+        return getVolumeIdsByHost(subsystemId, hostId);
+    }
+
+    public ArrayList getVDisksByHost(String subsystemId, String hostId) throws Exception {
+        return getVolumesByHost(subsystemId, hostId);
+    }
+
+    /** SVC: the virtual disks (volumes in an MDisk group). */
+    public ArrayList getVDiskIdsBySVC(String subsystemId) throws Exception {
+        return ids(getVDisksBySVC(subsystemId));
+    }
+
+    public ArrayList getVDisksBySVC(String subsystemId) throws Exception {
+        return rows(VOLUMES + " AND POOL_ID IS NOT NULL ORDER BY SVID", subsystemId);
+    }
+
+    public Hashtable getVDisk(String subsystemId, String vdiskId) throws Exception {
+        return getVolume(subsystemId, vdiskId);
+    }
+
+    /** The mappings (host port, subsystem port, host type) of the volume. */
+    public ArrayList getPortAssignments(String subsystemId, String volumeId) throws Exception {
+        return rows("SELECT M.* FROM T_RES_VOLUME_MAPPING M, T_RES_STORAGE_VOLUME V WHERE M.SVID = V.SVID"
+            + " AND V.SUBSYSTEM_ID = ? AND V.SVID = ? ORDER BY M.HOST_PORT_WWPN", subsystemId, volumeId);
+    }
+
+    /** The mappings of each volume, by volume id. */
+    public HashMap getPortAssignments(String subsystemId, String[] volumeIds) throws Exception {
+        HashMap byVolume = new HashMap();
+        for (String volumeId : volumeIds)
+            byVolume.put(volumeId, getPortAssignments(subsystemId, volumeId));
+        return byVolume;
+    }
+
+    /** Whether a device job (the subsystem's volume actions among them) has not ended yet. */
+    public boolean areVolumeActionsInProgress(String subsystemId) throws Exception {
+        return !rows("SELECT 1 FROM T_RUN_JOBS WHERE SCHEDULE_ID = 0 AND FINISH_TIME = -1").isEmpty();
+    }
+
+    public int setStorageVolumeAttributes(String volumeId, Hashtable attributes) throws Exception {
+        return setAttributes("T_RES_STORAGE_VOLUME", "SVID", volumeId, attributes, USER_ATTRIBUTES);
     }
 
     public ArrayList getFabrics() throws Exception {
