@@ -33,6 +33,9 @@ import com.syrerio.itsrm.server.Server;
  */
 public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService, IEventCorrelatorFactory {
 
+    /** Space in the repository is counted in blocks of this many bytes. */
+    private static final long BLOCK = 512;
+
     private int lastJobId;
     private final HashMap<String, TPCAsyncResult> jobs = new HashMap<String, TPCAsyncResult>();
     /** Open zoning transactions by fabric: the changes not yet committed, in call order. */
@@ -178,8 +181,9 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                     VolumeModificationData v = (VolumeModificationData) o;
                     TPCAsyncResult sub = new TPCAsyncResult();
                     List<Object[]> pool = query(dbc, "SELECT SUBSYSTEM_ID, FREE_SPACE FROM T_RES_STORAGE_POOL WHERE POOL_ID = ?", id(v.getPoolID()));
-                    long free = pool.isEmpty() || pool.get(0)[1] == null ? 0 : ((Number) pool.get(0)[1]).longValue();
-                    if (pool.isEmpty() || v.getSize() <= 0 || v.getSize() > free) {
+                    long free = pool.isEmpty() ? 0 : ((Number) pool.get(0)[1]).longValue();
+                    long blocks = (v.getSize() + BLOCK - 1) / BLOCK;
+                    if (pool.isEmpty() || blocks <= 0 || blocks > free) {
                         sub.setRc(8);
                         sub.setReturnException(error(pool.isEmpty() ? "pool " + v.getPoolID() : "size " + v.getSize()));
                     } else {
@@ -187,8 +191,8 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                         String name = v.getName() != null ? v.getName()
                             : (v instanceof ESSNIVolModificationData ? ((ESSNIVolModificationData) v).getLSS() : "vol") + svid;
                         update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY)"
-                            + " VALUES (?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name, v.getSize());
-                        update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", v.getSize(), id(v.getPoolID()));
+                            + " VALUES (?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name, blocks);
+                        update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", blocks, id(v.getPoolID()));
                         sub.setResults(new VolumeID[] { new VolumeID(String.valueOf(svid), v.getPoolID(), svid) });
                     }
                     subs.add(sub);
@@ -354,11 +358,11 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         return attributes("T_RES_STORAGE_VOLUME", "SVID", volumeIds, columns);
     }
 
-    /** From 1 GiB (never more than the free space) up to the pool's free space. */
+    /** From 1 GiB (never more than the free space) up to the pool's free space, in bytes. */
     public long[] getDefaultSupportedVolumeSizeRange(String poolId) throws TPCServerException {
         Object free = attributes("T_RES_STORAGE_POOL", "POOL_ID", new String[] { poolId }, new String[] { "FREE_SPACE" })[0]
             .get("FREE_SPACE");
-        long max = free == null ? 0 : ((Number) free).longValue();
+        long max = ((Number) free).longValue() * BLOCK;
         return new long[] { Math.min(1L << 30, max), max };
     }
 

@@ -571,9 +571,6 @@ public class TResStoragePool extends RepositoryAccessor
             TraceLogger.entry(className, methodName, "poolID");
         }
 
-        // select
-        selectStmt = prepareStmt(SELECT_STORAGEPOOL_DETAILS);
-
         // declare
         StoragePoolObject poolObj = null;
 
@@ -582,6 +579,8 @@ public class TResStoragePool extends RepositoryAccessor
         colIndex = 1;
         try
         {
+            // select
+            selectStmt = prepareStmt(SELECT_STORAGEPOOL_DETAILS);
             setInt(selectStmt, poolId);
             stmtPhase = 3;
             resultSet = selectStmt.executeQuery();
@@ -868,9 +867,9 @@ public class TResStoragePool extends RepositoryAccessor
             primordial = Boolean.FALSE;
         }
         Integer numOfStorageVolumes =
-            (Integer)resultSet.getObject("NUMBER_OF_STORAGE_VOLUMES");
-        Integer totalDisks = (Integer)resultSet.getObject("TOTAL_DISKS");
-        Integer localBackendPool = (Integer)resultSet.getObject("LOCAL_BACKEND_POOL");
+            resultSet.getObject("NUMBER_OF_STORAGE_VOLUMES", Integer.class);
+        Integer totalDisks = resultSet.getObject("TOTAL_DISKS", Integer.class);
+        Integer localBackendPool = resultSet.getObject("LOCAL_BACKEND_POOL", Integer.class);
         String displayName = (String)resultSet.getObject("DISPLAY_NAME");
         // The left outer joins give NULL counts for pools with no matching volumes, disks or
         // extents; these are shown as 0.

@@ -4,6 +4,7 @@ import com.ibm.tpc.server.guireq.disk.DiskDeviceActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
+import com.ibm.tpc.server.guireq.disk.SubsystemInfoHandler;
 import com.ibm.tpc.server.guireq.disk.VolumeInfoHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
@@ -25,6 +26,7 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(230), LibraryInfoHandler.class },
 		{ Integer.valueOf(231), FabricInfoHandler.class },
 		// device, fabric, planner and job handlers
+		{ Integer.valueOf(240), SubsystemInfoHandler.class },
 		{ Integer.valueOf(241), VolumeInfoHandler.class },
 		{ Integer.valueOf(242), SubsystemActionHandler.class },
 		{ Integer.valueOf(243), DiskDeviceActionHandler.class },

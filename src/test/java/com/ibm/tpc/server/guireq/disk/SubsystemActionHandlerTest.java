@@ -49,7 +49,7 @@ class SubsystemActionHandlerTest {
         Server.returnConnection(dbc);
 
         GUIRequestData create = new GUIRequestData(0);
-        create.setParameter("volume.size", Long.valueOf(300));
+        create.setParameter("volume.size", Long.valueOf(300 * 512));
         create.setParameter("storagepool.id", "1210");
         create.setParameter("num.of.volumes", Long.valueOf(2));
         create.setParameter("volume.names", new String[] { "a", "b" });
@@ -63,7 +63,7 @@ class SubsystemActionHandlerTest {
 
         // more than the pool holds: the job fails
         create.setParameter("num.of.volumes", Long.valueOf(1));
-        create.setParameter("volume.size", Long.valueOf(500));
+        create.setParameter("volume.size", Long.valueOf(500 * 512));
         create.setParameter("volume.names", null);
         assertEquals(12, send(242, create).status);
 

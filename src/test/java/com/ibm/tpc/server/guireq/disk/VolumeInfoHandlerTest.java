@@ -59,7 +59,7 @@ class VolumeInfoHandlerTest {
 
         // the device server answers the size range of the pool and the host types in use
         long[] range = (long[]) ask(47, "storagepool.id", "1310");
-        assertEquals(2048, range[1]);
+        assertEquals(2048 * 512, range[1]);
         HostType[] types = (HostType[]) ask(53, "subsystem.id", "1301");
         assertEquals("5", types[0].getElementName());
 

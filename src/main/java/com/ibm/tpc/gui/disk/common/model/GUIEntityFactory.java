@@ -205,6 +205,115 @@ public class GUIEntityFactory {
         return setAttributes("T_RES_STORAGE_VOLUME", "SVID", volumeId, attributes, USER_ATTRIBUTES);
     }
 
+    private static final String MAPPED = " FROM T_RES_VOLUME_MAPPING M, T_RES_STORAGE_VOLUME V WHERE M.SVID = V.SVID"
+        + " AND V.SUBSYSTEM_ID = ?";
+
+    public ArrayList getAllStorageSubsystems() throws Exception {
+        return rows("SELECT * FROM T_RES_STORAGE_SUBSYSTEM ORDER BY SUBSYSTEM_ID");
+    }
+
+    public ArrayList getSubsystemPorts(String subsystemId) throws Exception {
+        return rows("SELECT * FROM T_RES_PORT WHERE SUBSYSTEM_ID = ? ORDER BY PORT_ID", subsystemId);
+    }
+
+    /** The host ports that share a zone with a port of the subsystem. */
+    public ArrayList getHostPortsBySubsystem(String subsystemId) throws Exception {
+        return rows("SELECT DISTINCT H.* FROM T_RES_HOST_PORT H, T_RES_PORT HP, T_RES_ZONE_MEMBER HM, T_RES_ZONE_MEMBER SM,"
+            + " T_RES_PORT SP WHERE HP.WWPN = H.WWPN AND HM.PORT_ID = HP.PORT_ID AND SM.ZONE_ID = HM.ZONE_ID"
+            + " AND SP.PORT_ID = SM.PORT_ID AND SP.SUBSYSTEM_ID = ? ORDER BY H.WWPN", subsystemId);
+    }
+
+    public ArrayList getStoragePoolsBySubsytstem(String subsystemId) throws Exception {
+        return rows("SELECT * FROM T_RES_STORAGE_POOL WHERE SUBSYSTEM_ID = ? ORDER BY POOL_ID", subsystemId);
+    }
+
+    public ArrayList getIOGroupsBySVC(String subsystemId) throws Exception {
+        return rows("SELECT * FROM T_RES_IO_GROUP WHERE SUBSYSTEM_ID = ? ORDER BY IO_GROUP_ID", subsystemId);
+    }
+
+    /** SVC: its MDisk groups are its pools. */
+    public ArrayList getMDiskGroupsBySVC(String subsystemId) throws Exception {
+        return getStoragePoolsBySubsytstem(subsystemId);
+    }
+
+    /** SVC: the volumes that are in no pool and no MDisk group. */
+    public ArrayList getUnmanagedMDisksBySVC(String subsystemId) throws Exception {
+        return rows(VOLUMES + " AND POOL_ID IS NULL AND MDISK_GROUP_ID IS NULL ORDER BY SVID", subsystemId);
+    }
+
+    /** The RAID levels of the subsystem's pools. */
+    public ArrayList getSupportedRaidLevels(String subsystemId) throws Exception {
+        ArrayList levels = new ArrayList();
+        for (Object row : rows("SELECT DISTINCT RAID_LEVEL FROM T_RES_STORAGE_POOL WHERE SUBSYSTEM_ID = ?"
+            + " AND RAID_LEVEL IS NOT NULL ORDER BY RAID_LEVEL", subsystemId))
+            levels.add(((Hashtable) row).get("RAID_LEVEL"));
+        return levels;
+    }
+
+    public long getMaxVolumes(String subsystemId) throws Exception {
+        Hashtable row = first(rows("SELECT MAX_VOLUMES FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = ?", subsystemId));
+        return row == null || row.get("MAX_VOLUMES") == null ? 0 : ((Number) row.get("MAX_VOLUMES")).longValue();
+    }
+
+    /** The host ports that volumes of the subsystem are assigned to. */
+    public ArrayList getAssignedHostPortsBySubsystem(String subsystemId) throws Exception {
+        return rows("SELECT * FROM T_RES_HOST_PORT WHERE WWPN IN (SELECT M.HOST_PORT_WWPN" + MAPPED + ") ORDER BY WWPN", subsystemId);
+    }
+
+    public ArrayList getAssignedHostWwnsBySubsystem(String subsystemId) throws Exception {
+        ArrayList wwns = new ArrayList();
+        for (Object row : rows("SELECT DISTINCT M.HOST_PORT_WWPN" + MAPPED + " ORDER BY 1", subsystemId))
+            wwns.add(((Hashtable) row).get("HOST_PORT_WWPN"));
+        return wwns;
+    }
+
+    public int setStorageSubsystemAttributes(String subsystemId, Hashtable attributes) throws Exception {
+        return setAttributes("T_RES_STORAGE_SUBSYSTEM", "SUBSYSTEM_ID", subsystemId, attributes, USER_ATTRIBUTES);
+    }
+
+    /** Stores the backend attributes (T_RES_STAR_STORAGE_POOL) of the pool; returns the rows written. */
+    public int setStoragePoolSTARAttributes(String poolId, HashMap<String, Integer> attributes) throws Exception {
+        Connection dbc = Server.getConnection();
+        if (dbc == null)
+            throw new Exception("No repository connection");
+        try {
+            PreparedStatement ps = dbc.prepareStatement("DELETE FROM T_RES_STAR_STORAGE_POOL WHERE POOL_ID = ?");
+            ps.setInt(1, Integer.parseInt(poolId));
+            ps.executeUpdate();
+            ps.close();
+            ps = dbc.prepareStatement("INSERT INTO T_RES_STAR_STORAGE_POOL (POOL_ID, BACKEND_TYPE, BACKEND_RAID_TYPE,"
+                + " BACKEND_DISK_TYPE, BACKEND_DISK_COUNT) VALUES (?, ?, ?, ?, ?)");
+            try {
+                ps.setInt(1, Integer.parseInt(poolId));
+                String[] names = { "BACKEND_TYPE", "BACKEND_RAID_TYPE", "BACKEND_DISK_TYPE", "BACKEND_DISK_COUNT" };
+                for (int i = 0; i < names.length; i++)
+                    ps.setObject(i + 2, attributes.get(names[i]));
+                return ps.executeUpdate();
+            } finally {
+                ps.close();
+            }
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    /** What the subsystem is: type, model, code level and volume limit. */
+    public Hashtable getCapabilities(String subsystemId) throws Exception {
+        return first(rows("SELECT TYPE, MODEL, CODE_LEVEL, MAX_VOLUMES FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = ?",
+            subsystemId));
+    }
+
+    /** The backend attributes of every pool that has them. */
+    public ArrayList getSTARBackendInfo() throws Exception {
+        return rows("SELECT * FROM T_RES_STAR_STORAGE_POOL ORDER BY POOL_ID");
+    }
+
+    /** The Easy Tier setting and status of the pool. */
+    public Hashtable getTieringInfo(Integer poolId, Integer subsystemId) throws Exception {
+        return first(rows("SELECT EASY_TIER, EASY_TIER_STATUS FROM T_RES_STORAGE_POOL WHERE POOL_ID = ? AND SUBSYSTEM_ID = ?",
+            poolId.toString(), subsystemId.toString()));
+    }
+
     public ArrayList getFabrics() throws Exception {
         return rows("SELECT * FROM T_RES_FABRIC ORDER BY FABRIC_ID");
     }
