@@ -19,6 +19,7 @@ import com.ibm.tpc.disk.api.IDiskManagerService;
 import com.ibm.tpc.disk.api.VolumeID;
 import com.ibm.tpc.disk.api.VolumeModificationData;
 import com.ibm.tpc.fabric.api.IFabricManagerService;
+import com.syrerio.sanmgmt.sanmgr.eventcorrelator.interfaces.IEventCorrelatorFactory;
 import com.syrerio.itsrm.server.Server;
 
 /**
@@ -30,13 +31,18 @@ import com.syrerio.itsrm.server.Server;
  * job id; the job's final result (computed when it is submitted) is kept in memory and handed
  * out by waitForJobToComplete.
  */
-public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService {
+public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService, IEventCorrelatorFactory {
+
+    /** Space in the repository is counted in blocks of this many bytes. */
+    private static final long BLOCK = 512;
 
     private int lastJobId;
     private final HashMap<String, TPCAsyncResult> jobs = new HashMap<String, TPCAsyncResult>();
     /** Open zoning transactions by fabric: the changes not yet committed, in call order. */
     private final HashMap<String, List<String[]>> transactions = new HashMap<String, List<String[]>>();
     private final HashMap<String, byte[]> sshKeys = new HashMap<String, byte[]>();
+    /** Status propagation requests (device type, device id) not yet carried out. */
+    private final List<int[]> propagateRequests = new ArrayList<int[]>();
 
     // ---------------------------------------------------------------- jobs
 
@@ -175,8 +181,9 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                     VolumeModificationData v = (VolumeModificationData) o;
                     TPCAsyncResult sub = new TPCAsyncResult();
                     List<Object[]> pool = query(dbc, "SELECT SUBSYSTEM_ID, FREE_SPACE FROM T_RES_STORAGE_POOL WHERE POOL_ID = ?", id(v.getPoolID()));
-                    long free = pool.isEmpty() || pool.get(0)[1] == null ? 0 : ((Number) pool.get(0)[1]).longValue();
-                    if (pool.isEmpty() || v.getSize() <= 0 || v.getSize() > free) {
+                    long free = pool.isEmpty() ? 0 : ((Number) pool.get(0)[1]).longValue();
+                    long blocks = (v.getSize() + BLOCK - 1) / BLOCK;
+                    if (pool.isEmpty() || blocks <= 0 || blocks > free) {
                         sub.setRc(8);
                         sub.setReturnException(error(pool.isEmpty() ? "pool " + v.getPoolID() : "size " + v.getSize()));
                     } else {
@@ -184,8 +191,8 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                         String name = v.getName() != null ? v.getName()
                             : (v instanceof ESSNIVolModificationData ? ((ESSNIVolModificationData) v).getLSS() : "vol") + svid;
                         update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY)"
-                            + " VALUES (?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name, v.getSize());
-                        update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", v.getSize(), id(v.getPoolID()));
+                            + " VALUES (?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name, blocks);
+                        update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", blocks, id(v.getPoolID()));
                         sub.setResults(new VolumeID[] { new VolumeID(String.valueOf(svid), v.getPoolID(), svid) });
                     }
                     subs.add(sub);
@@ -351,11 +358,11 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         return attributes("T_RES_STORAGE_VOLUME", "SVID", volumeIds, columns);
     }
 
-    /** From 1 GiB (never more than the free space) up to the pool's free space. */
+    /** From 1 GiB (never more than the free space) up to the pool's free space, in bytes. */
     public long[] getDefaultSupportedVolumeSizeRange(String poolId) throws TPCServerException {
         Object free = attributes("T_RES_STORAGE_POOL", "POOL_ID", new String[] { poolId }, new String[] { "FREE_SPACE" })[0]
             .get("FREE_SPACE");
-        long max = free == null ? 0 : ((Number) free).longValue();
+        long max = ((Number) free).longValue() * BLOCK;
         return new long[] { Math.min(1L << 30, max), max };
     }
 
@@ -501,5 +508,11 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         List<Object[]> rows = query(dbc, "SELECT Z.ZONE_ID FROM T_RES_ZONE Z, T_RES_ZONESET S WHERE Z.ZONESET_ID = S.ZONESET_ID"
             + " AND S.FABRIC_ID = ? AND Z.NAME = ?", fabric, name);
         return rows.isEmpty() ? null : rows.get(0)[0];
+    }
+
+    // ---------------------------------------------------------------- event correlator
+
+    public synchronized void addPropagateStatusRequest(int deviceType, int deviceId) {
+        propagateRequests.add(new int[] { deviceType, deviceId });
     }
 }
