@@ -1,10 +1,18 @@
-package com.ibm.tpc.ep.svc;
+package com.ibm.tpc.ep;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.tpc.ep.base.EPLauncher;
+import com.ibm.tpc.ep.sonas.SoNASNAPIDiscovery;
+import com.ibm.tpc.ep.svc.IFSNAPIProbe;
+import com.ibm.tpc.ep.svc.SVC4NAPIProbe;
+import com.ibm.tpc.ep.svc.SVC64NAPIProbe;
+import com.ibm.tpc.ep.svc.SVCNAPIMiniprobe;
+import com.ibm.tpc.ep.svc.SVCNAPIProbe;
+import com.ibm.tpc.ep.svc.SVCNAPIProvisioning;
+import com.ibm.tpc.ep.svc.SVCNapiEvents;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.KeyPair;
 import com.syrerio.srm.util.SRMCrypto;
@@ -22,8 +30,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.device.SshDevice;
 
-/** The SVC handlers, each run by the launcher on a sub-job file against the SSH device stand-in. */
-class SvcHandlersTest {
+/** The SVC, IFS and SONAS handlers, each run by the launcher on a sub-job file against the SSH device stand-in. */
+class SshDeviceHandlersTest {
 
     @TempDir
     static Path dir;
@@ -36,7 +44,7 @@ class SvcHandlersTest {
         KeyPair key = KeyPair.genKeyPair(new JSch(), KeyPair.RSA, 2048);
         key.writePrivateKey(dir.resolve("svc_key").toString(), "secret".getBytes());
         key.writePublicKey(dir.resolve("authorized_keys").toString(), "tpc");
-        device = new SshDevice(0, dir.resolve("authorized_keys").toString(), null, "6.4.1.3");
+        device = new SshDevice(0, dir.resolve("authorized_keys").toString(), "admin:passw0rd", "6.4.1.3");
         System.setProperty("ssh.port", String.valueOf(device.start()));
         device_props = "DEVICE_IP=127.0.0.1\nDEVICE_USERNAME=tpcuser\nDEVICE_DISPLAY_NAME=svc1\nDEVICE_TRUSTORE_LOCATION="
                 + dir.resolve("svc_key").toString().replace("\\", "/") + "\nep_password=" + SRMCrypto.encrypt("secret") + "\n";
@@ -164,5 +172,41 @@ class SvcHandlersTest {
         } finally {
             System.setProperty("ssh.port", port);
         }
+    }
+
+    @Test
+    void sonasProbeWritesTheClusterResources() throws Exception {
+        assertEquals(Integer.MAX_VALUE, run("sonas", SoNASNAPIDiscovery.class.getName(), "DEVICE_TASK=probe",
+                "DEVICE_USERNAME=admin", "ep_password=" + SRMCrypto.encrypt("passw0rd")));
+        String out = read("sonas.out");
+        assertTrue(out.startsWith("## sonas_key_metadata,1"));
+        assertTrue(out.contains("Properties , gpfscluster\n# lscluster -Y \nCluster id,12402779238924957906\nName,sonas1"));
+        assertTrue(out.contains("domain,STORAGE.EXAMPLE"));
+        assertTrue(out.contains("Hostname,mgmt001st001\nIP,127.0.0.1"));
+        assertTrue(out.contains("Properties , fileset"));
+    }
+
+    @Test
+    void sonasCapacityProbeSumsTheDisks() throws Exception {
+        assertEquals(Integer.MAX_VALUE, run("capacity", SoNASNAPIDiscovery.class.getName(), "DEVICE_TASK=capacity_probe",
+                "FILESYSTEM_LIST=sonas1:gpfs0", "DEVICE_USERNAME=admin", "ep_password=" + SRMCrypto.encrypt("passw0rd")));
+        assertTrue(read("capacity.out").contains("device_name,sonas1:gpfs0\ncapacity,1073741824000\nfree_space,646392578048"));
+    }
+
+    @Test
+    void sonasWrongPasswordGivesConnectionStatus() throws Exception {
+        assertEquals(-100, run("sonasauth", SoNASNAPIDiscovery.class.getName(), "DEVICE_TASK=discovery",
+                "DEVICE_USERNAME=admin", "ep_password=" + SRMCrypto.encrypt("wrong")));
+    }
+
+    @Test
+    void ifsProbeWritesSvcAndSonasParts() throws Exception {
+        assertEquals(Integer.MAX_VALUE, run("ifs", IFSNAPIProbe.class.getName(), "DEVICE_TASK=probe", "DEVICE_SONAS_IP=127.0.0.1",
+                "DEVICE_SONAS_USERNAME=admin", "ep_SONAS_PASSWORD=" + SRMCrypto.encrypt("passw0rd")));
+        String out = read("ifs.out");
+        assertTrue(out.contains("## device_type,DSRA_SVC"));
+        assertTrue(out.contains("## device_type,SONAS"));
+        assertTrue(out.contains("IsIFSDevice,true"));
+        assertTrue(out.contains("Properties , gpfsnode"));
     }
 }
