@@ -39,6 +39,8 @@ public class Server {
     private static final String DDL_END = "-- migration tool tables";
 
     public static LicenseManager licenseMgr = new LicenseManager();
+    /** The agents of the managed computers. */
+    public static AgentManager agentMgr = new AgentManager();
 
     private static String url;
     private static String user;
@@ -269,6 +271,10 @@ public class Server {
         response.status = 12;
         response.errorMessage = t.getMessage() != null ? t.getMessage() : t.toString();
         response.setException(t);
+    }
+
+    public static AgentManager getAgentManager() {
+        return agentMgr;
     }
 
     public static int getServerPort() {

@@ -1,0 +1,27 @@
+package com.syrerio.itsrm.repository;
+
+/**
+ * Pieces of SQL text shared by the repository accessors.
+ */
+public class SQLUtil {
+
+    /**
+     * Appends "column in (id, ...)" ("not in" when inList is false), preceded by " and " when
+     * withAnd is set. Nothing is appended when ids is null: every row is kept. The ids are ints,
+     * written as numbers.
+     */
+    public static void appendInClause(StringBuffer buf, String column, int[] ids, boolean inList, boolean withAnd) {
+        if (ids == null)
+            return;
+        if (withAnd)
+            buf.append(" and ");
+        if (ids.length == 0) {
+            buf.append(inList ? " 1 = 0 " : " 1 = 1 ");
+            return;
+        }
+        buf.append(' ').append(column).append(inList ? " in (" : " not in (");
+        for (int i = 0; i < ids.length; i++)
+            buf.append(i == 0 ? "" : ", ").append(ids[i]);
+        buf.append(") ");
+    }
+}

@@ -1,0 +1,102 @@
+package com.syrerio.itsrm.TStorm.server.svp;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.syrerio.itsrm.TStorm.server.guireq.GuiReportReq;
+import com.syrerio.itsrm.TStorm.server.guireq.RespFSspace;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+class GuiReportHndlrTest {
+
+    static void sql(String... stmts) throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            for (String s : stmts)
+                st.execute(s);
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    @BeforeAll
+    static void rows() throws Exception {
+        sql("insert into t_agent (computer_id, host_address) values (901, 'hostA'), (902, 'hostB')",
+            "insert into t_stat_computer (computer_id, is_vm) values (901, 0), (902, 1)",
+            "insert into t_res_filesystem (filesystem_id, computer_id, mount_point, capacity, used_space, free_space, file_count)"
+                + " values (9001, 901, '/a', 1000, 600, 300, 10), (9002, 901, '/b', 500, 100, 400, 5),"
+                + " (9003, 902, '/c', 200, 50, 150, 1), (9004, 902, '/gone', 700, 0, 700, 0)",
+            "insert into t_res_share (computer_id, resource_id, resource_type, removed_time) values (901, 9001, 3, default),"
+                + " (901, 9002, 3, default), (902, 9003, 3, default), (902, 9004, 3, timestamp '2020-01-01 00:00:00')");
+    }
+
+    static GuiReportReq req(int type, int subtype, int... resources) {
+        GuiReportReq grr = new GuiReportReq();
+        grr.reportType = type;
+        grr.reportSubtype = subtype;
+        grr.selectedResources = resources;
+        return grr;
+    }
+
+    static RespFSspace[] rows(GuiReportReq grr) throws Exception {
+        Response r = TestServer.send((short) 5, (short) 4, grr);
+        assertEquals(0, r.status, r.errorMessage);
+        return (RespFSspace[]) r.responseData;
+    }
+
+    @Test
+    void filesystemSpaceByComputerSumsItsFilesystemsAndMarksVirtualOnes() throws Exception {
+        GuiReportReq grr = req(3, 12, 901, 902);
+        // the GUI names the computers itself; a batch report gets their names
+        grr.isBatchReport = true;
+        RespFSspace[] rows = rows(grr);
+        assertEquals(2, rows.length);
+        assertEquals(901, rows[0].id);
+        assertEquals("hostA", rows[0].getName());
+        assertEquals(1500, rows[0].capacity);
+        assertEquals(700, rows[0].usedSpace);
+        assertEquals(15, rows[0].fileCount);
+        // a removed filesystem no longer counts; a virtual machine's capacity is negated
+        assertEquals(-200, rows[1].capacity);
+    }
+
+    @Test
+    void filesystemRowsNameTheirComputer() throws Exception {
+        GuiReportReq grr = req(3, 10, 9002);
+        grr.isBatchReport = true;
+        RespFSspace[] rows = rows(grr);
+        assertEquals(1, rows.length);
+        assertEquals("/b", rows[0].getName());
+        assertEquals("hostA", rows[0].creator);
+        assertEquals("true", rows[0].FSDetectable);
+    }
+
+    @Test
+    void columnFiltersKeepOnlyTheMatchingRows() throws Exception {
+        GuiReportReq grr = req(3, 12, 901, 902);
+        grr.columnFilters = new String[][] { { "name", "like", "HOST%" }, { "freeSpace", ">=", "700" } };
+        RespFSspace[] rows = rows(grr);
+        assertEquals(1, rows.length);
+        assertEquals(901, rows[0].id);
+        assertEquals("2", rows[0].getName());
+        grr.columnFilters = new String[][] { { "capacity", ">", "999999" } };
+        assertEquals(0, rows(grr).length);
+        grr.columnFilters = new String[][] { { "nosuchcolumn", "=", "1" } };
+        assertEquals(12, TestServer.send((short) 5, (short) 4, grr).status);
+    }
+
+    @Test
+    void anUnknownReportIsAnError() throws Exception {
+        Response r = TestServer.send((short) 5, (short) 4, req(99, 12));
+        assertEquals(12, r.status);
+        assertTrue(r.errorMessage.contains("GEN0125E"), r.errorMessage);
+    }
+}
