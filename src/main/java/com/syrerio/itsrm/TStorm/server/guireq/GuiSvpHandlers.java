@@ -3,6 +3,7 @@ package com.syrerio.itsrm.TStorm.server.guireq;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
+import com.syrerio.itsrm.ChargeBack.server.CBRequestHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.GuiReportHndlr;
 
 /**
@@ -13,6 +14,9 @@ public class GuiSvpHandlers
 	public static final Object[][] classTable = {
 		// reports
 		{ Integer.valueOf(4), GuiReportHndlr.class },
+		{ Integer.valueOf(180), CBRequestHndlr.class },
+		{ Integer.valueOf(181), CBRequestHndlr.class },
+		{ Integer.valueOf(182), CBRequestHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
