@@ -1,0 +1,102 @@
+package com.ibm.db2.jcc;
+
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.logging.Logger;
+
+/**
+ * Stand-in for DB2's JDBC driver (the maker's, not in a public registry under terms this build may
+ * use): it takes the DB2 URLs the programs name, jdbc:db2://host:port/database[:currentSchema=S;],
+ * and opens the database on H2 instead. The system property db2.h2.url gives the H2 URL, {0}
+ * standing for the database name (default jdbc:h2:./data/{0};MODE=DB2;AUTO_SERVER=TRUE, the
+ * repository's folder); host and port are not dialed. Each connection gets the two DB2 catalog
+ * views the programs read, SYSIBM.SYSVIEWS and SYSCAT.ROUTINES, over H2's information schema.
+ */
+public class DB2Driver implements Driver {
+
+    public static final String H2_URL_PROPERTY = "db2.h2.url";
+    private static final String DEFAULT_H2_URL = "jdbc:h2:./data/{0};MODE=DB2;AUTO_SERVER=TRUE";
+    private static final String PREFIX = "jdbc:db2:";
+
+    private static final String[] CATALOG = {
+        "CREATE SCHEMA IF NOT EXISTS SYSIBM",
+        "CREATE OR REPLACE VIEW SYSIBM.SYSVIEWS AS SELECT TABLE_NAME NAME, TABLE_SCHEMA CREATOR, 'Y' VALID,"
+            + " CASE IS_UPDATABLE WHEN 'YES' THEN 'N' ELSE 'Y' END READONLY,"
+            + " 'CREATE VIEW ' || TABLE_SCHEMA || '.' || TABLE_NAME || ' AS ' || VIEW_DEFINITION TEXT"
+            + " FROM INFORMATION_SCHEMA.VIEWS",
+        "CREATE SCHEMA IF NOT EXISTS SYSCAT",
+        "CREATE OR REPLACE VIEW SYSCAT.ROUTINES AS SELECT ROUTINE_SCHEMA ROUTINESCHEMA, ROUTINE_NAME ROUTINENAME,"
+            + " CASE ROUTINE_TYPE WHEN 'FUNCTION' THEN 'F' ELSE 'P' END ROUTINETYPE, 'E' ORIGIN, 'Y' VALID"
+            + " FROM INFORMATION_SCHEMA.ROUTINES",
+    };
+
+    static {
+        try {
+            DriverManager.registerDriver(new DB2Driver());
+        } catch (SQLException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    public boolean acceptsURL(String url) {
+        return url != null && url.startsWith(PREFIX);
+    }
+
+    public Connection connect(String url, Properties info) throws SQLException {
+        if (!acceptsURL(url))
+            return null;
+        // //host:port/database, then :name=value; properties
+        String rest = url.substring(PREFIX.length());
+        if (rest.startsWith("//"))
+            rest = rest.substring(rest.indexOf('/', 2) + 1);
+        String database = rest;
+        String schema = null;
+        int colon = rest.indexOf(':');
+        if (colon >= 0) {
+            database = rest.substring(0, colon);
+            for (String prop : rest.substring(colon + 1).split(";")) {
+                int eq = prop.indexOf('=');
+                if (eq > 0 && prop.substring(0, eq).trim().equalsIgnoreCase("currentSchema"))
+                    schema = prop.substring(eq + 1).trim();
+            }
+        }
+        String h2url = System.getProperty(H2_URL_PROPERTY, DEFAULT_H2_URL).replace("{0}", database);
+        Connection c = new org.h2.Driver().connect(h2url, info);
+        Statement st = c.createStatement();
+        try {
+            for (String sql : CATALOG)
+                st.execute(sql);
+        } finally {
+            st.close();
+        }
+        if (schema != null)
+            c.setSchema(schema.toUpperCase());
+        return c;
+    }
+
+    public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
+        return new DriverPropertyInfo[0];
+    }
+
+    public int getMajorVersion() {
+        return 4;
+    }
+
+    public int getMinorVersion() {
+        return 0;
+    }
+
+    public boolean jdbcCompliant() {
+        return false;
+    }
+
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        throw new SQLFeatureNotSupportedException();
+    }
+}
