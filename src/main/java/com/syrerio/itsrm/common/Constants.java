@@ -22,4 +22,25 @@ public class Constants {
         cal.setTimeInMillis(removedTime);
         return cal.get(Calendar.YEAR) <= 1970;
     }
+
+    /** os_type of the storage subsystems (disk arrays and virtualizers). */
+    private static final short[] DISK_ARRAY_OS_TYPES = { 12, 14, 21, 25, 27, 36, 38, 44 };
+    /** os_type of the NAS filers reached through a CIM agent and SNMP (Data ONTAP). */
+    public static final short OS_TYPE_ONTAP = 16;
+
+    public static boolean isDiskArray(short osType) {
+        for (int i = 0; i < DISK_ARRAY_OS_TYPES.length; i++)
+            if (DISK_ARRAY_OS_TYPES[i] == osType)
+                return true;
+        return false;
+    }
+
+    /** SONAS boxes: the hosts of os_type 41 to 43. */
+    public static boolean isSoNasBox(short osType) {
+        return osType >= 41 && osType <= 43;
+    }
+
+    public static boolean isCimomAndSNMPManaged(short osType) {
+        return osType == OS_TYPE_ONTAP;
+    }
 }

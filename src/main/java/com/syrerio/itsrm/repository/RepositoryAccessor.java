@@ -124,7 +124,7 @@ public class RepositoryAccessor {
             String.valueOf(se.getSQLState()), se.getMessage(), sqlText });
     }
 
-    protected void closeResultSet() {
+    public void closeResultSet() {
         try {
             if (resultSet != null)
                 resultSet.close();
@@ -133,12 +133,12 @@ public class RepositoryAccessor {
         resultSet = null;
     }
 
-    protected void closeSelect() {
+    public void closeSelect() {
         closeResultSet();
         selectStmt = close(selectStmt);
     }
 
-    protected void closeStaticStmt() {
+    public void closeStaticStmt() {
         closeResultSet();
         staticStmt = close(staticStmt);
     }

@@ -24,4 +24,9 @@ public class SQLUtil {
             buf.append(i == 0 ? "" : ", ").append(ids[i]);
         buf.append(") ");
     }
+
+    /** True for null, empty or blank text. */
+    public static boolean isNullString(String s) {
+        return s == null || s.trim().length() == 0;
+    }
 }

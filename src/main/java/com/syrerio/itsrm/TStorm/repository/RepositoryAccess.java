@@ -28,15 +28,15 @@ public class RepositoryAccess extends RepositoryAccessor {
         resultSet = selectStmt.executeQuery();
     }
 
-    protected void closeInsert() {
+    public void closeInsert() {
         insertStmt = close(insertStmt);
     }
 
-    protected void closeUpdate() {
+    public void closeUpdate() {
         updateStmt = close(updateStmt);
     }
 
-    protected void closeDelete() {
+    public void closeDelete() {
         deleteStmt = close(deleteStmt);
     }
 }

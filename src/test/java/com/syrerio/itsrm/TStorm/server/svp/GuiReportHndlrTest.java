@@ -94,6 +94,28 @@ class GuiReportHndlrTest {
     }
 
     @Test
+    void diskCapacityByComputerSplitsScsiAndFibreChannelDisks() throws Exception {
+        sql("insert into t_res_physical_volume (physical_volume_id, display_name) values (801, 'sda'), (802, 'sdb'), (803, 'sdc')",
+            "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (801, '3', 1000, 100),"
+                + " (802, '3', 2000, 0), (803, '3', 400, 400), (801, '1', 900, 200)",
+            "insert into t_res_share (computer_id, resource_id, resource_type) values (901, 801, 10), (901, 802, 10), (902, 803, 10)",
+            "insert into t_res_controller (controller_id, computer_id, controller_type) values (8101, 901, 5)",
+            "insert into t_res_dev_access (device_id, controller_id, path) values (802, 8101, '/dev/sdb')");
+        RespFSspace[] rows = rows(req(5, 12, 901));
+        assertEquals(1, rows.length);
+        assertEquals(3000, rows[0].capacity);
+        assertEquals(100, rows[0].freeSpace);
+        assertEquals(3000, rows[0].owned_capacity);
+        assertEquals(1000, rows[0].SCSI_capacity);
+        assertEquals(100, rows[0].SCSI_freespace);
+        assertEquals(2000, rows[0].FC_capacity);
+        // the history of a disk: the samples before the most recent one
+        RespFSspace[] hist = rows(req(5, 28, 801));
+        assertEquals(1, hist.length);
+        assertEquals(900, hist[0].capacity);
+    }
+
+    @Test
     void anUnknownReportIsAnError() throws Exception {
         Response r = TestServer.send((short) 5, (short) 4, req(99, 12));
         assertEquals(12, r.status);
