@@ -179,14 +179,12 @@ public class BRScriptRunner
 			MessageLog.logMessage("SRV1008W", mode, programName);
 		} 
 		
-		final String[] cmdArray = new String[requestData.scrArgv.length + 2];
+		final String[] cmdArray = new String[requestData.scrArgv.length + 1];
 		cmdArray[0] = "/bin/sh";
-		cmdArray[1] = "-c";
-		cmdArray[2] = fullPathScriptsDir + File.separator + programName;
+		cmdArray[1] = fullPathScriptsDir + File.separator + programName;
 
 		cmd = new StringBuffer();
 		cmd.append("/bin/sh ");
-	    cmd.append("-c ");
 	    cmd.append(fullPathScriptsDir + File.separator + programName);
 	      		      
 		for (int i = 1; i < requestData.scrArgv.length; i++)
@@ -198,7 +196,7 @@ public class BRScriptRunner
 	    	}
 	    	
 	    cmd.append(requestData.scrArgv[i]);
-	    cmdArray[i + 2] = requestData.scrArgv[i];
+	    cmdArray[i + 1] = requestData.scrArgv[i];
 	    } 
 	      
 	    final String commandLine = cmd.toString();

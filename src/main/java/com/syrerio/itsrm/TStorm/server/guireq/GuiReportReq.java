@@ -23,14 +23,11 @@ public class GuiReportReq implements Serializable {
     static {
         String fs = "com.syrerio.itsrm.TStorm.repository.RptFilesystemSpc";
         String disk = "com.syrerio.itsrm.TStorm.repository.RptDiskCapacity";
-        String space = "com.syrerio.itsrm.San.repository.RptStorageSpace";
         guiClasses[3] = new String[] { null, fs, "RPT0003L" };
         guiClasses[5] = new String[] { null, disk, "RPT0005L" };
         guiClasses[72] = new String[] { null, disk, "RPT0072L" };
         guiClasses[125] = new String[] { null, disk, "RPT0125L" };
-        guiClasses[128] = new String[] { null, space, "RPT0128L" };
-        guiClasses[129] = new String[] { null, space, "RPT0129L" };
-        int[] subtypes = { 10, 11, 12, 13, 14, 15, 27, 28, 77, 82, 145, 146, 152, 153, 154, 155, 158, 159 };
+        int[] subtypes = { 10, 11, 12, 13, 14, 15, 27, 28, 77, 82, 146 };
         for (int i = 0; i < subtypes.length; i++)
             subtypeTreeLabels[subtypes[i]] = new String[] { "RPT1" + (subtypes[i] < 100 ? "0" : "") + subtypes[i] + "L" };
     }
@@ -53,6 +50,8 @@ public class GuiReportReq implements Serializable {
     public int[] selectedUsers;
     public boolean isUserInList = true;
     public int[] selectedStatIDs;
+    /** The counter types of the metrics of a performance report. */
+    public int[] selectedMetrics;
     /**
      * Conditions that each row must meet, each { field of the result row, operator (= != < <= > >=
      * like), value }; null: every row.
@@ -60,4 +59,13 @@ public class GuiReportReq implements Serializable {
     public String[][] columnFilters;
     public boolean isBatchReport;
 
+    /** The performance report subtypes that are by device rather than by component. */
+    private static final int[] BY_DEVICE_PERF_SUBTYPES = {};
+
+    public static boolean isByDevicePerfSubtype(int subtype) {
+        for (int i = 0; i < BY_DEVICE_PERF_SUBTYPES.length; i++)
+            if (BY_DEVICE_PERF_SUBTYPES[i] == subtype)
+                return true;
+        return false;
+    }
 }

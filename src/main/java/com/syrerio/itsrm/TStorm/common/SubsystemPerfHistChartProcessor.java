@@ -1,0 +1,28 @@
+package com.syrerio.itsrm.TStorm.common;
+
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+
+import com.syrerio.itsrm.TStorm.server.guireq.GuiReportReq;
+
+/**
+ * The legend of a performance history chart: its series (key: metric and component, name: how
+ * the series is shown), by report request.
+ */
+public class SubsystemPerfHistChartProcessor {
+
+    private static final IdentityHashMap<GuiReportReq, LinkedHashMap<String, String>> legends =
+        new IdentityHashMap<GuiReportReq, LinkedHashMap<String, String>>();
+
+    /** Starts an empty legend for the request. */
+    public static synchronized void initLegend(GuiReportReq grr) {
+        legends.put(grr, new LinkedHashMap<String, String>());
+    }
+
+    public static synchronized void addLegend(GuiReportReq grr, String name, String key) {
+        LinkedHashMap<String, String> legend = legends.get(grr);
+        if (legend == null)
+            legends.put(grr, legend = new LinkedHashMap<String, String>());
+        legend.put(key, name);
+    }
+}
