@@ -89,7 +89,7 @@ CREATE TABLE IF NOT EXISTS T_AGENT (
   MAX_LOG_FILE_SIZE INTEGER DEFAULT 20000 NOT NULL
 );
 
--- reports (i16): the tables the space reports, chargeback and batch reports read.
+-- reports: the tables the space reports, chargeback and batch reports read.
 CREATE TABLE IF NOT EXISTS T_GROUP (
   GROUP_ID INTEGER NOT NULL PRIMARY KEY,
   CREATOR VARCHAR(255) NOT NULL,
