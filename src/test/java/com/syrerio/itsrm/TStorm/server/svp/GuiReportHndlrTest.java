@@ -100,6 +100,7 @@ class GuiReportHndlrTest {
                 + " (802, '3', 2000, 0), (803, '3', 400, 400), (801, '1', 900, 200)",
             "insert into t_res_share (computer_id, resource_id, resource_type) values (901, 801, 10), (901, 802, 10), (902, 803, 10)",
             "insert into t_res_controller (controller_id, computer_id, controller_type) values (8101, 901, 5)",
+            "insert into t_res_host (computer_id, host_name) values (901, 'hostA')",
             "insert into t_res_dev_access (device_id, controller_id, path) values (802, 8101, '/dev/sdb')");
         RespFSspace[] rows = rows(req(5, 12, 901));
         assertEquals(1, rows.length);
@@ -109,6 +110,17 @@ class GuiReportHndlrTest {
         assertEquals(1000, rows[0].SCSI_capacity);
         assertEquals(100, rows[0].SCSI_freespace);
         assertEquals(2000, rows[0].FC_capacity);
+        // the disks of one computer, named by their path
+        GuiReportReq byDisk = req(5, 27);
+        byDisk.idSubtype = 1;
+        byDisk.grrID1 = 901;
+        byDisk.isBatchReport = true;
+        RespFSspace[] disks = rows(byDisk);
+        assertEquals(2, disks.length);
+        assertEquals(802, disks[1].fs_id);
+        assertEquals("/dev/sdb", disks[1].getName());
+        assertTrue(disks[1].FC_Connected);
+        assertFalse(disks[0].FC_Connected);
         // the history of a disk: the samples before the most recent one
         RespFSspace[] hist = rows(req(5, 28, 801));
         assertEquals(1, hist.length);
