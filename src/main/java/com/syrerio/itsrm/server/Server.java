@@ -25,6 +25,7 @@ import com.syrerio.itsrm.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.SocketTransceiver;
+import com.syrerio.itsrm.scheduler.ScheduleQueue;
 import com.syrerio.itsrm.xmsg.MessageLog;
 
 /**
@@ -41,6 +42,7 @@ public class Server {
     public static LicenseManager licenseMgr = new LicenseManager();
     /** The agents of the managed computers. */
     public static AgentManager agentMgr = new AgentManager();
+    private static final DeviceServerManager deviceServerManager = new DeviceServerManager();
 
     private static String url;
     private static String user;
@@ -109,6 +111,7 @@ public class Server {
             } finally {
                 returnConnection(dbc);
             }
+            ScheduleQueue.start();
             startService(new ServerSvp());
             startService(new AgentSvp(new String[0]));
             startService(new GuiSvp(new String[0]));
@@ -175,6 +178,7 @@ public class Server {
                 listener.close();
         } catch (Exception e) {
         }
+        ScheduleQueue.stop();
         while (!services.isEmpty())
             services.removeLast().shutdown((byte) 0);
         queues.clear();
@@ -275,6 +279,10 @@ public class Server {
 
     public static AgentManager getAgentManager() {
         return agentMgr;
+    }
+
+    public static DeviceServerManager getDeviceServerManager() {
+        return deviceServerManager;
     }
 
     public static int getServerPort() {
