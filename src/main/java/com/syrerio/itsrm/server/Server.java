@@ -40,6 +40,8 @@ public class Server {
     private static final String DDL_END = "-- migration tool tables";
 
     public static LicenseManager licenseMgr = new LicenseManager();
+    /** The agents of the managed computers. */
+    public static AgentManager agentMgr = new AgentManager();
     private static final DeviceServerManager deviceServerManager = new DeviceServerManager();
 
     private static String url;
@@ -274,6 +276,10 @@ public class Server {
         response.status = 12;
         response.errorMessage = t.getMessage() != null ? t.getMessage() : t.toString();
         response.setException(t);
+    }
+
+    public static AgentManager getAgentManager() {
+        return agentMgr;
     }
 
     public static DeviceServerManager getDeviceServerManager() {

@@ -15,6 +15,8 @@ import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.LogicalUnitHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.SraMigrationHndlr;
 import com.syrerio.itsrm.server.SignonHndlr;
+import com.syrerio.itsrm.ChargeBack.server.CBRequestHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.GuiReportHndlr;
 
 /**
  * Handler classes of the GUI service (type 5), by request subType.
@@ -27,6 +29,11 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(1), GuiListHndlr.class },
 		{ Integer.valueOf(61), LogicalUnitHndlr.class },
 		{ Integer.valueOf(203), SraMigrationHndlr.class },
+		// reports
+		{ Integer.valueOf(4), GuiReportHndlr.class },
+		{ Integer.valueOf(180), CBRequestHndlr.class },
+		{ Integer.valueOf(181), CBRequestHndlr.class },
+		{ Integer.valueOf(182), CBRequestHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
