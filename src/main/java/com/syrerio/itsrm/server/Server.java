@@ -39,6 +39,10 @@ public class Server {
     private static final String DDL_END = "-- migration tool tables";
 
     public static LicenseManager licenseMgr = new LicenseManager();
+    /** The agents of the managed computers. */
+    public static AgentManager agentMgr = new AgentManager();
+    /** How long a connection to an agent may take, in milliseconds. */
+    private static final int AGENT_CONNECTION_TIMEOUT = 60000;
 
     private static String url;
     private static String user;
@@ -269,6 +273,14 @@ public class Server {
         response.status = 12;
         response.errorMessage = t.getMessage() != null ? t.getMessage() : t.toString();
         response.setException(t);
+    }
+
+    public static AgentManager getAgentManager() {
+        return agentMgr;
+    }
+
+    public static int getAgentConnectionTimeout() {
+        return AGENT_CONNECTION_TIMEOUT;
     }
 
     public static int getServerPort() {

@@ -1,5 +1,7 @@
 package com.syrerio.itsrm.TStorm.server.agentreq;
 
+import com.syrerio.itsrm.TStorm.server.svp.Ping;
+
 /**
  * Handler classes of the agent service (type 4), by request subType. The agent handlers join
  * this table as they are built.
@@ -7,5 +9,7 @@ package com.syrerio.itsrm.TStorm.server.agentreq;
 public class AgentSvpHandlers
 {
 	public static final Object[][] classTable = {
+		// agent handlers: ping of the agents' computers (int[]: alert definition ID, computer IDs)
+		{ Integer.valueOf(1), Ping.class },
 	};
 }

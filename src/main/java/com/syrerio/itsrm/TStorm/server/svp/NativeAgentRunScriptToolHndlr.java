@@ -42,7 +42,7 @@ public class NativeAgentRunScriptToolHndlr implements RequestHandler
 	// check the request object
 	if (!RequestChecker.isDesiredType(Integer.class, request, response)) {
 		if (TraceLogger.enableTrace)
-			TraceLogger.exit(NativeAgentAutoUpgradeHndlr.class.getName(),
+			TraceLogger.exit(NativeAgentRunScriptToolHndlr.class.getName(),
 							 "handle",
 							 response);
 		return response;

@@ -41,7 +41,7 @@ public class NativeAgentUpdateHndlr implements RequestHandler, ThrowAway
     public Response handle(Request request, Transceiver transceiver)
     {
         if (TraceLogger.enableTrace)
-            TraceLogger.entry(NativeAgentExportHndlr.class.getName(),
+            TraceLogger.entry(NativeAgentUpdateHndlr.class.getName(),
               "handle",
               "request, transceiver");
 
@@ -53,7 +53,7 @@ public class NativeAgentUpdateHndlr implements RequestHandler, ThrowAway
         if (!RequestChecker.isDesiredType(java.util.ArrayList.class, request, response))
         {
             if (TraceLogger.enableTrace)
-                TraceLogger.exit(NativeAgentAuthenticationHndlr.class.getName(),
+                TraceLogger.exit(NativeAgentUpdateHndlr.class.getName(),
                   "handle", response);
 
             return response;
@@ -140,7 +140,7 @@ public class NativeAgentUpdateHndlr implements RequestHandler, ThrowAway
         // flag.
         response.responseData = new Boolean(hasNonRXAAgent);
         if (TraceLogger.enableTrace)
-            TraceLogger.exit(NativeAgentExportHndlr.class.getName(),
+            TraceLogger.exit(NativeAgentUpdateHndlr.class.getName(),
               "handle",
               response);
         return response;
