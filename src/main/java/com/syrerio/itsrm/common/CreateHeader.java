@@ -18,6 +18,10 @@ public class CreateHeader implements Serializable, Cloneable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public boolean equals(Object o) {
         if (o == null || o.getClass() != getClass())
             return false;

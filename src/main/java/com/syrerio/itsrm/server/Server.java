@@ -25,6 +25,7 @@ import com.syrerio.itsrm.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.SocketTransceiver;
+import com.syrerio.itsrm.scheduler.ScheduleQueue;
 import com.syrerio.itsrm.xmsg.MessageLog;
 
 /**
@@ -111,6 +112,7 @@ public class Server {
             } finally {
                 returnConnection(dbc);
             }
+            ScheduleQueue.start();
             startService(new ServerSvp());
             startService(new AgentSvp(new String[0]));
             startService(new GuiSvp(new String[0]));
@@ -177,6 +179,7 @@ public class Server {
                 listener.close();
         } catch (Exception e) {
         }
+        ScheduleQueue.stop();
         while (!services.isEmpty())
             services.removeLast().shutdown((byte) 0);
         queues.clear();
