@@ -17,12 +17,19 @@ public class Level {
 
     private static final Level[] LEVELS = {ALL, DEBUG_MAX, DEBUG_MID, DEBUG_MIN, INFO, WARN, ERROR, FATAL, OFF};
 
-    private final int value;
+    final int value;
     final java.util.logging.Level julLevel;
 
     private Level(int value, java.util.logging.Level julLevel) {
         this.value = value;
         this.julLevel = julLevel;
+    }
+
+    @Override
+    public String toString() {
+        return julLevel == java.util.logging.Level.SEVERE && value == 7000 ? "FATAL" : value == 6000 ? "ERROR"
+                : value == 5000 ? "WARN" : value == 4000 ? "INFO" : value == 3000 ? "DEBUG_MIN"
+                : value == 2000 ? "DEBUG_MID" : value == 1000 ? "DEBUG_MAX" : julLevel.getName();
     }
 
     /** The level of the given numeric value, or null when no level has it. */

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the JLog message/trace logger of the host logging toolkit (not served by any package
- * registry). Only the members the policy engine calls: keys are looked up in the named resource bundle,
- * formatted with their arguments and written to java.util.logging. A trace logger writes messages and
- * exceptions as trace records (FINE), so that they show only when tracing is on.
+ * registry). Only the members the callers use: keys are looked up in the named resource bundle,
+ * formatted with their arguments and written to java.util.logging, or, once handlers are added as
+ * listeners, handed to those handlers as log events. A trace logger writes messages and exceptions
+ * as trace records (FINE), so that they show only when tracing is on.
  */
 package com.ibm.log;
 
@@ -14,8 +15,14 @@ import java.util.logging.Logger;
 
 public class PDLogger {
     private final Logger logger;
-    private final String messageFile;
+    private String messageFile;
     private final boolean trace;
+    private Level level;
+    private final java.util.List<Handler> listeners = new java.util.concurrent.CopyOnWriteArrayList<Handler>();
+
+    public PDLogger(String name) {
+        this(name, null, false);
+    }
 
     public PDLogger(String name, String messageFile, boolean trace) {
         logger = Logger.getLogger(name);
@@ -27,11 +34,41 @@ public class PDLogger {
         return messageFile;
     }
 
+    public void setMessageFile(String messageFile) {
+        this.messageFile = messageFile;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public void addLogEventListener(Handler handler) {
+        if (handler != null) {
+            listeners.add(handler);
+        }
+    }
+
+    public Handler[] getLogEventListeners() {
+        return listeners.toArray(new Handler[0]);
+    }
+
     public boolean isLoggable(Level level) {
+        if (level != null && this.level != null) {
+            return level.value >= this.level.value;
+        }
         return level != null && logger.isLoggable(level.julLevel);
     }
 
     private void log(Level level, String className, String methodName, String text, Throwable e) {
+        if (!listeners.isEmpty()) {
+            if (isLoggable(level)) {
+                LogEvent event = new LogEvent(level, logger.getName(), className, methodName, text, e);
+                for (Handler h : listeners) {
+                    h.handleEvent(event);
+                }
+            }
+            return;
+        }
         java.util.logging.Level julLevel = level == null ? java.util.logging.Level.INFO : level.julLevel;
         if (trace && julLevel.intValue() > java.util.logging.Level.FINE.intValue()) {
             julLevel = java.util.logging.Level.FINE;
@@ -63,6 +100,43 @@ public class PDLogger {
         log(level, className, methodName, text, null);
     }
 
+    private static String name(Object o) {
+        return o == null ? null : o instanceof String ? (String) o : o.getClass().getName();
+    }
+
+    public void entry(Level level, Object obj, String methodName) {
+        entry(level, name(obj), methodName);
+    }
+
+    public void entry(Level level, Object obj, String methodName, Object parm) {
+        log(level, name(obj), methodName, "ENTRY " + (parm instanceof Object[] ? Arrays.toString((Object[]) parm) : parm), null);
+    }
+
+    public void exit(Level level, Object obj, String methodName) {
+        exit(level, name(obj), methodName);
+    }
+
+    public void exit(Level level, Object obj, String methodName, Object result) {
+        exit(level, name(obj), methodName, result);
+    }
+
+    public void text(Level level, Object obj, String methodName, String text) {
+        log(level, name(obj), methodName, text, null);
+    }
+
+    public void exception(Level level, Object obj, String methodName, Throwable e) {
+        log(level, name(obj), methodName, "THROW " + e, e);
+    }
+
+    public void exception(Level level, Object obj, String methodName, Throwable e, String text) {
+        log(level, name(obj), methodName, text + " " + e, e);
+    }
+
+    /** Logs message key of the logger's message file, formatted with the arguments. */
+    public void message(Level level, Object obj, String methodName, String key, Object... args) {
+        msg(level, name(obj), methodName, key, messageFile, args, null);
+    }
+
     public void msg(Level level, String className, String methodName, String key, String file) {
         msg(level, className, methodName, key, file, null, null);
     }
@@ -73,12 +147,17 @@ public class PDLogger {
 
     public void msg(Level level, String className, String methodName, String key, String file, Object[] args,
             Exception e) {
-        String text = key;
+        String text = null;
         try {
             text = ResourceBundle.getBundle(file).getString(key);
         } catch (MissingResourceException | NullPointerException ex) {
-            // the key itself is logged
+            // the key itself is logged, with its arguments
         }
-        log(level, className, methodName, args == null ? text : MessageFormat.format(text, args), e);
+        if (text == null) {
+            text = args == null ? key : key + " " + Arrays.toString(args);
+        } else if (args != null) {
+            text = MessageFormat.format(text, args);
+        }
+        log(level, className, methodName, text, e);
     }
 }

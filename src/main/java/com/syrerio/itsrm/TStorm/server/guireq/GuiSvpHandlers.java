@@ -3,6 +3,8 @@ package com.syrerio.itsrm.TStorm.server.guireq;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.NativeAgentRunScriptToolHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.NativeAgentUpdateHndlr;
 
 /**
  * Handler classes of the GUI service (type 5), by request subType.
@@ -10,6 +12,9 @@ import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
+		// agent handlers: native agents
+		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
+		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
