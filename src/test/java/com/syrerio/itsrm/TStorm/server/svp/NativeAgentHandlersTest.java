@@ -1,0 +1,107 @@
+package com.syrerio.itsrm.TStorm.server.svp;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ibm.tpc.sra.agent.AgentDaemon;
+import com.syrerio.itsrm.TStorm.common.NativeComputer;
+import com.syrerio.itsrm.common.NameList;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+class NativeAgentHandlersTest {
+
+    @TempDir
+    Path agentHome;
+
+    private static void sql(String... stmts) throws Exception {
+        Connection dbc = Server.getConnection();
+        Statement st = dbc.createStatement();
+        for (String s : stmts)
+            st.execute(s);
+        st.close();
+        Server.returnConnection(dbc);
+    }
+
+    private static String column(String sql) throws Exception {
+        Connection dbc = Server.getConnection();
+        try {
+            ResultSet rs = dbc.createStatement().executeQuery(sql);
+            return rs.next() ? rs.getString(1) : null;
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    /** The service script runs on the agent (daemon stand-in) and its archive is fetched to the server. */
+    @Test
+    void runServiceScript() throws Exception {
+        TestServer.port();
+        AgentDaemon daemon = new AgentDaemon(0);
+        Thread t = new Thread(daemon);
+        t.setDaemon(true);
+        t.start();
+        try {
+            File serviceDir = agentHome.resolve("agent/service").toFile();
+            serviceDir.mkdirs();
+            Files.writeString(new File(serviceDir, "service.sh").toPath(),
+                "cd \"$(dirname \"$0\")\" && echo collected > TPCServiceInfo.zip\n");
+            sql("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
+                + " VALUES (901, 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
+
+            Response r = TestServer.send((short) 5, (short) 163, Integer.valueOf(901));
+            assertEquals(0, r.status, r.errorMessage);
+            File fetched = new File(Server.gethomeDirectory(), "log/SRATraces/localhost/TPCServiceInfo.zip");
+            assertEquals("collected\n", Files.readString(fetched.toPath()));
+            assertTrue(((String) r.responseData).contains(fetched.getPath().substring(fetched.getPath().indexOf("log"))));
+
+            // a failing script: no archive, NAD0164E
+            Files.writeString(new File(serviceDir, "service.sh").toPath(), "exit 3\n");
+            r = TestServer.send((short) 5, (short) 163, Integer.valueOf(901));
+            assertEquals(12, r.status);
+            assertTrue(r.errorMessage.contains("NAD0164E"));
+
+            // no agent of the computer
+            assertEquals(12, TestServer.send((short) 5, (short) 163, Integer.valueOf(999)).status);
+        } finally {
+            daemon.stop();
+        }
+    }
+
+    /** A masked password keeps the stored one; a computer with no remote-access agent is left out and reported. */
+    @Test
+    void updateAgentLogin() throws Exception {
+        TestServer.port();
+        sql("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, COMM_TYPE, INSTALL_LOCATION, LOGIN_ID, PASSWORD)"
+            + " VALUES (902, 'hostA', 8, '/opt/tpc', 'root', 'secret')");
+        ArrayList<NativeComputer> ncs = new ArrayList<NativeComputer>();
+        ncs.add(new NativeComputer("HOSTA", "/opt/tpc", (short) 8, 0, "admin", "********"));
+        NameList nl = new NameList();
+        nl.obj = ncs;
+        ArrayList<Object> data = new ArrayList<Object>();
+        data.add(nl);
+        data.add(new StringBuffer());
+
+        Response r = TestServer.send((short) 5, (short) 162, data);
+        assertEquals(0, r.status, r.errorMessage);
+        assertEquals(Boolean.FALSE, r.responseData);
+        assertEquals("admin", column("SELECT LOGIN_ID FROM T_AGENT WHERE COMPUTER_ID = 902"));
+        assertEquals("secret", column("SELECT PASSWORD FROM T_AGENT WHERE COMPUTER_ID = 902"));
+
+        ncs.add(new NativeComputer("hostB", "/opt/tpc", (short) 8, 0, "admin", "pw"));
+        assertEquals(Boolean.TRUE, TestServer.send((short) 5, (short) 162, data).responseData);
+
+        assertEquals(12, TestServer.send((short) 5, (short) 162, "hostA").status);
+    }
+}
