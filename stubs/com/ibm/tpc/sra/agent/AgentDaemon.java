@@ -18,7 +18,7 @@ import java.util.Set;
  * CommAdapter sends (an Object[] of the call name and its arguments) and carries them out here:
  * commands run in a shell, files are read and written in this file system. A command line that
  * starts with an option is the agent program's own job (probe and the like); the stand-in has no
- * agent program and answers it done.
+ * agent program and answers it done. It is installed in the folder it is started in.
  *
  *     java -cp ... com.ibm.tpc.sra.agent.AgentDaemon [port]      (default 9510)
  */
@@ -132,6 +132,16 @@ public class AgentDaemon implements Runnable
 			Files.write(new File((String) call[2]).toPath(), (byte[]) call[1]);
 			return Boolean.TRUE;
 		}
+		if (name.equals("deleteFile"))
+			return Boolean.valueOf(new File((String) call[1]).delete());
+		if (name.equals("isEmpty")) {
+			String[] entries = new File((String) call[1]).list();
+			return Boolean.valueOf(entries == null || entries.length == 0);
+		}
+		if (name.equals("getInstallLoc"))
+			return new File(System.getProperty("user.dir")).getAbsolutePath() + File.separator;
+		if (name.equals("getWindowsProgramDir"))
+			return System.getenv("ProgramFiles");
 		if (name.equals("getVersion"))
 			return VERSION;
 		if (name.equals("stop")) {

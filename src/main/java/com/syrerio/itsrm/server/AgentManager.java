@@ -78,6 +78,36 @@ public class AgentManager {
             this.iMaxLogFileSize = iMaxLogFileSize;
         }
 
+        public AgentAddress() {
+        }
+
+        /** Copies this address into another. */
+        public void copyInto(AgentAddress to) {
+            to.computerID = computerID;
+            to.hostAddress = hostAddress;
+            to.listenerPort = listenerPort;
+            to.state = state;
+            to.timestamp = timestamp;
+            to.tsName = tsName;
+            to.osType = osType;
+            to.cpuArchitecture = cpuArchitecture;
+            to.ipAddress = ipAddress;
+            to.featureSet = featureSet;
+            to.strGUID = strGUID;
+            to.strInstallLoc = strInstallLoc;
+            to.iInstallComp = iInstallComp;
+            to.sBuildNumber = sBuildNumber;
+            to.sCommType = sCommType;
+            to.strLoginID = strLoginID;
+            to.strPassword = strPassword;
+            to.strCertFile = strCertFile;
+            to.strPassphrase = strPassphrase;
+            to.iLocaleInstalled = iLocaleInstalled;
+            to.sDebugLevel = sDebugLevel;
+            to.sMaxLogFiles = sMaxLogFiles;
+            to.iMaxLogFileSize = iMaxLogFileSize;
+        }
+
         public String getHostAddress() { return hostAddress; }
         public int getListenerPort() { return listenerPort; }
         public byte getState() { return state; }

@@ -176,4 +176,81 @@ public class SRAClient
 	{
 		return daemon != null ? daemon.stop(strInstallLoc) : rxa.stop(strInstallLoc);
 	}
+	public boolean deleteFile(String fileName) throws Exception
+	{
+		return daemon != null ? daemon.deleteFile(fileName) : rxa.deleteFile(fileName);
+	}
+
+	/** The install location of the agent on the computer, ending with its separator. */
+	public String getInstallLoc() throws Exception
+	{
+		return daemon != null ? daemon.getInstallLoc() : rxa.getInstallLoc();
+	}
+
+	public boolean isEmpty(String dirName) throws Exception
+	{
+		return daemon != null ? daemon.isEmpty(dirName) : rxa.isEmpty(dirName);
+	}
+
+	public String getWindowsProgramDir() throws Exception
+	{
+		return daemon != null ? daemon.getWindowsProgramDir() : rxa.getWindowsProgramDir();
+	}
+
+	// What follows installs an agent's prerequisites; only the remote-access toolkit does that.
+
+	public boolean deleteDir(String directory) throws Exception
+	{
+		return rxa.deleteDir(directory);
+	}
+
+	public boolean isWritatble(String dirName) throws Exception
+	{
+		return rxa.isWritable(dirName);
+	}
+
+	public long getFreeSpace(String directory) throws Exception
+	{
+		return rxa.getFreeSpace(directory);
+	}
+
+	public boolean putZIPFile(String zipFile, String location) throws Exception
+	{
+		return rxa.putZIPFile(zipFile, location);
+	}
+
+	public String getTivguidLocation() throws Exception
+	{
+		return rxa.getTivguidLocation();
+	}
+
+	public String execTivguid(String tivguid) throws Exception
+	{
+		return rxa.execTivguid(tivguid);
+	}
+
+	public void setGuid(String guid)
+	{
+		rxa.setGuid(guid);
+	}
+
+	public boolean installGuid(String guidPackage, String logFile) throws Exception
+	{
+		return rxa.installGuid(guidPackage, logFile);
+	}
+
+	public boolean isTivReDistInstalled() throws Exception
+	{
+		return rxa.isTivReDistInstalled();
+	}
+
+	public boolean installDll(String dllPackage, String logFile) throws Exception
+	{
+		return rxa.installDLL(dllPackage, logFile);
+	}
+
+	public boolean validateWinServiceUser(String installUtilExe, String user, String pass) throws Exception
+	{
+		return rxa.validateWinServiceUser(installUtilExe, user, pass);
+	}
 }

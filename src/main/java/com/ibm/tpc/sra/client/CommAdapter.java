@@ -145,6 +145,27 @@ public class CommAdapter
 			remotePath + separator + file.getName())).booleanValue();
 	}
 
+	public boolean deleteFile(String fileName) throws Exception
+	{
+		return ((Boolean) call("deleteFile", fileName)).booleanValue();
+	}
+
+	public boolean isEmpty(String dirName) throws Exception
+	{
+		return ((Boolean) call("isEmpty", dirName)).booleanValue();
+	}
+
+	/** The folder of the agent daemon's installation, ending with the separator. */
+	public String getInstallLoc() throws Exception
+	{
+		return (String) call("getInstallLoc");
+	}
+
+	public String getWindowsProgramDir() throws Exception
+	{
+		return (String) call("getWindowsProgramDir");
+	}
+
 	/** The version the agent installed at strInstallLoc reports. */
 	public String getVersion(String strInstallLoc) throws Exception
 	{

@@ -5,6 +5,7 @@ import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentRunScriptToolHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentUpdateHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.NativeAgentValidationHndlr;
 
 /**
  * Handler classes of the GUI service (type 5), by request subType.
@@ -13,6 +14,7 @@ public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
 		// agent handlers: native agents
+		{ Integer.valueOf(161), NativeAgentValidationHndlr.class },
 		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
 		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },

@@ -104,4 +104,14 @@ class NativeAgentHandlersTest {
 
         assertEquals(12, TestServer.send((short) 5, (short) 162, "hostA").status);
     }
+
+    /** A host that cannot be reached is sent back with the connection's error as its status. */
+    @Test
+    void validateHost() throws Exception {
+        NativeComputer nc = new NativeComputer("nohost.invalid", "/opt/tpc", (short) 8, 9510, "root", "pw");
+        Response r = TestServer.send((short) 5, (short) 161, new NativeComputer[] { nc });
+        assertEquals(0, r.status, r.errorMessage);
+        NativeComputer checked = ((NativeComputer[]) r.responseData)[0];
+        assertNotEquals(0, checked.getStatusType());
+    }
 }
