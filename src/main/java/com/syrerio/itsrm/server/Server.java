@@ -44,6 +44,7 @@ public class Server {
     public static AgentManager agentMgr = new AgentManager();
     /** How long a connection to an agent may take, in milliseconds. */
     private static final int AGENT_CONNECTION_TIMEOUT = 60000;
+    private static final DeviceServerManager deviceServerManager = new DeviceServerManager();
 
     private static String url;
     private static String user;
@@ -284,6 +285,10 @@ public class Server {
 
     public static int getAgentConnectionTimeout() {
         return AGENT_CONNECTION_TIMEOUT;
+    }
+
+    public static DeviceServerManager getDeviceServerManager() {
+        return deviceServerManager;
     }
 
     public static int getServerPort() {

@@ -1,6 +1,9 @@
 package com.syrerio.itsrm.TStorm.server.guireq;
 
+import com.ibm.tpc.server.guireq.disk.DiskDeviceActionHandler;
+import com.ibm.tpc.server.guireq.disk.FabricActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
+import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentRunScriptToolHndlr;
@@ -24,5 +27,9 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(212), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(230), LibraryInfoHandler.class },
 		{ Integer.valueOf(231), FabricInfoHandler.class },
+		// device, fabric, planner and job handlers
+		{ Integer.valueOf(242), SubsystemActionHandler.class },
+		{ Integer.valueOf(243), DiskDeviceActionHandler.class },
+		{ Integer.valueOf(244), FabricActionHandler.class },
 	};
 }

@@ -1,0 +1,13 @@
+package com.ibm.tpc.common.api;
+
+/**
+ * A device server service could not be reached.
+ */
+public class TPCRemoteException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public TPCRemoteException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

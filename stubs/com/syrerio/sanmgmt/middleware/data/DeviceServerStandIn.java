@@ -1,0 +1,505 @@
+package com.syrerio.sanmgmt.middleware.data;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import com.ibm.tpc.common.api.InvalidParameterException;
+import com.ibm.tpc.common.api.TPCAsyncResult;
+import com.ibm.tpc.common.api.TPCMessage;
+import com.ibm.tpc.common.api.TPCResult;
+import com.ibm.tpc.common.api.TPCServerException;
+import com.ibm.tpc.disk.api.ESSNIVolModificationData;
+import com.ibm.tpc.disk.api.HostType;
+import com.ibm.tpc.disk.api.IDiskManagerService;
+import com.ibm.tpc.disk.api.VolumeID;
+import com.ibm.tpc.disk.api.VolumeModificationData;
+import com.ibm.tpc.fabric.api.IFabricManagerService;
+import com.syrerio.itsrm.server.Server;
+
+/**
+ * Stand-in for the device server (outside host: a server that commands storage subsystems and
+ * switches). It works on the data server's repository as if the devices had done what they were
+ * told: created volumes, deleted volumes and subsystems, volume mappings and zoning changes are
+ * written to the repository tables (a deleted subsystem loses its pools, volumes and mappings;
+ * the data server marks it missing). Each change that the real server runs as a device job gets a
+ * job id; the job's final result (computed when it is submitted) is kept in memory and handed
+ * out by waitForJobToComplete.
+ */
+public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService {
+
+    private int lastJobId;
+    private final HashMap<String, TPCAsyncResult> jobs = new HashMap<String, TPCAsyncResult>();
+    /** Open zoning transactions by fabric: the changes not yet committed, in call order. */
+    private final HashMap<String, List<String[]>> transactions = new HashMap<String, List<String[]>>();
+    private final HashMap<String, byte[]> sshKeys = new HashMap<String, byte[]>();
+
+    // ---------------------------------------------------------------- jobs
+
+    /** Registers a device job with its final result; returns what the caller gets at once. */
+    private synchronized TPCAsyncResult submit(TPCAsyncResult done) {
+        String id = String.valueOf(++lastJobId);
+        done.setJobId(id);
+        jobs.put(id, done);
+        TPCAsyncResult started = new TPCAsyncResult();
+        started.setJobId(id);
+        return started;
+    }
+
+    public synchronized TPCAsyncResult waitForJobToComplete(String jobId) throws InvalidParameterException {
+        TPCAsyncResult done = jobs.get(jobId);
+        if (done == null)
+            throw new InvalidParameterException("jobId " + jobId);
+        return done;
+    }
+
+    private static TPCAsyncResult failed(Exception e) {
+        TPCAsyncResult r = new TPCAsyncResult();
+        r.setRc(8);
+        r.setReturnException(e);
+        return r;
+    }
+
+    /** The job result of sub-jobs: rc 8 when any failed. */
+    private static TPCAsyncResult of(List<TPCAsyncResult> subs) {
+        TPCAsyncResult r = new TPCAsyncResult();
+        r.setSubJobResults(subs.toArray(new TPCAsyncResult[subs.size()]));
+        for (TPCAsyncResult s : subs)
+            if (s.getRc() != 0)
+                r.setRc(8);
+        return r;
+    }
+
+    private static TPCServerException error(String what) {
+        return new TPCServerException(new TPCMessage("HWN021503E", new String[] { what }));
+    }
+
+    // ---------------------------------------------------------------- repository
+
+    private interface Work<T> {
+        T run(Connection dbc) throws SQLException, TPCServerException;
+    }
+
+    /** Runs work in one repository transaction. */
+    private static <T> T inRepository(Work<T> work) throws TPCServerException {
+        Connection dbc = Server.getConnection();
+        try {
+            dbc.setAutoCommit(false);
+            T result = work.run(dbc);
+            dbc.commit();
+            return result;
+        } catch (SQLException e) {
+            throw error(e.getMessage());
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    private static List<Object[]> query(Connection dbc, String sql, Object... values) throws SQLException {
+        PreparedStatement ps = dbc.prepareStatement(sql);
+        try {
+            for (int i = 0; i < values.length; i++)
+                ps.setObject(i + 1, values[i]);
+            ResultSet rs = ps.executeQuery();
+            List<Object[]> rows = new ArrayList<Object[]>();
+            int n = rs.getMetaData().getColumnCount();
+            while (rs.next()) {
+                Object[] row = new Object[n];
+                for (int i = 0; i < n; i++)
+                    row[i] = rs.getObject(i + 1);
+                rows.add(row);
+            }
+            return rows;
+        } finally {
+            ps.close();
+        }
+    }
+
+    private static int update(Connection dbc, String sql, Object... values) throws SQLException {
+        PreparedStatement ps = dbc.prepareStatement(sql);
+        try {
+            for (int i = 0; i < values.length; i++)
+                ps.setObject(i + 1, values[i]);
+            return ps.executeUpdate();
+        } finally {
+            ps.close();
+        }
+    }
+
+    private static int nextId(Connection dbc, String table, String column) throws SQLException {
+        Object max = query(dbc, "SELECT MAX(" + column + ") FROM " + table).get(0)[0];
+        return max == null ? 1 : ((Number) max).intValue() + 1;
+    }
+
+    private static Integer id(String text) throws TPCServerException {
+        try {
+            return Integer.valueOf(text.trim());
+        } catch (RuntimeException e) {
+            throw error("id " + text);
+        }
+    }
+
+    /** For each id, the named columns of its row (key column idColumn) as Integer/String values. */
+    private static HashMap[] attributes(final String table, final String idColumn, final String[] ids,
+        final String[] columns) throws TPCServerException {
+        return inRepository(new Work<HashMap[]>() {
+            public HashMap[] run(Connection dbc) throws SQLException, TPCServerException {
+                HashMap[] result = new HashMap[ids.length];
+                for (int i = 0; i < ids.length; i++) {
+                    result[i] = new HashMap();
+                    for (String c : columns) {
+                        if (!c.matches("[A-Za-z_]+"))
+                            throw error("attribute " + c);
+                        List<Object[]> rows = query(dbc, "SELECT " + c + " FROM " + table + " WHERE " + idColumn + " = ?", id(ids[i]));
+                        if (rows.isEmpty())
+                            throw error(idColumn + " " + ids[i]);
+                        result[i].put(c.toUpperCase(), rows.get(0)[0]);
+                    }
+                }
+                return result;
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- disk manager
+
+    public TPCAsyncResult createStorageVolumes(final List volumes) throws TPCServerException {
+        final List<TPCAsyncResult> subs = new ArrayList<TPCAsyncResult>();
+        inRepository(new Work<Object>() {
+            public Object run(Connection dbc) throws SQLException, TPCServerException {
+                for (Object o : volumes) {
+                    VolumeModificationData v = (VolumeModificationData) o;
+                    TPCAsyncResult sub = new TPCAsyncResult();
+                    List<Object[]> pool = query(dbc, "SELECT SUBSYSTEM_ID, FREE_SPACE FROM T_RES_STORAGE_POOL WHERE POOL_ID = ?", id(v.getPoolID()));
+                    long free = pool.isEmpty() || pool.get(0)[1] == null ? 0 : ((Number) pool.get(0)[1]).longValue();
+                    if (pool.isEmpty() || v.getSize() <= 0 || v.getSize() > free) {
+                        sub.setRc(8);
+                        sub.setReturnException(error(pool.isEmpty() ? "pool " + v.getPoolID() : "size " + v.getSize()));
+                    } else {
+                        int svid = nextId(dbc, "T_RES_STORAGE_VOLUME", "SVID");
+                        String name = v.getName() != null ? v.getName()
+                            : (v instanceof ESSNIVolModificationData ? ((ESSNIVolModificationData) v).getLSS() : "vol") + svid;
+                        update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY)"
+                            + " VALUES (?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name, v.getSize());
+                        update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", v.getSize(), id(v.getPoolID()));
+                        sub.setResults(new VolumeID[] { new VolumeID(String.valueOf(svid), v.getPoolID(), svid) });
+                    }
+                    subs.add(sub);
+                }
+                return null;
+            }
+        });
+        return submit(of(subs));
+    }
+
+    public TPCAsyncResult createSVCVDisks(long[] sizes, String[] mdiskGroupIds, String[] names, boolean formatOnCreate,
+        int vdiskType, int ioGroupId, String[] mdiskIds, long[] realSizes, short[] warningSizes, boolean autoExpand,
+        short[] grainSizes) throws TPCServerException {
+        List<VolumeModificationData> volumes = new ArrayList<VolumeModificationData>();
+        for (int i = 0; i < sizes.length; i++) {
+            VolumeModificationData v = new VolumeModificationData();
+            v.setSize(sizes[i]);
+            v.setPoolID(mdiskGroupIds[i]);
+            v.setName(names == null ? null : names[i]);
+            volumes.add(v);
+        }
+        return createStorageVolumes(volumes);
+    }
+
+    public TPCAsyncResult modifyStoragePoolSize(final String poolId, final String[] mdiskIds, String[] unused)
+        throws TPCServerException {
+        try {
+            inRepository(new Work<Object>() {
+                public Object run(Connection dbc) throws SQLException, TPCServerException {
+                    for (String mdisk : mdiskIds) {
+                        List<Object[]> rows = query(dbc, "SELECT CAPACITY FROM T_RES_STORAGE_VOLUME WHERE SVID = ? AND POOL_ID IS NULL", id(mdisk));
+                        if (rows.isEmpty())
+                            throw error("mdisk " + mdisk);
+                        update(dbc, "UPDATE T_RES_STORAGE_POOL SET CAPACITY = CAPACITY + ?, FREE_SPACE = FREE_SPACE + ? WHERE POOL_ID = ?",
+                            rows.get(0)[0], rows.get(0)[0], id(poolId));
+                        update(dbc, "UPDATE T_RES_STORAGE_VOLUME SET MDISK_GROUP_ID = ? WHERE SVID = ?", id(poolId), id(mdisk));
+                    }
+                    return null;
+                }
+            });
+            return submit(new TPCAsyncResult());
+        } catch (TPCServerException e) {
+            return submit(failed(e));
+        }
+    }
+
+    public TPCAsyncResult deleteStorageVolumes(final String[] volumeIds, boolean force) throws TPCServerException {
+        final List<TPCAsyncResult> subs = new ArrayList<TPCAsyncResult>();
+        inRepository(new Work<Object>() {
+            public Object run(Connection dbc) throws SQLException, TPCServerException {
+                for (String v : volumeIds) {
+                    List<Object[]> rows = query(dbc, "SELECT POOL_ID, CAPACITY FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id(v));
+                    TPCAsyncResult sub = new TPCAsyncResult();
+                    if (rows.isEmpty()) {
+                        sub.setRc(8);
+                        sub.setReturnException(error("volume " + v));
+                    } else {
+                        update(dbc, "DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = ?", id(v));
+                        update(dbc, "DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id(v));
+                        update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE + ? WHERE POOL_ID = ?", rows.get(0)[1], rows.get(0)[0]);
+                    }
+                    subs.add(sub);
+                }
+                return null;
+            }
+        });
+        return submit(of(subs));
+    }
+
+    public TPCAsyncResult assignStorageVolumesToWWPNs(final String[] volumeIds, final String[] systemPortWwpns,
+        String[] unused, final String[] hostPortWwpns, final int hostType, String hostTypeDescription,
+        String[] hostNames, String[] unused2, boolean wait) throws TPCServerException {
+        return mapping(volumeIds, hostPortWwpns, systemPortWwpns, hostType, true);
+    }
+
+    public TPCAsyncResult unassignStorageVolumesFromWWPNs(String[] volumeIds, String[] hostPortWwpns, boolean wait)
+        throws TPCServerException {
+        return mapping(volumeIds, hostPortWwpns, null, 0, false);
+    }
+
+    private TPCAsyncResult mapping(final String[] volumeIds, final String[] hostPortWwpns, final String[] systemPortWwpns,
+        final int hostType, final boolean assign) throws TPCServerException {
+        try {
+            inRepository(new Work<Object>() {
+                public Object run(Connection dbc) throws SQLException, TPCServerException {
+                    for (String v : volumeIds) {
+                        if (query(dbc, "SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id(v)).isEmpty())
+                            throw error("volume " + v);
+                        for (String host : hostPortWwpns) {
+                            update(dbc, "DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = ? AND HOST_PORT_WWPN = ?", id(v), host);
+                            if (!assign)
+                                continue;
+                            String[] ports = systemPortWwpns == null || systemPortWwpns.length == 0 ? new String[] { null } : systemPortWwpns;
+                            for (String port : ports)
+                                update(dbc, "INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN, SUBSYSTEM_PORT_WWPN, HOST_TYPE)"
+                                    + " VALUES (?, ?, ?, ?)", id(v), host, port, hostType);
+                        }
+                    }
+                    return null;
+                }
+            });
+            return submit(new TPCAsyncResult());
+        } catch (TPCServerException e) {
+            return submit(failed(e));
+        }
+    }
+
+    public TPCResult[] deleteStorageSubsystems(final String[] subsystemIds) throws TPCServerException {
+        return inRepository(new Work<TPCResult[]>() {
+            public TPCResult[] run(Connection dbc) throws SQLException, TPCServerException {
+                TPCResult[] results = new TPCResult[subsystemIds.length];
+                for (int i = 0; i < subsystemIds.length; i++) {
+                    Integer ss = id(subsystemIds[i]);
+                    update(dbc, "DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID IN (SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = ?)", ss);
+                    update(dbc, "DELETE FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = ?", ss);
+                    update(dbc, "DELETE FROM T_RES_STORAGE_POOL WHERE SUBSYSTEM_ID = ?", ss);
+                    boolean known = !query(dbc, "SELECT 1 FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = ?", ss).isEmpty();
+                    results[i] = known ? new TPCResult(0, null)
+                        : new TPCResult(8, new TPCMessage("HWN021503E", new String[] { "subsystem " + ss }));
+                }
+                return results;
+            }
+        });
+    }
+
+    public String[] getStorageSubsystems(final HashMap attrs) throws TPCServerException {
+        return inRepository(new Work<String[]>() {
+            public String[] run(Connection dbc) throws SQLException, TPCServerException {
+                StringBuffer sql = new StringBuffer("SELECT SUBSYSTEM_ID FROM T_RES_STORAGE_SUBSYSTEM WHERE 1 = 1");
+                List<Object> values = new ArrayList<Object>();
+                for (Object key : attrs.keySet()) {
+                    if (!String.valueOf(key).matches("[A-Za-z_]+"))
+                        throw error("attribute " + key);
+                    sql.append(" AND ").append(key).append(" = ?");
+                    values.add(attrs.get(key));
+                }
+                List<Object[]> rows = query(dbc, sql.append(" ORDER BY SUBSYSTEM_ID").toString(), values.toArray());
+                String[] ids = new String[rows.size()];
+                for (int i = 0; i < ids.length; i++)
+                    ids[i] = String.valueOf(rows.get(i)[0]);
+                return ids;
+            }
+        });
+    }
+
+    public String[] getPortsForSubsystem(final String subsystemId, String[] unused) throws TPCServerException {
+        return inRepository(new Work<String[]>() {
+            public String[] run(Connection dbc) throws SQLException, TPCServerException {
+                List<Object[]> rows = query(dbc, "SELECT WWPN FROM T_RES_PORT WHERE SUBSYSTEM_ID = ? ORDER BY PORT_ID", id(subsystemId));
+                String[] wwpns = new String[rows.size()];
+                for (int i = 0; i < wwpns.length; i++)
+                    wwpns[i] = (String) rows.get(i)[0];
+                return wwpns;
+            }
+        });
+    }
+
+    public HashMap[] getStoragePoolAttributes(String[] poolIds, String[] columns) throws TPCServerException {
+        return attributes("T_RES_STORAGE_POOL", "POOL_ID", poolIds, columns);
+    }
+
+    public HashMap[] getStorageVolumeAttributes(String[] volumeIds, String[] columns) throws TPCServerException {
+        return attributes("T_RES_STORAGE_VOLUME", "SVID", volumeIds, columns);
+    }
+
+    /** From 1 GiB (never more than the free space) up to the pool's free space. */
+    public long[] getDefaultSupportedVolumeSizeRange(String poolId) throws TPCServerException {
+        Object free = attributes("T_RES_STORAGE_POOL", "POOL_ID", new String[] { poolId }, new String[] { "FREE_SPACE" })[0]
+            .get("FREE_SPACE");
+        long max = free == null ? 0 : ((Number) free).longValue();
+        return new long[] { Math.min(1L << 30, max), max };
+    }
+
+    /** The host types named in the subsystem's volume mappings. */
+    public HostType[] getHostTypes(final String subsystemId) throws TPCServerException {
+        return inRepository(new Work<HostType[]>() {
+            public HostType[] run(Connection dbc) throws SQLException, TPCServerException {
+                List<Object[]> rows = query(dbc, "SELECT DISTINCT M.HOST_TYPE FROM T_RES_VOLUME_MAPPING M, T_RES_STORAGE_VOLUME V"
+                    + " WHERE M.SVID = V.SVID AND V.SUBSYSTEM_ID = ? ORDER BY M.HOST_TYPE", id(subsystemId));
+                HostType[] types = new HostType[rows.size()];
+                for (int i = 0; i < types.length; i++) {
+                    int t = ((Number) rows.get(i)[0]).intValue();
+                    types[i] = new HostType(String.valueOf(t), new int[] { t }, new String[] { String.valueOf(t) });
+                }
+                return types;
+            }
+        });
+    }
+
+    public synchronized String uploadSSHKey(byte[] key) {
+        String path = "/keys/key" + (sshKeys.size() + 1);
+        sshKeys.put(path, key);
+        return path;
+    }
+
+    public synchronized void removeSSHKey(String keyPath) throws InvalidParameterException {
+        if (sshKeys.remove(keyPath) == null)
+            throw new InvalidParameterException(keyPath);
+    }
+
+    // ---------------------------------------------------------------- fabric manager
+
+    private synchronized int change(String fabricId, String... change) {
+        List<String[]> txn = transactions.get(fabricId);
+        if (txn == null)
+            return 2;
+        txn.add(change);
+        return 0;
+    }
+
+    public synchronized int startTransaction(String fabricId) {
+        if (transactions.containsKey(fabricId))
+            return 1;
+        transactions.put(fabricId, new ArrayList<String[]>());
+        return 0;
+    }
+
+    public int createZone(String fabricId, String zoneName, short zoneType, short flags) {
+        return change(fabricId, "zone", zoneName);
+    }
+
+    public int addZoneToZoneSet(String fabricId, String zoneSetName, String zoneName) {
+        return change(fabricId, "zoneset", zoneSetName, zoneName);
+    }
+
+    public int addZoneMembersToZone(String fabricId, String zoneName, String[] memberWwpns, short[] memberTypes) {
+        int rc = 0;
+        for (int i = 0; rc == 0 && i < memberWwpns.length; i++)
+            rc = change(fabricId, "member", zoneName, memberWwpns[i]);
+        return rc;
+    }
+
+    public int activateZoneSet(String fabricId, String zoneSetName) {
+        return change(fabricId, "activate", zoneSetName);
+    }
+
+    public synchronized int rollbackTransaction(String fabricId) {
+        return transactions.remove(fabricId) == null ? 2 : 0;
+    }
+
+    public int release(String fabricId) {
+        rollbackTransaction(fabricId);
+        return 0;
+    }
+
+    /** Applies the transaction's changes to the fabric's zoning in the repository as one job. */
+    public TPCAsyncResult commitTransaction(final String fabricId) {
+        final List<String[]> txn;
+        synchronized (this) {
+            txn = transactions.remove(fabricId);
+        }
+        if (txn == null)
+            return submit(failed(error("no transaction on fabric " + fabricId)));
+        try {
+            inRepository(new Work<Object>() {
+                public Object run(Connection dbc) throws SQLException, TPCServerException {
+                    List<Object[]> f = query(dbc, "SELECT FABRIC_ID FROM T_RES_FABRIC WHERE CAST(FABRIC_ID AS VARCHAR(16)) = ? OR FABRIC_WWN = ?", fabricId, fabricId);
+                    if (f.isEmpty())
+                        throw error("fabric " + fabricId);
+                    Object fabric = f.get(0)[0];
+                    HashMap<String, String> pendingZones = new HashMap<String, String>();
+                    for (String[] c : txn) {
+                        if (c[0].equals("zone")) {
+                            pendingZones.put(c[1], c[1]);
+                        } else if (c[0].equals("zoneset")) {
+                            Object zs = zoneSet(dbc, fabric, c[1]);
+                            if (!pendingZones.containsKey(c[2]) && zone(dbc, fabric, c[2]) == null)
+                                throw error("zone " + c[2]);
+                            if (pendingZones.remove(c[2]) != null)
+                                update(dbc, "INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME) VALUES (?, ?, ?)",
+                                    nextId(dbc, "T_RES_ZONE", "ZONE_ID"), zs, c[2]);
+                        } else if (c[0].equals("member")) {
+                            Object zone = zone(dbc, fabric, c[1]);
+                            if (zone == null)
+                                throw error("zone " + c[1]);
+                            List<Object[]> p = query(dbc, "SELECT PORT_ID FROM T_RES_PORT WHERE WWPN = ?", c[2]);
+                            Object port;
+                            if (p.isEmpty()) {
+                                port = nextId(dbc, "T_RES_PORT", "PORT_ID");
+                                update(dbc, "INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (?, ?)", port, c[2]);
+                            } else {
+                                port = p.get(0)[0];
+                            }
+                            if (query(dbc, "SELECT 1 FROM T_RES_ZONE_MEMBER WHERE ZONE_ID = ? AND PORT_ID = ?", zone, port).isEmpty())
+                                update(dbc, "INSERT INTO T_RES_ZONE_MEMBER (ZONE_ID, PORT_ID) VALUES (?, ?)", zone, port);
+                        } else if (c[0].equals("activate")) {
+                            Object zs = zoneSet(dbc, fabric, c[1]);
+                            update(dbc, "UPDATE T_RES_ZONESET SET ACTIVE = CASE WHEN ZONESET_ID = ? THEN 1 ELSE 0 END WHERE FABRIC_ID = ?", zs, fabric);
+                        }
+                    }
+                    if (!pendingZones.isEmpty())
+                        throw error("zone " + pendingZones.keySet().iterator().next() + " is in no zone set");
+                    return null;
+                }
+            });
+            return submit(new TPCAsyncResult());
+        } catch (TPCServerException e) {
+            return submit(failed(e));
+        }
+    }
+
+    /** The id of the fabric's zone set of that name, created when there is none. */
+    private static Object zoneSet(Connection dbc, Object fabric, String name) throws SQLException {
+        List<Object[]> rows = query(dbc, "SELECT ZONESET_ID FROM T_RES_ZONESET WHERE FABRIC_ID = ? AND NAME = ?", fabric, name);
+        if (!rows.isEmpty())
+            return rows.get(0)[0];
+        int id = nextId(dbc, "T_RES_ZONESET", "ZONESET_ID");
+        update(dbc, "INSERT INTO T_RES_ZONESET (ZONESET_ID, FABRIC_ID, NAME, ACTIVE) VALUES (?, ?, ?, 0)", id, fabric, name);
+        return id;
+    }
+
+    private static Object zone(Connection dbc, Object fabric, String name) throws SQLException {
+        List<Object[]> rows = query(dbc, "SELECT Z.ZONE_ID FROM T_RES_ZONE Z, T_RES_ZONESET S WHERE Z.ZONESET_ID = S.ZONESET_ID"
+            + " AND S.FABRIC_ID = ? AND Z.NAME = ?", fabric, name);
+        return rows.isEmpty() ? null : rows.get(0)[0];
+    }
+}
