@@ -2,11 +2,13 @@ package com.syrerio.sanmgmt.middleware.data;
 
 import java.util.HashMap;
 
+import com.ibm.tpc.policy.PolicyServiceStandIn;
+
 /**
  * Stand-in for the middleware's remote service registry (outside host: the device server's
  * services). bind hands out the device server stand-in of host:port (one per address, created on
  * first use), which serves every device server service; null when it does not offer the
- * interface.
+ * interface. The policy service and configuration checker are PolicyServiceStandIn.
  */
 public class ServiceRegistry {
 
@@ -21,6 +23,8 @@ public class ServiceRegistry {
                 servers.put(host + ":" + port, server);
             }
         }
+        if (iface.isInstance(PolicyServiceStandIn.getInstance()))
+            return PolicyServiceStandIn.getInstance();
         return iface.isInstance(server) ? server : null;
     }
 }

@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
+import com.syrerio.itsrm.common.GeneralException;
 import com.syrerio.itsrm.logging.TraceLogger;
 import com.syrerio.itsrm.xmsg.MessageLog;
 
@@ -57,19 +58,23 @@ public class Alerter
 	 *
 	 * @param commit whether to commit the change; otherwise the caller's transaction holds it
 	 */
-	public static void deleteAlert(Connection dbc, int alertID, boolean commit) throws SQLException
+	public static void deleteAlert(Connection dbc, int alertID, boolean commit) throws GeneralException
 	{
 		String[] tables = { "T_ALERT_LOG", "T_ALERT_DEFINITION" };
-		for (int i = 0; i < tables.length; i++) {
-			PreparedStatement ps = dbc.prepareStatement("DELETE FROM " + tables[i] + " WHERE ALERT_ID = ?");
-			try {
-				ps.setInt(1, alertID);
-				ps.executeUpdate();
-			} finally {
-				ps.close();
+		try {
+			for (int i = 0; i < tables.length; i++) {
+				PreparedStatement ps = dbc.prepareStatement("DELETE FROM " + tables[i] + " WHERE ALERT_ID = ?");
+				try {
+					ps.setInt(1, alertID);
+					ps.executeUpdate();
+				} finally {
+					ps.close();
+				}
 			}
+			if (commit && !dbc.getAutoCommit())
+				dbc.commit();
+		} catch (SQLException e) {
+			throw new GeneralException("GEN0023E", new Object[] { "T_ALERT_DEFINITION", e.getMessage() });
 		}
-		if (commit && !dbc.getAutoCommit())
-			dbc.commit();
 	}
 }

@@ -9,6 +9,8 @@ import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentRunScriptToolHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentUpdateHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentValidationHndlr;
+import com.syrerio.itsrm.policy.server.svp.DeleteConfigCheckHndlr;
+import com.syrerio.itsrm.policy.server.svp.GuiConfigCheckHndlr;
 
 /**
  * Handler classes of the GUI service (type 5), by request subType.
@@ -16,7 +18,9 @@ import com.syrerio.itsrm.TStorm.server.svp.NativeAgentValidationHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
-		// agent handlers: native agents
+		// agent handlers: configuration checks, native agents
+		{ Integer.valueOf(124), GuiConfigCheckHndlr.class },
+		{ Integer.valueOf(125), DeleteConfigCheckHndlr.class },
 		{ Integer.valueOf(161), NativeAgentValidationHndlr.class },
 		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
 		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
