@@ -3,7 +3,7 @@ package com.ibm.tpc.common.api;
 /**
  * A device server service could not be reached.
  */
-public class TPCRemoteException extends Exception {
+public class TPCRemoteException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

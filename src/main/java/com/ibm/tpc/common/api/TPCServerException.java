@@ -3,7 +3,7 @@ package com.ibm.tpc.common.api;
 /**
  * A failure reported by a device server service, with its catalogued message.
  */
-public class TPCServerException extends Exception {
+public class TPCServerException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

@@ -11,6 +11,7 @@ import com.syrerio.itsrm.TStorm.server.svp.NativeAgentUpdateHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentValidationHndlr;
 import com.syrerio.itsrm.policy.server.svp.DeleteConfigCheckHndlr;
 import com.syrerio.itsrm.policy.server.svp.GuiConfigCheckHndlr;
+import com.syrerio.itsrm.slo.svp.ProvisioningProfileServiceHndlr;
 
 /**
  * Handler classes of the GUI service (type 5), by request subType.
@@ -18,9 +19,13 @@ import com.syrerio.itsrm.policy.server.svp.GuiConfigCheckHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
-		// agent handlers: configuration checks, native agents
+		// agent handlers: configuration checks, provisioning profiles, native agents
 		{ Integer.valueOf(124), GuiConfigCheckHndlr.class },
 		{ Integer.valueOf(125), DeleteConfigCheckHndlr.class },
+		{ Integer.valueOf(157), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(158), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(159), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(160), ProvisioningProfileServiceHndlr.class },
 		{ Integer.valueOf(161), NativeAgentValidationHndlr.class },
 		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
 		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
