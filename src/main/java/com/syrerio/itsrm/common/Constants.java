@@ -76,8 +76,14 @@ public class Constants {
 
     /** OS type of a Windows computer. */
     public static final int OS_WINDOWS = 5;
+    /** OS type of a cluster resource group (a virtual server of a cluster, reached at no host of its own). */
+    public static final int OS_CLUSTER_RESOURCE_GROUP = 99;
 
     public static boolean isWindows(int osType) {
         return osType == OS_WINDOWS;
+    }
+
+    public static boolean isClusterResourceGroup(int osType) {
+        return osType == OS_CLUSTER_RESOURCE_GROUP;
     }
 }

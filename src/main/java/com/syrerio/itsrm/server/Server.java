@@ -42,6 +42,8 @@ public class Server {
     public static LicenseManager licenseMgr = new LicenseManager();
     /** The agents of the managed computers. */
     public static AgentManager agentMgr = new AgentManager();
+    /** How long a connection to an agent may take, in milliseconds. */
+    private static final int AGENT_CONNECTION_TIMEOUT = 60000;
     private static final DeviceServerManager deviceServerManager = new DeviceServerManager();
 
     private static String url;
@@ -280,6 +282,10 @@ public class Server {
 
     public static AgentManager getAgentManager() {
         return agentMgr;
+    }
+
+    public static int getAgentConnectionTimeout() {
+        return AGENT_CONNECTION_TIMEOUT;
     }
 
     public static DeviceServerManager getDeviceServerManager() {

@@ -17,6 +17,12 @@ import com.syrerio.itsrm.TStorm.server.svp.SraMigrationHndlr;
 import com.syrerio.itsrm.server.SignonHndlr;
 import com.syrerio.itsrm.ChargeBack.server.CBRequestHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.GuiReportHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.NativeAgentRunScriptToolHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.NativeAgentUpdateHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.NativeAgentValidationHndlr;
+import com.syrerio.itsrm.policy.server.svp.DeleteConfigCheckHndlr;
+import com.syrerio.itsrm.policy.server.svp.GuiConfigCheckHndlr;
+import com.syrerio.itsrm.slo.svp.ProvisioningProfileServiceHndlr;
 
 /**
  * Handler classes of the GUI service (type 5), by request subType.
@@ -34,6 +40,16 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(180), CBRequestHndlr.class },
 		{ Integer.valueOf(181), CBRequestHndlr.class },
 		{ Integer.valueOf(182), CBRequestHndlr.class },
+		// agent handlers: configuration checks, provisioning profiles, native agents
+		{ Integer.valueOf(124), GuiConfigCheckHndlr.class },
+		{ Integer.valueOf(125), DeleteConfigCheckHndlr.class },
+		{ Integer.valueOf(157), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(158), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(159), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(160), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(161), NativeAgentValidationHndlr.class },
+		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
+		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
