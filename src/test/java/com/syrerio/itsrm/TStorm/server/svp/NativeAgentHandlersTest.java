@@ -58,9 +58,9 @@ class NativeAgentHandlersTest {
             Files.writeString(new File(serviceDir, "service.sh").toPath(),
                 "cd \"$(dirname \"$0\")\" && echo collected > TPCServiceInfo.zip\n");
             sql("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
-                + " VALUES (901, 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
+                + " VALUES (911, 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
 
-            Response r = TestServer.send((short) 5, (short) 163, Integer.valueOf(901));
+            Response r = TestServer.send((short) 5, (short) 163, Integer.valueOf(911));
             assertEquals(0, r.status, r.errorMessage);
             File fetched = new File(Server.gethomeDirectory(), "log/SRATraces/localhost/TPCServiceInfo.zip");
             assertEquals("collected\n", Files.readString(fetched.toPath()));
@@ -68,7 +68,7 @@ class NativeAgentHandlersTest {
 
             // a failing script: no archive, NAD0164E
             Files.writeString(new File(serviceDir, "service.sh").toPath(), "exit 3\n");
-            r = TestServer.send((short) 5, (short) 163, Integer.valueOf(901));
+            r = TestServer.send((short) 5, (short) 163, Integer.valueOf(911));
             assertEquals(12, r.status);
             assertTrue(r.errorMessage.contains("NAD0164E"));
 
@@ -84,7 +84,7 @@ class NativeAgentHandlersTest {
     void updateAgentLogin() throws Exception {
         TestServer.port();
         sql("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, COMM_TYPE, INSTALL_LOCATION, LOGIN_ID, PASSWORD)"
-            + " VALUES (902, 'hostA', 8, '/opt/tpc', 'root', 'secret')");
+            + " VALUES (912, 'hostA', 8, '/opt/tpc', 'root', 'secret')");
         ArrayList<NativeComputer> ncs = new ArrayList<NativeComputer>();
         ncs.add(new NativeComputer("HOSTA", "/opt/tpc", (short) 8, 0, "admin", "********"));
         NameList nl = new NameList();
@@ -96,8 +96,8 @@ class NativeAgentHandlersTest {
         Response r = TestServer.send((short) 5, (short) 162, data);
         assertEquals(0, r.status, r.errorMessage);
         assertEquals(Boolean.FALSE, r.responseData);
-        assertEquals("admin", column("SELECT LOGIN_ID FROM T_AGENT WHERE COMPUTER_ID = 902"));
-        assertEquals("secret", column("SELECT PASSWORD FROM T_AGENT WHERE COMPUTER_ID = 902"));
+        assertEquals("admin", column("SELECT LOGIN_ID FROM T_AGENT WHERE COMPUTER_ID = 912"));
+        assertEquals("secret", column("SELECT PASSWORD FROM T_AGENT WHERE COMPUTER_ID = 912"));
 
         ncs.add(new NativeComputer("hostB", "/opt/tpc", (short) 8, 0, "admin", "pw"));
         assertEquals(Boolean.TRUE, TestServer.send((short) 5, (short) 162, data).responseData);
