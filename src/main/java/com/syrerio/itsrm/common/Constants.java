@@ -23,16 +23,31 @@ public class Constants {
         return cal.get(Calendar.YEAR) <= 1970;
     }
 
+    /** os_type of the storage subsystems (disk arrays and virtualizers). */
+    private static final short[] DISK_ARRAY_OS_TYPES = { 12, 14, 21, 25, 27, 36, 38, 44 };
+    /** os_type of the NAS filers reached through a CIM agent and SNMP (Data ONTAP). */
+    public static final short OS_TYPE_ONTAP = 16;
+
+    public static boolean isDiskArray(short osType) {
+        for (int i = 0; i < DISK_ARRAY_OS_TYPES.length; i++)
+            if (DISK_ARRAY_OS_TYPES[i] == osType)
+                return true;
+        return false;
+    }
+
+    /** SONAS boxes: the hosts of os_type 41 to 43. */
+    public static boolean isSoNasBox(short osType) {
+        return osType >= 41 && osType <= 43;
+    }
+
+    public static boolean isCimomAndSNMPManaged(short osType) {
+        return osType == OS_TYPE_ONTAP;
+    }
+
     /** OS type of a Windows computer. */
     public static final int OS_WINDOWS = 5;
-    /** OS type of a cluster resource group (a virtual server of a cluster, reached at no host of its own). */
-    public static final int OS_CLUSTER_RESOURCE_GROUP = 99;
 
     public static boolean isWindows(int osType) {
         return osType == OS_WINDOWS;
-    }
-
-    public static boolean isClusterResourceGroup(int osType) {
-        return osType == OS_CLUSTER_RESOURCE_GROUP;
     }
 }
