@@ -72,6 +72,16 @@ class ConfigCheckHndlrTest {
         assertEquals(2, edit.profile.getPolicies().length);
         assertEquals("8", edit.profile.getPolicies()[1].getValues());
 
+        // saving the edited check changes its parametric policy in place
+        Policy p = edit.profile.getPolicies()[1];
+        Policy four = new Policy(p.getPolicyId(), p.getPolicyName(), "admin", "admin", null, "at most 4",
+            p.getTemplateId(), 3, p.getParameters(), "4", p.getDecisionName(), p.getDescriptionKey(), null, null);
+        edit.profile = new PolicyProfile(-1, null, null, null, null, null, new Policy[] { edit.profile.getPolicies()[0], four });
+        edit.executionMode = 2;
+        assertEquals(id, send(edit).ID);
+        edit.executionMode = 1;
+        assertEquals("4", send(edit).profile.getPolicies()[1].getValues());
+
         NameList nl = new NameList();
         nl.nlID = id;
         Response r = TestServer.send((short) 5, (short) 125, nl);
