@@ -537,7 +537,7 @@ lastCommand = command;
                 short colType = resultset.getShort(5);
                 String type = resultset.getString(6);
 
-                colInfo.coltype = new String(type);
+                colInfo.coltype = ColInfo.typeName(type);
                 colInfo.colname = new String(xcol);
                 colInfo.colnum = i;
 

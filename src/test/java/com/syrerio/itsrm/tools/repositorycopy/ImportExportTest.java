@@ -1,0 +1,78 @@
+package com.syrerio.itsrm.tools.repositorycopy;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ImportExportTest {
+
+    @TempDir
+    Path dir;
+
+    private String url(String name) {
+        return "jdbc:h2:" + dir.resolve(name) + ";MODE=DB2";
+    }
+
+    private void waitFor(ImportExport ie, String text) throws Exception {
+        for (int i = 0; i < 200 && !ie.messages.getText().contains(text); i++)
+            Thread.sleep(50);
+        assertTrue(ie.messages.getText().contains(text), ie.messages.getText());
+    }
+
+    @Test
+    void tablesAreCopiedThroughDelimitedAndLobFiles() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        for (String db : new String[] {"src", "dst"}) {
+            try (Connection c = DriverManager.getConnection(url(db), "sa", ""); Statement s = c.createStatement()) {
+                s.execute("create table T_A (id int not null, name varchar(40), note clob, data blob, ts timestamp, amount decimal(10,0))");
+                if (db.equals("src"))
+                    s.execute("insert into T_A values (1, 'a, \"quoted\" name', 'long text', X'0102FF', "
+                        + "timestamp '2024-01-02 03:04:05', 1250), (2, null, null, null, null, null)");
+                else
+                    s.execute("insert into T_A (id) values (9)");
+            }
+        }
+        ImportExport ie = new ImportExport();
+        ie.urlField.setText(url("src"));
+        ie.userField.setText("sa");
+        ie.passwdField.setText("");
+        ie.schemaField.setText("PUBLIC");
+        ie.dirField.setText(dir.resolve("out").toString());
+        ie.dbConnect.doClick();
+        ie.dbStart.doClick();
+        waitFor(ie, "Export Completed!");
+        assertTrue(Files.exists(dir.resolve("out/T_A.txt")));
+        assertTrue(Files.exists(dir.resolve("out/RepocopySummary")));
+
+        ie.urlField.setText(url("dst"));
+        ie.dbConnect.doClick();
+        ie.dbRun.doClick();
+        waitFor(ie, "Import Completed!");
+        try (Connection c = DriverManager.getConnection(url("dst"), "sa", "");
+             ResultSet rs = c.createStatement().executeQuery("select * from T_A order by id")) {
+            assertTrue(rs.next());
+            assertEquals(1, rs.getInt("id"));
+            assertEquals("a,  quoted  name", rs.getString("name"), "double quotes in text become blanks");
+            assertEquals("long text", rs.getString("note"));
+            assertArrayEquals(new byte[] {1, 2, (byte) 0xFF}, rs.getBytes("data"));
+            assertEquals("2024-01-02 03:04:05.0", rs.getTimestamp("ts").toString());
+            assertEquals(0, new java.math.BigDecimal("1250").compareTo(rs.getBigDecimal("amount")));
+            assertTrue(rs.next());
+            assertEquals(2, rs.getInt("id"));
+            assertNull(rs.getString("name"));
+            assertNull(rs.getBytes("data"));
+            assertFalse(rs.next(), "the row that was there before the import is gone");
+        }
+        ie.dispose();
+    }
+}
