@@ -62,6 +62,19 @@ CREATE TABLE IF NOT EXISTS T_RES_ZONE_MEMBER (
   PRIMARY KEY (ZONE_ID, PORT_ID)
 );
 
+-- data-server tools: registered databases; the data manager's profiles, constraints and reports
+CREATE TABLE IF NOT EXISTS T_RES_RDBMS (
+    RDB_ID INTEGER NOT NULL PRIMARY KEY,
+    RDB_TYPE SMALLINT NOT NULL,
+    NAME VARCHAR(255) NOT NULL,
+    COMPUTER_NAME VARCHAR(255) NOT NULL,
+    SCANNING_COMPUTER_NAME VARCHAR(255),
+    LOGIN_ID VARCHAR(255),
+    PASSWORD VARCHAR(512),
+    PORT INTEGER NOT NULL,
+    JDBC_DRIVER VARCHAR(1024),
+    PROBE_STATUS SMALLINT DEFAULT 0 NOT NULL
+);
 -- migration tool tables
 -- Storage subsystems and the CIM agents that manage them, as read by the migration tool.
 CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (

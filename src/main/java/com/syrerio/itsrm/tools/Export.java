@@ -66,8 +66,14 @@ public class Export {
     catch (LocalizableException exc) {
       exc.print();
     }
-    System.loadLibrary("NativeSvcs");
-    System.loadLibrary("TSRMsrv");
+    try {
+      System.loadLibrary("NativeSvcs");
+      System.loadLibrary("TSRMsrv");
+    }
+    catch (UnsatisfiedLinkError e) {
+      // The native libraries are not shipped; the tool runs without them.
+      MessageLog.logMessage("SRV0005W", "NativeSvcs, TSRMsrv");
+    }
     MessageLog.initNative();
     // get config options
     ConfigParser cp = new ConfigParser("config/server.config", null);

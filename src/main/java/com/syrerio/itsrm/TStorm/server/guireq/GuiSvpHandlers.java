@@ -3,6 +3,7 @@ package com.syrerio.itsrm.TStorm.server.guireq;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.RdbmsHndlr;
 
 /**
  * Handler classes of the GUI service (type 5), by request subType.
@@ -10,6 +11,8 @@ import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
+		// data-server tools
+		{ Integer.valueOf(37), RdbmsHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
