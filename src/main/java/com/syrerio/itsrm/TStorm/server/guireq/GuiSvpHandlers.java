@@ -3,6 +3,8 @@ package com.syrerio.itsrm.TStorm.server.guireq;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.DefinitionHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.RdbmsHndlr;
 
 /**
@@ -11,8 +13,14 @@ import com.syrerio.itsrm.TStorm.server.svp.RdbmsHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
-		// data-server tools
+		// data-server tools (subType 1 is the console's list handler)
+		{ Integer.valueOf(1), GuiListHndlr.class },
+		{ Integer.valueOf(6), DefinitionHndlr.class },
+		{ Integer.valueOf(7), DefinitionHndlr.class },
+		{ Integer.valueOf(9), DefinitionHndlr.class },
+		{ Integer.valueOf(27), DefinitionHndlr.class },
 		{ Integer.valueOf(37), RdbmsHndlr.class },
+		{ Integer.valueOf(41), DefinitionHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },

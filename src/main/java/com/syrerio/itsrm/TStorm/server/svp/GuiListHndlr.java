@@ -1,0 +1,99 @@
+package com.syrerio.itsrm.TStorm.server.svp;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import com.syrerio.itsrm.TStorm.server.guireq.GuiListReq;
+import com.syrerio.itsrm.common.NameList;
+import com.syrerio.itsrm.logging.TraceLogger;
+import com.syrerio.itsrm.request.Request;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.request.Transceiver;
+import com.syrerio.itsrm.server.RequestHandler;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.ThreadSafe;
+
+/**
+ * The list requests of the console (GUI subType 1, GuiListReq): the lists whose tables the
+ * repository holds (SRA migration jobs; groups, profiles, constraints and reports by object type)
+ * are answered as NameList[]; any other list is refused.
+ */
+public class GuiListHndlr implements RequestHandler, ThreadSafe
+{
+    /** The SRA migration jobs (10000 + their object type). */
+    public static final int SRA_MIGRATION_JOBS = 10203;
+
+    public Response handle(Request request, Transceiver transceiver)
+    {
+        Response response = new Response((short) 0, null);
+        if (!(request.requestData instanceof GuiListReq))
+        {
+            Server.setResponseError(response, "GEN0022E", GuiListReq.class.getName(), String.valueOf(request.requestData));
+            return response;
+        }
+        GuiListReq glr = (GuiListReq) request.requestData;
+        String sql;
+        Integer objectType = null;
+        switch (glr.listRequested)
+        {
+            case SRA_MIGRATION_JOBS:
+                sql = "SELECT SCHEDULE_ID, NAME, JOB_TYPE FROM T_SRA_MIGRATION ORDER BY NAME";
+                break;
+            // the groups, by their type (10000 + the type)
+            case 10000: case 10002: case 10048: case 10077: case 10089: case 10090: case 10094: case 10168:
+                sql = "SELECT GROUP_ID, NAME, GROUP_TYPE FROM T_GROUP WHERE GROUP_TYPE = ? ORDER BY NAME";
+                objectType = glr.listRequested - 10000;
+                break;
+            // profiles, share profiles, constraints, agent and share reports (10000 + their object type)
+            case 10018: case 10041: case 10023: case 10036: case 10037:
+                sql = "SELECT ID, NAME, OBJECT_TYPE FROM T_STORM_DEFINITION WHERE OBJECT_TYPE = ? ORDER BY NAME";
+                objectType = glr.listRequested - 10000;
+                break;
+            default:
+                Server.setResponseError(response, "GUI0012E", String.valueOf(glr.listRequested));
+                return response;
+        }
+        Connection dbc = Server.getConnection();
+        if (dbc == null)
+        {
+            Server.setResponseError(response, "SRV0002E", "");
+            return response;
+        }
+        try
+        {
+            PreparedStatement ps = dbc.prepareStatement(sql);
+            try
+            {
+                if (objectType != null)
+                    ps.setInt(1, objectType);
+                ResultSet rs = ps.executeQuery();
+                ArrayList<NameList> list = new ArrayList<NameList>();
+                while (rs.next())
+                {
+                    NameList nl = new NameList();
+                    nl.nlID = rs.getInt(1);
+                    nl.nlName = rs.getString(2);
+                    nl.nlInfo = rs.getInt(3);
+                    list.add(nl);
+                }
+                response.responseData = list.toArray(new NameList[list.size()]);
+            }
+            finally
+            {
+                ps.close();
+            }
+        }
+        catch (Exception e)
+        {
+            TraceLogger.exception(GuiListHndlr.class.getName(), "handle", e);
+            Server.setResponseError(response, "SRV085400E", String.valueOf(e));
+        }
+        finally
+        {
+            Server.returnConnection(dbc);
+        }
+        return response;
+    }
+}
