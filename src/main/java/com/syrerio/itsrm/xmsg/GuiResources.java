@@ -121,6 +121,7 @@ public class GuiResources extends ListResourceBundle {
 	public static final String COLON = "COLON";
 
 	private static final Object[][] contents_ = {
+		{ "API0002I", "." },  // separator of the parts of the data server version (storage-resource API)
 		{ CONFIRMMSG_TITLE, "Confirmation" },
 		{ ERRORMSG_TITLE, "Error" },
 		{ WARNMSG_TITLE, "Warning" },

@@ -3,6 +3,7 @@ package com.syrerio.itsrm.TStorm.server.guireq;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
+import com.ibm.totalstorage.storageclient.data.api.handlers.ApiRequestHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.DefinitionHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.RdbmsHndlr;
@@ -21,6 +22,7 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(27), DefinitionHndlr.class },
 		{ Integer.valueOf(37), RdbmsHndlr.class },
 		{ Integer.valueOf(41), DefinitionHndlr.class },
+		{ Integer.valueOf(260), ApiRequestHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
