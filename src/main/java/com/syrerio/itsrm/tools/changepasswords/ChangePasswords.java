@@ -3,7 +3,7 @@ package com.syrerio.itsrm.tools.changepasswords;
 import com.syrerio.itsrm.gui.GuiUtil;
 import com.syrerio.itsrm.identity.HardwareID;
 import com.syrerio.itsrm.install.ServiceUtil;
-import com.syrerio.itsrm.repository.Transform;
+import com.ibm.tpc.migration.credential.Transform;
 import com.syrerio.itsrm.tools.repositorycopy.ConfigInfo;
 import com.syrerio.itsrm.tools.repositorycopy.ConnInfo;
 import com.syrerio.sanmgmt.middleware.data.TPCRoles;
@@ -234,9 +234,13 @@ public class ChangePasswords extends JFrame implements ActionListener
             GuiUtil.getString("LABEL_SSPC_FRAMETITLE"),JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
-		System.loadLibrary("NativeSvcs");
-		System.loadLibrary("TSRMlog");
-		System.loadLibrary("TSRMins");
+		try {
+			System.loadLibrary("NativeSvcs");
+			System.loadLibrary("TSRMlog");
+			System.loadLibrary("TSRMins");
+		} catch (UnsatisfiedLinkError e) {
+			// The native libraries are not shipped; the tool runs without them.
+		}
 		
 		File logFile = new File(TPCHome+File.separatorChar+"data"+File.separatorChar+"log"+
 				File.separatorChar+"PWTool.log");

@@ -29,12 +29,14 @@ public class ConfigInfo
      */
     public boolean read()
     {
-        installation.tiHome = new File(System.getProperty("user.dir")).getAbsoluteFile().getParent();
-        parser = new ConfigParser("config" + File.separator + "server.config", null);
+        File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        installation.tiHome = dir.getParent();
+        parser = new ConfigParser(new File(dir, Server.CONFIG_FILE).getPath(), null);
         Properties p = parser.parse();
         if (p == null) return false;
         props = p;
-        passwd = new File(Server.PASSWORD_FILE).exists() ? Transform.getTransformed(Server.PASSWORD_FILE) : "";
+        File password = new File(dir, Server.PASSWORD_FILE);
+        passwd = password.exists() ? Transform.getTransformed(password.getPath()) : "";
         return true;
     }
 

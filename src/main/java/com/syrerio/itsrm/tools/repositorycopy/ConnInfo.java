@@ -42,6 +42,8 @@ public class ConnInfo
     }
 
     public String getDriver() { return driver; }
+    public String getDriverClass() { return driver; }
+    public String getClassPath() { return dbClassPath; }
     public String getURL() { return url; }
     public String getUser() { return user; }
     public String getPasswd() { return passwd; }
