@@ -14,6 +14,7 @@ public class BatchReport implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public GuiReportReq grr;
+    public String agentName;
     public byte reportType;
     /** The output file name; {0} creator, {1} schedule name, {2} report, {3} schedule run, {4} date, {5} time, {6} run. */
     public String fileMask;

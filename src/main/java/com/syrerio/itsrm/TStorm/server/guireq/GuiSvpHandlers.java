@@ -23,6 +23,10 @@ import com.syrerio.itsrm.TStorm.server.svp.NativeAgentValidationHndlr;
 import com.syrerio.itsrm.policy.server.svp.DeleteConfigCheckHndlr;
 import com.syrerio.itsrm.policy.server.svp.GuiConfigCheckHndlr;
 import com.syrerio.itsrm.slo.svp.ProvisioningProfileServiceHndlr;
+import com.ibm.totalstorage.storageclient.data.api.handlers.ApiRequestHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.DefinitionHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.RdbmsHndlr;
 
 /**
  * Handler classes of the GUI service (type 5), by request subType.
@@ -50,6 +54,15 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(161), NativeAgentValidationHndlr.class },
 		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
 		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
+		// data-server tools (subType 1 is the console's list handler)
+		{ Integer.valueOf(1), GuiListHndlr.class },
+		{ Integer.valueOf(6), DefinitionHndlr.class },
+		{ Integer.valueOf(7), DefinitionHndlr.class },
+		{ Integer.valueOf(9), DefinitionHndlr.class },
+		{ Integer.valueOf(27), DefinitionHndlr.class },
+		{ Integer.valueOf(37), RdbmsHndlr.class },
+		{ Integer.valueOf(41), DefinitionHndlr.class },
+		{ Integer.valueOf(260), ApiRequestHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },

@@ -18,8 +18,9 @@ import com.syrerio.itsrm.server.ThreadSafe;
 
 /**
  * The list requests of the console (GUI subType 1, GuiListReq): the lists whose tables the
- * repository holds are answered as NameList[] (id, name, type in nlID2, other name); any other
- * list is refused.
+ * repository holds (SRA migration jobs, storage servers, logical volumes; groups, profiles,
+ * constraints and reports by object type) are answered as NameList[] (id, name, type in nlID2,
+ * other name); any other list is refused.
  */
 public class GuiListHndlr implements RequestHandler, ThreadSafe
 {
@@ -36,6 +37,7 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
         }
         GuiListReq glr = (GuiListReq) request.requestData;
         String sql;
+        Integer objectType = null;
         switch (glr.listRequested)
         {
             case SRA_MIGRATION_JOBS:
@@ -49,6 +51,16 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
             case GuiRequest.LIST_LOGICAL_VOLUMES:
                 sql = "SELECT SVID, NAME, 0, DISPLAY_NAME FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = ?"
                     + " ORDER BY NAME";
+                break;
+            // the groups, by their type (10000 + the type)
+            case 10000: case 10002: case 10048: case 10077: case 10089: case 10090: case 10094: case 10168:
+                sql = "SELECT GROUP_ID, NAME, GROUP_TYPE, '' FROM T_GROUP WHERE GROUP_TYPE = ? ORDER BY NAME";
+                objectType = glr.listRequested - 10000;
+                break;
+            // profiles, share profiles, constraints, agent and share reports (10000 + their object type)
+            case 10018: case 10041: case 10023: case 10036: case 10037:
+                sql = "SELECT ID, NAME, OBJECT_TYPE, '' FROM T_STORM_DEFINITION WHERE OBJECT_TYPE = ? ORDER BY NAME";
+                objectType = glr.listRequested - 10000;
                 break;
             default:
                 Server.setResponseError(response, "GUI0012E", String.valueOf(glr.listRequested));
@@ -67,6 +79,8 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
             {
                 if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES)
                     ps.setInt(1, glr.computerID);
+                else if (objectType != null)
+                    ps.setInt(1, objectType);
                 ResultSet rs = ps.executeQuery();
                 ArrayList<NameList> list = new ArrayList<NameList>();
                 while (rs.next())
