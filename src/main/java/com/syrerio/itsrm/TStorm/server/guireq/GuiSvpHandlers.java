@@ -25,7 +25,6 @@ import com.syrerio.itsrm.policy.server.svp.GuiConfigCheckHndlr;
 import com.syrerio.itsrm.slo.svp.ProvisioningProfileServiceHndlr;
 import com.ibm.totalstorage.storageclient.data.api.handlers.ApiRequestHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.DefinitionHndlr;
-import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.RdbmsHndlr;
 
 /**
@@ -55,7 +54,6 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
 		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
 		// data-server tools (subType 1 is the console's list handler)
-		{ Integer.valueOf(1), GuiListHndlr.class },
 		{ Integer.valueOf(6), DefinitionHndlr.class },
 		{ Integer.valueOf(7), DefinitionHndlr.class },
 		{ Integer.valueOf(9), DefinitionHndlr.class },
