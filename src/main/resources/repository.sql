@@ -78,6 +78,12 @@ INSERT INTO T_GUI_USER (USER_NAME, PASSWORD_HASH, USER_ROLE)
   SELECT 'operator', '06e55b633481f7bb072957eabcf110c972e86691c3cfedabe088024bffe42f23', 'operator'
   FROM T_GUI_USER WHERE USER_NAME = 'operator' HAVING COUNT(*) = 0;
 
+-- console unit-test panel: the properties that its editable test panel loads (GUI 64) and saves (GUI 65).
+CREATE TABLE IF NOT EXISTS T_GUI_TEST_PROPERTY (
+  PROP_NAME VARCHAR(128) NOT NULL PRIMARY KEY,
+  PROP_VALUE VARCHAR(1024)
+);
+
 -- migration tool tables
 -- Storage subsystems and the CIM agents that manage them, as read by the migration tool.
 CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (

@@ -13,6 +13,9 @@ public class GuiSvpHandlers
 	public static final Object[][] classTable = {
 		// console: sign-on
 		{ Integer.valueOf(0), SignonHndlr.class },
+		// console device screens: unit-test panel properties
+		{ Integer.valueOf(64), com.ibm.tpc.server.guireq.unittests.UnitTestPropertiesHndlr.class },
+		{ Integer.valueOf(65), com.ibm.tpc.server.guireq.unittests.UnitTestPropertiesHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },

@@ -1,0 +1,87 @@
+package com.ibm.tpc.gui.unittests;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import com.syrerio.itsrm.gui.BaseTreeNode;
+import com.syrerio.itsrm.gui.GuiClient;
+import com.syrerio.itsrm.gui.GuiMain;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+/** The unit-test tree of the console: its editable panel loads and saves properties on the server. */
+class UnitTestTreeTest {
+
+    @Test
+    void editablePanelSavesAndLoadsPropertiesThroughTheServer() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            st.executeUpdate("DELETE FROM T_GUI_TEST_PROPERTY");
+            st.executeUpdate("INSERT INTO T_GUI_TEST_PROPERTY VALUES ('colour', 'red')");
+        } finally {
+            Server.returnConnection(dbc);
+        }
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        SwingUtilities.invokeAndWait(GuiMain::new);
+
+        UnitTestMgrTreeLabel label = new UnitTestMgrTreeLabel();
+        label.expand(null);
+        assertEquals(3, label.getChildCount());
+        BaseTreeNode node = (BaseTreeNode) label.getChildAt(2);
+        SwingUtilities.invokeAndWait(() -> node.select(null));
+        waitFor(() -> node.ddi != null && node.ddi.panel != null);
+        JTextField colour = onEdt(() -> (JTextField) node.ddi.panel.getComponent(1));
+        assertEquals("red", colour.getText());
+
+        SwingUtilities.invokeAndWait(() -> {
+            colour.setText("blue");
+            colour.postActionEvent();
+        });
+        assertTrue(onEdt(() -> GuiMain.saveButton.isEnabled()));
+        SwingUtilities.invokeAndWait(() -> GuiMain.saveButton.doClick());
+        waitFor(() -> !GuiMain.saveButton.isEnabled());
+        assertFalse(((EditableDDITest2) node.ddi).changesPending());
+
+        Properties stored = (Properties) TestServer.send((short) 5, (short) 64, null).responseData;
+        assertEquals("blue", stored.getProperty("colour"));
+    }
+
+    private static <T> T onEdt(Callable<T> c) throws Exception {
+        Object[] result = new Object[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = c.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (onEdt(condition))
+                return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+}
