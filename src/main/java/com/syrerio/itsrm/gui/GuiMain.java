@@ -164,6 +164,7 @@ public class GuiMain extends JFrame
         toolBar.add(saveButton);
 
         DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+        root.add(com.ibm.tpc.gui.disk.system.SubsystemDDI.newTreeNode());
         root.add(new com.ibm.tpc.gui.unittests.UnitTestMgrTreeLabel());
         tree = new BaseTree(root);
 

@@ -1,0 +1,31 @@
+package com.ibm.tpc.gui.disk.common.model;
+
+import com.ibm.tpc.gui.common.model.GUIRequestData;
+import com.syrerio.itsrm.TStorm.server.guireq.GuiRequest;
+import com.syrerio.itsrm.gui.GuiClient;
+import com.syrerio.itsrm.gui.GuiRequestor;
+
+/**
+ * The console's read requests of the disk panels, answered by the server's subsystem
+ * information handler.
+ */
+public class DiskDataAccessor
+{
+    /** GUI subType of the subsystem information requests (SubsystemInfoHandler). */
+    public static final short SUBSYSTEM_INFO = 241;
+    /** Its action: all storage subsystems, answered as a HashMap of GUIStorageSubsystem. */
+    public static final int GET_ALL_SUBSYSTEMS = 0;
+
+    private static final DiskDataAccessor instance = new DiskDataAccessor();
+
+    public static DiskDataAccessor getInstance()
+    {
+        return instance;
+    }
+
+    /** Asks for all storage subsystems; the requestor gets the answer. */
+    public void getAllStorageSubsystems(GuiRequestor requestor)
+    {
+        GuiClient.doRequest(requestor, GuiRequest.newRequest(SUBSYSTEM_INFO, new GUIRequestData(GET_ALL_SUBSYSTEMS)));
+    }
+}

@@ -1,0 +1,149 @@
+package com.ibm.tpc.gui.disk.system;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.WindowConstants;
+import javax.swing.event.TreeSelectionEvent;
+
+import com.ibm.tpc.common.api.DeviceConnection;
+import com.ibm.tpc.common.api.StorageSubsystemType;
+import com.ibm.tpc.common.api.SubsystemCredentialStatus;
+import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.gui.autoconfig.AutoConfigWizard;
+import com.ibm.tpc.gui.disk.common.model.DiskDataAccessor;
+import com.ibm.tpc.gui.disk.common.model.GUIStorageSubsystem;
+import com.syrerio.itsrm.gui.BaseTreeNode;
+import com.syrerio.itsrm.gui.DataDisplayInfo;
+import com.syrerio.itsrm.gui.GuiMain;
+import com.syrerio.itsrm.gui.GuiRequestor;
+import com.syrerio.itsrm.gui.GuiUtil;
+import com.syrerio.itsrm.request.Response;
+
+/**
+ * The disk-systems panel: a table of the subsystems in the repository, with Add, which opens the
+ * configure-devices wizard for a new subsystem, and Modify, which opens it on the connection of
+ * the selected one.
+ */
+public class SubsystemDDI extends DataDisplayInfo implements GuiRequestor
+{
+    private Vector<GUIStorageSubsystem> subsystems = new Vector<GUIStorageSubsystem>();
+    private final JTable table = new JTable();
+    private final JButton add = new JButton(GuiUtil.getString("DISK_SUBSYSTEM_ADD"));
+    private final JButton modify = new JButton(GuiUtil.getString("DISK_SUBSYSTEM_MODIFY"));
+
+    /** The navigation tree's node of the panel. */
+    public static BaseTreeNode newTreeNode()
+    {
+        BaseTreeNode node = new BaseTreeNode(GuiUtil.getString("DISK_SUBSYSTEMS_NODE"), false)
+        {
+            public void select(TreeSelectionEvent event)
+            {
+                if (ddi == null)
+                    new SubsystemDDI(this);
+                else
+                    ddi.reDisplay();
+            }
+        };
+        return node;
+    }
+
+    public SubsystemDDI(BaseTreeNode node)
+    {
+        super(GuiUtil.getString("DISK_SUBSYSTEMS_TITLE"));
+        treeNode = node;
+        node.ddi = this;
+        panel = new JPanel(new BorderLayout());
+        panel.add(new JScrollPane(table), BorderLayout.CENTER);
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        buttons.add(add);
+        buttons.add(modify);
+        panel.add(buttons, BorderLayout.SOUTH);
+        add.setActionCommand("add");
+        add.addActionListener(this);
+        modify.setActionCommand("modify");
+        modify.addActionListener(this);
+        add.setEnabled(GuiMain.capabilities.isDiskAdmin());
+        modify.setEnabled(GuiMain.capabilities.isDiskAdmin());
+        show();
+        DiskDataAccessor.getInstance().getAllStorageSubsystems(this);
+    }
+
+    /** The subsystems the table shows. */
+    public Vector getSubsystems()
+    {
+        return subsystems;
+    }
+
+    /** Shows the subsystems of the answer. */
+    public void handleResponse(short status, Response response)
+    {
+        if (status > 4 || !(response.responseData instanceof HashMap))
+            return;
+        subsystems = new Vector<GUIStorageSubsystem>(((HashMap<?, GUIStorageSubsystem>) response.responseData).values());
+        table.setModel(new SubsystemTableModel(this));
+    }
+
+    /** Lists the subsystems again, as after the wizard has closed. */
+    public void reDisplay()
+    {
+        show();
+        DiskDataAccessor.getInstance().getAllStorageSubsystems(this);
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        if ("add".equals(event.getActionCommand()))
+            openWizard(new AutoConfigWizard(AutoConfigWizard.JUMP_TO_ADD_NEW_SUBSYSTEM));
+        else if ("modify".equals(event.getActionCommand()) && table.getSelectedRow() >= 0)
+        {
+            GUIStorageSubsystem sys = subsystems.get(table.convertRowIndexToModel(table.getSelectedRow()));
+            ArrayList<DeviceConnection> devList = new ArrayList<DeviceConnection>();
+            devList.add(connectionOf(sys));
+            openWizard(new AutoConfigWizard(AutoConfigWizard.JUMP_TO_MOD_SUBSYSTEM, devList));
+        }
+    }
+
+    /** The native interface connection of the subsystem, whose credentials are to be given anew. */
+    static NAPI connectionOf(GUIStorageSubsystem sys)
+    {
+        NAPI napi = new NAPI();
+        napi.setName(sys.getName());
+        napi.setClusterIpAddress(sys.getIpAddress());
+        napi.setNapiIP(sys.getIpAddress());
+        switch (sys.getType())
+        {
+            case 3: napi.setDeviceType(StorageSubsystemType.DS8K); break;
+            case 4: napi.setDeviceType(StorageSubsystemType.SVC); break;
+            case 12: napi.setDeviceType(StorageSubsystemType.XIV); break;
+            case 14: napi.setDeviceType(StorageSubsystemType.STORWIZE); break;
+            case 15: napi.setDeviceType(StorageSubsystemType.IFS); break;
+            default: napi.setDeviceType(StorageSubsystemType.OTHER);
+        }
+        napi.setCredentialStatus(SubsystemCredentialStatus.REQUIRED);
+        return napi;
+    }
+
+    /** Shows the wizard in a dialog of its own, as it expects to be closed. */
+    static JDialog openWizard(AutoConfigWizard wizard)
+    {
+        JDialog dialog = new JDialog(GuiMain.pGuiMain, GuiUtil.getString("AUTOCONFIG_TITLE"), true);
+        dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        dialog.addWindowListener(wizard);
+        dialog.getContentPane().add(new JScrollPane(wizard));
+        int[] location = AutoConfigWizard.getDialogLocation();
+        dialog.setLocation(location[0], location[1]);
+        dialog.pack();
+        dialog.setVisible(true);
+        return dialog;
+    }
+}

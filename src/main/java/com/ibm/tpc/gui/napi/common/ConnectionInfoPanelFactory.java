@@ -1,0 +1,34 @@
+package com.ibm.tpc.gui.napi.common;
+
+import com.ibm.tpc.common.api.StorageSubsystemType;
+import com.ibm.tpc.common.api.napi.NAPI;
+
+/**
+ * Builds the connection form of a device type, empty or filled with a connection.
+ */
+public class ConnectionInfoPanelFactory
+{
+    /** An empty form; IFS and the SVC family share the SVC form. */
+    public static ConnectionInfoPanel create(StorageSubsystemType type)
+    {
+        return new ConnectionInfoPanel(
+            com.ibm.tpc.napi.migration.ui.swing.ConnectionInfoPanelFactory.create(migrationType(type)), type);
+    }
+
+    /** The form of the connection's device type, filled with it. */
+    public static ConnectionInfoPanel create(NAPI napi)
+    {
+        com.ibm.tpc.napi.migration.common.StorageSubsystemType mt = migrationType(napi.getDeviceType());
+        return new ConnectionInfoPanel(com.ibm.tpc.napi.migration.ui.swing.ConnectionInfoPanelFactory.create(
+            ConnectionInfoPanel.toMigration(napi, mt)), napi.getDeviceType());
+    }
+
+    private static com.ibm.tpc.napi.migration.common.StorageSubsystemType migrationType(StorageSubsystemType type)
+    {
+        if (type.equals(StorageSubsystemType.DS8K))
+            return com.ibm.tpc.napi.migration.common.StorageSubsystemType.DS8K;
+        if (type.equals(StorageSubsystemType.XIV))
+            return com.ibm.tpc.napi.migration.common.StorageSubsystemType.XIV;
+        return com.ibm.tpc.napi.migration.common.StorageSubsystemType.SVC;
+    }
+}
