@@ -84,6 +84,18 @@ CREATE TABLE IF NOT EXISTS T_GUI_TEST_PROPERTY (
   PROP_VALUE VARCHAR(1024)
 );
 
+-- console launch in context: the launch points (element managers, external tools) of the devices.
+-- DEVICE_ID is the device's repository id, empty for the external tools (CONTEXT 'ExternalTool');
+-- IS_DEFAULT 1 marks the device's default element manager.
+CREATE TABLE IF NOT EXISTS T_LIC_LAUNCH_POINT (
+  POINT_ID VARCHAR(64) NOT NULL PRIMARY KEY,
+  DEVICE_ID VARCHAR(64) DEFAULT '' NOT NULL,
+  CONTEXT VARCHAR(64) NOT NULL,
+  LABEL VARCHAR(255) NOT NULL,
+  URL VARCHAR(1024) NOT NULL,
+  IS_DEFAULT SMALLINT DEFAULT 0 NOT NULL
+);
+
 -- migration tool tables
 -- Storage subsystems and the CIM agents that manage them, as read by the migration tool.
 CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (

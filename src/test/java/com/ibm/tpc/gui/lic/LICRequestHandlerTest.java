@@ -1,0 +1,85 @@
+package com.ibm.tpc.gui.lic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.tpc.lic.launcher.LICTokenExpiredException;
+import com.syrerio.itsrm.gui.CMSTokenVault;
+import com.syrerio.itsrm.gui.GuiClient;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+/** The launch-in-context menu of a subsystem, as the IFS node of the console opens it. */
+class LICRequestHandlerTest {
+
+    @BeforeAll
+    static void repository() throws Exception {
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            st.executeUpdate("CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID INTEGER NOT NULL PRIMARY KEY, "
+                + "IP_ADDRESS VARCHAR(255), NAME VARCHAR(255), DISPLAY_NAME VARCHAR(255), USER_PROVIDED_NAME VARCHAR(255), TYPE VARCHAR(64))");
+            st.executeUpdate("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 7");
+            st.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE) VALUES (7, '127.0.0.1', 'DS8K-7', 'DS8000')");
+            st.executeUpdate("DELETE FROM T_LIC_LAUNCH_POINT");
+            st.executeUpdate("INSERT INTO T_LIC_LAUNCH_POINT VALUES ('lp1', '7', 'Subsystem', 'Storage manager', 'https://127.0.0.1/ds8k', 1)");
+            st.executeUpdate("INSERT INTO T_LIC_LAUNCH_POINT VALUES ('lp2', '', 'ExternalTool', 'Monitor', 'https://127.0.0.1/monitor', 0)");
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    @Test
+    void menuOfASubsystemHoldsItsLaunchPointsAndTheExternalTools() {
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        JPopupMenu menu = new JPopupMenu();
+        new LICRequestHandler(menu).getMergedGraphEntity("7", "storagesystem", "Subsystem");
+        List<String> labels = labels(menu, new ArrayList<String>());
+        assertTrue(labels.contains("Storage manager"), labels.toString());
+        assertTrue(labels.contains("Monitor"), labels.toString());
+        // the default element manager of the subsystem's entity
+        assertTrue(labels.contains("TOPO_LABEL_MENU_ELEMENT_MANAGER"), labels.toString());
+
+        // a device without launch points (and unknown to the repository) says so
+        JPopupMenu other = new JPopupMenu();
+        new LICRequestHandler(other).getMergedGraphEntity("99", "storagesystem", "Subsystem");
+        assertTrue(labels(other, new ArrayList<String>()).contains("TOPO_LABEL_MENU_NO_LAUNCH_FILE_ITEMS"));
+    }
+
+    @Test
+    void tokenTheServerDoesNotKnowIsRefused() {
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        CMSTokenVault vault = CMSTokenVault.getInstance();
+        vault.setCredentials(vault.getUserId(), vault.getPwd(), "forged");
+        assertThrows(LICTokenExpiredException.class,
+            () -> LICGUIHelper.getInstance().doesValidTokenExist(Calendar.getInstance()));
+    }
+
+    private static List<String> labels(Component c, List<String> found) {
+        if (c instanceof JMenuItem)
+            found.add(((JMenuItem) c).getText());
+        if (c instanceof JMenu)
+            for (Component child : ((JMenu) c).getMenuComponents())
+                labels(child, found);
+        else if (c instanceof JPopupMenu)
+            for (Component child : ((JPopupMenu) c).getComponents())
+                labels(child, found);
+        return found;
+    }
+}
