@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.util.Hashtable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.help.HelpSet;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -26,6 +27,10 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import com.ibm.ps.ua.swing.UaHelpService;
+import com.syrerio.itsrm.TStorm.gui.StormTreeLabel;
+import com.syrerio.itsrm.gui.admin.AdminTreeLabel;
+import com.syrerio.itsrm.gui.lic.LICArguments;
 import com.syrerio.itsrm.server.ConfigParser;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.guireq.GComputer;
@@ -59,6 +64,10 @@ public class GuiMain extends JFrame
     public static JButton saveButton;
 
     private static JPanel displayArea;
+    /** The help set of the console and its start topic. */
+    private static final String HELP_SET = "help/console.hs";
+    private static final String HELP_HOME = "overview";
+    private static UaHelpService helpService;
     private static final Hashtable<Integer, GComputer> computers = new Hashtable<Integer, GComputer>();
 
     /** Holds the credentials of the signed-on user for launched consoles. */
@@ -74,11 +83,17 @@ public class GuiMain extends JFrame
         }
     }
 
+    /**
+     * {@code GuiMain [host [port]]} asks for user and password; {@code GuiMain -token <token>
+     * [host:port]}, as another program launches it, signs on with the token of an earlier sign-on.
+     */
     public static void main(String[] args)
     {
-        if (args.length > 0)
-            GuiClient.host = args[0];
-        if (args.length > 1)
+        boolean token = args.length > 1 && args[0].equals("-token");
+        int hostArg = token ? 2 : 0;
+        if (args.length > hostArg)
+            GuiClient.host = args[hostArg];
+        if (!token && args.length > 1)
             GuiClient.port = Integer.parseInt(args[1]);
         else
         {
@@ -87,12 +102,18 @@ public class GuiMain extends JFrame
                 System.exit(8);
             GuiClient.port = cp.listenerPort;
         }
-        if (GuiClient.serverStatus() > 4)
+        if (token)
+        {
+            String server = args.length > 2 ? args[2] : GuiClient.host + ":" + GuiClient.port;
+            if (!new TokenConnect(args[1], new LICArguments(new String[] { server }, args[1])).getConnected())
+                System.exit(4);
+        }
+        else if (GuiClient.serverStatus() > 4)
         {
             displayMessage(GuiClient.response.errorMessage, JOptionPane.ERROR_MESSAGE);
             System.exit(8);
         }
-        if (!logon())
+        else if (!logon())
             System.exit(4);
         SwingUtilities.invokeLater(new Runnable()
         {
@@ -156,6 +177,17 @@ public class GuiMain extends JFrame
         });
         file.add(exit);
         menuBar.add(file);
+        JMenu help = new JMenu(GuiUtil.getString("MENU_HELP"));
+        JMenuItem contents = new JMenuItem(GuiUtil.getString("MENU_HELP_CONTENTS"));
+        contents.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                showHelp(null);
+            }
+        });
+        help.add(contents);
+        menuBar.add(help);
         setJMenuBar(menuBar);
 
         JToolBar toolBar = new JToolBar();
@@ -164,6 +196,8 @@ public class GuiMain extends JFrame
         toolBar.add(saveButton);
 
         DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+        root.add(new StormTreeLabel());
+        root.add(new AdminTreeLabel());
         root.add(com.ibm.tpc.gui.disk.system.SubsystemDDI.newTreeNode());
         root.add(new com.ibm.tpc.gui.unittests.UnitTestMgrTreeLabel());
         tree = new BaseTree(root);
@@ -173,13 +207,31 @@ public class GuiMain extends JFrame
         split.setDividerLocation(300);
         getContentPane().add(toolBar, BorderLayout.NORTH);
         getContentPane().add(split, BorderLayout.CENTER);
+        UaHelpService service = new UaHelpService();
+        HelpSet helpSet = service.findHelpSet(HELP_SET, null);
+        if (helpSet != null)
+        {
+            service.setHelpSet(helpSet);
+            service.setNoHelpID(HELP_HOME);
+            service.setDetachable(true);
+            getContentPane().add(service.getHelpArea(), BorderLayout.EAST);
+            helpService = service;
+        }
         setSize(1000, 700);
     }
 
-    /** Opens the help window at the topic (the start page when it is null). */
+    /**
+     * Shows the help beside the panel, at the topic (the start page when it is null or unknown).
+     */
     static void showHelp(String helpID)
     {
-        displayMessage(GuiUtil.getString("GUI0004E", helpID), JOptionPane.INFORMATION_MESSAGE);
+        if (helpService == null)
+        {
+            displayMessage(GuiUtil.getString("GUI0004E", HELP_SET), JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        helpService.setCurrentID(helpID != null ? helpID : HELP_HOME);
+        helpService.setDisplayed(true);
     }
 
     /** Shows the panel of ddi in the panel area. */
@@ -187,6 +239,7 @@ public class GuiMain extends JFrame
     {
         if (displayArea == null)
             return;
+        resetSave();
         displayArea.removeAll();
         if (ddi.panel != null)
         {
@@ -203,9 +256,23 @@ public class GuiMain extends JFrame
     {
         if (displayArea == null)
             return;
+        resetSave();
         displayArea.removeAll();
         displayArea.revalidate();
         displayArea.repaint();
+    }
+
+    /** Save belongs to the panel shown: a new panel starts with it disabled and unheard. */
+    private static void resetSave()
+    {
+        ActionListener[] l = fileSave.getActionListeners();
+        for (int i = 0; i < l.length; i++)
+            fileSave.removeActionListener(l[i]);
+        l = saveButton.getActionListeners();
+        for (int i = 0; i < l.length; i++)
+            saveButton.removeActionListener(l[i]);
+        fileSave.setEnabled(false);
+        saveButton.setEnabled(false);
     }
 
     public static String getUserName()

@@ -1,8 +1,14 @@
 package com.syrerio.itsrm.TStorm.server.guireq;
 
+import com.ibm.tpc.server.guireq.disk.DiskDeviceActionHandler;
+import com.ibm.tpc.server.guireq.disk.FabricActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
+import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.LogicalUnitHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.SraMigrationHndlr;
 import com.syrerio.itsrm.server.SignonHndlr;
 
 /**
@@ -11,13 +17,16 @@ import com.syrerio.itsrm.server.SignonHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
-		// console: sign-on
+		// console: sign-on, lists, LUN details, SRA migration jobs
 		{ Integer.valueOf(0), SignonHndlr.class },
-		// console device screens: unit-test panel properties
+		{ Integer.valueOf(1), GuiListHndlr.class },
+		{ Integer.valueOf(61), LogicalUnitHndlr.class },
+		// console device screens: unit-test panel properties, launch in context
 		{ Integer.valueOf(64), com.ibm.tpc.server.guireq.unittests.UnitTestPropertiesHndlr.class },
 		{ Integer.valueOf(65), com.ibm.tpc.server.guireq.unittests.UnitTestPropertiesHndlr.class },
 		{ Integer.valueOf(169), com.ibm.tpc.server.guireq.lic.LICRequestHndlr.class },
 		{ Integer.valueOf(173), com.ibm.tpc.server.guireq.lic.LICRequestHndlr.class },
+		{ Integer.valueOf(203), SraMigrationHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
@@ -25,5 +34,9 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(212), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(230), LibraryInfoHandler.class },
 		{ Integer.valueOf(231), FabricInfoHandler.class },
+		// device, fabric, planner and job handlers
+		{ Integer.valueOf(242), SubsystemActionHandler.class },
+		{ Integer.valueOf(243), DiskDeviceActionHandler.class },
+		{ Integer.valueOf(244), FabricActionHandler.class },
 	};
 }
