@@ -12,7 +12,7 @@ import com.syrerio.itsrm.gui.GuiRequestor;
 public class DiskDataAccessor
 {
     /** GUI subType of the subsystem information requests (SubsystemInfoHandler). */
-    public static final short SUBSYSTEM_INFO = 241;
+    public static final short SUBSYSTEM_INFO = 240;
     /** Its action: all storage subsystems, answered as a HashMap of GUIStorageSubsystem. */
     public static final int GET_ALL_SUBSYSTEMS = 0;
 
