@@ -19,6 +19,19 @@ import com.ibm.tpc.disk.api.IDiskManagerService;
 import com.ibm.tpc.disk.api.VolumeID;
 import com.ibm.tpc.disk.api.VolumeModificationData;
 import com.ibm.tpc.fabric.api.IFabricManagerService;
+import com.ibm.tpc.fabric.interfaces.IFabricInternalService;
+import com.ibm.tpc.fabric.interfaces.InvalidTokenException;
+import com.ibm.tpc.fabric.interfaces.ResourceLockedException;
+import com.ibm.tpc.fabric.interfaces.ResourceNotAvailableException;
+import com.ibm.tpc.interfaces.IDiscover;
+import com.ibm.tpc.common.api.CIMOM;
+import com.ibm.tpc.common.api.CIMOMConnectionStatus;
+import com.ibm.tpc.common.api.ICIMOMMgmtService;
+import com.ibm.tpc.common.dbaccess.FabricDbAccess;
+import com.ibm.tpc.control.data.Token;
+import com.syrerio.sanmgmt.tsanm.zone.data.Zone;
+import com.syrerio.sanmgmt.tsanm.zone.data.ZoneDefinition;
+import com.syrerio.sanmgmt.tsanm.zone.data.ZoneSet;
 import com.syrerio.sanmgmt.sanmgr.eventcorrelator.interfaces.IEventCorrelatorFactory;
 import com.syrerio.itsrm.server.Server;
 
@@ -31,7 +44,8 @@ import com.syrerio.itsrm.server.Server;
  * job id; the job's final result (computed when it is submitted) is kept in memory and handed
  * out by waitForJobToComplete.
  */
-public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService, IEventCorrelatorFactory {
+public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService, IFabricInternalService,
+    IEventCorrelatorFactory, IDiscover, ICIMOMMgmtService {
 
     /** Space in the repository is counted in blocks of this many bytes. */
     private static final long BLOCK = 512;
@@ -41,6 +55,10 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
     /** Open zoning transactions by fabric: the changes not yet committed, in call order. */
     private final HashMap<String, List<String[]>> transactions = new HashMap<String, List<String[]>>();
     private final HashMap<String, byte[]> sshKeys = new HashMap<String, byte[]>();
+    /** The fabrics (WWN) reserved for zoning, with their tokens and since when. */
+    private final HashMap<String, Token> holds = new HashMap<String, Token>();
+    private final HashMap<String, Long> holdMoments = new HashMap<String, Long>();
+    private int lastToken;
     /** Status propagation requests (device type, device id) not yet carried out. */
     private final List<int[]> propagateRequests = new ArrayList<int[]>();
 
@@ -514,5 +532,151 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
 
     public synchronized void addPropagateStatusRequest(int deviceType, int deviceId) {
         propagateRequests.add(new int[] { deviceType, deviceId });
+    }
+
+    // ---------------------------------------------------------------- fabric internal service
+
+    public synchronized Token reserve(String fabricWWN, String resourceName, String userName) {
+        Token held = holds.get(fabricWWN);
+        if (held != null)
+            throw new ResourceLockedException(held.getUserName(), holdMoments.get(fabricWWN).longValue());
+        try {
+            if (FabricDbAccess.getFabrics(fabricQuery(fabricWWN)).length == 0)
+                throw new ResourceNotAvailableException("fabric " + fabricWWN + " is not known");
+        } catch (SQLException e) {
+            throw new ResourceNotAvailableException(e.getMessage());
+        }
+        Token token = new Token(String.valueOf(++lastToken), fabricWWN, userName);
+        holds.put(fabricWWN, token);
+        holdMoments.put(fabricWWN, Long.valueOf(System.currentTimeMillis()));
+        return token;
+    }
+
+    private static HashMap fabricQuery(String fabricWWN) {
+        HashMap params = new HashMap();
+        params.put("FABRIC_WWN", fabricWWN);
+        return params;
+    }
+
+    /** The fabric the token holds; InvalidTokenException when it holds none. */
+    private synchronized String heldFabric(Token token) {
+        if (token == null || !token.equals(holds.get(token.getResource())))
+            throw new InvalidTokenException(token == null ? null : token.getId());
+        return token.getResource();
+    }
+
+    public synchronized void release(Token token) {
+        String fabric = heldFabric(token);
+        holds.remove(fabric);
+        holdMoments.remove(fabric);
+    }
+
+    public synchronized int updateTokenTimestamp(Token token) {
+        if (token == null || !token.equals(holds.get(token.getResource())))
+            return 0;
+        holdMoments.put(token.getResource(), Long.valueOf(System.currentTimeMillis()));
+        return 1;
+    }
+
+    public TPCAsyncResult readCurrentZoneDefinition(Token token, String fabricWWN) {
+        if (!heldFabric(token).equals(fabricWWN))
+            throw new InvalidTokenException(token.getId());
+        try {
+            String[] ids = FabricDbAccess.getFabrics(fabricQuery(fabricWWN));
+            TPCAsyncResult done = new TPCAsyncResult();
+            done.setResults(new Object[] { FabricDbAccess.getZoneDefinition(ids[0], false) });
+            return submit(done);
+        } catch (SQLException e) {
+            return submit(failed(e));
+        }
+    }
+
+    /** Replaces the zoning of the token's fabric by the definition as one job. */
+    public TPCAsyncResult setZoneInfo(Token token, final ZoneDefinition definition, Integer flag) {
+        final String fabricWWN = heldFabric(token);
+        try {
+            inRepository(new Work<Object>() {
+                public Object run(Connection dbc) throws SQLException, TPCServerException {
+                    Object fabric = query(dbc, "SELECT FABRIC_ID FROM T_RES_FABRIC WHERE FABRIC_WWN = ?", fabricWWN).get(0)[0];
+                    String sets = "SELECT ZONESET_ID FROM T_RES_ZONESET WHERE FABRIC_ID = ?";
+                    update(dbc, "DELETE FROM T_RES_ZONE_MEMBER WHERE ZONE_ID IN (SELECT ZONE_ID FROM T_RES_ZONE WHERE ZONESET_ID IN (" + sets + "))", fabric);
+                    update(dbc, "DELETE FROM T_RES_ZONE WHERE ZONESET_ID IN (" + sets + ")", fabric);
+                    update(dbc, "DELETE FROM T_RES_ZONESET WHERE FABRIC_ID = ?", fabric);
+                    HashMap<String, Zone> zones = new HashMap<String, Zone>();
+                    for (Zone z : definition.getZones())
+                        zones.put(z.getName(), z);
+                    for (ZoneSet zs : definition.getZoneSets()) {
+                        Object set = zoneSet(dbc, fabric, zs.getName());
+                        update(dbc, "UPDATE T_RES_ZONESET SET ACTIVE = ?, DESCRIPTION = ? WHERE ZONESET_ID = ?",
+                            zs.isActive() ? 1 : 0, zs.getDescription(), set);
+                        for (String name : zs.getZoneNames()) {
+                            Zone z = zones.get(name);
+                            if (z == null)
+                                throw error("zone " + name);
+                            int zone = nextId(dbc, "T_RES_ZONE", "ZONE_ID");
+                            update(dbc, "INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME, DESCRIPTION) VALUES (?, ?, ?, ?)",
+                                zone, set, name, z.getDescription());
+                            for (String wwpn : z.getMembers()) {
+                                List<Object[]> p = query(dbc, "SELECT PORT_ID FROM T_RES_PORT WHERE WWPN = ?", wwpn);
+                                Object port = p.isEmpty() ? null : p.get(0)[0];
+                                if (port == null) {
+                                    port = nextId(dbc, "T_RES_PORT", "PORT_ID");
+                                    update(dbc, "INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (?, ?)", port, wwpn);
+                                }
+                                update(dbc, "INSERT INTO T_RES_ZONE_MEMBER (ZONE_ID, PORT_ID) VALUES (?, ?)", zone, port);
+                            }
+                        }
+                    }
+                    return null;
+                }
+            });
+            return submit(new TPCAsyncResult());
+        } catch (TPCServerException e) {
+            return submit(failed(e));
+        }
+    }
+
+    public int setFabricZSDataSource(String fabricWWN, String cimomURL) {
+        try {
+            return FabricDbAccess.setFabricZSDataSource(fabricWWN, cimomURL) ? 0 : 1;
+        } catch (SQLException e) {
+            throw error(e.getMessage());
+        }
+    }
+
+    // ---------------------------------------------------------------- discovery, CIM agents
+
+    /** A fabric probe makes the first zone data source of each fabric in FABRICS the one in use. */
+    public int discoverAndWait(int kind, java.util.Hashtable properties) {
+        int rc = 0;
+        for (String wwn : (String[]) properties.get("FABRICS")) {
+            try {
+                String[] urls = FabricDbAccess.getCimomURLsInFabric(new String[] { wwn });
+                if (urls.length == 0 || !FabricDbAccess.setFabricZSDataSource(wwn, urls[0]))
+                    rc = 12;
+            } catch (SQLException e) {
+                rc = 12;
+            }
+        }
+        return rc;
+    }
+
+    /** An agent answers when a connection to the host and port of its URL can be opened. */
+    public CIMOMConnectionStatus[] testCIMOMConnectionWait(CIMOM[] cimoms) {
+        CIMOMConnectionStatus[] status = new CIMOMConnectionStatus[cimoms.length];
+        for (int i = 0; i < cimoms.length; i++) {
+            boolean ok = false;
+            try {
+                java.net.URI uri = new java.net.URI(cimoms[i].getUrl());
+                java.net.Socket s = new java.net.Socket();
+                s.connect(new java.net.InetSocketAddress(uri.getHost(), uri.getPort()), 2000);
+                s.close();
+                ok = true;
+            } catch (Exception e) {
+                ok = false;
+            }
+            status[i] = new CIMOMConnectionStatus(ok);
+        }
+        return status;
     }
 }

@@ -6,6 +6,8 @@ import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemInfoHandler;
 import com.ibm.tpc.server.guireq.disk.VolumeInfoHandler;
+import com.ibm.tpc.server.guireq.fabric.zone.ZoneDeviceHandler;
+import com.ibm.tpc.server.guireq.fabric.zone.ZoneRequestHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
@@ -31,6 +33,8 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(242), SubsystemActionHandler.class },
 		{ Integer.valueOf(243), DiskDeviceActionHandler.class },
 		{ Integer.valueOf(244), FabricActionHandler.class },
+		{ Integer.valueOf(245), ZoneRequestHandler.class },
+		{ Integer.valueOf(246), ZoneDeviceHandler.class },
 		{ Integer.valueOf(247), GuiPlannerJobListHndlr.class },
 		{ Integer.valueOf(248), PlannerDeleteHndlr.class },
 		{ Integer.valueOf(250), ViewerRequestHandler.class },

@@ -50,7 +50,7 @@ public class ZoneDeviceHandler extends DeviceJobHndlr
     
     userName = request.userName;
 
-    Response response = traceResponse = Response.getResponse((short) 0, null);
+    Response response = traceResponse;
     int jobID = GuiZoneConstants.INVALID_JOBID;
     
     try

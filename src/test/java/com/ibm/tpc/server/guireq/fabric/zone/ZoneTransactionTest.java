@@ -1,0 +1,81 @@
+package com.ibm.tpc.server.guireq.fabric.zone;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.HashMap;
+
+import org.junit.jupiter.api.Test;
+
+import com.ibm.tpc.control.data.Token;
+import com.ibm.tpc.gui.fabric.zone.GuiZoneConstants;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+import com.syrerio.sanmgmt.tsanm.zone.data.Zone;
+import com.syrerio.sanmgmt.tsanm.zone.data.ZoneDefinition;
+import com.syrerio.sanmgmt.tsanm.zone.data.ZoneSet;
+
+/** Zoning of a fabric: reserve, read, save (subType 246), release, rollback (subType 245). */
+class ZoneTransactionTest {
+
+    private static final String SAN = "1000000000001501";
+
+    private static Response send(int subType, Object... entries) throws Exception {
+        HashMap data = new HashMap();
+        for (int i = 0; i < entries.length; i += 2)
+            data.put(entries[i], entries[i + 1]);
+        return TestServer.send((short) 5, (short) subType, data);
+    }
+
+    @Test
+    void reserveReadSaveAndReleaseTheZoning() throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        Statement st = dbc.createStatement();
+        st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (1501, '" + SAN + "', 'fab15')");
+        st.execute("INSERT INTO T_RES_ZONESET (ZONESET_ID, FABRIC_ID, NAME, ACTIVE) VALUES (1510, 1501, 'cfg', 1)");
+        st.execute("INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME) VALUES (1520, 1510, 'z1')");
+        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (1530, '2100000000001530')");
+        st.execute("INSERT INTO T_RES_ZONE_MEMBER (ZONE_ID, PORT_ID) VALUES (1520, 1530)");
+        st.close();
+        Server.returnConnection(dbc);
+
+        HashMap reserved = (HashMap) send(245, GuiZoneConstants.RESERVE_TOKEN, SAN, GuiZoneConstants.RESERVE_BY_USER, "ann").responseData;
+        assertEquals(Integer.valueOf(2), reserved.get(GuiZoneConstants.SAVE_RESPONSE));
+        Token token = (Token) reserved.get(GuiZoneConstants.TOKEN);
+
+        // another user finds the fabric locked by ann
+        HashMap locked = (HashMap) send(245, GuiZoneConstants.RESERVE_TOKEN, SAN, GuiZoneConstants.RESERVE_BY_USER, "bob").responseData;
+        assertEquals(Integer.valueOf(3), locked.get(GuiZoneConstants.SAVE_RESPONSE));
+        assertEquals("ann", locked.get(GuiZoneConstants.LOCKED_BY_USER));
+
+        HashMap read = (HashMap) send(245, GuiZoneConstants.POPULATE_FABRICZONEDEF, SAN, GuiZoneConstants.TOKEN, token).responseData;
+        ZoneDefinition def = (ZoneDefinition) read.get(GuiZoneConstants.POPULATE_FABRICZONEDEF);
+        assertEquals("[2100000000001530]", java.util.Arrays.toString(def.getZones()[0].getMembers()));
+
+        // save a new definition: a second zone in the active zone set
+        ZoneDefinition changed = new ZoneDefinition();
+        changed.setZones(new Zone[] { def.getZones()[0], new Zone("z2", "new", new String[] { "2100000000001531" }) });
+        changed.setZoneSets(new ZoneSet[] { new ZoneSet("cfg", null, true, new String[] { "z1", "z2" }) });
+        Response saved = send(246, GuiZoneConstants.SAVE_ZONEDEF, "", GuiZoneConstants.SAN_WWN, SAN,
+            GuiZoneConstants.ZONE_DEFINITION, changed, GuiZoneConstants.TOKEN, token, GuiZoneConstants.FLAG, Integer.valueOf(1));
+        assertEquals(0, saved.status, saved.errorMessage);
+        assertTrue(((Integer) saved.responseData).intValue() > 0);
+        ZoneDefinition active = (ZoneDefinition) ((HashMap) send(245, GuiZoneConstants.POPULATE_ACTIVEZONEDEF, SAN).responseData)
+            .get(GuiZoneConstants.POPULATE_ACTIVEZONEDEF);
+        assertEquals(2, active.getZones().length);
+        assertEquals("new", active.getZones()[1].getDescription());
+
+        assertEquals(Integer.valueOf(2), ((HashMap) send(245, GuiZoneConstants.RELEASE_TOKEN, SAN, GuiZoneConstants.TOKEN, token)
+            .responseData).get("pingError"));
+        // nothing left to roll back
+        assertEquals(0, send(245, GuiZoneConstants.ROLLBACK_TOKEN, SAN).status);
+
+        // a save with the released token is refused
+        Response refused = send(246, GuiZoneConstants.SAVE_ZONEDEF, "", GuiZoneConstants.SAN_WWN, SAN,
+            GuiZoneConstants.ZONE_DEFINITION, changed, GuiZoneConstants.TOKEN, token, GuiZoneConstants.FLAG, Integer.valueOf(1));
+        assertEquals(12, refused.status);
+    }
+}
