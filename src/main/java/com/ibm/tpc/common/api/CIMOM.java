@@ -13,6 +13,18 @@ public class CIMOM extends DeviceConnection
     private String interopNamespace;
     private String displayName;
 
+    public CIMOM()
+    {
+    }
+
+    public CIMOM(String url)
+    {
+        serviceUrl = url;
+    }
+
+    /** The service URL. */
+    public String getUrl() { return serviceUrl; }
+
     public String getServiceUrl() { return serviceUrl; }
     public void setServiceUrl(String serviceUrl) { this.serviceUrl = serviceUrl; }
 

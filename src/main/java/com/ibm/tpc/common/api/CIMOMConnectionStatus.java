@@ -3,40 +3,23 @@ package com.ibm.tpc.common.api;
 import java.io.Serializable;
 
 /**
- * The result of a CIM agent connection test: success, or the reason it failed.
+ * The outcome of a connection test of a CIM agent.
  */
-public class CIMOMConnectionStatus implements Serializable
-{
+public class CIMOMConnectionStatus implements Serializable {
+
     private static final long serialVersionUID = 1L;
 
-    public static final CIMOMConnectionStatus SUCCESS = new CIMOMConnectionStatus("SUCCESS");
-    public static final CIMOMConnectionStatus CONNECTION_FAILED = new CIMOMConnectionStatus("CONNECTION_FAILED");
-    public static final CIMOMConnectionStatus AUTHENTICATION_FAILED = new CIMOMConnectionStatus("AUTHENTICATION_FAILED");
+    private final boolean success;
 
-    private final String name;
-
-    private CIMOMConnectionStatus(String name)
-    {
-        this.name = name;
+    public CIMOMConnectionStatus(boolean success) {
+        this.success = success;
     }
 
-    public boolean isSuccess()
-    {
-        return name.equals(SUCCESS.name);
+    public boolean isSuccess() {
+        return success;
     }
 
-    public String toString()
-    {
-        return name;
-    }
-
-    public boolean equals(Object o)
-    {
-        return o instanceof CIMOMConnectionStatus && ((CIMOMConnectionStatus) o).name.equals(name);
-    }
-
-    public int hashCode()
-    {
-        return name.hashCode();
+    public String toString() {
+        return success ? "SUCCESS" : "FAILED";
     }
 }

@@ -4,7 +4,14 @@ import com.ibm.tpc.server.guireq.disk.DiskDeviceActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
+import com.ibm.tpc.server.guireq.disk.SubsystemInfoHandler;
+import com.ibm.tpc.server.guireq.disk.VolumeInfoHandler;
+import com.ibm.tpc.server.guireq.fabric.zone.ZoneDeviceHandler;
+import com.ibm.tpc.server.guireq.fabric.zone.ZoneRequestHandler;
+import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
+import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
+import com.ibm.tpc.server.guireq.topology.request.handler.ViewerRequestHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.LogicalUnitHndlr;
@@ -35,8 +42,15 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(230), LibraryInfoHandler.class },
 		{ Integer.valueOf(231), FabricInfoHandler.class },
 		// device, fabric, planner and job handlers
+		{ Integer.valueOf(240), SubsystemInfoHandler.class },
+		{ Integer.valueOf(241), VolumeInfoHandler.class },
 		{ Integer.valueOf(242), SubsystemActionHandler.class },
 		{ Integer.valueOf(243), DiskDeviceActionHandler.class },
 		{ Integer.valueOf(244), FabricActionHandler.class },
+		{ Integer.valueOf(245), ZoneRequestHandler.class },
+		{ Integer.valueOf(246), ZoneDeviceHandler.class },
+		{ Integer.valueOf(247), GuiPlannerJobListHndlr.class },
+		{ Integer.valueOf(248), PlannerDeleteHndlr.class },
+		{ Integer.valueOf(250), ViewerRequestHandler.class },
 	};
 }
