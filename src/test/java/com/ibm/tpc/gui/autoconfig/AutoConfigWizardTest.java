@@ -9,6 +9,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -17,49 +19,71 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import com.ibm.tpc.gui.autoconfig.subsystem.SubsystemConnectionsStep;
+import com.ibm.tpc.gui.disk.system.SubsystemDDI;
+import com.ibm.tpc.gui.disk.system.SubsystemTableModel;
+import com.syrerio.itsrm.gui.BaseTreeNode;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiMain;
+import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /**
- * The configure-devices wizard opened for a new subsystem: a DS8000 form with an empty field is
- * refused, and a connection the server cannot reach is not added.
+ * The disk-systems panel lists the repository's subsystems and opens the configure-devices wizard
+ * for a new one: a DS8000 form with an empty field is refused, a connection that does not pass the
+ * server's test is not added, and Cancel closes the wizard.
  */
 class AutoConfigWizardTest {
 
     @Test
-    void emptyFieldIsRefusedAndFailedConnectionTestAddsNothing() throws Exception {
+    void diskSystemsPanelOpensTheWizardWhichRefusesAnEmptyFieldAndAFailedTest() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
         GuiClient.host = "localhost";
         GuiClient.port = TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            st.executeUpdate("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1501");
+            st.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE, MODEL)"
+                + " VALUES (1501, '127.0.0.1', 'ds8k-1501', 'DS8000', '951')");
+        } finally {
+            Server.returnConnection(dbc);
+        }
         assertEquals(0, GuiClient.signon("admin", "admin"));
         SwingUtilities.invokeAndWait(GuiMain::new);
 
-        AutoConfigWizard wizard = onEdt(() -> {
-            AutoConfigWizard w = new AutoConfigWizard(AutoConfigWizard.JUMP_TO_ADD_NEW_SUBSYSTEM);
-            JDialog dialog = new JDialog(GuiMain.pGuiMain, false);
-            dialog.getContentPane().add(new JScrollPane(w));
-            dialog.pack();
-            dialog.setVisible(true);
-            return w;
+        // the disk-systems panel lists the subsystem
+        BaseTreeNode node = SubsystemDDI.newTreeNode();
+        SwingUtilities.invokeAndWait(() -> node.select(null));
+        JTable table = onEdt(() -> (JTable) ((JScrollPane) node.ddi.panel.getComponent(0)).getViewport().getView());
+        waitFor(() -> table.getRowCount() > 0);
+        List<Object> names = onEdt(() -> {
+            List<Object> l = new ArrayList<Object>();
+            for (int r = 0; r < table.getRowCount(); r++)
+                l.add(table.getValueAt(r, SubsystemTableModel.SYS_ID));
+            return l;
         });
+        assertTrue(names.contains("ds8k-1501"), names.toString());
+
+        // Add opens the wizard at its connections page
+        SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "add"))::doClick);
+        AutoConfigWizard wizard = waitForWizard();
         SubsystemConnectionsStep step = (SubsystemConnectionsStep) wizard.connectionsStep;
         assertTrue(onEdt(() -> wizard.getCurrentPage() == step));
         AbstractButton add = onEdt(() -> button(step, "add"));
 
         // the DS8000 form (the first choice) with nothing filled in
         SwingUtilities.invokeLater(add::doClick);
-        String refused = closeMessage();
+        String refused = closeMessage(null);
         assertTrue(refused.contains("NAPI_DS8K_INVALID_HMC_ADDRESS") || refused.contains("HMC"), refused);
         assertTrue(onEdt(add::isEnabled));
 
-        // filled in: the server tests the connection, which fails; nothing is added
+        // filled in: the server does not pass the connection test; nothing is added
         SwingUtilities.invokeAndWait(() -> {
             List<JTextField> fields = textFields(step, new ArrayList<JTextField>());
             fields.get(0).setText("127.0.0.1");
@@ -67,9 +91,41 @@ class AutoConfigWizardTest {
             fields.get(2).setText("secret");
         });
         SwingUtilities.invokeLater(add::doClick);
-        assertNotNull(closeMessage());
+        assertNotNull(closeMessage(null));
         assertEquals(0, (int) onEdt(() -> step.getNewConnections().size()));
         assertTrue(onEdt(() -> !step.getNextButton().isEnabled()));
+
+        // Cancel, confirmed, closes the wizard
+        SwingUtilities.invokeLater(wizard::cancel);
+        closeMessage("Yes");
+        waitFor(() -> !wizard.isShowing());
+    }
+
+    private static AutoConfigWizard waitForWizard() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            AutoConfigWizard w = onEdt(() -> {
+                for (Window win : Window.getWindows())
+                    if (win instanceof JDialog && win.isShowing()) {
+                        Component c = ((JDialog) win).getContentPane().getComponent(0);
+                        if (c instanceof JScrollPane && ((JScrollPane) c).getViewport().getView() instanceof AutoConfigWizard)
+                            return (AutoConfigWizard) ((JScrollPane) c).getViewport().getView();
+                    }
+                return null;
+            });
+            if (w != null)
+                return w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no wizard shown");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (onEdt(condition))
+                return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
     }
 
     private static AbstractButton button(Container c, String command) {
@@ -95,15 +151,19 @@ class AutoConfigWizardTest {
         return found;
     }
 
-    /** Waits for the message dialog, closes it and returns its message. */
-    private static String closeMessage() throws Exception {
+    /** Waits for the message dialog, closes it (with the button, if named) and returns its message. */
+    private static String closeMessage(String buttonText) throws Exception {
         for (int i = 0; i < 100; i++) {
             String msg = onEdt(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
                         JOptionPane pane = pane((JDialog) w);
                         if (pane != null) {
-                            w.dispose();
+                            AbstractButton b = buttonText == null ? null : buttonLabelled(pane, buttonText);
+                            if (b != null)
+                                b.doClick();
+                            else
+                                w.dispose();
                             return String.valueOf(pane.getMessage() instanceof JScrollPane
                                 ? ((javax.swing.JTextArea) ((JScrollPane) pane.getMessage()).getViewport().getView()).getText()
                                 : pane.getMessage());
@@ -117,6 +177,19 @@ class AutoConfigWizardTest {
             Thread.sleep(100);
         }
         throw new AssertionError("no message shown");
+    }
+
+    private static AbstractButton buttonLabelled(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
+                return (AbstractButton) child;
+            if (child instanceof Container) {
+                AbstractButton b = buttonLabelled((Container) child, text);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
     }
 
     private static JOptionPane pane(Container c) {

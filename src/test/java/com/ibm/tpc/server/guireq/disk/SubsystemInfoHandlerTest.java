@@ -11,6 +11,7 @@ import java.util.Hashtable;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.tpc.gui.common.model.GUIRequestData;
+import com.ibm.tpc.gui.disk.common.model.GUIStorageSubsystem;
 import com.ibm.tpc.gui.disk.storagepool.StoragePoolObject;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Server;
@@ -49,10 +50,10 @@ class SubsystemInfoHandlerTest {
         st.close();
         Server.returnConnection(dbc);
 
-        boolean listed = false;
-        for (Object row : (ArrayList) ask(0))
-            listed |= "ds4".equals(((Hashtable) row).get("NAME"));
-        assertTrue(listed);
+        GUIStorageSubsystem ds4 = (GUIStorageSubsystem) ((HashMap) ask(0)).get("1401");
+        assertEquals("ds4", ds4.getName());
+        assertEquals(4096, ds4.getRealConfiguredSpace());
+        assertEquals(1024, ds4.getUnusedCapacity());
         assertEquals("5005000000001402", ((Hashtable) ((ArrayList) ask(1, "subsystem.id", "1401")).get(0)).get("WWPN"));
         assertEquals(2, ((ArrayList) ask(3, "subsystem.id", "1401")).size());
         assertEquals("[RAID10, RAID5]", ask(7, "subsystem.id", "1401").toString());

@@ -208,8 +208,41 @@ public class GUIEntityFactory {
     private static final String MAPPED = " FROM T_RES_VOLUME_MAPPING M, T_RES_STORAGE_VOLUME V WHERE M.SVID = V.SVID"
         + " AND V.SUBSYSTEM_ID = ?";
 
-    public ArrayList getAllStorageSubsystems() throws Exception {
-        return rows("SELECT * FROM T_RES_STORAGE_SUBSYSTEM ORDER BY SUBSYSTEM_ID");
+    /** Type codes of the console's subsystem table, by the TYPE column. */
+    private static final String[] SUBSYSTEM_TYPES = { "ESS", "DS4000", "DS6000", "DS8000", "SVC", "HDS", "EMC", "HP",
+        "SUN", "FUJITSU", "HPXP", "NETAPP", "XIV", "DS5000", "STORWIZE", "IFS", "SONAS" };
+
+    /**
+     * All subsystems, as the console's disk panels show them, by id; the pools' space is the
+     * subsystem's configured and free space.
+     */
+    public HashMap getAllStorageSubsystems() throws Exception {
+        HashMap subsystems = new HashMap();
+        for (Object o : rows("SELECT S.*, (SELECT SUM(CAPACITY) FROM T_RES_STORAGE_POOL P WHERE P.SUBSYSTEM_ID = S.SUBSYSTEM_ID) POOLS,"
+            + " (SELECT SUM(FREE_SPACE) FROM T_RES_STORAGE_POOL P WHERE P.SUBSYSTEM_ID = S.SUBSYSTEM_ID) FREE"
+            + " FROM T_RES_STORAGE_SUBSYSTEM S ORDER BY SUBSYSTEM_ID")) {
+            Hashtable row = (Hashtable) o;
+            GUIStorageSubsystem sys = new GUIStorageSubsystem();
+            sys.setInternalId(((Number) row.get("SUBSYSTEM_ID")).intValue());
+            sys.setName((String) row.get("NAME"));
+            sys.setDeviceId(row.containsKey("DISPLAY_NAME") ? (String) row.get("DISPLAY_NAME") : sys.getName());
+            sys.setUserProvidedName((String) row.get("USER_PROVIDED_NAME"));
+            sys.setIpAddress((String) row.get("IP_ADDRESS"));
+            int type = Arrays.asList(SUBSYSTEM_TYPES).indexOf(String.valueOf(row.get("TYPE")).toUpperCase());
+            sys.setType(type < 0 ? 99 : type);
+            sys.setModel((String) row.get("MODEL"));
+            sys.setSerialNumber((String) row.get("SERIAL_NUMBER"));
+            sys.setDetectable(!Integer.valueOf(0).equals(row.get("DETECTABLE")));
+            long capacity = row.containsKey("CAPACITY") ? ((Number) row.get("CAPACITY")).longValue() : 0;
+            long pools = row.containsKey("POOLS") ? ((Number) row.get("POOLS")).longValue() : 0;
+            long free = row.containsKey("FREE") ? ((Number) row.get("FREE")).longValue() : 0;
+            sys.setRealConfiguredSpace(pools);
+            sys.setRealFreeSpace(free);
+            sys.setUnusedCapacity(free);
+            sys.setUsedCapacity(Math.max(0, Math.max(capacity, pools) - free));
+            subsystems.put(String.valueOf(sys.getInternalId()), sys);
+        }
+        return subsystems;
     }
 
     public ArrayList getSubsystemPorts(String subsystemId) throws Exception {
