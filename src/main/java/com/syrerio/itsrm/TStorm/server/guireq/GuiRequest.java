@@ -18,6 +18,8 @@ public class GuiRequest
     /** List of the storage servers, and of the LUNs (logical volumes) of one. */
     public static final int LIST_STORAGE_SERVERS = 78;
     public static final int LIST_LOGICAL_VOLUMES = 60;
+    /** List of the storage pools of a storage server. */
+    public static final int LIST_STORAGE_POOLS = 80;
     /** The GUI request for the details of one LUN. */
     public static final short LOGICAL_UNIT = 61;
     /** Lists of the NAS (IFS) clusters, nodes, NSDs and exports. */

@@ -47,7 +47,12 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                     + " FROM T_RES_STORAGE_SUBSYSTEM ORDER BY 2";
                 break;
             case GuiRequest.LIST_LOGICAL_VOLUMES:
+                // of one pool (groupID), or all
                 sql = "SELECT SVID, NAME, 0, DISPLAY_NAME FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = ?"
+                    + " AND (? = -1 OR POOL_ID = ?) ORDER BY NAME";
+                break;
+            case GuiRequest.LIST_STORAGE_POOLS:
+                sql = "SELECT POOL_ID, NAME, 0, DISPLAY_NAME FROM T_RES_STORAGE_POOL WHERE SUBSYSTEM_ID = ?"
                     + " ORDER BY NAME";
                 break;
             default:
@@ -65,8 +70,14 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
             PreparedStatement ps = dbc.prepareStatement(sql);
             try
             {
-                if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES)
+                if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES
+                    || glr.listRequested == GuiRequest.LIST_STORAGE_POOLS)
                     ps.setInt(1, glr.computerID);
+                if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES)
+                {
+                    ps.setInt(2, glr.groupID);
+                    ps.setInt(3, glr.groupID);
+                }
                 ResultSet rs = ps.executeQuery();
                 ArrayList<NameList> list = new ArrayList<NameList>();
                 while (rs.next())
