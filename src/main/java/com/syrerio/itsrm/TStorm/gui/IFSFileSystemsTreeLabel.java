@@ -14,6 +14,6 @@ public class IFSFileSystemsTreeLabel extends BaseTreeNode
     /** @param fsID the file system, or -1 for all */
     public IFSFileSystemsTreeLabel(NameList owner, int fsID)
     {
-        super(MessageLog.getMessageNoID("STG1007L"), false);
+        super(MessageLog.getMessageNoID("STG1008L"), false);
     }
 }
