@@ -68,6 +68,15 @@ class LunPanelTest {
         assertEquals(1, luns.length);
         assertEquals("vol-a", luns[0].nlName);
 
+        // the pools of the storage server, and the volumes of one pool
+        assertEquals("p0", ((NameList[]) list(GuiRequest.LIST_STORAGE_POOLS, 7001).responseData)[0].nlName);
+        GuiListReq glr = new GuiListReq();
+        glr.listRequested = GuiRequest.LIST_LOGICAL_VOLUMES;
+        glr.computerID = 7001;
+        glr.groupID = 7102;
+        assertEquals(0, ((NameList[]) GuiClient.doSynchReqWithoutErrorMsg(
+            GuiRequest.newRequest(GuiRequest.LIST, glr)).responseData).length);
+
         LogicalDisk ld = (LogicalDisk) GuiClient.doSynchReqWithoutErrorMsg(
             GuiRequest.makeLogicalUnitRequest(7001, 7201)).responseData;
         assertEquals(2048, ld.ldCapacity);
