@@ -1,11 +1,14 @@
 package com.syrerio.itsrm.gui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JComponent;
 
 /**
  * The panel of a tree node as the main window's right side shows it. One is current at a time.
  */
-public class DataDisplayInfo
+public class DataDisplayInfo implements ActionListener
 {
     private static DataDisplayInfo current;
 
@@ -44,6 +47,8 @@ public class DataDisplayInfo
     /** Shows the panel in the main window and makes this the current one. */
     public void show()
     {
+        if (current != null && current != this)
+            current.losingFocus();
         current = this;
         GuiMain.showPanel(this);
     }
@@ -52,6 +57,16 @@ public class DataDisplayInfo
     public void reDisplay()
     {
         show();
+    }
+
+    /** Another panel is shown in place of this one. */
+    public void losingFocus()
+    {
+    }
+
+    /** Actions of the panel's own components; a plain panel has none. */
+    public void actionPerformed(ActionEvent event)
+    {
     }
 
     /** Takes the panel off the main window and unlinks it from its node. */
