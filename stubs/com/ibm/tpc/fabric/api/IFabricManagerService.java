@@ -28,6 +28,9 @@ public interface IFabricManagerService extends IJobMgmtService {
 
     int rollbackTransaction(String fabricId) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
 
+    /** The WWNs of the fabric's switches. */
+    String[] getSwitches(String fabricWWN, java.util.HashMap unused) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
+
     /** Ends the zoning transaction's hold on the fabric. */
     int release(String fabricId) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
 }

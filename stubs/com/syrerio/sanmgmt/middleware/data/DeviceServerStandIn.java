@@ -451,6 +451,18 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         return transactions.remove(fabricId) == null ? 2 : 0;
     }
 
+    public String[] getSwitches(String fabricWWN, HashMap unused) throws TPCServerException {
+        try {
+            HashMap[] switches = FabricDbAccess.getSwitchConnections(fabricWWN);
+            String[] wwns = new String[switches.length];
+            for (int i = 0; i < wwns.length; i++)
+                wwns[i] = (String) switches[i].get("SWITCH_WWN");
+            return wwns;
+        } catch (SQLException e) {
+            throw error(e.getMessage());
+        }
+    }
+
     public int release(String fabricId) {
         rollbackTransaction(fabricId);
         return 0;

@@ -44,14 +44,22 @@ public class ScheduleQueue implements Runnable
 	private final HashMap<Integer, Integer> highRunNumbers = new HashMap<Integer, Integer>();
 	private Thread thread;
 
-	/** Starts the scheduler with the run numbers of the stored schedules. */
+	/**
+	 * Starts the scheduler with the run numbers of the stored schedules; the schedule of device
+	 * jobs started through the GUI, CLI or API (id 0, job type D) is created when missing.
+	 */
 	public static synchronized void start() throws SQLException
 	{
 		ScheduleQueue queue = new ScheduleQueue();
 		Connection dbc = Server.getConnection();
 		try
 		{
-			PreparedStatement ps = dbc.prepareStatement("SELECT schedule_id, high_run_number FROM t_schedule");
+			PreparedStatement ps = dbc.prepareStatement("INSERT INTO t_schedule (schedule_id, name, creator, job_type, enabled)"
+				+ " SELECT 0, 'CLI/API', 'system', 'D', 1 FROM sysibm.sysdummy1 WHERE NOT EXISTS"
+				+ " (SELECT 1 FROM t_schedule WHERE schedule_id = 0)");
+			ps.executeUpdate();
+			ps.close();
+			ps = dbc.prepareStatement("SELECT schedule_id, high_run_number FROM t_schedule");
 			ResultSet rs = ps.executeQuery();
 			while (rs.next())
 				queue.highRunNumbers.put(Integer.valueOf(rs.getInt(1)), Integer.valueOf(rs.getInt(2)));

@@ -28,7 +28,8 @@ import com.syrerio.itsrm.repository.TGroup2Res;
 /**
  * The resources of storage resource groups: an SRG holds the resources of its planner input
  * model, each under its resource type (another SRG under the SRG group type), and the SRGs that
- * hold it hold its resources as well. Entity keys read "prefix:id".
+ * hold it hold its resources as well. Entity keys read "prefix:id"; in an SRG's model the SRGs
+ * it holds have the relationship "child".
  */
 public class ProcessSRG
 {
@@ -73,6 +74,7 @@ public class ProcessSRG
 			throw new GeneralException("SCH0008E", new Object[] { String.valueOf(srgId) });
 		GraphSRG srg = new GraphSRG("srg:" + srgId);
 		srg.setDisplayName(groups[0].getGrpName());
+		srg.setRelationship("self");
 		GraphModelSRGL2 model = new GraphModelSRGL2(new GraphModelSRGL2.ID(srg));
 		model.put(srg);
 		for (Group2Res r : new TGroup2Res(dbc).getResources(srgId))
@@ -98,7 +100,9 @@ public class ProcessSRG
 			return new GraphTapeLibrary(key);
 		if (type == GraphComputer.TYPE)
 			return new GraphComputer(key);
-		return new GraphSRG(key);
+		GraphSRG child = new GraphSRG(key);
+		child.setRelationship("child");
+		return child;
 	}
 
 	/** Whether making childSRG a member of focusSRG closes a circle: focusSRG is, or is held by, childSRG. */

@@ -7,6 +7,7 @@ import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemInfoHandler;
 import com.ibm.tpc.server.guireq.disk.VolumeInfoHandler;
 import com.ibm.tpc.server.guireq.fabric.zone.ZoneDeviceHandler;
+import com.ibm.tpc.server.guireq.jobmanagement.JobManagementHndlr;
 import com.ibm.tpc.server.guireq.fabric.zone.ZoneRequestHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
@@ -20,6 +21,7 @@ import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
+		{ Integer.valueOf(193), JobManagementHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
