@@ -7,6 +7,7 @@ import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemInfoHandler;
 import com.ibm.tpc.server.guireq.disk.VolumeInfoHandler;
 import com.ibm.tpc.server.guireq.fabric.zone.ZoneDeviceHandler;
+import com.ibm.tpc.server.guireq.jobmanagement.JobManagementHndlr;
 import com.ibm.tpc.server.guireq.fabric.zone.ZoneRequestHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
@@ -34,6 +35,7 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(169), com.ibm.tpc.server.guireq.lic.LICRequestHndlr.class },
 		{ Integer.valueOf(173), com.ibm.tpc.server.guireq.lic.LICRequestHndlr.class },
 		{ Integer.valueOf(203), SraMigrationHndlr.class },
+		{ Integer.valueOf(193), JobManagementHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
