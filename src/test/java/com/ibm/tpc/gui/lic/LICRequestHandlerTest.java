@@ -18,6 +18,7 @@ import javax.swing.JPopupMenu;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.tpc.gui.disk.system.SubsystemDDI;
 import com.ibm.tpc.lic.launcher.LICTokenExpiredException;
 import com.syrerio.itsrm.gui.CMSTokenVault;
 import com.syrerio.itsrm.gui.GuiClient;
@@ -48,8 +49,13 @@ class LICRequestHandlerTest {
     @Test
     void menuOfASubsystemHoldsItsLaunchPointsAndTheExternalTools() {
         assertEquals(0, GuiClient.signon("admin", "admin"));
+        // as the IFS node does: the subsystem of its panel, then the menu of the subsystem's id
+        SubsystemDDI ddi = new SubsystemDDI(7);
+        ddi.getData(false);
+        assertEquals("DS8K-7", ddi.getSubsystem().getName());
         JPopupMenu menu = new JPopupMenu();
-        new LICRequestHandler(menu).getMergedGraphEntity("7", "storagesystem", "Subsystem");
+        new LICRequestHandler(menu).getMergedGraphEntity(String.valueOf(ddi.getSubsystem().getInternalId()),
+            "storagesystem", "Subsystem");
         List<String> labels = labels(menu, new ArrayList<String>());
         assertTrue(labels.contains("Storage manager"), labels.toString());
         assertTrue(labels.contains("Monitor"), labels.toString());

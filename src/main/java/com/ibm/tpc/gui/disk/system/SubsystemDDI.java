@@ -24,18 +24,23 @@ import com.ibm.tpc.gui.disk.common.model.DiskDataAccessor;
 import com.ibm.tpc.gui.disk.common.model.GUIStorageSubsystem;
 import com.syrerio.itsrm.gui.BaseTreeNode;
 import com.syrerio.itsrm.gui.DataDisplayInfo;
+import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiMain;
 import com.syrerio.itsrm.gui.GuiRequestor;
 import com.syrerio.itsrm.gui.GuiUtil;
 import com.syrerio.itsrm.request.Response;
 
 /**
- * The disk-systems panel: a table of the subsystems in the repository, with Add, which opens the
- * configure-devices wizard for a new subsystem, and Modify, which opens it on the connection of
- * the selected one.
+ * The disk-systems panel: a table of the subsystems in the repository (or of one of them, as a
+ * device node shows it), with Add, which opens the configure-devices wizard for a new subsystem,
+ * and Modify, which opens it on the connection of the selected one.
  */
 public class SubsystemDDI extends DataDisplayInfo implements GuiRequestor
 {
+    /** The id of a panel of all subsystems. */
+    public static final int ALL = -1;
+
+    private final int subsystemId;
     private Vector<GUIStorageSubsystem> subsystems = new Vector<GUIStorageSubsystem>();
     private final JTable table = new JTable();
     private final JButton add = new JButton(GuiUtil.getString("DISK_SUBSYSTEM_ADD"));
@@ -59,9 +64,17 @@ public class SubsystemDDI extends DataDisplayInfo implements GuiRequestor
 
     public SubsystemDDI(BaseTreeNode node)
     {
-        super(GuiUtil.getString("DISK_SUBSYSTEMS_TITLE"));
+        this(ALL);
         treeNode = node;
         node.ddi = this;
+        reDisplay();
+    }
+
+    /** The panel of one subsystem (ALL: of every subsystem); its data comes with getData or reDisplay. */
+    public SubsystemDDI(int subsystemId)
+    {
+        super(GuiUtil.getString("DISK_SUBSYSTEMS_TITLE"));
+        this.subsystemId = subsystemId;
         panel = new JPanel(new BorderLayout());
         panel.add(new JScrollPane(table), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -74,8 +87,21 @@ public class SubsystemDDI extends DataDisplayInfo implements GuiRequestor
         modify.addActionListener(this);
         add.setEnabled(GuiMain.capabilities.isDiskAdmin());
         modify.setEnabled(GuiMain.capabilities.isDiskAdmin());
-        show();
-        DiskDataAccessor.getInstance().getAllStorageSubsystems(this);
+    }
+
+    /** Asks the server for the subsystems and waits for them; show: shows the panel then. */
+    public void getData(boolean show)
+    {
+        Response response = GuiClient.doSynchReqWithoutErrorMsg(DiskDataAccessor.getInstance().newAllSubsystemsRequest());
+        handleResponse(response.status, response);
+        if (show)
+            show();
+    }
+
+    /** The subsystem of a one-subsystem panel, once its data has come; else null. */
+    public GUIStorageSubsystem getSubsystem()
+    {
+        return subsystems.isEmpty() ? null : subsystems.get(0);
     }
 
     /** The subsystems the table shows. */
@@ -89,7 +115,12 @@ public class SubsystemDDI extends DataDisplayInfo implements GuiRequestor
     {
         if (status > 4 || !(response.responseData instanceof HashMap))
             return;
-        subsystems = new Vector<GUIStorageSubsystem>(((HashMap<?, GUIStorageSubsystem>) response.responseData).values());
+        subsystems = new Vector<GUIStorageSubsystem>();
+        for (GUIStorageSubsystem sys : ((HashMap<?, GUIStorageSubsystem>) response.responseData).values())
+        {
+            if (subsystemId == ALL || sys.getInternalId() == subsystemId)
+                subsystems.add(sys);
+        }
         table.setModel(new SubsystemTableModel(this));
     }
 

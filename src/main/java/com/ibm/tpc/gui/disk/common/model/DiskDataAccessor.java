@@ -4,6 +4,7 @@ import com.ibm.tpc.gui.common.model.GUIRequestData;
 import com.syrerio.itsrm.TStorm.server.guireq.GuiRequest;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiRequestor;
+import com.syrerio.itsrm.request.Request;
 
 /**
  * The console's read requests of the disk panels, answered by the server's subsystem
@@ -26,6 +27,12 @@ public class DiskDataAccessor
     /** Asks for all storage subsystems; the requestor gets the answer. */
     public void getAllStorageSubsystems(GuiRequestor requestor)
     {
-        GuiClient.doRequest(requestor, GuiRequest.newRequest(SUBSYSTEM_INFO, new GUIRequestData(GET_ALL_SUBSYSTEMS)));
+        GuiClient.doRequest(requestor, newAllSubsystemsRequest());
+    }
+
+    /** The request for all storage subsystems. */
+    public Request newAllSubsystemsRequest()
+    {
+        return GuiRequest.newRequest(SUBSYSTEM_INFO, new GUIRequestData(GET_ALL_SUBSYSTEMS));
     }
 }
