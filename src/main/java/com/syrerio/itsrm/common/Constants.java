@@ -80,4 +80,9 @@ public class Constants {
     public static boolean isWindows(int osType) {
         return osType == OS_WINDOWS;
     }
+
+    /** NAS boxes: NetApp filers (Data ONTAP) and SONAS. */
+    public static boolean isNasBox(short osType) {
+        return osType == OS_TYPE_ONTAP || isSoNasBox(osType);
+    }
 }
