@@ -163,6 +163,11 @@ public class TSchedule
 		}
 	}
 
+	/** Ends the deletes; each delete closes its statement as it runs. */
+	public void closeDelete()
+	{
+	}
+
 	public void commit() throws GeneralException
 	{
 		try

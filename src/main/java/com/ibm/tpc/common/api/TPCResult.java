@@ -11,6 +11,7 @@ public class TPCResult implements Serializable {
 
     private final int rc;
     private final TPCMessage tpcMessage;
+    private Object[] results;
 
     public TPCResult(int rc, TPCMessage tpcMessage) {
         this.rc = rc;
@@ -23,6 +24,15 @@ public class TPCResult implements Serializable {
 
     public TPCMessage getTPCMessage() {
         return tpcMessage;
+    }
+
+    /** What the call answers besides its return code, e.g. the ID of what it created. */
+    public Object[] getResults() {
+        return results;
+    }
+
+    public void setResults(Object[] results) {
+        this.results = results;
     }
 
     public String getMessage() {
