@@ -25,6 +25,11 @@ public class VMJobResults {
         this.jobRun = jobRun;
     }
 
+    /** The folder of the server's logs and job logs. */
+    public static String getLogDir() {
+        return Server.getLogDir();
+    }
+
     public JobRun getJobRun() {
         return jobRun;
     }
