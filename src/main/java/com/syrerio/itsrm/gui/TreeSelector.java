@@ -160,7 +160,7 @@ public class TreeSelector extends JPanel implements TreeSelectionListener, Actio
             if (child.key().equals(node.key()))
                 return child;
         }
-        TreeSelectorNode copy = new TreeSelectorNode(node.getNameList(), node.isSelectable(), true, false);
+        TreeSelectorNode copy = new TreeSelectorNode(node.getNameList(), node.isSelectable(), true, node.getAllowsChildren());
         copy.childrenFetched = true;
         copy.source = node;
         copy.sourceParent = (TreeSelectorNode) node.getParent();
@@ -202,6 +202,7 @@ public class TreeSelector extends JPanel implements TreeSelectionListener, Actio
             if (excludes.contains(((TreeSelectorNode) node.getChildAt(i)).key()))
                 node.remove(i);
         }
+        ((DefaultTreeModel) selectedTree.getModel()).nodeStructureChanged(node);
     }
 
     /**
@@ -231,6 +232,7 @@ public class TreeSelector extends JPanel implements TreeSelectionListener, Actio
             if (selected.contains(((TreeSelectorNode) node.getChildAt(i)).key()))
                 node.remove(i);
         }
+        ((DefaultTreeModel) sourceTree.getModel()).nodeStructureChanged(node);
     }
 
     /** The resources of the selected tree, as a list of copies linked through nlNext. */
