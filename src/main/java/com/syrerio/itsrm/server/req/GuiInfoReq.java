@@ -3,16 +3,15 @@ package com.syrerio.itsrm.server.req;
 import java.io.Serializable;
 
 /**
- * An information request to the server service: which data (agent list, computers) and for which
- * object (-2 for all).
+ * A request for server information: dataRequested names the list (2 the agents, COMPUTER the
+ * computers), dataFor its scope.
  */
 public class GuiInfoReq implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    /** dataRequested: complete computer information (GComputer[]). */
-    public static final int COMPUTER = 3;
+    public static final short COMPUTER = 5;
 
-    public int dataRequested;
-    public int dataFor = -2;
+    public short dataRequested;
+    public int dataFor = -1;
 }
