@@ -18,8 +18,8 @@ import com.syrerio.itsrm.server.ThreadSafe;
 
 /**
  * The list requests of the console (GUI subType 1, GuiListReq): the lists whose tables the
- * repository holds are answered as NameList[] (id, name, type in nlID2, other name); any other
- * list is refused.
+ * repository holds are answered as NameList[] (id, name, type in nlInfo and nlID2, other name);
+ * any other list is refused.
  */
 public class GuiListHndlr implements RequestHandler, ThreadSafe
 {
@@ -85,8 +85,8 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                     NameList nl = new NameList();
                     nl.nlID = rs.getInt(1);
                     nl.nlName = rs.getString(2);
-                    nl.nlInfo = glr.listRequested;
-                    nl.nlID2 = rs.getInt(3);
+                    nl.nlInfo = rs.getInt(3);
+                    nl.nlID2 = nl.nlInfo;
                     nl.nlName2 = rs.getString(4);
                     list.add(nl);
                 }
