@@ -99,7 +99,6 @@ public class SignonHndlr implements RequestHandler, ThreadSafe
         c.deviceAvail = !Server.licenseMgr.isExpired(DEVICE);
         c.seLicenseInstalled = !Server.licenseMgr.isExpired(SE);
         c.rmAvail = !Server.licenseMgr.isExpired(RM);
-        c.tsmHsmAvail = c.dataAvail;
         return c;
     }
 
