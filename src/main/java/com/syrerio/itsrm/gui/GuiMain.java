@@ -132,7 +132,7 @@ public class GuiMain extends JFrame
         JTextField user = new JTextField(20);
         JPasswordField password = new JPasswordField(20);
         JPanel panel = new JPanel(new GridLayout(2, 2, 5, 5));
-        panel.add(new JLabel(GuiUtil.getString("LABEL_USERID")));
+        panel.add(new JLabel(GuiUtil.getString("LABEL_USERNAME")));
         panel.add(user);
         panel.add(new JLabel(GuiUtil.getString("LABEL_PASSWORD")));
         panel.add(password);

@@ -25,6 +25,21 @@ public class DBResultSet
 		return rs.getInt(column);
 	}
 
+	public short getShort(String column) throws SQLException
+	{
+		return rs.getShort(column);
+	}
+
+	public String getString(String column) throws SQLException
+	{
+		return rs.getString(column);
+	}
+
+	public java.sql.Timestamp getTimestamp(String column) throws SQLException
+	{
+		return rs.getTimestamp(column);
+	}
+
 	public void close() throws SQLException
 	{
 		rs.close();

@@ -137,18 +137,20 @@ public class CommAdapter
 		return true;
 	}
 
-	/** Copies the local file into the agent computer's directory remotePath. */
-	public boolean putFile(String localFile, String remotePath) throws Exception
+	public boolean isEmpty(String dirName) throws Exception
 	{
-		File file = new File(localFile);
-		return ((Boolean) call("putFile", Files.readAllBytes(file.toPath()),
-			remotePath + separator + file.getName())).booleanValue();
+		return ((Boolean) call("isEmpty", dirName)).booleanValue();
 	}
 
-	/** The version the agent installed at strInstallLoc reports. */
-	public String getVersion(String strInstallLoc) throws Exception
+	/** The folder of the agent daemon's installation, ending with the separator. */
+	public String getInstallLoc() throws Exception
 	{
-		return (String) call("getVersion", strInstallLoc);
+		return (String) call("getInstallLoc");
+	}
+
+	public String getWindowsProgramDir() throws Exception
+	{
+		return (String) call("getWindowsProgramDir");
 	}
 
 	public boolean stop(String strInstallLoc) throws Exception
@@ -164,11 +166,6 @@ public class CommAdapter
 	public char getSeparator()
 	{
 		return separator;
-	}
-
-	public void setSeparator(char separator)
-	{
-		this.separator = separator;
 	}
 
 	/** Writes the text of a UCS-2 (UTF-16) file to outFile in the platform encoding. */
