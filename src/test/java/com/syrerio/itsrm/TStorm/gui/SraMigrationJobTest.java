@@ -59,7 +59,7 @@ class SraMigrationJobTest {
         GuiClient.port = TestServer.port();
         assertEquals(12, send(SraMigrationCreateOrEdit.SRA_MIGRATION_JOB, Integer.valueOf(9999)).status);
         GuiListReq glr = new GuiListReq();
-        glr.listRequested = 10000;
+        glr.listRequested = 99999;
         assertEquals(12, send(GuiRequest.LIST, glr).status);
     }
 }
