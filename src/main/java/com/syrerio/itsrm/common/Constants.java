@@ -44,6 +44,43 @@ public class Constants {
         return osType == OS_TYPE_ONTAP;
     }
 
+    /** Storage servers that report disk groups, array sites and ranks (DS8000 kinds). */
+    private static final short[] RANK_OS_TYPES = { 25, 27 };
+
+    private static boolean in(short[] types, short osType) {
+        for (int i = 0; i < types.length; i++)
+            if (types[i] == osType)
+                return true;
+        return false;
+    }
+
+    public static boolean hasDiskGroupInfo(short osType) {
+        return osType == 12;
+    }
+
+    public static boolean hasArraySiteInfo(short osType) {
+        return in(RANK_OS_TYPES, osType);
+    }
+
+    public static boolean hasRankInfo(short osType) {
+        return in(RANK_OS_TYPES, osType);
+    }
+
+    public static boolean hasStoragePoolInfo(short osType) {
+        return isDiskArray(osType);
+    }
+
+    public static boolean hasDiskInfo(short osType) {
+        return osType == 12 || osType == 14 || in(RANK_OS_TYPES, osType);
+    }
+
+    /** OS type of a Windows computer. */
+    public static final int OS_WINDOWS = 5;
+
+    public static boolean isWindows(int osType) {
+        return osType == OS_WINDOWS;
+    }
+
     /** NAS boxes: NetApp filers (Data ONTAP) and SONAS. */
     public static boolean isNasBox(short osType) {
         return osType == OS_TYPE_ONTAP || isSoNasBox(osType);

@@ -12,6 +12,8 @@ public class ScheduleHeader extends CreateHeader {
     public int highRunNumber;
     /** The schedule's arguments, handed to its job. */
     public String arguments;
+    /** The job type of the schedule. */
+    public short jobType;
 
     public boolean equals(Object o) {
         return super.equals(o) && alertID == ((ScheduleHeader) o).alertID;

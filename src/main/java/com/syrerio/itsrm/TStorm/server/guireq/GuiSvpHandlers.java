@@ -14,6 +14,22 @@ import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.topology.request.handler.ViewerRequestHandler;
 import com.ibm.tpc.server.guireq.thinprovisioning.ThinProvisioningProfileHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.LogicalUnitHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.SraMigrationHndlr;
+import com.syrerio.itsrm.server.SignonHndlr;
+import com.syrerio.itsrm.ChargeBack.server.CBRequestHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.GuiReportHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.NativeAgentRunScriptToolHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.NativeAgentUpdateHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.NativeAgentValidationHndlr;
+import com.syrerio.itsrm.policy.server.svp.DeleteConfigCheckHndlr;
+import com.syrerio.itsrm.policy.server.svp.GuiConfigCheckHndlr;
+import com.syrerio.itsrm.slo.svp.ProvisioningProfileServiceHndlr;
+import com.ibm.totalstorage.storageclient.data.api.handlers.ApiRequestHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.DefinitionHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
+import com.syrerio.itsrm.TStorm.server.svp.RdbmsHndlr;
 
 /**
  * Handler classes of the GUI service (type 5), by request subType.
@@ -22,6 +38,35 @@ public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
 		{ Integer.valueOf(193), JobManagementHndlr.class },
+		// console: sign-on, lists, LUN details, SRA migration jobs
+		{ Integer.valueOf(0), SignonHndlr.class },
+		{ Integer.valueOf(1), GuiListHndlr.class },
+		{ Integer.valueOf(61), LogicalUnitHndlr.class },
+		{ Integer.valueOf(203), SraMigrationHndlr.class },
+		// reports
+		{ Integer.valueOf(4), GuiReportHndlr.class },
+		{ Integer.valueOf(180), CBRequestHndlr.class },
+		{ Integer.valueOf(181), CBRequestHndlr.class },
+		{ Integer.valueOf(182), CBRequestHndlr.class },
+		// agent handlers: configuration checks, provisioning profiles, native agents
+		{ Integer.valueOf(124), GuiConfigCheckHndlr.class },
+		{ Integer.valueOf(125), DeleteConfigCheckHndlr.class },
+		{ Integer.valueOf(157), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(158), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(159), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(160), ProvisioningProfileServiceHndlr.class },
+		{ Integer.valueOf(161), NativeAgentValidationHndlr.class },
+		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
+		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
+		// data-server tools (subType 1 is the console's list handler)
+		{ Integer.valueOf(1), GuiListHndlr.class },
+		{ Integer.valueOf(6), DefinitionHndlr.class },
+		{ Integer.valueOf(7), DefinitionHndlr.class },
+		{ Integer.valueOf(9), DefinitionHndlr.class },
+		{ Integer.valueOf(27), DefinitionHndlr.class },
+		{ Integer.valueOf(37), RdbmsHndlr.class },
+		{ Integer.valueOf(41), DefinitionHndlr.class },
+		{ Integer.valueOf(260), ApiRequestHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },

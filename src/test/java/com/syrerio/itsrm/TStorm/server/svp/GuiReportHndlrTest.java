@@ -1,0 +1,136 @@
+package com.syrerio.itsrm.TStorm.server.svp;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.syrerio.itsrm.TStorm.server.guireq.GuiReportReq;
+import com.syrerio.itsrm.TStorm.server.guireq.RespFSspace;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+class GuiReportHndlrTest {
+
+    static void sql(String... stmts) throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            for (String s : stmts)
+                st.execute(s);
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    @BeforeAll
+    static void rows() throws Exception {
+        sql("insert into t_agent (computer_id, host_address) values (901, 'hostA'), (902, 'hostB')",
+            "insert into t_stat_computer (computer_id, is_vm) values (901, 0), (902, 1)",
+            "insert into t_res_filesystem (filesystem_id, computer_id, mount_point, capacity, used_space, free_space, file_count)"
+                + " values (9001, 901, '/a', 1000, 600, 300, 10), (9002, 901, '/b', 500, 100, 400, 5),"
+                + " (9003, 902, '/c', 200, 50, 150, 1), (9004, 902, '/gone', 700, 0, 700, 0)",
+            "insert into t_res_share (computer_id, resource_id, resource_type, removed_time) values (901, 9001, 3, default),"
+                + " (901, 9002, 3, default), (902, 9003, 3, default), (902, 9004, 3, timestamp '2020-01-01 00:00:00')");
+    }
+
+    static GuiReportReq req(int type, int subtype, int... resources) {
+        GuiReportReq grr = new GuiReportReq();
+        grr.reportType = type;
+        grr.reportSubtype = subtype;
+        grr.selectedResources = resources;
+        return grr;
+    }
+
+    static RespFSspace[] rows(GuiReportReq grr) throws Exception {
+        Response r = TestServer.send((short) 5, (short) 4, grr);
+        assertEquals(0, r.status, r.errorMessage);
+        return (RespFSspace[]) r.responseData;
+    }
+
+    @Test
+    void filesystemSpaceByComputerSumsItsFilesystemsAndMarksVirtualOnes() throws Exception {
+        GuiReportReq grr = req(3, 12, 901, 902);
+        // the GUI names the computers itself; a batch report gets their names
+        grr.isBatchReport = true;
+        RespFSspace[] rows = rows(grr);
+        assertEquals(2, rows.length);
+        assertEquals(901, rows[0].id);
+        assertEquals("hostA", rows[0].getName());
+        assertEquals(1500, rows[0].capacity);
+        assertEquals(700, rows[0].usedSpace);
+        assertEquals(15, rows[0].fileCount);
+        // a removed filesystem no longer counts; a virtual machine's capacity is negated
+        assertEquals(-200, rows[1].capacity);
+    }
+
+    @Test
+    void filesystemRowsNameTheirComputer() throws Exception {
+        GuiReportReq grr = req(3, 10, 9002);
+        grr.isBatchReport = true;
+        RespFSspace[] rows = rows(grr);
+        assertEquals(1, rows.length);
+        assertEquals("/b", rows[0].getName());
+        assertEquals("hostA", rows[0].creator);
+        assertEquals("true", rows[0].FSDetectable);
+    }
+
+    @Test
+    void columnFiltersKeepOnlyTheMatchingRows() throws Exception {
+        GuiReportReq grr = req(3, 12, 901, 902);
+        grr.columnFilters = new String[][] { { "name", "like", "HOST%" }, { "freeSpace", ">=", "700" } };
+        RespFSspace[] rows = rows(grr);
+        assertEquals(1, rows.length);
+        assertEquals(901, rows[0].id);
+        assertEquals("2", rows[0].getName());
+        grr.columnFilters = new String[][] { { "capacity", ">", "999999" } };
+        assertEquals(0, rows(grr).length);
+        grr.columnFilters = new String[][] { { "nosuchcolumn", "=", "1" } };
+        assertEquals(12, TestServer.send((short) 5, (short) 4, grr).status);
+    }
+
+    @Test
+    void diskCapacityByComputerSplitsScsiAndFibreChannelDisks() throws Exception {
+        sql("insert into t_res_physical_volume (physical_volume_id, display_name) values (801, 'sda'), (802, 'sdb'), (803, 'sdc')",
+            "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (801, '3', 1000, 100),"
+                + " (802, '3', 2000, 0), (803, '3', 400, 400), (801, '1', 900, 200)",
+            "insert into t_res_share (computer_id, resource_id, resource_type) values (901, 801, 10), (901, 802, 10), (902, 803, 10)",
+            "insert into t_res_controller (controller_id, computer_id, controller_type) values (8101, 901, 5)",
+            "insert into t_res_host (computer_id, host_name) values (901, 'hostA')",
+            "insert into t_res_dev_access (device_id, controller_id, path) values (802, 8101, '/dev/sdb')");
+        RespFSspace[] rows = rows(req(5, 12, 901));
+        assertEquals(1, rows.length);
+        assertEquals(3000, rows[0].capacity);
+        assertEquals(100, rows[0].freeSpace);
+        assertEquals(3000, rows[0].owned_capacity);
+        assertEquals(1000, rows[0].SCSI_capacity);
+        assertEquals(100, rows[0].SCSI_freespace);
+        assertEquals(2000, rows[0].FC_capacity);
+        // the disks of one computer, named by their path
+        GuiReportReq byDisk = req(5, 27);
+        byDisk.idSubtype = 1;
+        byDisk.grrID1 = 901;
+        byDisk.isBatchReport = true;
+        RespFSspace[] disks = rows(byDisk);
+        assertEquals(2, disks.length);
+        assertEquals(802, disks[1].fs_id);
+        assertEquals("/dev/sdb", disks[1].getName());
+        assertTrue(disks[1].FC_Connected);
+        assertFalse(disks[0].FC_Connected);
+        // the history of a disk: the samples before the most recent one
+        RespFSspace[] hist = rows(req(5, 28, 801));
+        assertEquals(1, hist.length);
+        assertEquals(900, hist[0].capacity);
+    }
+
+    @Test
+    void anUnknownReportIsAnError() throws Exception {
+        Response r = TestServer.send((short) 5, (short) 4, req(99, 12));
+        assertEquals(12, r.status);
+        assertTrue(r.errorMessage.contains("GEN0125E"), r.errorMessage);
+    }
+}
