@@ -1,0 +1,47 @@
+package com.syrerio.itsrm.policy.unittest;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+class PolicyMainsTest {
+
+    /** The main finds the data server in the repository's server table and saves a config check there. */
+    @Test
+    void configCheckMainSavesThroughTheServerOfTheRepository() throws Exception {
+        int port = TestServer.port();
+        Connection dbc = Server.getConnection();
+        try {
+            Statement st = dbc.createStatement();
+            st.execute("CREATE USER IF NOT EXISTS DB2ADMIN PASSWORD '<DB_PASSWORD>' ADMIN");
+            st.execute("INSERT INTO T_RES_SERVER (SERVER_ID, SERVER_NAME, SERVER_TYPE, PORT_NUMBER) VALUES (7301, 'localhost', '0', " + port + ")");
+        } finally {
+            Server.returnConnection(dbc);
+        }
+        String before = System.getProperty("db2.h2.url");
+        System.setProperty("db2.h2.url", "jdbc:h2:mem:srvtest;MODE=DB2;DB_CLOSE_DELAY=-1");
+        try {
+            GuiRequestHndlrTest.main(new String[0]);
+        } finally {
+            if (before == null)
+                System.clearProperty("db2.h2.url");
+            else
+                System.setProperty("db2.h2.url", before);
+        }
+        dbc = Server.getConnection();
+        try {
+            ResultSet rs = dbc.createStatement().executeQuery("SELECT JOB_TYPE FROM T_SCHEDULE WHERE NAME = 'ConfigCheck Schedule 21'");
+            assertTrue(rs.next());
+            assertEquals("K", rs.getString(1));
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+}
