@@ -24,6 +24,8 @@ import java.util.Set;
  */
 public class AgentDaemon implements Runnable
 {
+	public static final String VERSION = "5.2.0";
+
 	private final ServerSocket listener;
 
 	public AgentDaemon(int port) throws Exception
@@ -126,6 +128,12 @@ public class AgentDaemon implements Runnable
 			File file = new File((String) call[1]);
 			return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 		}
+		if (name.equals("putFile")) {
+			Files.write(new File((String) call[2]).toPath(), (byte[]) call[1]);
+			return Boolean.TRUE;
+		}
+		if (name.equals("deleteFile"))
+			return Boolean.valueOf(new File((String) call[1]).delete());
 		if (name.equals("isEmpty")) {
 			String[] entries = new File((String) call[1]).list();
 			return Boolean.valueOf(entries == null || entries.length == 0);
@@ -134,6 +142,8 @@ public class AgentDaemon implements Runnable
 			return new File(System.getProperty("user.dir")).getAbsolutePath() + File.separator;
 		if (name.equals("getWindowsProgramDir"))
 			return System.getenv("ProgramFiles");
+		if (name.equals("getVersion"))
+			return VERSION;
 		if (name.equals("stop")) {
 			stop();
 			return Boolean.TRUE;

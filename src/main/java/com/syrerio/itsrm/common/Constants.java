@@ -80,4 +80,11 @@ public class Constants {
     public static boolean isWindows(int osType) {
         return osType == OS_WINDOWS;
     }
+
+    /** OS type of an MSCS cluster resource group (the API's OS_TYPES). */
+    public static final int OS_CLUSTER_RESOURCE_GROUP = 20;
+
+    public static boolean isClusterResourceGroup(int osType) {
+        return osType == OS_CLUSTER_RESOURCE_GROUP;
+    }
 }

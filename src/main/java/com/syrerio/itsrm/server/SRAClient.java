@@ -89,9 +89,25 @@ public class SRAClient
 		return daemon != null ? protocol : rxa.getProtocol();
 	}
 
+	public String getHostname()
+	{
+		return hostname;
+	}
+
+	public String getSraInstallLocation()
+	{
+		return installLoc;
+	}
+
 	public char getSeparator()
 	{
 		return daemon != null ? daemon.getSeparator() : rxa.getSeparator();
+	}
+
+	public void setSeparator(char separator)
+	{
+		if (daemon != null)
+			daemon.setSeparator(separator);
 	}
 
 	public NAOSInfo getNAOsInfo()
@@ -116,6 +132,12 @@ public class SRAClient
 		return daemon != null ? daemon.exec(cmd, parms) : rxa.exec(cmd, parms);
 	}
 
+	/** Runs an agent job of the given type and subtype. */
+	public ExecResult exec(String cmd, String parms, byte type, byte subtype) throws Exception
+	{
+		return daemon != null ? daemon.exec(cmd, parms) : rxa.exec(cmd, parms, type, subtype);
+	}
+
 	public boolean chmod(String fileName, String mode) throws Exception
 	{
 		return daemon != null ? daemon.chmod(fileName, mode) : rxa.chmod(fileName, mode);
@@ -137,9 +159,26 @@ public class SRAClient
 			: rxa.getFile(strInstallLoc, filename, localFile);
 	}
 
+	public boolean getDataFile(String strInstallLoc, String filename, String localFile) throws Exception
+	{
+		return daemon != null ? daemon.getFile(strInstallLoc, filename, localFile)
+			: rxa.getDataFile(strInstallLoc, filename, localFile);
+	}
+
+	/** Copies the local file into the agent computer's directory remotePath. */
+	public boolean putDataFile(String strInstallLoc, String localFile, String remotePath) throws Exception
+	{
+		return daemon != null ? daemon.putFile(localFile, remotePath)
+			: rxa.putDataFile(strInstallLoc, localFile, remotePath);
+	}
+
 	public boolean stop(String strInstallLoc) throws Exception
 	{
 		return daemon != null ? daemon.stop(strInstallLoc) : rxa.stop(strInstallLoc);
+	}
+	public boolean deleteFile(String fileName) throws Exception
+	{
+		return daemon != null ? daemon.deleteFile(fileName) : rxa.deleteFile(fileName);
 	}
 
 	/** The install location of the agent on the computer, ending with its separator. */

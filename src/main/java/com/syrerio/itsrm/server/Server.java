@@ -26,6 +26,7 @@ import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.SocketTransceiver;
 import com.syrerio.itsrm.scheduler.ScheduleQueue;
+import com.syrerio.itsrm.server.guireq.ConfigSettings;
 import com.syrerio.itsrm.xmsg.MessageLog;
 
 /**
@@ -45,6 +46,7 @@ public class Server {
     /** How long a connection to an agent may take, in milliseconds. */
     private static final int AGENT_CONNECTION_TIMEOUT = 60000;
     private static final DeviceServerManager deviceServerManager = new DeviceServerManager();
+    private static final ConfigSettings settings = new ConfigSettings();
 
     private static String url;
     private static String user;
@@ -55,10 +57,11 @@ public class Server {
     private static final HashMap<Short, ServiceQueue> queues = new HashMap<Short, ServiceQueue>();
     private static final LinkedList<ServiceProvider> services = new LinkedList<ServiceProvider>();
 
-    /** The server's own service (typeCode 1): lock queries. */
+    /** The server's own service (typeCode 1): lock queries, jobs on another computer's agent. */
     public static final Object[][] classTable = {
         { Integer.valueOf(2), SignonHndlr.class },
         { Integer.valueOf(6), LockManager.class },
+        { Integer.valueOf(28), AgentToAgentHndlr.class },
     };
 
     private static class ServerSvp extends ServiceProvider {
@@ -323,6 +326,11 @@ public class Server {
             TraceLogger.exception(Server.class.getName(), "getServerIPs", e);
         }
         return ips.toString();
+    }
+
+    /** The settings the server's agent jobs pass on. */
+    public static ConfigSettings getSettings() {
+        return settings;
     }
 
     /** The server's home directory: the working folder it was started in. */

@@ -137,6 +137,19 @@ public class CommAdapter
 		return true;
 	}
 
+	/** Copies the local file into the agent computer's directory remotePath. */
+	public boolean putFile(String localFile, String remotePath) throws Exception
+	{
+		File file = new File(localFile);
+		return ((Boolean) call("putFile", Files.readAllBytes(file.toPath()),
+			remotePath + separator + file.getName())).booleanValue();
+	}
+
+	public boolean deleteFile(String fileName) throws Exception
+	{
+		return ((Boolean) call("deleteFile", fileName)).booleanValue();
+	}
+
 	public boolean isEmpty(String dirName) throws Exception
 	{
 		return ((Boolean) call("isEmpty", dirName)).booleanValue();
@@ -153,6 +166,12 @@ public class CommAdapter
 		return (String) call("getWindowsProgramDir");
 	}
 
+	/** The version the agent installed at strInstallLoc reports. */
+	public String getVersion(String strInstallLoc) throws Exception
+	{
+		return (String) call("getVersion", strInstallLoc);
+	}
+
 	public boolean stop(String strInstallLoc) throws Exception
 	{
 		return ((Boolean) call("stop", strInstallLoc)).booleanValue();
@@ -166,6 +185,11 @@ public class CommAdapter
 	public char getSeparator()
 	{
 		return separator;
+	}
+
+	public void setSeparator(char separator)
+	{
+		this.separator = separator;
 	}
 
 	/** Writes the text of a UCS-2 (UTF-16) file to outFile in the platform encoding. */

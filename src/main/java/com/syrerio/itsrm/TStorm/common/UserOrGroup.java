@@ -8,4 +8,14 @@ import java.io.Serializable;
 public class UserOrGroup implements Serializable
 {
 	private static final long serialVersionUID = 1L;
+
+	public int ugID;
+	/** 1 user, 2 group */
+	public short ugType;
+	public String ugName;
+	public String ugDomain;
+	public String ugDescription;
+	public boolean ugRemoved;
+	public int ugComputerID;
+	public UserOrGroup ugNext;
 }

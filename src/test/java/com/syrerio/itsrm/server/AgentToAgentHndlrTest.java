@@ -1,0 +1,61 @@
+package com.syrerio.itsrm.server;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ibm.tpc.sra.agent.AgentDaemon;
+import com.syrerio.itsrm.common.NameList;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.req.AgentToAgentReq;
+
+class AgentToAgentHndlrTest {
+
+    @TempDir
+    Path agentHome;
+
+    /** Resolve IDs on another computer's agent: the IDs go to the agent as a data file and its job runs. */
+    @Test
+    void resolveIdsRunsOnTheComputersAgent() throws Exception {
+        TestServer.port();
+        AgentDaemon daemon = new AgentDaemon(0);
+        Thread t = new Thread(daemon);
+        t.setDaemon(true);
+        t.start();
+        try {
+            Connection dbc = Server.getConnection();
+            dbc.createStatement().execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
+                + " VALUES (921, 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
+            Server.returnConnection(dbc);
+            NameList user = new NameList();
+            user.nlID = 1021;
+            user.nlName = "S-1-5-21-1021";
+            AgentToAgentReq req = new AgentToAgentReq();
+            req.computerID = 921;
+            req.agentData = new NameList[] { user };
+
+            Response r = TestServer.send((short) 1, (short) 28, req);
+            assertEquals(0, r.status, r.errorMessage);
+            File[] input = agentHome.resolve("agent/input/" + Server.getServerName()).toFile().listFiles();
+            assertEquals(1, input.length);
+            assertTrue(input[0].getName().startsWith("netapp_resolveids-"));
+            String data = Files.readString(input[0].toPath());
+            assertTrue(data.contains("{NameList\nnlID=1021\n"), data);
+            assertTrue(data.contains("nlName=S-1-5-21-1021\n"), data);
+
+            // a computer without an agent
+            req.computerID = 929;
+            r = TestServer.send((short) 1, (short) 28, req);
+            assertEquals(12, r.status);
+            assertTrue(r.errorMessage.contains("SRV0040E"), r.errorMessage);
+        } finally {
+            daemon.stop();
+        }
+    }
+}
