@@ -1,4 +1,4 @@
-// Requests to the agent, native-agent and configuration-check handlers of a running data server
+// Requests to the agent, native-agent, configuration-check and agent-to-agent handlers of a running data server
 // (localhost:9549) with an agent daemon stand-in on port 9510 whose agent is installed in
 // /tmp/agenthome (agent/service/service.sh there writes TPCServiceInfo.zip).
 import java.net.Socket;
@@ -38,4 +38,15 @@ cc = (ConfigCheck) send(5, 124, cc).responseData;               // save: the sch
 System.out.println("config check " + cc.ID + " saved with " + cc.profile.getPolicies().length + " policies");
 NameList nl = new NameList(); nl.nlID = cc.ID;
 System.out.println("delete: " + send(5, 125, nl).status);
+
+// resolve IDs on the agent of computer 1 (server service, 28): the IDs go to the agent as a data file
+com.syrerio.itsrm.server.req.AgentToAgentReq aa = new com.syrerio.itsrm.server.req.AgentToAgentReq();
+NameList id = new NameList(); id.nlID = 1021; id.nlName = "S-1-5-21-1021";
+aa.computerID = 1; aa.agentData = new NameList[] { id };
+r = send(1, 28, aa);
+System.out.println("resolve ids: " + r.status + " " + r.responseData + " " + r.errorMessage);
+
+// the data server in the server table, and the DB2 login of the policy manual drivers, for their lookup
+st.execute("MERGE INTO T_RES_SERVER (SERVER_ID, SERVER_NAME, SERVER_TYPE, PORT_NUMBER) KEY (SERVER_ID) VALUES (100, 'localhost', '0', 9549)");
+st.execute("CREATE USER IF NOT EXISTS DB2ADMIN PASSWORD '<DB_PASSWORD>' ADMIN");
 /exit
