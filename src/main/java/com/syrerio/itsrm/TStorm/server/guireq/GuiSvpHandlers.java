@@ -10,6 +10,7 @@ import com.ibm.tpc.server.guireq.fabric.zone.ZoneDeviceHandler;
 import com.ibm.tpc.server.guireq.jobmanagement.JobManagementHndlr;
 import com.ibm.tpc.server.guireq.fabric.zone.ZoneRequestHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
+import com.ibm.tpc.server.guireq.srg.StorageResourceGroupHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.topology.request.handler.ViewerRequestHandler;
@@ -37,7 +38,6 @@ import com.syrerio.itsrm.TStorm.server.svp.RdbmsHndlr;
 public class GuiSvpHandlers
 {
 	public static final Object[][] classTable = {
-		{ Integer.valueOf(193), JobManagementHndlr.class },
 		// console: sign-on, lists, LUN details, SRA migration jobs
 		{ Integer.valueOf(0), SignonHndlr.class },
 		{ Integer.valueOf(1), GuiListHndlr.class },
@@ -75,6 +75,12 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(230), LibraryInfoHandler.class },
 		{ Integer.valueOf(231), FabricInfoHandler.class },
 		// device, fabric, planner and job handlers
+		{ Integer.valueOf(153), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(154), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(155), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(156), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(186), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(193), JobManagementHndlr.class },
 		{ Integer.valueOf(240), SubsystemInfoHandler.class },
 		{ Integer.valueOf(241), VolumeInfoHandler.class },
 		{ Integer.valueOf(242), SubsystemActionHandler.class },
