@@ -199,6 +199,8 @@ public class GuiMain extends JFrame
         DefaultMutableTreeNode root = new DefaultMutableTreeNode();
         root.add(new StormTreeLabel());
         root.add(new AdminTreeLabel());
+        root.add(com.ibm.tpc.gui.disk.system.SubsystemDDI.newTreeNode());
+        root.add(new com.ibm.tpc.gui.unittests.UnitTestMgrTreeLabel());
         tree = new BaseTree(root);
 
         displayArea = new JPanel(new BorderLayout());

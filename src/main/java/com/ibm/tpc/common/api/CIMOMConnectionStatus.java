@@ -18,4 +18,8 @@ public class CIMOMConnectionStatus implements Serializable {
     public boolean isSuccess() {
         return success;
     }
+
+    public String toString() {
+        return success ? "SUCCESS" : "FAILED";
+    }
 }

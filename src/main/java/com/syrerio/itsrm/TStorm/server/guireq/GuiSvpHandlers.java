@@ -42,6 +42,11 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(0), SignonHndlr.class },
 		{ Integer.valueOf(1), GuiListHndlr.class },
 		{ Integer.valueOf(61), LogicalUnitHndlr.class },
+		// console device screens: unit-test panel properties, launch in context
+		{ Integer.valueOf(64), com.ibm.tpc.server.guireq.unittests.UnitTestPropertiesHndlr.class },
+		{ Integer.valueOf(65), com.ibm.tpc.server.guireq.unittests.UnitTestPropertiesHndlr.class },
+		{ Integer.valueOf(169), com.ibm.tpc.server.guireq.lic.LICRequestHndlr.class },
+		{ Integer.valueOf(173), com.ibm.tpc.server.guireq.lic.LICRequestHndlr.class },
 		{ Integer.valueOf(203), SraMigrationHndlr.class },
 		// reports
 		{ Integer.valueOf(4), GuiReportHndlr.class },

@@ -1,0 +1,221 @@
+package com.ibm.tpc.gui.autoconfig;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import com.ibm.tpc.gui.autoconfig.subsystem.SubsystemConnectionsStep;
+import com.ibm.tpc.gui.disk.system.SubsystemDDI;
+import com.ibm.tpc.gui.disk.system.SubsystemTableModel;
+import com.syrerio.itsrm.gui.BaseTreeNode;
+import com.syrerio.itsrm.gui.GuiClient;
+import com.syrerio.itsrm.gui.GuiMain;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+/**
+ * The disk-systems panel lists the repository's subsystems and opens the configure-devices wizard
+ * for a new one: a DS8000 form with an empty field is refused, a connection that does not pass the
+ * server's test is not added, and Cancel closes the wizard.
+ */
+class AutoConfigWizardTest {
+
+    @Test
+    void diskSystemsPanelOpensTheWizardWhichRefusesAnEmptyFieldAndAFailedTest() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            st.executeUpdate("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1501");
+            st.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE, MODEL)"
+                + " VALUES (1501, '127.0.0.1', 'ds8k-1501', 'DS8000', '951')");
+        } finally {
+            Server.returnConnection(dbc);
+        }
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        SwingUtilities.invokeAndWait(GuiMain::new);
+
+        // the disk-systems panel lists the subsystem
+        BaseTreeNode node = SubsystemDDI.newTreeNode();
+        SwingUtilities.invokeAndWait(() -> node.select(null));
+        JTable table = onEdt(() -> (JTable) ((JScrollPane) node.ddi.panel.getComponent(0)).getViewport().getView());
+        waitFor(() -> table.getRowCount() > 0);
+        List<Object> names = onEdt(() -> {
+            List<Object> l = new ArrayList<Object>();
+            for (int r = 0; r < table.getRowCount(); r++)
+                l.add(table.getValueAt(r, SubsystemTableModel.SYS_ID));
+            return l;
+        });
+        assertTrue(names.contains("ds8k-1501"), names.toString());
+
+        // Add opens the wizard at its connections page
+        SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "add"))::doClick);
+        AutoConfigWizard wizard = waitForWizard();
+        SubsystemConnectionsStep step = (SubsystemConnectionsStep) wizard.connectionsStep;
+        assertTrue(onEdt(() -> wizard.getCurrentPage() == step));
+        AbstractButton add = onEdt(() -> button(step, "add"));
+
+        // the DS8000 form (the first choice) with nothing filled in
+        SwingUtilities.invokeLater(add::doClick);
+        String refused = closeMessage(null);
+        assertTrue(refused.contains("NAPI_DS8K_INVALID_HMC_ADDRESS") || refused.contains("HMC"), refused);
+        assertTrue(onEdt(add::isEnabled));
+
+        // filled in: the server does not pass the connection test; nothing is added
+        SwingUtilities.invokeAndWait(() -> {
+            List<JTextField> fields = textFields(step, new ArrayList<JTextField>());
+            fields.get(0).setText("127.0.0.1");
+            fields.get(1).setText("admin");
+            fields.get(2).setText("secret");
+        });
+        SwingUtilities.invokeLater(add::doClick);
+        assertNotNull(closeMessage(null));
+        assertEquals(0, (int) onEdt(() -> step.getNewConnections().size()));
+        assertTrue(onEdt(() -> !step.getNextButton().isEnabled()));
+
+        // Cancel, confirmed, closes the wizard
+        SwingUtilities.invokeLater(wizard::cancel);
+        closeMessage("Yes");
+        waitFor(() -> !wizard.isShowing());
+    }
+
+    private static AutoConfigWizard waitForWizard() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            AutoConfigWizard w = onEdt(() -> {
+                for (Window win : Window.getWindows())
+                    if (win instanceof JDialog && win.isShowing()) {
+                        Component c = ((JDialog) win).getContentPane().getComponent(0);
+                        if (c instanceof JScrollPane && ((JScrollPane) c).getViewport().getView() instanceof AutoConfigWizard)
+                            return (AutoConfigWizard) ((JScrollPane) c).getViewport().getView();
+                    }
+                return null;
+            });
+            if (w != null)
+                return w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no wizard shown");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (onEdt(condition))
+                return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static AbstractButton button(Container c, String command) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && command.equals(((AbstractButton) child).getActionCommand()))
+                return (AbstractButton) child;
+            if (child instanceof Container) {
+                AbstractButton b = button((Container) child, command);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    private static List<JTextField> textFields(Container c, List<JTextField> found) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextField && ((JTextField) child).isEditable() && child.isShowing())
+                found.add((JTextField) child);
+            else if (child instanceof Container)
+                textFields((Container) child, found);
+        }
+        return found;
+    }
+
+    /** Waits for the message dialog, closes it (with the button, if named) and returns its message. */
+    private static String closeMessage(String buttonText) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            String msg = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        JOptionPane pane = pane((JDialog) w);
+                        if (pane != null) {
+                            AbstractButton b = buttonText == null ? null : buttonLabelled(pane, buttonText);
+                            if (b != null)
+                                b.doClick();
+                            else
+                                w.dispose();
+                            return String.valueOf(pane.getMessage() instanceof JScrollPane
+                                ? ((javax.swing.JTextArea) ((JScrollPane) pane.getMessage()).getViewport().getView()).getText()
+                                : pane.getMessage());
+                        }
+                    }
+                }
+                return null;
+            });
+            if (msg != null)
+                return msg;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message shown");
+    }
+
+    private static AbstractButton buttonLabelled(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
+                return (AbstractButton) child;
+            if (child instanceof Container) {
+                AbstractButton b = buttonLabelled((Container) child, text);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    private static JOptionPane pane(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JOptionPane)
+                return (JOptionPane) child;
+            if (child instanceof Container) {
+                JOptionPane p = pane((Container) child);
+                if (p != null)
+                    return p;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T onEdt(Callable<T> c) throws Exception {
+        Object[] result = new Object[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = c.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
+    }
+}
