@@ -53,7 +53,7 @@ public interface IDiskManagerService extends IJobMgmtService {
     HostType[] getHostTypes(String subsystemId) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
 
     /** Keeps the key and returns its path on the device server. */
-    String uploadSSHKey(byte[] key) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
+    String uploadSSHKey(com.ibm.tpc.common.api.napi.SSHKey key) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
 
     void removeSSHKey(String keyPath) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
 }

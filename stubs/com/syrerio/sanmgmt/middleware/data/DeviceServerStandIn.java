@@ -27,6 +27,13 @@ import com.ibm.tpc.interfaces.IDiscover;
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.ICIMOMMgmtService;
+import com.ibm.tpc.common.api.INAPIMgmtService;
+import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.ibm.tpc.common.api.napi.SSHKey;
+import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
+import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTester;
+import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTesterFactory;
 import com.ibm.tpc.common.dbaccess.FabricDbAccess;
 import com.ibm.tpc.control.data.Token;
 import com.syrerio.sanmgmt.tsanm.zone.data.Zone;
@@ -45,7 +52,7 @@ import com.syrerio.itsrm.server.Server;
  * out by waitForJobToComplete.
  */
 public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService, IFabricInternalService,
-    IEventCorrelatorFactory, IDiscover, ICIMOMMgmtService {
+    IEventCorrelatorFactory, IDiscover, ICIMOMMgmtService, INAPIMgmtService {
 
     /** Space in the repository is counted in blocks of this many bytes. */
     private static final long BLOCK = 512;
@@ -54,7 +61,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
     private final HashMap<String, TPCAsyncResult> jobs = new HashMap<String, TPCAsyncResult>();
     /** Open zoning transactions by fabric: the changes not yet committed, in call order. */
     private final HashMap<String, List<String[]>> transactions = new HashMap<String, List<String[]>>();
-    private final HashMap<String, byte[]> sshKeys = new HashMap<String, byte[]>();
+    private final HashMap<String, SSHKey> sshKeys = new HashMap<String, SSHKey>();
     /** The fabrics (WWN) reserved for zoning, with their tokens and since when. */
     private final HashMap<String, Token> holds = new HashMap<String, Token>();
     private final HashMap<String, Long> holdMoments = new HashMap<String, Long>();
@@ -400,7 +407,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         });
     }
 
-    public synchronized String uploadSSHKey(byte[] key) {
+    public synchronized String uploadSSHKey(SSHKey key) {
         String path = "/keys/key" + (sshKeys.size() + 1);
         sshKeys.put(path, key);
         return path;
@@ -688,6 +695,42 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                 ok = false;
             }
             status[i] = new CIMOMConnectionStatus(ok);
+        }
+        return status;
+    }
+
+    // ---------------------------------------------------------------- native interfaces
+
+    /**
+     * Tests each device through its native interface with the migration tool's testers (DS8000:
+     * ESSNI, SVC: SSH, XIV: XCLI); a failed test gives the status of its return code.
+     */
+    public SSConnectionInfoStatus[] testSSConnection(NAPI[] napis) {
+        SSConnectionInfoStatus[] status = new SSConnectionInfoStatus[napis.length];
+        for (int i = 0; i < napis.length; i++) {
+            com.ibm.tpc.napi.migration.common.NAPI napi = new com.ibm.tpc.napi.migration.common.NAPI();
+            napi.setName(napis[i].getName());
+            napi.setClusterIpAddress(napis[i].getClusterIpAddress());
+            napi.setNapiIP(napis[i].getNapiIP());
+            napi.setUserId(napis[i].getUserId());
+            napi.setPassword(napis[i].getPassword());
+            napi.setTrustStoreLocation(napis[i].getTrustStoreLocation());
+            napi.setTrustStorePassphrase(napis[i].getTrustStorePassphrase());
+            if (napis[i].getDeviceType() != null)
+                napi.setDeviceType(com.ibm.tpc.napi.migration.common.StorageSubsystemType.getType(napis[i].getDeviceType().toID()));
+            NapiConnectionTester tester = NapiConnectionTesterFactory.createTester(napi);
+            if (tester == null) {
+                status[i] = SSConnectionInfoStatus.UNKNOWN;
+                continue;
+            }
+            try {
+                tester.test();
+                status[i] = SSConnectionInfoStatus.SUCCESS;
+            } catch (NAPIConnectionException e) {
+                status[i] = SSConnectionInfoStatus.getStatus(e.getRc());
+            } catch (RuntimeException e) {
+                status[i] = SSConnectionInfoStatus.CONNFAILED;
+            }
         }
         return status;
     }

@@ -18,6 +18,7 @@ public class NAPI extends DeviceConnection
     private String trustStorePassphrase;
     private NAPI secondaryNapi;
     private SSConnectionInfoStatus status = SSConnectionInfoStatus.UNKNOWN;
+    private UploadSshKeysInfo sshKeysInfo;
 
     public String getNapiIP() { return napiIP; }
     public void setNapiIP(String napiIP) { this.napiIP = napiIP; }
@@ -36,6 +37,10 @@ public class NAPI extends DeviceConnection
 
     public NAPI getSecondaryNapi() { return secondaryNapi; }
     public void setSecondaryNapi(NAPI secondaryNapi) { this.secondaryNapi = secondaryNapi; }
+
+    /** The SSH key to put on the device server for the connection, if any. */
+    public UploadSshKeysInfo getSshKeysInfo() { return sshKeysInfo; }
+    public void setSshKeysInfo(UploadSshKeysInfo sshKeysInfo) { this.sshKeysInfo = sshKeysInfo; }
 
     public SSConnectionInfoStatus getStatus() { return status; }
     public void setStatus(SSConnectionInfoStatus status) { this.status = status; }

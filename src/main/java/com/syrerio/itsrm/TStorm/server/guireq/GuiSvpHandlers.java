@@ -1,5 +1,6 @@
 package com.syrerio.itsrm.TStorm.server.guireq;
 
+import com.ibm.tpc.server.guireq.common.SubsystemTestConnectionHandler;
 import com.ibm.tpc.server.guireq.disk.DiskDeviceActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
@@ -86,6 +87,7 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(156), StorageResourceGroupHndlr.class },
 		{ Integer.valueOf(186), StorageResourceGroupHndlr.class },
 		{ Integer.valueOf(193), JobManagementHndlr.class },
+		{ Integer.valueOf(213), SubsystemTestConnectionHandler.class },
 		{ Integer.valueOf(240), SubsystemInfoHandler.class },
 		{ Integer.valueOf(241), VolumeInfoHandler.class },
 		{ Integer.valueOf(242), SubsystemActionHandler.class },

@@ -1,0 +1,67 @@
+package com.ibm.tpc.server.guireq.common;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.ibm.tpc.common.api.CIMOM;
+import com.ibm.tpc.common.api.CIMOMConnectionStatus;
+import com.ibm.tpc.common.api.DeviceConnection;
+import com.ibm.tpc.common.api.StorageSubsystemType;
+import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.TestServer;
+
+/** Connection tests of subsystems and CIM agents (subType 213) through the device server stand-in. */
+class SubsystemTestConnectionHandlerTest {
+
+    private static NAPI napi(String name, StorageSubsystemType type, String ip) {
+        NAPI napi = new NAPI();
+        napi.setName(name);
+        napi.setDeviceType(type);
+        napi.setNapiIP(ip);
+        napi.setUserId("admin");
+        napi.setPassword("secret");
+        return napi;
+    }
+
+    @Test
+    void testsEachConnectionOfTheRequest() throws Exception {
+        TestServer.port();
+        ServerSocket hmc = new ServerSocket(0);
+        String oldPort = System.getProperty("essni.port");
+        System.setProperty("essni.port", String.valueOf(hmc.getLocalPort()));
+        try {
+            CIMOM agent = new CIMOM("https://127.0.0.1:" + hmc.getLocalPort());
+            DeviceConnection[] connections = { napi("ds8k", StorageSubsystemType.DS8K, "127.0.0.1"),
+                napi("xiv", StorageSubsystemType.XIV, "127.0.0.1"), agent };
+            Response r = TestServer.send((short) 5, (short) 213, connections);
+            HashMap statuses = (HashMap) r.responseData;
+            assertEquals(3, statuses.size());
+            for (Object e : statuses.entrySet()) {
+                Map.Entry entry = (Map.Entry) e;
+                DeviceConnection c = (DeviceConnection) entry.getKey();
+                if ("ds8k".equals(c.getName()))
+                    assertEquals(SSConnectionInfoStatus.SUCCESS, entry.getValue());
+                else if ("xiv".equals(c.getName()))
+                    assertNotEquals(SSConnectionInfoStatus.SUCCESS, entry.getValue());
+                else
+                    assertTrue(((CIMOMConnectionStatus) entry.getValue()).isSuccess());
+            }
+        } finally {
+            hmc.close();
+            if (oldPort == null)
+                System.clearProperty("essni.port");
+            else
+                System.setProperty("essni.port", oldPort);
+        }
+
+        // a single device that is not a NAPI is refused
+        assertEquals(12, TestServer.send((short) 5, (short) 213, new CIMOM("https://127.0.0.1:1")).status);
+    }
+}

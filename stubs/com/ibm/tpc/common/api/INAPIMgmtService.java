@@ -1,0 +1,14 @@
+package com.ibm.tpc.common.api;
+
+import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+
+/**
+ * Stand-in for the device server's native interface (NAPI) management service (outside host:
+ * the device server).
+ */
+public interface INAPIMgmtService {
+
+    /** Tests the connection to each device through its native interface. */
+    SSConnectionInfoStatus[] testSSConnection(NAPI[] napis);
+}
