@@ -1,5 +1,6 @@
 package com.syrerio.itsrm.TStorm.server.guireq;
 
+import com.ibm.tpc.server.guireq.common.SubsystemTestConnectionHandler;
 import com.ibm.tpc.server.guireq.disk.DiskDeviceActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricActionHandler;
 import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
@@ -10,6 +11,7 @@ import com.ibm.tpc.server.guireq.fabric.zone.ZoneDeviceHandler;
 import com.ibm.tpc.server.guireq.jobmanagement.JobManagementHndlr;
 import com.ibm.tpc.server.guireq.fabric.zone.ZoneRequestHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
+import com.ibm.tpc.server.guireq.srg.StorageResourceGroupHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
 import com.ibm.tpc.server.guireq.topology.request.handler.ViewerRequestHandler;
@@ -69,7 +71,6 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(37), RdbmsHndlr.class },
 		{ Integer.valueOf(41), DefinitionHndlr.class },
 		{ Integer.valueOf(260), ApiRequestHndlr.class },
-		{ Integer.valueOf(193), JobManagementHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
@@ -78,6 +79,13 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(230), LibraryInfoHandler.class },
 		{ Integer.valueOf(231), FabricInfoHandler.class },
 		// device, fabric, planner and job handlers
+		{ Integer.valueOf(153), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(154), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(155), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(156), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(186), StorageResourceGroupHndlr.class },
+		{ Integer.valueOf(193), JobManagementHndlr.class },
+		{ Integer.valueOf(213), SubsystemTestConnectionHandler.class },
 		{ Integer.valueOf(240), SubsystemInfoHandler.class },
 		{ Integer.valueOf(241), VolumeInfoHandler.class },
 		{ Integer.valueOf(242), SubsystemActionHandler.class },
