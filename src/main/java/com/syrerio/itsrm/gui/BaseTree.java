@@ -91,11 +91,13 @@ public class BaseTree extends JTree implements TreeWillExpandListener, TreeSelec
             ((BaseTreeNode) path.getLastPathComponent()).select(event);
     }
 
-    /** Tells the tree that the children of node have changed (after an answer from the server). */
+    /**
+     * Tells the tree that the children of node have changed (after an answer from the server); an
+     * open node shows them.
+     */
     public void childrenChanged(BaseTreeNode node)
     {
         ((DefaultTreeModel) getModel()).nodeStructureChanged(node);
-        expandPath(new TreePath(node.getPath()));
     }
 
     /** Opens node and its descendants down to levels below it (0: all). */
