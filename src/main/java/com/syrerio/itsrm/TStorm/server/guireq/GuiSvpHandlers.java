@@ -6,6 +6,9 @@ import com.ibm.tpc.server.guireq.disk.FabricInfoHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemActionHandler;
 import com.ibm.tpc.server.guireq.disk.SubsystemInfoHandler;
 import com.ibm.tpc.server.guireq.disk.VolumeInfoHandler;
+import com.ibm.tpc.server.guireq.fabric.zone.ZoneDeviceHandler;
+import com.ibm.tpc.server.guireq.jobmanagement.JobManagementHndlr;
+import com.ibm.tpc.server.guireq.fabric.zone.ZoneRequestHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
@@ -25,7 +28,6 @@ import com.syrerio.itsrm.policy.server.svp.GuiConfigCheckHndlr;
 import com.syrerio.itsrm.slo.svp.ProvisioningProfileServiceHndlr;
 import com.ibm.totalstorage.storageclient.data.api.handlers.ApiRequestHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.DefinitionHndlr;
-import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.RdbmsHndlr;
 
 /**
@@ -38,6 +40,11 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(0), SignonHndlr.class },
 		{ Integer.valueOf(1), GuiListHndlr.class },
 		{ Integer.valueOf(61), LogicalUnitHndlr.class },
+		// console device screens: unit-test panel properties, launch in context
+		{ Integer.valueOf(64), com.ibm.tpc.server.guireq.unittests.UnitTestPropertiesHndlr.class },
+		{ Integer.valueOf(65), com.ibm.tpc.server.guireq.unittests.UnitTestPropertiesHndlr.class },
+		{ Integer.valueOf(169), com.ibm.tpc.server.guireq.lic.LICRequestHndlr.class },
+		{ Integer.valueOf(173), com.ibm.tpc.server.guireq.lic.LICRequestHndlr.class },
 		{ Integer.valueOf(203), SraMigrationHndlr.class },
 		// reports
 		{ Integer.valueOf(4), GuiReportHndlr.class },
@@ -55,7 +62,6 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
 		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
 		// data-server tools (subType 1 is the console's list handler)
-		{ Integer.valueOf(1), GuiListHndlr.class },
 		{ Integer.valueOf(6), DefinitionHndlr.class },
 		{ Integer.valueOf(7), DefinitionHndlr.class },
 		{ Integer.valueOf(9), DefinitionHndlr.class },
@@ -63,6 +69,7 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(37), RdbmsHndlr.class },
 		{ Integer.valueOf(41), DefinitionHndlr.class },
 		{ Integer.valueOf(260), ApiRequestHndlr.class },
+		{ Integer.valueOf(193), JobManagementHndlr.class },
 		{ Integer.valueOf(208), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(209), ThinProvisioningProfileHndlr.class },
 		{ Integer.valueOf(210), ThinProvisioningProfileHndlr.class },
@@ -76,6 +83,8 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(242), SubsystemActionHandler.class },
 		{ Integer.valueOf(243), DiskDeviceActionHandler.class },
 		{ Integer.valueOf(244), FabricActionHandler.class },
+		{ Integer.valueOf(245), ZoneRequestHandler.class },
+		{ Integer.valueOf(246), ZoneDeviceHandler.class },
 		{ Integer.valueOf(247), GuiPlannerJobListHndlr.class },
 		{ Integer.valueOf(248), PlannerDeleteHndlr.class },
 		{ Integer.valueOf(250), ViewerRequestHandler.class },

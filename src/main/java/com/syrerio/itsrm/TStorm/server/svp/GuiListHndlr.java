@@ -85,13 +85,13 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                 if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES
                     || glr.listRequested == GuiRequest.LIST_STORAGE_POOLS)
                     ps.setInt(1, glr.computerID);
+                else if (objectType != null)
+                    ps.setInt(1, objectType);
                 if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES)
                 {
                     ps.setInt(2, glr.groupID);
                     ps.setInt(3, glr.groupID);
                 }
-                if (objectType != null)
-                    ps.setInt(1, objectType);
                 ResultSet rs = ps.executeQuery();
                 ArrayList<NameList> list = new ArrayList<NameList>();
                 while (rs.next())
