@@ -15,7 +15,7 @@ import com.syrerio.itsrm.request.Response;
 
 /**
  * The reporting branch of the Data Manager: the storage servers of the repository, each with
- * its LUNs and other assets.
+ * its LUNs and other assets, and the NAS (IFS) devices with their pools and NSDs.
  */
 public class ReportingTreeLabel extends BaseTreeNode implements GuiRequestor
 {
@@ -45,7 +45,13 @@ public class ReportingTreeLabel extends BaseTreeNode implements GuiRequestor
             return;
         NameList[] servers = (NameList[]) response.responseData;
         for (int i = 0; i < servers.length; i++)
-            add(new DiskArrayTreeNode(servers[i]));
+        {
+            // a NAS (IFS, SONAS) device, or a disk array
+            if ("IFS".equalsIgnoreCase(servers[i].nlName2) || "SONAS".equalsIgnoreCase(servers[i].nlName2))
+                add(new IFSTreeNode(servers[i]));
+            else
+                add(new DiskArrayTreeNode(servers[i]));
+        }
         if (GuiMain.tree != null)
             GuiMain.tree.childrenChanged(this);
     }

@@ -44,8 +44,8 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                 sql = "SELECT SCHEDULE_ID, NAME, JOB_TYPE, '' FROM T_SRA_MIGRATION ORDER BY NAME";
                 break;
             case GuiRequest.LIST_STORAGE_SERVERS:
-                // a storage server's type is its os_type
-                sql = "SELECT SUBSYSTEM_ID, COALESCE(DISPLAY_NAME, NAME), COALESCE(OS_TYPE, 0), NAME"
+                // a storage server's type is its os_type; the other name, its kind (IFS, DS8000...)
+                sql = "SELECT SUBSYSTEM_ID, COALESCE(DISPLAY_NAME, NAME), COALESCE(OS_TYPE, 0), TYPE"
                     + " FROM T_RES_STORAGE_SUBSYSTEM ORDER BY 2";
                 break;
             case GuiRequest.LIST_LOGICAL_VOLUMES:
@@ -102,6 +102,7 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                     nl.nlInfo = rs.getInt(3);
                     nl.nlID2 = nl.nlInfo;
                     nl.nlName2 = rs.getString(4);
+                    nl.displayString = nl.nlName;
                     list.add(nl);
                 }
                 response.responseData = list.toArray(new NameList[list.size()]);

@@ -1,0 +1,76 @@
+package com.syrerio.itsrm.TStorm.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.sql.Connection;
+import java.sql.Statement;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+
+import com.ibm.tpc.gui.disk.system.SubsystemDDI;
+import com.syrerio.itsrm.gui.DataDisplayInfo;
+import com.syrerio.itsrm.gui.GuiClient;
+import com.syrerio.itsrm.gui.GuiMain;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+/** A NAS (IFS) device of the repository in the reporting branch, with its pools and NSDs. Needs a display. */
+class IfsNodeTest {
+
+    private static DefaultMutableTreeNode open(DefaultMutableTreeNode node, String label) throws Exception {
+        for (int wait = 0; wait < 100; wait++) {
+            DefaultMutableTreeNode[] found = new DefaultMutableTreeNode[1];
+            EventQueue.invokeAndWait(() -> {
+                for (int i = 0; i < node.getChildCount(); i++)
+                    if (node.getChildAt(i).toString().equals(label))
+                        found[0] = (DefaultMutableTreeNode) node.getChildAt(i);
+            });
+            if (found[0] != null) {
+                EventQueue.invokeAndWait(() -> GuiMain.tree.expandPath(new TreePath(found[0].getPath())));
+                return found[0];
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(label + " not under " + node);
+    }
+
+    private static void select(DefaultMutableTreeNode node) throws Exception {
+        EventQueue.invokeAndWait(() -> GuiMain.tree.setSelectionPath(new TreePath(node.getPath())));
+    }
+
+    @Test
+    void ifsDeviceOpensToItsPoolsAndNsds() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            st.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 7301");
+            st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (7301, 'nas-1', 'IFS')");
+            st.execute("DELETE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 7401");
+            st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME) VALUES (7401, 7301, 'pool-a')");
+            st.execute("DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = 7501");
+            st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME) VALUES (7501, 7301, 7401, 'nsd-1')");
+        } finally {
+            Server.returnConnection(dbc);
+        }
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        EventQueue.invokeAndWait(() -> new GuiMain().setVisible(true));
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) GuiMain.tree.getModel().getRoot();
+        DefaultMutableTreeNode reporting = open(open(root, "Data Manager"), "Reporting");
+        DefaultMutableTreeNode nas = open(reporting, "nas-1 (file data source)");
+        select(nas);
+        assertTrue(DataDisplayInfo.getCurrent() instanceof SubsystemDDI);
+        DefaultMutableTreeNode nsds = open(open(open(nas, "Storage pools"), "pool-a"), "NSDs");
+        select(open(nsds, "nsd-1"));
+        assertTrue(DataDisplayInfo.getCurrent() instanceof IFSNSDDDI);
+        EventQueue.invokeAndWait(() -> GuiMain.pGuiMain.dispose());
+    }
+}
