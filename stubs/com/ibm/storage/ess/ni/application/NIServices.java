@@ -2,25 +2,33 @@ package com.ibm.storage.ess.ni.application;
 
 import com.ibm.storage.ess.ni.exception.NIAuthenticationFailureException;
 import com.ibm.storage.ess.ni.exception.NIUnavailableServerException;
+import com.ibm.storage.ess.ni.exception.NIUnsupportedException;
 import com.ibm.storage.ess.ni.security.common.NIAuthenticationInfo;
+import com.ibm.storage.ess.ni.services.NIDomainService;
+import com.ibm.storage.ess.ni.services.NIHostConfigurationService;
+import com.ibm.storage.ess.ni.services.NILogicalConfigurationService;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * Stand-in for the DS8000 ESSNI client SDK (not served by any registry). A plain stand-in: it
- * opens a TCP connection to the HMC's ESSNI port (system property essni.port, default 1750) and
- * keeps it as the session; the ESSNI protocol itself, and so the HMC's check of the user, is not
- * rebuilt. An HMC that does not answer gives NIUnavailableServerException.
+ * Stand-in for the DS8000 ESSNI client SDK (not served by any registry). A session is a TCP
+ * connection to the HMC's ESSNI port (system property essni.port, default 1750), over which the
+ * user logs in and each service call is sent as its name and arguments (Java serialization) and
+ * answered by the HMC (the stand-in HMC is standin.device.EssniHmc). An HMC that does not answer
+ * gives NIUnavailableServerException, a refused login NIAuthenticationFailureException with the
+ * HMC's code.
  */
 public class NIServices
 {
     private final NIServicesInfo info;
     private final NIAuthenticationInfo auth;
-    private Socket primary;
-    private Socket peer;
+    private Connection primary;
+    private Connection peer;
     private int timeout = 30000;
 
     public NIServices(NIServicesInfo info, NIAuthenticationInfo auth)
@@ -29,15 +37,13 @@ public class NIServices
         this.auth = auth;
     }
 
+    /** Connect and read timeout in milliseconds; 0 or less waits as long as the system does. */
     public void setSocketConnectionTimeout(int millis)
     {
         timeout = millis;
     }
 
-    /**
-     * 0 when the session is open. The check of the user stays with the HMC, which this stand-in
-     * does not rebuild, so NIAuthenticationFailureException is declared and not raised here.
-     */
+    /** 0 when the session is open. */
     public int connect() throws NIUnavailableServerException, NIAuthenticationFailureException
     {
         primary = open(info.primary);
@@ -68,25 +74,94 @@ public class NIServices
         peer = null;
     }
 
-    private Socket open(InetAddress hmc) throws NIUnavailableServerException
+    public NIDomainService getDomainService()
     {
-        final int port = Integer.getInteger("essni.port", 1750).intValue();
-        Socket s = new Socket();
+        return new NIDomainService(this);
+    }
+
+    public NILogicalConfigurationService getLogicalConfigurationService()
+    {
+        return new NILogicalConfigurationService(this);
+    }
+
+    public NIHostConfigurationService getHostConfigurationService()
+    {
+        return new NIHostConfigurationService(this);
+    }
+
+    /** Sends a service call to the HMC and returns its answer (the services' transport). */
+    public synchronized Object invoke(String method, Object... args)
+        throws NIUnavailableServerException, NIUnsupportedException
+    {
+        Connection c = primary != null ? primary : peer;
+        if (c == null)
+        {
+            throw new NIUnavailableServerException("The session is not connected", null);
+        }
+        Object answer;
         try
         {
-            s.connect(new InetSocketAddress(hmc, port), timeout);
-            return s;
+            answer = c.call(method, args);
         }
-        catch (IOException e)
+        catch (IOException | ClassNotFoundException e)
         {
-            close(s);
+            throw new NIUnavailableServerException("ESSNI server is not available: " + e.getMessage(), e);
+        }
+        if (answer instanceof NIUnsupportedException)
+        {
+            throw (NIUnsupportedException) answer;
+        }
+        return answer;
+    }
+
+    private Connection open(InetAddress hmc) throws NIUnavailableServerException, NIAuthenticationFailureException
+    {
+        final int port = Integer.getInteger("essni.port", 1750).intValue();
+        Connection c = new Connection();
+        int code;
+        try
+        {
+            c.socket.connect(new InetSocketAddress(hmc, port), Math.max(timeout, 0));
+            c.socket.setSoTimeout(Math.max(timeout, 0));
+            c.out = new ObjectOutputStream(c.socket.getOutputStream());
+            c.out.flush();
+            c.in = new ObjectInputStream(c.socket.getInputStream());
+            code = ((Integer) c.call("login", auth.getUser(), auth.getPassword())).intValue();
+        }
+        catch (IOException | ClassNotFoundException e)
+        {
+            close(c);
             throw new NIUnavailableServerException("ESSNI server " + hmc.getHostAddress() + ":" + port
                 + " is not available: " + e.getMessage(), e);
         }
+        if (code != 0)
+        {
+            close(c);
+            throw new NIAuthenticationFailureException("The HMC refused user " + auth.getUser(), code);
+        }
+        return c;
     }
 
-    private static void close(Socket s)
+    private static void close(Connection c)
     {
-        try { if (s != null) s.close(); } catch (IOException ignore) { }
+        try { if (c != null) c.socket.close(); } catch (IOException ignore) { }
+    }
+
+    private static class Connection
+    {
+        final Socket socket = new Socket();
+        ObjectOutputStream out;
+        ObjectInputStream in;
+
+        Object call(String method, Object... args) throws IOException, ClassNotFoundException
+        {
+            Object[] request = new Object[args.length + 1];
+            request[0] = method;
+            System.arraycopy(args, 0, request, 1, args.length);
+            out.writeObject(request);
+            out.flush();
+            out.reset();
+            return in.readObject();
+        }
     }
 }

@@ -11,8 +11,9 @@ import java.util.Properties;
 /**
  * External process for the device handlers (SVC, IFS, SONAS, DS8000). Arguments: the working
  * folder, then the sub-job files in it. Each sub-job names its handler class in ep_handler; the
- * handler is created and its init, run and cleanup are called in turn. A handler that cannot be
- * created or set up gets the error status in its status file, and the process exits with -1.
+ * handler is created and its init, run and cleanup are called in turn; the handler writes its own
+ * status. A handler that cannot be created or set up gets the error status in its status file; the
+ * process exits with -1 when a handler could not be started or its run failed.
  */
 public class EPLauncher extends ExternalProcessCommon {
 
@@ -48,7 +49,6 @@ public class EPLauncher extends ExternalProcessCommon {
 				handler.run();
 			} catch (EPHdlrRunException e) {
 				tracer.exception(Level.ERROR, this, METHOD, e);
-				updateJobStatus(props.getProperty("ep_statusfile"), EPStatus.PROGRESS_ERROR, -1);
 				rc = -1;
 			} finally {
 				handler.cleanup();

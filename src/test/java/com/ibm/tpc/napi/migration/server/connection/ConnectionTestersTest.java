@@ -13,11 +13,11 @@ import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.KeyPair;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import standin.device.EssniHmc;
 
 /** Connection tests through NapiConnectionTesterFactory, against loopback only. */
 class ConnectionTestersTest {
@@ -40,10 +40,10 @@ class ConnectionTestersTest {
     @Test
     void ds8kAnswersOnlyWhileItsHmcListens() throws Exception {
         NAPI ds8k = napi(StorageSubsystemType.DS8K, "127.0.0.1");
-        try (ServerSocket hmc = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            System.setProperty("essni.port", "" + hmc.getLocalPort());
-            NapiConnectionTesterFactory.createTester(ds8k).test();
-        }
+        EssniHmc hmc = new EssniHmc(0, "tpcuser:pw");
+        System.setProperty("essni.port", "" + hmc.start());
+        NapiConnectionTesterFactory.createTester(ds8k).test();
+        hmc.stop();
         assertEquals(10, rc(ds8k)); // ESSNINOTAVAILABLE
     }
 

@@ -1,0 +1,18 @@
+package com.ibm.storage.ess.ni.option.config;
+
+/** Stand-in for the DS8000 ESSNI client SDK (not served by any registry): an option singleton. */
+public final class NIVolumeGroupTypeFiconEsconMask extends NIVolumeGroupType
+{
+    private static final long serialVersionUID = 1L;
+
+    public static final NIVolumeGroupTypeFiconEsconMask Option = new NIVolumeGroupTypeFiconEsconMask();
+
+    private NIVolumeGroupTypeFiconEsconMask()
+    {
+    }
+
+    private Object readResolve()
+    {
+        return Option;
+    }
+}
