@@ -3,7 +3,8 @@
  * an in-memory configuration. Lists print a header line and one line per object, a single object
  * prints "attribute<delim>value" lines; -delim sets the delimiter (default a blank), -filtervalue
  * a=b keeps the matching objects. Capacities are always in bytes. An unknown object gives the
- * CLI's CMMVC error on stderr and exit code 1.
+ * CLI's CMMVC error on stderr and exit code 1. lsnodestats reports, per node, the commands answered and
+ * the vdisks and mdisks configured.
  */
 package standin.device;
 
@@ -24,6 +25,7 @@ public class SvcCli {
     private final Map<String, List<Map<String, String>>> tables = new HashMap<String, List<Map<String, String>>>();
     private final String clusterId = "0000020060C14FEA";
     private int nextId = 100;
+    private long commands;
 
     public SvcCli(String codeLevel) {
         add("cluster", "id", clusterId, "name", "cluster1", "location", "local", "code_level", codeLevel + " (build 75.3.1303080000)",
@@ -117,6 +119,7 @@ public class SvcCli {
 
     /** Runs one svcinfo / svctask command given without its prefix. */
     public Object[] run(List<String> args) {
+        commands++;
         String cmd = args.get(0);
         String delim = " ";
         String filter = null;
@@ -170,6 +173,17 @@ public class SvcCli {
             case "lsvdisk": return show("vdisk", object, filter, delim, NOT_FOUND);
             case "lshost": return show("host", object, filter, delim, HOST_NOT_FOUND);
             case "caterrlog": return rows(tables.get("errlog"), delim);
+            case "lsnodestats": {
+                Map<String, String> n = existing("node", object);
+                List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+                String[][] stats = {{"cmd_count", String.valueOf(commands)}, {"vdisk_count", String.valueOf(tables.get("vdisk").size())},
+                        {"vdisk_capacity", String.valueOf(sum("vdisk", "capacity"))}, {"mdisk_count", String.valueOf(tables.get("mdisk").size())}};
+                for (String[] st : stats) {
+                    out.add(row("node_id", n.get("id"), "node_name", n.get("name"), "stat_name", st[0], "stat_current", st[1],
+                            "stat_peak", st[1], "stat_peak_time", new java.text.SimpleDateFormat("yyMMddHHmmss").format(new java.util.Date())));
+                }
+                return rows(out, delim);
+            }
             case "showtimezone": return "id" + delim + "timezone\n522" + delim + "UTC\n";
             case "lsfreeextents": {
                 Map<String, String> m = existing("mdisk", object);
@@ -364,6 +378,14 @@ public class SvcCli {
         inc(pool, "vdisk_count", 1);
         inc(v, "copy_count", 1);
         return copy;
+    }
+
+    private long sum(String table, String column) {
+        long total = 0;
+        for (Map<String, String> row : tables.get(table)) {
+            total += Long.parseLong(row.get(column));
+        }
+        return total;
     }
 
     private static Map<String, String> row(String... kv) {
