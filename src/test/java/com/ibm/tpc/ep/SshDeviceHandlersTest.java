@@ -146,14 +146,16 @@ class SshDeviceHandlersTest {
     }
 
     @Test
-    void miniprobeRefreshesOneVolume() throws IOException {
+    void miniprobeRefreshesOneVolumeAndOnePool() throws IOException {
         svc("mkvdisk", "-mdiskgrp", "0", "-iogrp", "0", "-size", "536870912", "-unit", "b", "-name", "mvol");
         assertEquals(Integer.MAX_VALUE, run("mini", SVCNAPIMiniprobe.class.getName(), "DEVICE_IDENTIFIER=0000020060C14FEA",
-                "task_total_count=1", "DEVICE_TASK_1=VOL_MINIPROBE", "entity_id_1=mvol"));
+                "task_total_count=2", "DEVICE_TASK_1=VOL_MINIPROBE", "entity_id_1=mvol",
+                "DEVICE_TASK_2=POOL_EXTENDED_MINIPROBE", "entity_id_2=0"));
         String out = read("mini.out");
         assertTrue(out.contains("Properties , cluster"));
         assertTrue(out.contains("Properties , storagevolume"));
         assertTrue(out.contains("name,mvol"));
+        assertTrue(out.contains("Properties , storageextent\n# svcinfo lsmdisk -delim ,  -bytes  0"));
     }
 
     @Test
@@ -184,6 +186,16 @@ class SshDeviceHandlersTest {
         assertTrue(out.contains("domain,STORAGE.EXAMPLE"));
         assertTrue(out.contains("Hostname,mgmt001st001\nIP,127.0.0.1"));
         assertTrue(out.contains("Properties , fileset"));
+    }
+
+    @Test
+    void sonasDiscoveryWritesTheSubsystemAndClusters() throws Exception {
+        assertEquals(Integer.MAX_VALUE, run("sonasdisc", SoNASNAPIDiscovery.class.getName(), "DEVICE_TASK=discovery",
+                "DEVICE_USERNAME=admin", "ep_password=" + SRMCrypto.encrypt("passw0rd")));
+        String out = read("sonasdisc.out");
+        assertTrue(out.contains("Properties , storagesubsystem\n# sonasinfo\n"));
+        assertTrue(out.contains("device_ip,127.0.0.1"));
+        assertTrue(out.contains("Properties , gpfscluster"));
     }
 
     @Test
