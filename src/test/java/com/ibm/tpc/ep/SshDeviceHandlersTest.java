@@ -166,6 +166,11 @@ class SshDeviceHandlersTest {
     }
 
     @Test
+    void unknownHandlerGetsErrorStatus() throws IOException {
+        assertEquals(-1, run("nohandler", "com.ibm.tpc.ep.NoSuchHandler", "DEVICE_TASK=probe"));
+    }
+
+    @Test
     void unreachableClusterGivesConnectionStatus() throws IOException {
         String port = System.getProperty("ssh.port");
         System.setProperty("ssh.port", "1");

@@ -47,7 +47,7 @@ public class EPLauncher extends ExternalProcessCommon {
 			}
 			try {
 				handler.run();
-			} catch (EPHdlrRunException e) {
+			} catch (Exception e) {
 				tracer.exception(Level.ERROR, this, METHOD, e);
 				rc = -1;
 			} finally {
