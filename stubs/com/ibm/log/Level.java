@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JLog level type of the host logging toolkit (not served by any package registry).
- * Only the members the policy engine calls; each level maps onto a java.util.logging level.
+ * Only the members the callers use; each level maps onto a java.util.logging level.
  */
 package com.ibm.log;
 
@@ -27,9 +27,8 @@ public class Level {
 
     @Override
     public String toString() {
-        return julLevel == java.util.logging.Level.SEVERE && value == 7000 ? "FATAL" : value == 6000 ? "ERROR"
-                : value == 5000 ? "WARN" : value == 4000 ? "INFO" : value == 3000 ? "DEBUG_MIN"
-                : value == 2000 ? "DEBUG_MID" : value == 1000 ? "DEBUG_MAX" : julLevel.getName();
+        final String[] names = {"ALL", "DEBUG_MAX", "DEBUG_MID", "DEBUG_MIN", "INFO", "WARN", "ERROR", "FATAL", "OFF"};
+        return names[java.util.Arrays.asList(LEVELS).indexOf(this)];
     }
 
     /** The level of the given numeric value, or null when no level has it. */
