@@ -46,6 +46,10 @@ class EPLauncherPmTest {
         String svcOut = Files.readString(work.resolve("svc.out"));
         assertTrue(svcOut.startsWith("#Performance Data Collection Results"));
         assertTrue(svcOut.contains("1,node1,mdisk_count,4,4,"));
+        for (String line : svcOut.split("\n")) {
+            if (line.startsWith("iostat_file,"))
+                Files.delete(Path.of(line.substring("iostat_file,".length()).trim()));
+        }
         assertTrue(Files.readString(work.resolve("ds.out")).contains("pool,P0,fb_pool_0,2199023255552,2188285837312,1"));
     }
 }
