@@ -59,6 +59,7 @@ public class Server {
     public static final Object[][] classTable = {
         { Integer.valueOf(2), SignonHndlr.class },
         { Integer.valueOf(6), LockManager.class },
+        { Integer.valueOf(7), GuiInfoHndlr.class },
     };
 
     private static class ServerSvp extends ServiceProvider {

@@ -128,6 +128,53 @@ class ExportTest {
         assertArrayEquals(new int[] {newGroup, 5}, r.batchReport.grr.selectedResources);
     }
 
+    @Test
+    void aReportOnAnAgentRunsOnThatAgentsComputerAfterTheImport() throws Exception {
+        Report report = new Report((short) 36);
+        report.creator = "exptest-agent";
+        report.setName("On hostb");
+        report.computerID = 1515;
+        report.batchReport.agentName = "hostb.example.com";
+        report.batchReport.grr = new GuiReportReq();
+        create((short) 27, report);
+        Report lost = new Report((short) 36);
+        lost.creator = "exptest-agent";
+        lost.setName("On a removed agent");
+        lost.computerID = 1515;
+        lost.batchReport.agentName = "gone";
+        lost.batchReport.grr = new GuiReportReq();
+        create((short) 27, lost);
+        Path file = dir.resolve("reports.exp");
+        run(true, file);
+
+        // the new server knows hostb under another computer ID
+        Connection dbc = Server.getConnection();
+        try {
+            dbc.createStatement().executeUpdate("DELETE FROM T_STORM_DEFINITION WHERE CREATOR = 'exptest-agent'");
+            dbc.createStatement().executeUpdate("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS) VALUES (1516, '10.0.0.16')");
+            dbc.createStatement().executeUpdate("INSERT INTO T_COMPUTER (COMPUTER_ID, TS_NAME, NETWORK_NAME, DOMAIN_NAME)"
+                + " VALUES (1516, 'HOSTB', 'hostb', 'example.com')");
+        } finally {
+            Server.returnConnection(dbc);
+        }
+        set("nameList", null);
+        set("gComputer", null);
+        run(false, file);
+
+        dbc = Server.getConnection();
+        try {
+            ResultSet rs = dbc.createStatement().executeQuery(
+                "SELECT ID, NAME FROM T_STORM_DEFINITION WHERE CREATOR = 'exptest-agent' ORDER BY NAME");
+            assertTrue(rs.next());
+            assertEquals(-1, ((Report) get((short) 27, new Report((short) 36), rs.getInt(1))).computerID,
+                "an unknown agent: the server's computer");
+            assertTrue(rs.next());
+            assertEquals(1516, ((Report) get((short) 27, new Report((short) 36), rs.getInt(1))).computerID);
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
     private static GroupDefinition copy(GroupDefinition g) {
         GroupDefinition c = (GroupDefinition) g.clone();
         c.ID = 0;
