@@ -5,6 +5,7 @@ import com.syrerio.itsrm.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.SocketTransceiver;
+import com.syrerio.itsrm.server.req.SignonReq;
 
 import java.net.Socket;
 import java.util.Hashtable;
@@ -12,7 +13,8 @@ import java.util.Hashtable;
 /**
  * Client of the data server's storage-resource API: each call sends its command and arguments
  * (APIConstants keys) as a GUI request of subType API_REQUEST and answers the server's result.
- * signOn names the server and session and reads the server version.
+ * signOn names the server and session, signs the user on as the console does (the password is
+ * checked against the console's users) and reads the server version.
  */
 public class TSRMAPI
 {
@@ -27,8 +29,8 @@ public class TSRMAPI
   private String sessionId;
 
   /**
-   * Signs on to the data server (localhost and DEFAULT_PORT when not given) and checks that it
-   * answers.
+   * Signs on to the data server (localhost and DEFAULT_PORT when not given) with the user and
+   * password of a console user (error 2 when they are refused) and checks that it answers.
    */
   public void signOn(String server, int port, String user, String pswd, String sessId) throws APIException
   {
@@ -38,6 +40,11 @@ public class TSRMAPI
     this.sessionId = sessId;
     try
     {
+      SignonReq req = new SignonReq();
+      req.id = user;
+      req.pwd = pswd;
+      Response response = send((short) 0, req);
+      if (response.status > 4) throw new APIException(2, response.errorMessage);
       getServerVersion();
     }
     catch (APIException e)
@@ -197,12 +204,22 @@ public class TSRMAPI
     if (sessionId != null) ht.put(APIConstants.SESSION_ID, sessionId);
     for (int i = 0; i + 1 < args.length; i += 2)
       if (args[i + 1] != null) ht.put(args[i], args[i + 1]);
+    Response response = send(API_REQUEST, ht);
+    if (response.status > 4)
+      throw new APIException(response.responseData instanceof Integer ? ((Integer) response.responseData).intValue() : 13,
+                             response.errorMessage);
+    return response.responseData;
+  }
+
+  /** Sends a GUI request of the subType to the data server and answers its response. */
+  private Response send(short subType, java.io.Serializable data) throws APIException
+  {
     Request request = new Request();
     request.typeCode = 5;
     request.serviceName = RequestCode.serviceNames[5];
-    request.subType = API_REQUEST;
+    request.subType = subType;
     request.userName = user;
-    request.requestData = ht;
+    request.requestData = data;
     Response response;
     try
     {
@@ -221,9 +238,6 @@ public class TSRMAPI
       throw new APIException(1, server + ":" + port + ": " + e);
     }
     if (response == null) throw new APIException(1, server + ":" + port + " did not answer");
-    if (response.status > 4)
-      throw new APIException(response.responseData instanceof Integer ? ((Integer) response.responseData).intValue() : 13,
-                             response.errorMessage);
-    return response.responseData;
+    return response;
   }
 }
