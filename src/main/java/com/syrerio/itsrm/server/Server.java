@@ -61,6 +61,7 @@ public class Server {
     public static final Object[][] classTable = {
         { Integer.valueOf(2), SignonHndlr.class },
         { Integer.valueOf(6), LockManager.class },
+        { Integer.valueOf(7), GuiInfoHndlr.class },
         { Integer.valueOf(28), AgentToAgentHndlr.class },
     };
 
