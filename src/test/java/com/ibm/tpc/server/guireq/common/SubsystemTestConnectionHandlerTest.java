@@ -17,6 +17,8 @@ import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.TestServer;
 
+import standin.device.EssniHmc;
+
 /** Connection tests of subsystems and CIM agents (subType 213) through the device server stand-in. */
 class SubsystemTestConnectionHandlerTest {
 
@@ -33,11 +35,12 @@ class SubsystemTestConnectionHandlerTest {
     @Test
     void testsEachConnectionOfTheRequest() throws Exception {
         TestServer.port();
-        ServerSocket hmc = new ServerSocket(0);
+        ServerSocket cimom = new ServerSocket(0);
+        EssniHmc hmc = new EssniHmc(0, "admin:secret");
         String oldPort = System.getProperty("essni.port");
-        System.setProperty("essni.port", String.valueOf(hmc.getLocalPort()));
+        System.setProperty("essni.port", String.valueOf(hmc.start()));
         try {
-            CIMOM agent = new CIMOM("https://127.0.0.1:" + hmc.getLocalPort());
+            CIMOM agent = new CIMOM("https://127.0.0.1:" + cimom.getLocalPort());
             DeviceConnection[] connections = { napi("ds8k", StorageSubsystemType.DS8K, "127.0.0.1"),
                 napi("xiv", StorageSubsystemType.XIV, "127.0.0.1"), agent };
             Response r = TestServer.send((short) 5, (short) 213, connections);
@@ -54,7 +57,8 @@ class SubsystemTestConnectionHandlerTest {
                     assertTrue(((CIMOMConnectionStatus) entry.getValue()).isSuccess());
             }
         } finally {
-            hmc.close();
+            cimom.close();
+            hmc.stop();
             if (oldPort == null)
                 System.clearProperty("essni.port");
             else
