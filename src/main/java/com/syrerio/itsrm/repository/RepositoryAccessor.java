@@ -133,7 +133,7 @@ public class RepositoryAccessor {
         resultSet = null;
     }
 
-    public void closeSelect() {
+    public void closeSelect() throws GeneralException {
         closeResultSet();
         selectStmt = close(selectStmt);
     }

@@ -1,5 +1,11 @@
 package com.syrerio.itsrm.repository;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
 /**
  * Pieces of SQL text shared by the repository accessors.
  */
@@ -28,5 +34,17 @@ public class SQLUtil {
     /** True for null, empty or blank text. */
     public static boolean isNullString(String s) {
         return s == null || s.trim().length() == 0;
+    }
+
+    /** The current time of the database. */
+    public static Timestamp getTimestamp(Connection dbc) throws SQLException {
+        PreparedStatement ps = dbc.prepareStatement("SELECT CURRENT_TIMESTAMP FROM SYSIBM.SYSDUMMY1");
+        try {
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return rs.getTimestamp(1);
+        } finally {
+            ps.close();
+        }
     }
 }

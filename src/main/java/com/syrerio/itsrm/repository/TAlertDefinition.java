@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import com.syrerio.itsrm.common.CreateHeader;
 import com.syrerio.itsrm.common.GeneralException;
 import com.syrerio.itsrm.server.guireq.AlertDefinition;
 
@@ -65,6 +66,36 @@ public class TAlertDefinition
 			} finally {
 				rs.close();
 			}
+		} catch (SQLException e) {
+			throw new GeneralException("GEN0023E", new Object[] { "T_ALERT_DEFINITION", e.getMessage() });
+		}
+	}
+
+	/** Stores the alert definition of the object (a quota, a schedule) under the object's ID. */
+	public void insert(CreateHeader owner, AlertDefinition def) throws GeneralException
+	{
+		try {
+			PreparedStatement ps = dbc.prepareStatement("INSERT INTO T_ALERT_DEFINITION (ALERT_ID, CREATOR, NAME, DESCRIPTION,"
+				+ " PRODUCT_ID, ALERT_TYPE, CONDITION_ID, THRESHOLD_TYPE, THRESHOLD_VALUE, NOTIFY_ON_LOGIN,"
+				+ " SCRIPT_COMPUTER_ID, SCRIPT_NAME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+			try {
+				ps.setInt(1, owner.ID);
+				ps.setString(2, def.aldCreator);
+				ps.setString(3, def.getAldName());
+				ps.setString(4, def.aldDescription);
+				ps.setShort(5, def.aldProductID);
+				ps.setShort(6, def.aldType);
+				ps.setInt(7, def.aldCondition);
+				ps.setShort(8, def.aldThresholdType);
+				ps.setLong(9, def.aldThresholdValue);
+				ps.setString(10, def.aldNotifyOnLogin);
+				ps.setInt(11, def.aldScriptComputerID);
+				ps.setString(12, def.aldScriptName);
+				ps.executeUpdate();
+			} finally {
+				ps.close();
+			}
+			def.aldAlertID = owner.ID;
 		} catch (SQLException e) {
 			throw new GeneralException("GEN0023E", new Object[] { "T_ALERT_DEFINITION", e.getMessage() });
 		}

@@ -34,6 +34,29 @@ public class TGroup
 			throw new GeneralException("SCH0008E", new Object[] { String.valueOf(group.grpGroupID) });
 	}
 
+	/**
+	 * Creates the default group of the fixed ID (creator "default", committed) when it does not
+	 * exist yet, and returns its ID.
+	 */
+	public int createDefaultGroup(String name, short type, String description, int groupID) throws GeneralException
+	{
+		if (selectByType(type, groupID).length == 0)
+		{
+			update("INSERT INTO t_group (group_id, creator, name, group_type, description) VALUES (?, ?, ?, ?, ?)",
+				groupID, "default", name, type, description);
+			try
+			{
+				if (!dbc.getAutoCommit())
+					dbc.commit();
+			}
+			catch (SQLException e)
+			{
+				throw new GeneralException("SRV0006E", new Object[] { e.getMessage() });
+			}
+		}
+		return groupID;
+	}
+
 	public void deleteById(int groupID) throws GeneralException
 	{
 		update("DELETE FROM t_group WHERE group_id = ?", groupID);

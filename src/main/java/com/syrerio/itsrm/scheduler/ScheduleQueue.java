@@ -7,14 +7,18 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import com.syrerio.itsrm.TStorm.server.svp.ServerJob;
 import com.syrerio.itsrm.common.ScheduleHeader;
 import com.syrerio.itsrm.jobs.JobRun;
 import com.syrerio.itsrm.logging.TraceLogger;
 import com.syrerio.itsrm.repository.TSchedule;
+import com.syrerio.itsrm.request.Request;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.VMJobResults;
+import com.syrerio.itsrm.server.VMTransceiver;
 import com.syrerio.itsrm.xmsg.MessageLog;
 
 /**
@@ -33,6 +37,7 @@ public class ScheduleQueue implements Runnable
 	public static final String[][] serverJobs = {
 		{ "PLANNER", "com.ibm.tpc.server.guireq.planner.PlannerJobListHandlr" },
 		{ "CONFIGCHECK", "com.syrerio.itsrm.policy.server.svp.ConfigCheckJobHndlr" },
+		{ "75", "com.syrerio.itsrm.Nas.server.svp.netapp.NetAppQuotaHndlr" },
 	};
 
 	public static final short RUN_OK = 0;
@@ -40,7 +45,11 @@ public class ScheduleQueue implements Runnable
 	public static final short RUN_FAILED = 2;
 	public static final short RUN_RUNNING = 3;
 
+	/** How long (ms) the agents of a job have to report before its internal job is sent. */
+	public static final long INTERNAL_JOB_DELAY = 60 * 60 * 1000L;
+
 	private final LinkedList<Integer> pending = new LinkedList<Integer>();
+	private final Timer internalJobs = new Timer("InternalJobs", true);
 	private final HashMap<Integer, Integer> highRunNumbers = new HashMap<Integer, Integer>();
 	private Thread thread;
 
@@ -78,7 +87,10 @@ public class ScheduleQueue implements Runnable
 	public static synchronized void stop()
 	{
 		if (routine != null)
+		{
 			routine.thread.interrupt();
+			routine.internalJobs.cancel();
+		}
 		routine = null;
 	}
 
@@ -90,6 +102,24 @@ public class ScheduleQueue implements Runnable
 	public void addEdit(ScheduleHeader sched)
 	{
 		add(sched.ID);
+	}
+
+	/**
+	 * Queues an internal job of the type: its request goes to the server's own service after
+	 * INTERNAL_JOB_DELAY (a server job that waits for its agents' results is then told that they
+	 * are late).
+	 */
+	public void addInternalJob(final int jobType, final Request request)
+	{
+		internalJobs.schedule(new TimerTask() {
+			public void run()
+			{
+				VMTransceiver transceiver = new VMTransceiver();
+				if (transceiver.transmitRequest(request, null) == null)
+					MessageLog.logMessage("SCH0009E", String.valueOf(jobType));
+				transceiver.close();
+			}
+		}, INTERNAL_JOB_DELAY);
 	}
 
 	/** Drops the schedule: a run not yet started does not start. */

@@ -1,6 +1,7 @@
 package com.syrerio.itsrm.server;
 
 import java.io.Serializable;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -8,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import com.syrerio.itsrm.logging.TraceLogger;
+import com.syrerio.itsrm.request.Request;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.request.SocketTransceiver;
 
 /**
  * The addresses of the agents on the managed computers, as the repository (T_AGENT) holds them.
@@ -157,7 +161,7 @@ public class AgentManager {
     }
 
     /** The agents whose rows match the condition (with its one parameter, or none). */
-    private ArrayList<AgentAddress> select(String where, Object param) {
+    private ArrayList<AgentAddress> select(String where, Object... params) {
         ArrayList<AgentAddress> agents = new ArrayList<AgentAddress>();
         Connection dbc = Server.getConnection();
         if (dbc == null)
@@ -166,8 +170,8 @@ public class AgentManager {
             PreparedStatement ps = dbc.prepareStatement("SELECT " + COLUMNS + " FROM T_AGENT"
                 + (where == null ? "" : " WHERE " + where) + " ORDER BY COMPUTER_ID");
             try {
-                if (param != null)
-                    ps.setObject(1, param);
+                for (int i = 0; params != null && i < params.length; i++)
+                    ps.setObject(i + 1, params[i]);
                 ResultSet rs = ps.executeQuery();
                 while (rs.next())
                     agents.add(new AgentAddress(rs.getInt(1), rs.getString(2), rs.getInt(3), (byte) rs.getShort(4),
@@ -208,7 +212,7 @@ public class AgentManager {
 
     /** The addresses of all agents (AgentAddress elements). */
     public Iterator listAgents() {
-        return select(null, null).iterator();
+        return select(null).iterator();
     }
 
     /** The agent of a computer; null when it has none. */
@@ -230,5 +234,38 @@ public class AgentManager {
     /** Records the protocol the agent was last reached with. */
     public void updateCachedCommType(int computerID, short commType) {
         update("COMM_TYPE", Short.valueOf(commType), computerID);
+    }
+
+    /** The agent of the GUID and install location; null when there is none. */
+    public AgentAddress getComputerID(String guid, String installLocation) {
+        ArrayList<AgentAddress> agents = select("GUID = ? AND INSTALL_LOCATION = ?", guid, installLocation);
+        return agents.isEmpty() ? null : agents.get(0);
+    }
+
+    /**
+     * Sends the request (and data after the first response, for a two-phase request) to the agent
+     * of the computer at its host and listener port.
+     *
+     * @param markDown set the agent's state to down (0) when it cannot be reached
+     * @return the agent's response; null when the computer has no agent or it cannot be reached
+     */
+    public Response transmitToAgent(Request request, Serializable data, int computerID, boolean markDown) {
+        AgentAddress agent = get(computerID);
+        if (agent == null)
+            return null;
+        try {
+            Socket socket = new Socket(agent.getHostAddress(), agent.getListenerPort());
+            SocketTransceiver transceiver = new SocketTransceiver(socket, agent.getHostAddress());
+            try {
+                return transceiver.transmitRequest(request, data);
+            } finally {
+                transceiver.close();
+            }
+        } catch (Exception e) {
+            TraceLogger.exception(AgentManager.class.getName(), "transmitToAgent", e);
+            if (markDown)
+                setState(computerID, (byte) 0);
+            return null;
+        }
     }
 }

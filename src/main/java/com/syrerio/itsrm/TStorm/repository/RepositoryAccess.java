@@ -41,6 +41,20 @@ public class RepositoryAccess extends RepositoryAccessor {
         deleteStmt = close(deleteStmt);
     }
 
+    /** Deletes the rows of the table that the where clause (" where ...") selects. */
+    public void delete(String table, String whereClause) throws GeneralException {
+        tableName = table;
+        stmtType = 3;
+        try {
+            deleteStmt = prepareStmt("DELETE FROM " + table + whereClause);
+            executeUpdate(deleteStmt);
+        } catch (SQLException e) {
+            sqlError(e);
+        } finally {
+            closeDelete();
+        }
+    }
+
     /**
      * Reserves count new identifiers of a kind (1: user-defined objects such as schedules and
      * groups) in T_IDENTIFIER, on the caller's connection, and returns the first of them.

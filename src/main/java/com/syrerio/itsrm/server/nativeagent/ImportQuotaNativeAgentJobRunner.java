@@ -1,17 +1,29 @@
 package com.syrerio.itsrm.server.nativeagent;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.util.HashMap;
 
 import com.ibm.tpc.server.sra.parser.ParserAPI;
+import com.syrerio.itsrm.Nas.common.NetAppQuotaResults;
 import com.syrerio.itsrm.TStorm.common.UserOrGroup;
 import com.syrerio.itsrm.logging.TraceLogger;
+import com.syrerio.itsrm.request.Request;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.AgentManager;
+import com.syrerio.itsrm.server.NativeAgentUtility;
 import com.syrerio.itsrm.server.SRAClient;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.xmsg.MessageLog;
 
 /**
- * Base of the NetApp quota jobs on a native agent: the data file of a job is copied to the agent,
- * and the users and groups of the agent's results are read back.
+ * The NetApp quota jobs on a native agent: the data file of a job is copied to the agent, and the
+ * users and groups of the agent's results are read back. The import quota job itself is the
+ * agent's own: its results (the NetAppQuotaResults[] it read of its filers, Java-serialized) are
+ * the file <install location>/agent/output/<server>/<job log name>.dat that the server fetches.
  */
-public abstract class ImportQuotaNativeAgentJobRunner extends NativeAgentJobRunner
+public class ImportQuotaNativeAgentJobRunner extends NativeAgentJobRunner
 {
 	/** Users and groups of the result file being parsed, by type and ID. */
 	protected HashMap mapUserOrGroup;
@@ -37,6 +49,64 @@ public abstract class ImportQuotaNativeAgentJobRunner extends NativeAgentJobRunn
 				TraceLogger.exception(getClass().getName(), "copyFileToSRA", e);
 		}
 		return null;
+	}
+
+	/** Answers the results of the import quota job whose log file the request's data names. */
+	Response executeSpecificJobOnSRA(SRAClient sraClient, Request request, AgentManager.AgentAddress agentAddress)
+	{
+		NetAppQuotaResults[] results = getImportQuotaDataFromAgent(request, agentAddress, (String) request.requestData);
+		Response response = Response.getResponse(results == null ? (short) 12 : (short) 0, results);
+		if (results == null)
+			response.errorMessage = MessageLog.getMessage("NAS0014E");
+		return response;
+	}
+
+	/**
+	 * Fetches the results of the agent's import quota job of the log file from the agent (the
+	 * agent's copy is deleted) and reads them; null when they cannot be had.
+	 */
+	public NetAppQuotaResults[] getImportQuotaDataFromAgent(Request request, AgentManager.AgentAddress agent,
+		String logFileName)
+	{
+		SRAClient sraClient = new SRAClient(agent);
+		if (logFileName == null || sraClient.connect() != 0)
+			return null;
+		char sep = sraClient.getSeparator();
+		String name = logFileName.substring(Math.max(logFileName.lastIndexOf('/'), logFileName.lastIndexOf('\\')) + 1);
+		int dot = name.lastIndexOf('.');
+		name = (dot > 0 ? name.substring(0, dot) : name) + ".dat";
+		String sraFile = sraClient.getSraInstallLocation() + sep + "agent" + sep + "output" + sep + Server.getServerName()
+			+ sep + name;
+		String serverFile = NativeAgentUtility.getDataServerDirectory() + File.separator + Server.getLogDir()
+			+ File.separator + "output" + File.separator + sraClient.getHostname() + File.separator + name;
+		new File(serverFile).getParentFile().mkdirs();
+		try {
+			if (!sraClient.getDataFile(agent.getStrInstallLoc(), sraFile, serverFile)) {
+				MessageLog.logMessage("NAD0052E", sraFile, agent.getHostAddress());
+				return null;
+			}
+			if (sraClient.reconnect() && !sraClient.deleteFile(sraFile))
+				MessageLog.logMessage("NAD0103E", sraFile, agent.getHostAddress());
+		} catch (Exception e) {
+			MessageLog.logMessage("NAD0053E", sraFile, agent.getHostAddress(), e);
+			return null;
+		} finally {
+			sraClient.disconnect();
+		}
+		try {
+			ObjectInputStream in = new ObjectInputStream(new FileInputStream(serverFile));
+			try {
+				return (NetAppQuotaResults[]) in.readObject();
+			} finally {
+				in.close();
+				new File(serverFile).delete();
+			}
+		} catch (Exception e) {
+			if (TraceLogger.enableTrace)
+				TraceLogger.exception(getClass().getName(), "getImportQuotaDataFromAgent", e);
+			MessageLog.logMessage("NAD0053E", serverFile, agent.getHostAddress(), e);
+			return null;
+		}
 	}
 
 	/** The user or group of a UserOrGroup entity of a result file (ugID, ugType, ugName, ...). */
