@@ -1,5 +1,6 @@
 package com.syrerio.itsrm.agent.svp;
 
+import java.io.File;
 import java.io.PrintWriter;
 
 import com.syrerio.itsrm.BatchReporting.BRScriptRunner;
@@ -18,7 +19,7 @@ public class RunScriptHandler {
         return new Assignable() {
             public void run() {
                 BRScriptRunner runner = new BRScriptRunner(req, logFile);
-                int rc = Agent.isWindows ? runner.runWindowsScript() : runner.runUnixScript();
+                int rc = File.separatorChar == '\\' ? runner.runWindowsScript() : runner.runUnixScript();
                 log.println(req.scrArgv[0] + ": " + rc);
                 log.close();
             }
