@@ -132,7 +132,7 @@ public class GuiMain extends JFrame
         JTextField user = new JTextField(20);
         JPasswordField password = new JPasswordField(20);
         JPanel panel = new JPanel(new GridLayout(2, 2, 5, 5));
-        panel.add(new JLabel(GuiUtil.getString("LABEL_USERID")));
+        panel.add(new JLabel(GuiUtil.getString("LABEL_USERNAME")));
         panel.add(user);
         panel.add(new JLabel(GuiUtil.getString("LABEL_PASSWORD")));
         panel.add(password);
@@ -199,6 +199,8 @@ public class GuiMain extends JFrame
         DefaultMutableTreeNode root = new DefaultMutableTreeNode();
         root.add(new StormTreeLabel());
         root.add(new AdminTreeLabel());
+        root.add(com.ibm.tpc.gui.disk.system.SubsystemDDI.newTreeNode());
+        root.add(new com.ibm.tpc.gui.unittests.UnitTestMgrTreeLabel());
         tree = new BaseTree(root);
 
         displayArea = new JPanel(new BorderLayout());

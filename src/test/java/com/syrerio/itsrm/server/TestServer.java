@@ -19,7 +19,7 @@ public class TestServer {
         if (!started) {
             ConfigParser cp = new ConfigParser(Server.CONFIG_FILE, null);
             cp.driver = "org.h2.Driver";
-            cp.url = "jdbc:h2:mem:srvtest;MODE=DB2;DB_CLOSE_DELAY=-1";
+            cp.url = "jdbc:h2:mem:srvtest;MODE=DB2;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1";
             cp.user = "sa";
             cp.listenerPort = 0;
             if (!Server.start(cp))

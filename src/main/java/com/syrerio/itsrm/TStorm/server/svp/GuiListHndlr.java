@@ -19,7 +19,7 @@ import com.syrerio.itsrm.server.ThreadSafe;
 /**
  * The list requests of the console (GUI subType 1, GuiListReq): the lists whose tables the
  * repository holds (SRA migration jobs, storage servers, logical volumes; groups, profiles,
- * constraints and reports by object type) are answered as NameList[] (id, name, type in nlID2,
+ * constraints and reports by object type) are answered as NameList[] (id, name, type in nlInfo and nlID2,
  * other name); any other list is refused.
  */
 public class GuiListHndlr implements RequestHandler, ThreadSafe
@@ -44,12 +44,17 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                 sql = "SELECT SCHEDULE_ID, NAME, JOB_TYPE, '' FROM T_SRA_MIGRATION ORDER BY NAME";
                 break;
             case GuiRequest.LIST_STORAGE_SERVERS:
-                // a storage server's type is its os_type
-                sql = "SELECT SUBSYSTEM_ID, COALESCE(DISPLAY_NAME, NAME), COALESCE(OS_TYPE, 0), NAME"
+                // a storage server's type is its os_type; the other name, its kind (IFS, DS8000...)
+                sql = "SELECT SUBSYSTEM_ID, COALESCE(DISPLAY_NAME, NAME), COALESCE(OS_TYPE, 0), TYPE"
                     + " FROM T_RES_STORAGE_SUBSYSTEM ORDER BY 2";
                 break;
             case GuiRequest.LIST_LOGICAL_VOLUMES:
+                // of one pool (groupID), or all
                 sql = "SELECT SVID, NAME, 0, DISPLAY_NAME FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = ?"
+                    + " AND (? = -1 OR POOL_ID = ?) ORDER BY NAME";
+                break;
+            case GuiRequest.LIST_STORAGE_POOLS:
+                sql = "SELECT POOL_ID, NAME, 0, DISPLAY_NAME FROM T_RES_STORAGE_POOL WHERE SUBSYSTEM_ID = ?"
                     + " ORDER BY NAME";
                 break;
             // the groups, by their type (10000 + the type)
@@ -77,10 +82,16 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
             PreparedStatement ps = dbc.prepareStatement(sql);
             try
             {
-                if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES)
+                if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES
+                    || glr.listRequested == GuiRequest.LIST_STORAGE_POOLS)
                     ps.setInt(1, glr.computerID);
                 else if (objectType != null)
                     ps.setInt(1, objectType);
+                if (glr.listRequested == GuiRequest.LIST_LOGICAL_VOLUMES)
+                {
+                    ps.setInt(2, glr.groupID);
+                    ps.setInt(3, glr.groupID);
+                }
                 ResultSet rs = ps.executeQuery();
                 ArrayList<NameList> list = new ArrayList<NameList>();
                 while (rs.next())
@@ -88,9 +99,10 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                     NameList nl = new NameList();
                     nl.nlID = rs.getInt(1);
                     nl.nlName = rs.getString(2);
-                    nl.nlInfo = glr.listRequested;
-                    nl.nlID2 = rs.getInt(3);
+                    nl.nlInfo = rs.getInt(3);
+                    nl.nlID2 = nl.nlInfo;
                     nl.nlName2 = rs.getString(4);
+                    nl.displayString = nl.nlName;
                     list.add(nl);
                 }
                 response.responseData = list.toArray(new NameList[list.size()]);
