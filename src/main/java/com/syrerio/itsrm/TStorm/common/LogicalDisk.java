@@ -44,6 +44,9 @@ public class LogicalDisk implements Serializable
     public TieringInfo ldTieringInfo;
     /** Host paths: rows of { host port WWPN, storage server port WWPN }. */
     public String[][] ldHostPaths;
+    /** The filesystem on this disk, if any, and the computer's next logical disk. */
+    public Filesystem ldFilesystem;
+    public LogicalDisk ldNext;
 
     public static boolean isCKD(short storageType)
     {
