@@ -7,6 +7,7 @@ import java.util.TreeMap;
 import com.ibm.tpc.common.api.TPCMessage;
 import com.ibm.tpc.common.api.TPCResult;
 import com.ibm.tpc.common.api.TPCServerException;
+import com.ibm.tpc.policy.api.ChangeRoverSettings;
 import com.ibm.tpc.policy.api.ConfigCheckerPolicy;
 import com.ibm.tpc.policy.api.ConfigCheckerRunResults;
 import com.ibm.tpc.policy.api.IConfigCheckerServiceAPI;
@@ -19,7 +20,8 @@ import com.ibm.tpc.policy.api.Violation;
  * Stand-in for the device server's policy service and configuration checker (outside host). It
  * keeps the policies and profiles in memory, starting with the policies the product ships: one
  * predefined policy and one template. Its configuration checker has no SAN to look at and finds
- * no violations.
+ * no violations. The change rover settings are kept in memory, stamped with the time of their last
+ * change (at first: service off, both intervals 0).
  */
 public class PolicyServiceStandIn implements IPolicyServiceAPI, IConfigCheckerServiceAPI
 {
@@ -28,6 +30,7 @@ public class PolicyServiceStandIn implements IPolicyServiceAPI, IConfigCheckerSe
 	private final TreeMap<Integer, Policy> policies = new TreeMap<Integer, Policy>();
 	private final TreeMap<Integer, PolicyProfile> profiles = new TreeMap<Integer, PolicyProfile>();
 	private int nextId = 100;
+	private ChangeRoverSettings changeRoverSettings = new ChangeRoverSettings();
 
 	private PolicyServiceStandIn()
 	{
@@ -37,6 +40,7 @@ public class PolicyServiceStandIn implements IPolicyServiceAPI, IConfigCheckerSe
 		policies.put(2, new ConfigCheckerPolicy(2, "POLICY_ZONE_SIZE", "system", "system", now(),
 			"A zone has at most the given number of members", -1, 2, "maxMembers", "64", "zoneSize",
 			"POLICY_ZONE_SIZE_DESC", null, "zoneset"));
+		changeRoverSettings.setUpdateTimeStamp(now());
 	}
 
 	public static PolicyServiceStandIn getInstance()
@@ -144,5 +148,16 @@ public class PolicyServiceStandIn implements IPolicyServiceAPI, IConfigCheckerSe
 	public ConfigCheckerRunResults executeConfigChecker(PolicyProfile profile, int dataScopeType, String dataScopeValue)
 	{
 		return new ConfigCheckerRunResults(profile, new Violation[0]);
+	}
+
+	public synchronized ChangeRoverSettings getChangeRoverSettings()
+	{
+		return changeRoverSettings;
+	}
+
+	public synchronized void setChangeRoverSettings(ChangeRoverSettings settings)
+	{
+		settings.setUpdateTimeStamp(now());
+		changeRoverSettings = settings;
 	}
 }

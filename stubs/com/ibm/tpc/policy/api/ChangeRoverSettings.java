@@ -21,6 +21,11 @@ public class ChangeRoverSettings implements Serializable
 		return updateTimeStamp;
 	}
 
+	public void setUpdateTimeStamp(Timestamp updateTimeStamp)
+	{
+		this.updateTimeStamp = updateTimeStamp;
+	}
+
 	public boolean isCrServiceEnabled()
 	{
 		return crServiceEnabled;

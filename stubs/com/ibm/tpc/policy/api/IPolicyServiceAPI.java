@@ -8,7 +8,7 @@ import com.ibm.tpc.common.api.TPCServerException;
 
 /**
  * Stand-in for the device server's policy service API (outside host): the policies and policy
- * profiles it keeps. A create answers the new ID as its first result.
+ * profiles it keeps, and the change rover settings. A create answers the new ID as its first result.
  */
 public interface IPolicyServiceAPI
 {
@@ -38,4 +38,8 @@ public interface IPolicyServiceAPI
 
 	TPCResult deletePolicyProfile(int profileId) throws TPCServerException, TPCRemoteException, MissingParameterException,
 		InvalidParameterException;
+
+	ChangeRoverSettings getChangeRoverSettings() throws TPCRemoteException;
+
+	void setChangeRoverSettings(ChangeRoverSettings settings) throws TPCRemoteException;
 }

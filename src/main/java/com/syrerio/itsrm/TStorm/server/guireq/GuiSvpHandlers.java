@@ -25,6 +25,7 @@ import com.syrerio.itsrm.TStorm.server.svp.GuiReportHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentRunScriptToolHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentUpdateHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentValidationHndlr;
+import com.syrerio.itsrm.policy.server.svp.ChangeRoverSettingsHndlr;
 import com.syrerio.itsrm.policy.server.svp.DeleteConfigCheckHndlr;
 import com.syrerio.itsrm.policy.server.svp.GuiConfigCheckHndlr;
 import com.syrerio.itsrm.slo.svp.ProvisioningProfileServiceHndlr;
@@ -56,6 +57,8 @@ public class GuiSvpHandlers
 		// agent handlers: configuration checks, provisioning profiles, native agents
 		{ Integer.valueOf(124), GuiConfigCheckHndlr.class },
 		{ Integer.valueOf(125), DeleteConfigCheckHndlr.class },
+		// change rover settings
+		{ Integer.valueOf(126), ChangeRoverSettingsHndlr.class },
 		{ Integer.valueOf(157), ProvisioningProfileServiceHndlr.class },
 		{ Integer.valueOf(158), ProvisioningProfileServiceHndlr.class },
 		{ Integer.valueOf(159), ProvisioningProfileServiceHndlr.class },
