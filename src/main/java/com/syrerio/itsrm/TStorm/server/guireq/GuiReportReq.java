@@ -2,6 +2,8 @@ package com.syrerio.itsrm.TStorm.server.guireq;
 
 import java.io.Serializable;
 
+import com.ibm.tpc.perf.identifier.ComponentId;
+
 /**
  * A report request of the GUI (service 5, subType 4) and of the batch reports: which report
  * (reportType, reportSubtype: what the rows are by), which resources, and the column filters the
@@ -52,6 +54,8 @@ public class GuiReportReq implements Serializable {
     public int[] selectedStatIDs;
     /** The counter types of the metrics of a performance report. */
     public int[] selectedMetrics;
+    /** The components of a performance report (null: every component of its rows). */
+    public ComponentId[] selectedComponents;
     /**
      * Conditions that each row must meet, each { field of the result row, operator (= != < <= > >=
      * like), value }; null: every row.

@@ -8,8 +8,10 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.syrerio.itsrm.TStorm.agent.batch.ExecReport;
 import com.syrerio.itsrm.TStorm.common.BatchReport;
 import com.syrerio.itsrm.TStorm.server.guireq.RespFSspace;
+import com.syrerio.itsrm.agent.svp.Agent;
 import com.syrerio.itsrm.common.MutableLong;
 import com.syrerio.itsrm.jobs.JobRun;
 import com.syrerio.itsrm.jobs.StartedJob;
@@ -43,22 +45,12 @@ class BatchReportHndlrTest {
         assertEquals("hostC", rows[0].creator);
         assertEquals(12, TestServer.send((short) 4, (short) 6, new MutableLong(939)).status);
 
-        // the agent's job, where the build has it
-        Class<?> agent;
-        try {
-            agent = Class.forName("com.syrerio.itsrm.agent.svp.Agent");
-        } catch (ClassNotFoundException e) {
-            return;
-        }
-        agent.getField("logFileDirectory").set(null, dir.getPath());
-        Object reporter = Class.forName("com.syrerio.itsrm.agent.svp.Agent$Reporter")
-            .getConstructor(String.class, int.class).newInstance("localhost", TestServer.port());
-        agent.getField("reporter").set(null, reporter);
+        // the agent's job
+        Agent.logFileDirectory = dir.getPath();
+        Agent.reporter = new Agent.Reporter("localhost", TestServer.port());
         for (int sched : new int[] { 931, 932 }) {
             StartedJob job = new StartedJob(new JobRun(sched, "admin", "fs" + sched, 1), dir + "/fs.log");
-            Object exec = Class.forName("com.syrerio.itsrm.TStorm.agent.batch.ExecReport")
-                .getConstructor(StartedJob.class, String[].class).newInstance(job, new String[0]);
-            assertEquals(0, exec.getClass().getMethod("main").invoke(exec));
+            assertEquals(0, new ExecReport(job, new String[0]).main());
         }
         String csv = new String(Files.readAllBytes(new File(dir, "reports/fs931.csv").toPath()));
         assertTrue(csv.startsWith("\"Computer\",\"Mount point\",\"Capacity (MB)\""), csv);
