@@ -128,6 +128,29 @@ class GuiReportHndlrTest {
     }
 
     @Test
+    void diskCapacityBySubsystemGroupSumsItsSubsystemsAndTheirVolumes() throws Exception {
+        sql("insert into t_res_storage_subsystem (subsystem_id, name, display_name, vg_capacity, vg_freespace, cache)"
+                + " values (9461, 'ss1', 'ss1', 1000, 400, 2147483648), (9462, 'ss2', 'ss2', 3000, 1000, 0)",
+            "insert into t_view_ss_aggrinfo (subsystem_id, n_disks, disk_capacity, n_luns, lun_capacity, lgldisk_assigned_capacity)"
+                + " values (9461, 4, 2000, 2, 700, 500), (9462, 1, 500, 2, 600, 300)",
+            "insert into t_group (group_id, creator, name, group_type) values (9460, 'admin', 'ssgroup', 77)",
+            "insert into t_view_group2res values (9460, 9461), (9460, 9462)",
+            "insert into t_group2res (group_id, resource_id) values (9460, 9461), (9460, 9462)",
+            // a FlashCopy target (copy relationship 2) is not usable space
+            "insert into t_res_storage_volume (svid, subsystem_id, capacity, snap_source_id, copy_relationship) values"
+                + " (94611, 9461, 500, -1, 0), (94612, 9461, 200, -1, 2), (94621, 9462, 300, -1, 0), (94622, 9462, 300, -1, 0)");
+        RespFSspace[] rows = rows(req(5, 146, 9460));
+        assertEquals(1, rows.length);
+        assertEquals("ssgroup", rows[0].getName());
+        assertEquals(5, rows[0].disks);
+        assertEquals(2500, rows[0].capacity);
+        assertEquals(4000, rows[0].vs_capacity);
+        assertEquals(500, rows[0].disk_unassigned_capacity);
+        assertEquals(1100, rows[0].fs_capacity);
+        assertEquals(200, rows[0].fs_FCTargetCapacity);
+    }
+
+    @Test
     void anUnknownReportIsAnError() throws Exception {
         Response r = TestServer.send((short) 5, (short) 4, req(99, 12));
         assertEquals(12, r.status);
