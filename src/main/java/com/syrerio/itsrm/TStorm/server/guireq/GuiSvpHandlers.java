@@ -20,6 +20,7 @@ import com.syrerio.itsrm.TStorm.server.svp.GuiListHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.LogicalUnitHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.SraMigrationHndlr;
 import com.syrerio.itsrm.server.SignonHndlr;
+import com.syrerio.itsrm.server.TPCRolesUpdateHndlr;
 import com.syrerio.itsrm.ChargeBack.server.CBRequestHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.GuiReportHndlr;
 import com.syrerio.itsrm.TStorm.server.svp.NativeAgentRunScriptToolHndlr;
@@ -66,6 +67,8 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(161), NativeAgentValidationHndlr.class },
 		{ Integer.valueOf(162), NativeAgentUpdateHndlr.class },
 		{ Integer.valueOf(163), NativeAgentRunScriptToolHndlr.class },
+		// roles update of the console's users
+		{ Integer.valueOf(164), TPCRolesUpdateHndlr.class },
 		// data-server tools (subType 1 is the console's list handler)
 		{ Integer.valueOf(6), DefinitionHndlr.class },
 		{ Integer.valueOf(7), DefinitionHndlr.class },
