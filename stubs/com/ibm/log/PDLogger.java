@@ -52,6 +52,11 @@ public class PDLogger {
         return listeners.toArray(new Handler[0]);
     }
 
+    /** Whether trace records (the lowest debug level) are written. */
+    public boolean isLogging() {
+        return isLoggable(Level.DEBUG_MIN);
+    }
+
     public boolean isLoggable(Level level) {
         if (level != null && this.level != null) {
             return level.value >= this.level.value;

@@ -56,4 +56,8 @@ public interface IDiskManagerService extends IJobMgmtService {
     String uploadSSHKey(com.ibm.tpc.common.api.napi.SSHKey key) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
 
     void removeSSHKey(String keyPath) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
+
+    TPCAsyncResult addCopyToVDisk(java.util.ArrayList<SVCVolModificationData> copies) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
+
+    HashMap[] getStorageVolumeAssignments(String[] volumeIds, HashMap unused) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
 }

@@ -13,6 +13,14 @@ public class VolumeModificationData implements Serializable {
     private String poolID;
     private String name;
 
+    public VolumeModificationData() {
+    }
+
+    public VolumeModificationData(String poolID, long size) {
+        this.poolID = poolID;
+        this.size = size;
+    }
+
     public long getSize() {
         return size;
     }

@@ -18,6 +18,8 @@ public interface IFabricManagerService extends IJobMgmtService {
 
     int createZone(String fabricId, String zoneName, short zoneType, short flags) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
 
+    int createZoneSet(String fabricId, String zoneSetName) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
+
     int addZoneToZoneSet(String fabricId, String zoneSetName, String zoneName) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;
 
     int addZoneMembersToZone(String fabricId, String zoneName, String[] memberWwpns, short[] memberTypes) throws TPCServerException, TPCRemoteException, InvalidParameterException, MissingParameterException;

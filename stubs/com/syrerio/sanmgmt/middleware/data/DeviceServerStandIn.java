@@ -17,6 +17,7 @@ import com.ibm.tpc.disk.api.ESSNIVolModificationData;
 import com.ibm.tpc.disk.api.HostType;
 import com.ibm.tpc.disk.api.IDiskManagerService;
 import com.ibm.tpc.disk.api.VolumeID;
+import com.ibm.tpc.disk.api.SVCVolModificationData;
 import com.ibm.tpc.disk.api.VolumeModificationData;
 import com.ibm.tpc.fabric.api.IFabricManagerService;
 import com.ibm.tpc.fabric.interfaces.IFabricInternalService;
@@ -166,9 +167,11 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         return max == null ? 1 : ((Number) max).intValue() + 1;
     }
 
+    /** The id of a plain id or of an external key (its first part). */
     private static Integer id(String text) throws TPCServerException {
         try {
-            return Integer.valueOf(text.trim());
+            int plus = text.indexOf('+');
+            return Integer.valueOf((plus < 0 ? text : text.substring(0, plus)).trim());
         } catch (RuntimeException e) {
             throw error("id " + text);
         }
@@ -226,6 +229,56 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             }
         });
         return submit(of(subs));
+    }
+
+    /** Adds a copy in each of the pools to each existing virtual disk (volumeID). */
+    public TPCAsyncResult addCopyToVDisk(final ArrayList<SVCVolModificationData> copies) throws TPCServerException {
+        final List<TPCAsyncResult> subs = new ArrayList<TPCAsyncResult>();
+        inRepository(new Work<Object>() {
+            public Object run(Connection dbc) throws SQLException, TPCServerException {
+                for (SVCVolModificationData c : copies) {
+                    TPCAsyncResult sub = new TPCAsyncResult();
+                    List<Object[]> vol = query(dbc, "SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id(c.getVolumeID()));
+                    String missing = vol.isEmpty() ? "volume " + c.getVolumeID() : null;
+                    for (int i = 0; missing == null && c.getCopiesPoolIds() != null && i < c.getCopiesPoolIds().size(); i++) {
+                        String pool = c.getCopiesPoolIds().get(i);
+                        if (query(dbc, "SELECT POOL_ID FROM T_RES_STORAGE_POOL WHERE POOL_ID = ?", id(pool)).isEmpty())
+                            missing = "pool " + pool;
+                    }
+                    if (missing != null) {
+                        sub.setRc(8);
+                        sub.setReturnException(error(missing));
+                    } else {
+                        sub.setResults(new VolumeID[] { new VolumeID(c.getVolumeID(), c.getCopiesPoolIds().getLast(), id(c.getVolumeID())) });
+                    }
+                    subs.add(sub);
+                }
+                return null;
+            }
+        });
+        return submit(of(subs));
+    }
+
+    /** For each volume, its host port WWPNs and, for each, the subsystem ports it is mapped through. */
+    public HashMap[] getStorageVolumeAssignments(final String[] volumeIds, HashMap unused) throws TPCServerException {
+        return inRepository(new Work<HashMap[]>() {
+            public HashMap[] run(Connection dbc) throws SQLException, TPCServerException {
+                HashMap[] maps = new HashMap[volumeIds.length];
+                for (int i = 0; i < volumeIds.length; i++) {
+                    maps[i] = new HashMap();
+                    for (Object[] r : query(dbc, "SELECT HOST_PORT_WWPN, SUBSYSTEM_PORT_WWPN FROM T_RES_VOLUME_MAPPING WHERE SVID = ?", id(volumeIds[i]))) {
+                        java.util.Set ports = (java.util.Set) maps[i].get(r[0]);
+                        if (ports == null) {
+                            ports = new java.util.HashSet();
+                            maps[i].put(r[0], ports);
+                        }
+                        if (r[1] != null)
+                            ports.add(r[1]);
+                    }
+                }
+                return maps;
+            }
+        });
     }
 
     public TPCAsyncResult createSVCVDisks(long[] sizes, String[] mdiskGroupIds, String[] names, boolean formatOnCreate,
@@ -439,6 +492,10 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         return change(fabricId, "zone", zoneName);
     }
 
+    public int createZoneSet(String fabricId, String zoneSetName) {
+        return change(fabricId, "createzoneset", zoneSetName);
+    }
+
     public int addZoneToZoneSet(String fabricId, String zoneSetName, String zoneName) {
         return change(fabricId, "zoneset", zoneSetName, zoneName);
     }
@@ -515,6 +572,8 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                             }
                             if (query(dbc, "SELECT 1 FROM T_RES_ZONE_MEMBER WHERE ZONE_ID = ? AND PORT_ID = ?", zone, port).isEmpty())
                                 update(dbc, "INSERT INTO T_RES_ZONE_MEMBER (ZONE_ID, PORT_ID) VALUES (?, ?)", zone, port);
+                        } else if (c[0].equals("createzoneset")) {
+                            zoneSet(dbc, fabric, c[1]);
                         } else if (c[0].equals("activate")) {
                             Object zs = zoneSet(dbc, fabric, c[1]);
                             update(dbc, "UPDATE T_RES_ZONESET SET ACTIVE = CASE WHEN ZONESET_ID = ? THEN 1 ELSE 0 END WHERE FABRIC_ID = ?", zs, fabric);

@@ -2,6 +2,8 @@ package com.syrerio.itsrm.logging;
 
 import java.util.HashMap;
 
+import com.ibm.log.PDLogger;
+
 /**
  * Starts and stops the trace logger of each service (by service type code).
  */
@@ -12,6 +14,11 @@ public class TraceLoggerFactory {
     public static synchronized void startLogger(String name, short typeCode) {
         loggers.put(Short.valueOf(typeCode), name);
         TraceLogger.traceMessage(1, TraceLoggerFactory.class.getName(), "startLogger", name);
+    }
+
+    /** The trace logger of the given name. */
+    public static PDLogger getLogger(String name) {
+        return new PDLogger(name);
     }
 
     public static synchronized void stopLogger(short typeCode) {

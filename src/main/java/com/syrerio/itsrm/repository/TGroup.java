@@ -39,6 +39,30 @@ public class TGroup
 		update("DELETE FROM t_group WHERE group_id = ?", groupID);
 	}
 
+	/** The id of the creator's group of that name, -1 when there is none. */
+	public int getIDFromName(String creator, String name) throws GeneralException
+	{
+		try
+		{
+			PreparedStatement ps = dbc.prepareStatement("SELECT group_id FROM t_group WHERE creator = ? AND name = ?");
+			try
+			{
+				ps.setString(1, creator);
+				ps.setString(2, name);
+				ResultSet rs = ps.executeQuery();
+				return rs.next() ? rs.getInt(1) : -1;
+			}
+			finally
+			{
+				ps.close();
+			}
+		}
+		catch (SQLException e)
+		{
+			throw new GeneralException("SRV0006E", new Object[] { e.getMessage() });
+		}
+	}
+
 	/** The groups of the type; groupID -1 for all of them, else the one group. */
 	public Group[] selectByType(short type, int groupID) throws GeneralException
 	{

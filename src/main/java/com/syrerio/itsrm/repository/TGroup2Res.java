@@ -9,6 +9,7 @@ import java.util.List;
 
 import com.syrerio.itsrm.common.GeneralException;
 import com.syrerio.itsrm.common.Group2Res;
+import com.syrerio.itsrm.common.NameList;
 
 /**
  * The resources of groups (T_GROUP2RES), on the caller's connection (the caller commits).
@@ -48,6 +49,44 @@ public class TGroup2Res
 			+ " AND group_id IN (SELECT group_id FROM t_group WHERE group_type = 179)", groupID))
 			parents.add(Integer.valueOf(r.g2resGroupID));
 		return parents;
+	}
+
+	/** The resources (Group2Res) of the group, with those of the groups it holds when recursive. */
+	public ArrayList findChildResources(int groupID, boolean recursive, boolean unused) throws GeneralException
+	{
+		ArrayList<Group2Res> found = getResources(groupID);
+		for (int i = 0; recursive && i < found.size(); i++)
+		{
+			Group2Res r = found.get(i);
+			if (r.g2resResourceType == 179 && r.g2resResourceID != groupID)
+				for (Group2Res c : getResources(r.g2resResourceID))
+					if (!found.contains(c))
+						found.add(c);
+		}
+		return found;
+	}
+
+	/** Adds the resource of add (nlID, of type nlInfo) to the group and takes the one of remove off it. */
+	public void addRemoveResources(int groupID, short groupType, NameList add, NameList remove, boolean commit)
+		throws GeneralException
+	{
+		if (add != null)
+		{
+			ArrayList<Group2Res> list = new ArrayList<Group2Res>();
+			list.add(new Group2Res(groupID, add.nlID, (short) add.nlInfo));
+			insertResources(groupID, list);
+		}
+		if (remove != null)
+			update("DELETE FROM t_group2res WHERE group_id = ? AND resource_id = ?", groupID, remove.nlID);
+		try
+		{
+			if (commit)
+				dbc.commit();
+		}
+		catch (SQLException e)
+		{
+			throw new GeneralException("SRV0006E", new Object[] { e.getMessage() });
+		}
 	}
 
 	/** The resources (Group2Res) of the group. */

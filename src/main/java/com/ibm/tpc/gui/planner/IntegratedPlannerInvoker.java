@@ -1,5 +1,6 @@
 package com.ibm.tpc.gui.planner;
 
+import com.ibm.tpc.planner.data.PlannerData;
 import com.syrerio.itsrm.common.ScheduleHeader;
 
 /**
@@ -12,6 +13,13 @@ public class IntegratedPlannerInvoker extends ScheduleHeader {
 
     /** What the planner back end is asked to do (0 retrieve, 1 save, ...). */
     public int type;
+
+    /** The storage inputs, and the plan that the planner advised (hasAdvise) or why it did not. */
+    public StoragePlannerInputs storage;
+    public PlannerData advise;
+    public boolean hasAdvise;
+    public String errorMsgID;
+    public String[] errorInsert;
 
     public int getType() {
         return type;

@@ -1,0 +1,19 @@
+package com.ibm.tpc.gui.planner;
+
+/**
+ * The storage part of a SAN planner job: volume name prefix, whether the storage is virtualized, the replication to plan.
+ */
+public class StoragePlannerInputs implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public Integer planningTaskType;
+    public ResiliencyPlannerInput resiliencyPlannerInput;
+    public String userDefinedVolumeLabelPrefix;
+    public boolean virtualizedStorage;
+    public boolean mapConfig;
+    public boolean useCapacityPlanner;
+    public java.util.Date startTimeForPerfAnalysis;
+    public java.util.Date endTimeForPerfAnalysis;
+
+}

@@ -1,0 +1,25 @@
+package com.ibm.tpc.planner.data.spec;
+
+/**
+ * A node of an SVC in a plan.
+ */
+public class Planner_SVCNode implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int id;
+    private String name;
+    private int tpcId;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getTpcId() {
+        return tpcId;
+    }
+}
