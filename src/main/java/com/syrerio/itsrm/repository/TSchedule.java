@@ -52,13 +52,13 @@ public class TSchedule
 	}
 
 	/**
-	 * The external job type of a job type label or internal type; the label itself when it is
+	 * The external job type of a job type label or internal type (in any case); the label itself when it is
 	 * not known.
 	 */
 	public static String labelToExternal(String label)
 	{
 		for (int i = 0; i < jobTypes.length; i++)
-			if (jobTypes[i][1].equals(label) || MessageLog.getMessageNoID(jobTypes[i][2]).equals(label))
+			if (jobTypes[i][1].equalsIgnoreCase(label) || MessageLog.getMessageNoID(jobTypes[i][2]).equals(label))
 				return jobTypes[i][0];
 		return label;
 	}

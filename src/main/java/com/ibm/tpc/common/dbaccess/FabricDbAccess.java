@@ -289,9 +289,16 @@ public class FabricDbAccess
 		return switchVendors(fabricWWN).removeAll(java.util.Arrays.asList(BROCADE));
 	}
 
-	public static boolean isMcDataWWN(String fabricWWN) throws SQLException
+	public static boolean isMcDataWWN(String fabricWWN)
 	{
-		return switchVendors(fabricWWN).removeAll(java.util.Arrays.asList(MCDATA));
+		try
+		{
+			return switchVendors(fabricWWN).removeAll(java.util.Arrays.asList(MCDATA));
+		}
+		catch (SQLException e)
+		{
+			throw new IllegalStateException(e.getMessage(), e);
+		}
 	}
 
 	/** Whether the fabric's switches come from more than one vendor. */

@@ -1,6 +1,8 @@
 package com.ibm.tpc.gui.planner;
 
 import com.ibm.tpc.planner.data.PlannerData;
+import com.ibm.tpc.gui.topo.model.GraphModel;
+import com.syrerio.itsrm.common.Group;
 import com.syrerio.itsrm.common.ScheduleHeader;
 
 /**
@@ -20,6 +22,20 @@ public class IntegratedPlannerInvoker extends ScheduleHeader {
     public boolean hasAdvise;
     public String errorMsgID;
     public String[] errorInsert;
+
+    /** The selected resources, the paths and the zoning to plan, the candidate SRG and the pools it recommends. */
+    public SelectionGraphModel plannerInputs;
+    public MultipathPlannerInputs multipath;
+    public SecurityPlannerInputs security;
+    public Group candidateSRG;
+    public GraphModel recommPoolModel;
+
+    /** The planner session of the job. */
+    public int sessionId;
+
+    public int getSessionId() {
+        return sessionId;
+    }
 
     public int getType() {
         return type;

@@ -11,6 +11,7 @@ import com.ibm.tpc.server.guireq.fabric.zone.ZoneDeviceHandler;
 import com.ibm.tpc.server.guireq.jobmanagement.JobManagementHndlr;
 import com.ibm.tpc.server.guireq.fabric.zone.ZoneRequestHandler;
 import com.ibm.tpc.server.guireq.planner.GuiPlannerJobListHndlr;
+import com.ibm.tpc.server.guireq.planner.IntegratedPlannerHndlr;
 import com.ibm.tpc.server.guireq.srg.StorageResourceGroupHndlr;
 import com.ibm.tpc.server.guireq.planner.PlannerDeleteHndlr;
 import com.ibm.tpc.server.guireq.tape.LibraryInfoHandler;
@@ -79,6 +80,7 @@ public class GuiSvpHandlers
 		{ Integer.valueOf(230), LibraryInfoHandler.class },
 		{ Integer.valueOf(231), FabricInfoHandler.class },
 		// device, fabric, planner and job handlers
+		{ Integer.valueOf(129), IntegratedPlannerHndlr.class },
 		{ Integer.valueOf(153), StorageResourceGroupHndlr.class },
 		{ Integer.valueOf(154), StorageResourceGroupHndlr.class },
 		{ Integer.valueOf(155), StorageResourceGroupHndlr.class },

@@ -1,0 +1,113 @@
+package com.ibm.tpc.server.guireq.planner;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+import com.ibm.tpc.gui.planner.IntegratedPlannerInvoker;
+import com.ibm.tpc.gui.planner.SelectionGraphModel;
+import com.ibm.tpc.gui.planner.StoragePlannerInputs;
+import com.ibm.tpc.gui.topo.model.GraphModel;
+import com.ibm.tpc.gui.topo.model.bean.GraphPool;
+import com.ibm.tpc.gui.topo.model.bean.GraphPool2Volume;
+import com.ibm.tpc.gui.topo.model.bean.GraphSubsystem;
+import com.ibm.tpc.gui.topo.model.bean.GraphSubsystem2Pool;
+import com.ibm.tpc.gui.topo.model.bean.GraphVolume;
+import com.ibm.tpc.planner.data.spec.Planner_StorageVolume;
+import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+/** SAN planner back end (129): advise through the planner stand-in, save the plan, and the PLANNER job deploys it. */
+class IntegratedPlannerHndlrTest {
+
+    private static String query(String sql) throws Exception {
+        Connection dbc = Server.getConnection();
+        try {
+            ResultSet rs = dbc.createStatement().executeQuery(sql);
+            StringBuilder b = new StringBuilder();
+            while (rs.next())
+                b.append(b.length() == 0 ? "" : ",").append(rs.getString(1));
+            return b.toString();
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    /** A request of the type for a DS8000 with one pool whose volumes have the given sizes. */
+    private static IntegratedPlannerInvoker request(int type, long... sizes) {
+        GraphModel model = new GraphModel(new GraphModel.ID("input", null));
+        GraphSubsystem ss = new GraphSubsystem("subsystem:1711");
+        ss.setType("DS8000");
+        ss.setModel("951");
+        ss.setSerialNumber("75ABC11");
+        GraphPool pool = new GraphPool("pool:1712");
+        GraphSubsystem2Pool s2p = new GraphSubsystem2Pool("s2p:1712");
+        s2p.setSubsystemID(new GraphSubsystem.ID("subsystem:1711"));
+        s2p.setPoolID(new GraphPool.ID("pool:1712"));
+        model.put(ss);
+        model.put(pool);
+        model.put(s2p);
+        for (int i = 0; i < sizes.length; i++) {
+            GraphVolume v = new GraphVolume("volume:" + (1713 + i));
+            v.setCapacity(Long.valueOf(sizes[i]));
+            GraphPool2Volume p2v = new GraphPool2Volume("p2v:" + (1713 + i));
+            p2v.setPoolID(new GraphPool.ID("pool:1712"));
+            p2v.setVolumeID(new GraphVolume.ID("volume:" + (1713 + i)));
+            model.put(v);
+            model.put(p2v);
+        }
+        IntegratedPlannerInvoker job = new IntegratedPlannerInvoker();
+        job.type = type;
+        job.creator = "admin";
+        job.plannerInputs = new SelectionGraphModel();
+        job.plannerInputs.plannerInputModel = model;
+        job.storage = new StoragePlannerInputs();
+        job.storage.userDefinedVolumeLabelPrefix = "pv";
+        job.storage.planningTaskType = Integer.valueOf(1);
+        return job;
+    }
+
+    @Test
+    void adviseSaveAndDeployAPlan() throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        Statement st = dbc.createStatement();
+        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1711, 'DS8000-951-75ABC11', 'DS8000')");
+        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1712, 1711, 'p0', 1000, 1000)");
+        st.close();
+        Server.returnConnection(dbc);
+
+        // the planner advises one new volume in the pool, of the mean size of its volumes
+        Response advised = TestServer.send((short) 5, (short) 129, request(2, 100 * 512, 300 * 512));
+        assertEquals(0, advised.status, advised.errorMessage);
+        IntegratedPlannerInvoker plan = (IntegratedPlannerInvoker) advised.responseData;
+        assertTrue(plan.hasAdvise, plan.errorMsgID);
+        Planner_StorageVolume[] vols = plan.advise.getAllStorageVolumes();
+        assertEquals(1, vols.length);
+        assertEquals(Long.valueOf(200 * 512), vols[0].getSize());
+        assertEquals("DS8000", plan.advise.getAssociatedSubsystems(vols[0])[0].getType());
+
+        // saved under a name, the scheduler runs the PLANNER job, which creates the volume
+        plan.type = 1;
+        plan.setName("plan-1711");
+        Response saved = TestServer.send((short) 5, (short) 129, plan);
+        assertEquals(0, saved.status, saved.errorMessage);
+        int id = ((IntegratedPlannerInvoker) saved.responseData).ID;
+        long until = System.currentTimeMillis() + 10000;
+        while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
+            Thread.sleep(50);
+        assertEquals("0", query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id));
+        assertEquals("200", query("SELECT CAPACITY FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1712"));
+
+        // a pool without volumes gives the planner nothing to go by: the planner's message comes back
+        advised = TestServer.send((short) 5, (short) 129, request(2));
+        plan = (IntegratedPlannerInvoker) advised.responseData;
+        assertFalse(plan.hasAdvise);
+        assertEquals("PLNMSG_NoCandidatePools", plan.errorMsgID);
+    }
+}

@@ -1,0 +1,101 @@
+package com.syrerio.sanmgmt.middleware.data;
+
+import java.util.ArrayList;
+
+import com.ibm.tpc.gui.planner.StoragePlannerInputs;
+import com.ibm.tpc.planner.api.IPlannerService;
+import com.ibm.tpc.planner.api.PlannerException;
+import com.ibm.tpc.planner.data.PlannerData;
+import com.ibm.tpc.planner.data.spec.Planner_Mdiskgroup;
+import com.ibm.tpc.planner.data.spec.Planner_Mdiskgroup2SVC;
+import com.ibm.tpc.planner.data.spec.Planner_Pool2Subsystem;
+import com.ibm.tpc.planner.data.spec.Planner_SVCVdisk;
+import com.ibm.tpc.planner.data.spec.Planner_SVCVdisk2Mdiskgroup;
+import com.ibm.tpc.planner.data.spec.Planner_StoragePool;
+import com.ibm.tpc.planner.data.spec.Planner_StorageVolume;
+import com.ibm.tpc.planner.data.spec.Planner_Subsystem;
+import com.ibm.tpc.planner.data.spec.Planner_Volume2Pool;
+import com.ibm.tpc.planner.data.spec.Planner_Volume2Subsystem;
+
+/**
+ * Stand-in for the device server's SAN planner service (outside host: the planning engine of the
+ * device server). It plans no paths or zones: its advice is one new volume in each pool of the
+ * input that holds volumes, as large as their mean, named with the job's prefix, on the pool's
+ * subsystem (a virtual disk in each MDisk group of an SVC when the storage is virtualized), with
+ * the device server stand-in's key of the pool (pool id and subsystem id as the first and third
+ * parts). Input
+ * without such a pool: PlannerException PLNMSG_NoCandidatePools. mapConfig marks the input's
+ * volumes as existing ones. It keeps nothing between calls.
+ */
+public class PlannerServiceStandIn implements IPlannerService {
+
+    private static final PlannerServiceStandIn instance = new PlannerServiceStandIn();
+
+    public static PlannerServiceStandIn getInstance() {
+        return instance;
+    }
+
+    public PlannerData integratedSANAdvise(PlannerData input, StoragePlannerInputs inputs) throws PlannerException {
+        boolean virtualized = inputs != null && inputs.virtualizedStorage;
+        String prefix = inputs == null || inputs.userDefinedVolumeLabelPrefix == null ? "vol" : inputs.userDefinedVolumeLabelPrefix;
+        PlannerData advice = new PlannerData();
+        int next = 0;
+        ArrayList<Object> pools2subsystems = new ArrayList<Object>();
+        for (Object o : input.getData()) {
+            if (o instanceof Planner_Pool2Subsystem || o instanceof Planner_Mdiskgroup2SVC)
+                pools2subsystems.add(o);
+        }
+        for (Object o : pools2subsystems) {
+            Planner_StoragePool pool = o instanceof Planner_Pool2Subsystem ? ((Planner_Pool2Subsystem) o).getPool()
+                : ((Planner_Mdiskgroup2SVC) o).getMdiskgroup();
+            Planner_Subsystem subsystem = o instanceof Planner_Pool2Subsystem ? ((Planner_Pool2Subsystem) o).getSubsystem()
+                : ((Planner_Mdiskgroup2SVC) o).getSvc();
+            if (virtualized != (pool instanceof Planner_Mdiskgroup))
+                continue;
+            long total = 0;
+            int count = 0;
+            for (Planner_StorageVolume v : input.getAllStorageVolumes()) {
+                Planner_StoragePool[] in = input.getAssociatedPools(v);
+                if (in.length > 0 && in[0].getId() == pool.getId() && v.getSize() != null) {
+                    total += v.getSize().longValue();
+                    count++;
+                }
+            }
+            if (count == 0)
+                continue;
+            next++;
+            // the device server's key of the pool: its id and its subsystem's id
+            pool.poolDMID = pool.getId() + "+0+" + subsystem.getId() + "+0";
+            Planner_StorageVolume volume = virtualized ? new Planner_SVCVdisk(-next) : new Planner_StorageVolume(-next);
+            volume.setName(prefix + next);
+            volume.setSize(Long.valueOf(total / count));
+            volume.setState(2);
+            if (advice.getSubsystem(subsystem.getId()) == null && advice.getSVC(subsystem.getId()) == null)
+                advice.add(subsystem);
+            advice.add(pool);
+            advice.add(o);
+            advice.add(volume);
+            if (virtualized) {
+                advice.add(new Planner_SVCVdisk2Mdiskgroup((Planner_SVCVdisk) volume, (Planner_Mdiskgroup) pool));
+            } else {
+                advice.add(new Planner_Volume2Pool(volume, pool));
+                advice.add(new Planner_Volume2Subsystem(volume, subsystem));
+            }
+        }
+        if (next == 0)
+            throw new PlannerException("PLNMSG_NoCandidatePools", new String[0], null);
+        return advice;
+    }
+
+    public PlannerData mapConfig(PlannerData plan, StoragePlannerInputs inputs, int mode) {
+        for (Planner_StorageVolume v : plan.getAllStorageVolumes())
+            v.setState(1);
+        return plan;
+    }
+
+    public void close(String userID, int sessionID) {
+    }
+
+    public void close2() {
+    }
+}
