@@ -13,10 +13,6 @@ public class CopySet implements java.io.Serializable {
         this.volumes = volumes;
     }
 
-    public String[] getVolumes() {
-        return volumes;
-    }
-
     public String toString() {
         return java.util.Arrays.toString(volumes);
     }

@@ -66,10 +66,6 @@ public class SVCVolModificationData extends VolumeModificationData {
         this.autoExpand = autoExpand;
     }
 
-    public int getNumberOfCopies() {
-        return numberOfCopies;
-    }
-
     public void setNumberOfCopies(int numberOfCopies) {
         this.numberOfCopies = numberOfCopies;
     }

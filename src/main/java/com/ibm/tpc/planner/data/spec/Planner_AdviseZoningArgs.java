@@ -20,24 +20,4 @@ public class Planner_AdviseZoningArgs implements java.io.Serializable {
         this.useActiveZoneSet = useActiveZoneSet;
         this.zoneAliasPrefix = zoneAliasPrefix;
     }
-
-    public Planner_Policy getGuidancePolicy() {
-        return guidancePolicy;
-    }
-
-    public Planner_Policy[] getValidationPolicies() {
-        return validationPolicies;
-    }
-
-    public String getFabricWWN() {
-        return fabricWWN;
-    }
-
-    public boolean isUseActiveZoneSet() {
-        return useActiveZoneSet;
-    }
-
-    public String getZoneAliasPrefix() {
-        return zoneAliasPrefix;
-    }
 }

@@ -20,10 +20,6 @@ public class Planner_Policy implements java.io.Serializable {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setMultiPath(boolean multiPath) {
         this.multiPath = multiPath;
     }

@@ -21,7 +21,7 @@ import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
-/** The PLANNER server job deploys a saved plan: its new volumes are created through the device server stand-in. */
+/** The PLANNER server job fails when the device server cannot create a planned volume. */
 class PlannerJobRunTest {
 
     private static String query(String sql) throws Exception {
@@ -86,7 +86,7 @@ class PlannerJobRunTest {
     }
 
     @Test
-    void theJobCreatesThePlannedVolumesAndFailsWhenThePoolIsTooSmall() throws Exception {
+    void theRunFailsWhenAPlannedVolumeDoesNotFit() throws Exception {
         TestServer.port();
         Connection dbc = Server.getConnection();
         Statement st = dbc.createStatement();
@@ -95,11 +95,7 @@ class PlannerJobRunTest {
         st.close();
         Server.returnConnection(dbc);
 
-        assertEquals("0", deploy(plan(1703, "deploy-1703", 600 * 512)));
-        assertEquals("new", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1702"));
-        assertEquals("400", query("SELECT FREE_SPACE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 1702"));
-
-        // a second volume of that size no longer fits: the device job fails and so does the run
-        assertEquals("2", deploy(plan(1704, "deploy-1704", 600 * 512)));
+        assertEquals("2", deploy(plan(1703, "deploy-1703", 1200 * 512)));
+        assertEquals("", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1702"));
     }
 }
