@@ -38,10 +38,6 @@ public class PlannerData implements Serializable {
         }
     }
 
-    public Planner_AdviseZoningArgs getAdviseZoningArgs() {
-        return adviseZoningArgs;
-    }
-
     public void setAdviseZoningArgs(Planner_AdviseZoningArgs adviseZoningArgs) {
         this.adviseZoningArgs = adviseZoningArgs;
     }

@@ -80,10 +80,6 @@ public class Planner_StorageVolume implements java.io.Serializable {
         return volumeRole;
     }
 
-    public void setVolumeRole(int volumeRole) {
-        this.volumeRole = volumeRole;
-    }
-
     public String getDsVolumeID() {
         return dsVolumeID;
     }
