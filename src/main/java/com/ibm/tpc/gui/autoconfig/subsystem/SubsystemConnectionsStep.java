@@ -4,7 +4,7 @@ import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.common.api.StorageSubsystemType;
-import com.ibm.tpc.common.api.SubsystemCredentialStatus;
+import com.ibm.tpc.napi.migration.common.SubsystemCredentialStatus;
 import com.ibm.tpc.common.api.napi.IConnectionInfo;
 import com.ibm.tpc.common.api.napi.NAPI;
 import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;

@@ -2,7 +2,7 @@ package com.ibm.tpc.gui.autoconfig.subsystem;
 
 import java.io.Serializable;
 
-import com.ibm.tpc.common.api.SubsystemCredentialStatus;
+import com.ibm.tpc.napi.migration.common.SubsystemCredentialStatus;
 
 /**
  * An existing subsystem as the device selection lists it: name, type, address and whether its

@@ -17,7 +17,7 @@ import javax.swing.event.TreeSelectionEvent;
 
 import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.common.api.StorageSubsystemType;
-import com.ibm.tpc.common.api.SubsystemCredentialStatus;
+import com.ibm.tpc.napi.migration.common.SubsystemCredentialStatus;
 import com.ibm.tpc.common.api.napi.NAPI;
 import com.ibm.tpc.gui.autoconfig.AutoConfigWizard;
 import com.ibm.tpc.gui.disk.common.model.DiskDataAccessor;

@@ -1,7 +1,7 @@
 package com.ibm.tpc.server.guireq.napi.migration;
 
 import com.ibm.tpc.ServiceUtils;
-import com.ibm.tpc.common.api.SubsystemCredentialStatus;
+import com.ibm.tpc.napi.migration.common.SubsystemCredentialStatus;
 import com.ibm.tpc.infrastructure.database.DBConnection;
 import com.ibm.tpc.infrastructure.database.DBPreparedStatement;
 import com.ibm.tpc.infrastructure.database.DBResultSet;
