@@ -716,8 +716,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             napi.setPassword(napis[i].getPassword());
             napi.setTrustStoreLocation(napis[i].getTrustStoreLocation());
             napi.setTrustStorePassphrase(napis[i].getTrustStorePassphrase());
-            if (napis[i].getDeviceType() != null)
-                napi.setDeviceType(com.ibm.tpc.napi.migration.common.StorageSubsystemType.getType(napis[i].getDeviceType().toID()));
+            napi.setDeviceType(napis[i].getDeviceType());
             NapiConnectionTester tester = NapiConnectionTesterFactory.createTester(napi);
             if (tester == null) {
                 status[i] = SSConnectionInfoStatus.UNKNOWN;

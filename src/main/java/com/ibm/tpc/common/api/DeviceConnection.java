@@ -1,5 +1,6 @@
 package com.ibm.tpc.common.api;
 
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.napi.migration.common.SubsystemCredentialStatus;
 
 import java.io.Serializable;

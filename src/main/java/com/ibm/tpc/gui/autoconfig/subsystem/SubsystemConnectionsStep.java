@@ -3,7 +3,7 @@ package com.ibm.tpc.gui.autoconfig.subsystem;
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.DeviceConnection;
-import com.ibm.tpc.common.api.StorageSubsystemType;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.napi.migration.common.SubsystemCredentialStatus;
 import com.ibm.tpc.common.api.napi.IConnectionInfo;
 import com.ibm.tpc.common.api.napi.NAPI;

@@ -16,7 +16,7 @@ import javax.swing.WindowConstants;
 import javax.swing.event.TreeSelectionEvent;
 
 import com.ibm.tpc.common.api.DeviceConnection;
-import com.ibm.tpc.common.api.StorageSubsystemType;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.napi.migration.common.SubsystemCredentialStatus;
 import com.ibm.tpc.common.api.napi.NAPI;
 import com.ibm.tpc.gui.autoconfig.AutoConfigWizard;

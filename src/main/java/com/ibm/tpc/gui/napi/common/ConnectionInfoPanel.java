@@ -4,7 +4,7 @@ import java.awt.BorderLayout;
 
 import javax.swing.JPanel;
 
-import com.ibm.tpc.common.api.StorageSubsystemType;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.common.api.napi.IConnectionInfo;
 import com.ibm.tpc.common.api.napi.NAPI;
 
@@ -80,7 +80,7 @@ public class ConnectionInfoPanel extends JPanel
     }
 
     /** The console's connection as the migration tool's, for its form. */
-    static com.ibm.tpc.napi.migration.common.NAPI toMigration(NAPI napi, com.ibm.tpc.napi.migration.common.StorageSubsystemType type)
+    static com.ibm.tpc.napi.migration.common.NAPI toMigration(NAPI napi, StorageSubsystemType type)
     {
         com.ibm.tpc.napi.migration.common.NAPI m = new com.ibm.tpc.napi.migration.common.NAPI();
         m.setName(napi.getName());

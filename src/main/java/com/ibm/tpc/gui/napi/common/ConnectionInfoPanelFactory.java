@@ -1,6 +1,6 @@
 package com.ibm.tpc.gui.napi.common;
 
-import com.ibm.tpc.common.api.StorageSubsystemType;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.common.api.napi.NAPI;
 
 /**
@@ -18,17 +18,17 @@ public class ConnectionInfoPanelFactory
     /** The form of the connection's device type, filled with it. */
     public static ConnectionInfoPanel create(NAPI napi)
     {
-        com.ibm.tpc.napi.migration.common.StorageSubsystemType mt = migrationType(napi.getDeviceType());
+        StorageSubsystemType mt = migrationType(napi.getDeviceType());
         return new ConnectionInfoPanel(com.ibm.tpc.napi.migration.ui.swing.ConnectionInfoPanelFactory.create(
             ConnectionInfoPanel.toMigration(napi, mt)), napi.getDeviceType());
     }
 
-    private static com.ibm.tpc.napi.migration.common.StorageSubsystemType migrationType(StorageSubsystemType type)
+    private static StorageSubsystemType migrationType(StorageSubsystemType type)
     {
         if (type.equals(StorageSubsystemType.DS8K))
-            return com.ibm.tpc.napi.migration.common.StorageSubsystemType.DS8K;
+            return StorageSubsystemType.DS8K;
         if (type.equals(StorageSubsystemType.XIV))
-            return com.ibm.tpc.napi.migration.common.StorageSubsystemType.XIV;
-        return com.ibm.tpc.napi.migration.common.StorageSubsystemType.SVC;
+            return StorageSubsystemType.XIV;
+        return StorageSubsystemType.SVC;
     }
 }

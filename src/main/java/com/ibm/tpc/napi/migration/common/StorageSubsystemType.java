@@ -88,16 +88,28 @@ public final class StorageSubsystemType implements Serializable
     new StorageSubsystemType("INVALID",(short) -1);
 
   /**
+   * The console's device types, declared after INVALID so that the ordinals above stay as they are.
+   */
+  public static final StorageSubsystemType IFS =
+    new StorageSubsystemType("IFS", (short) 12);
+
+  public static final StorageSubsystemType SONAS =
+    new StorageSubsystemType("SONAS", (short) 13);
+
+  public static final StorageSubsystemType STORWIZE =
+    new StorageSubsystemType("Storwize", (short) 14);
+
+  /**
    * Lookup table for readResolve and both getType overloads. EMC and UNKNOWN are left out, so
    * getType never returns them: their names give OTHER and their IDs 10 and 11 give INVALID.
    */
   private static final StorageSubsystemType[] stElements =
   {DS8K, XIV, SVC4, SVC5, SVC6, DS4K, DS6K, ESS, HITACHI,
-      OTHER, SVC, INVALID};
+      OTHER, SVC, INVALID, IFS, SONAS, STORWIZE};
 
 
   /**
-   * The constants above take ordinals in declaration order, DS8K 0 through INVALID 13. This
+   * The constants above take ordinals in declaration order, DS8K 0 through STORWIZE 16. This
    * initializer then resets the counter, so a constant declared after it would restart at 0 and
    * share an ordinal.
    */

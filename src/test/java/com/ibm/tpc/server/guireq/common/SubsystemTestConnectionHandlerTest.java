@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.DeviceConnection;
-import com.ibm.tpc.common.api.StorageSubsystemType;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.common.api.napi.NAPI;
 import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
 import com.syrerio.itsrm.request.Response;

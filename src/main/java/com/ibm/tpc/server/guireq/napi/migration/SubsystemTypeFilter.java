@@ -1,6 +1,6 @@
 package com.ibm.tpc.server.guireq.napi.migration;
 
-import com.ibm.tpc.common.api.StorageSubsystemType;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.common.api.napi.NAPI;
 import com.ibm.tpc.common.api.napi.NapiUtil;
 
