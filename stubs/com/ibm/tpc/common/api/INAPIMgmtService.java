@@ -1,7 +1,7 @@
 package com.ibm.tpc.common.api;
 
 import com.ibm.tpc.common.api.napi.NAPI;
-import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 
 /**
  * Stand-in for the device server's native interface (NAPI) management service (outside host:

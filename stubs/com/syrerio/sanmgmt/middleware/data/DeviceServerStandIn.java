@@ -29,7 +29,7 @@ import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.ICIMOMMgmtService;
 import com.ibm.tpc.common.api.INAPIMgmtService;
 import com.ibm.tpc.common.api.napi.NAPI;
-import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.ibm.tpc.common.api.napi.SSHKey;
 import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTester;

@@ -52,6 +52,7 @@ public class GuiResources extends ListResourceBundle {
 	public static final String NAPI_MGT_CONNECTION_STATUS_CIM_USER_ALREADY_EXISTS = "NAPI_MGT_CONNECTION_STATUS_CIM_USER_ALREADY_EXISTS";
 	public static final String NAPI_MGT_CONNECTION_STATUS_UNKNOWN_CIM_ERROR = "NAPI_MGT_CONNECTION_STATUS_UNKNOWN_CIM_ERROR";
 	public static final String NAPI_MGT_CONNECTION_STATUS_UNSUPPORTED_SSH_KEY_FORMAT = "NAPI_MGT_CONNECTION_STATUS_UNSUPPORTED_SSH_KEY_FORMAT";
+	public static final String NAPI_MGT_CONNECTION_STATUS_SSH_KEY_TRANSFER_FAILED = "NAPI_MGT_CONNECTION_STATUS_SSH_KEY_TRANSFER_FAILED";
 	public static final String NAPI_IP_ADDRESS_LABEL = "NAPI_IP_ADDRESS_LABEL";
 	public static final String NAPI_IP_HOSTNAME_1_LABEL = "NAPI_IP_HOSTNAME_1_LABEL";
 	public static final String NAPI_IP_HOSTNAME_2_LABEL = "NAPI_IP_HOSTNAME_2_LABEL";
@@ -154,6 +155,7 @@ public class GuiResources extends ListResourceBundle {
 		{ NAPI_MGT_CONNECTION_STATUS_CIM_USER_ALREADY_EXISTS, "The CIM user already exists. Choose a new user." },
 		{ NAPI_MGT_CONNECTION_STATUS_UNKNOWN_CIM_ERROR, "An unknown CIM error occurred while uploading the keys. See the device server logs for details." },
 		{ NAPI_MGT_CONNECTION_STATUS_UNSUPPORTED_SSH_KEY_FORMAT, "The private key file format is not supported. Convert it to the OpenSSH key file format (.pem)." },
+		{ NAPI_MGT_CONNECTION_STATUS_SSH_KEY_TRANSFER_FAILED, "The SSH private key could not be transferred to the device server." },
 		{ NAPI_IP_ADDRESS_LABEL, "IP Address:" },
 		{ NAPI_IP_HOSTNAME_1_LABEL, "IP/Host Name 1:" },
 		{ NAPI_IP_HOSTNAME_2_LABEL, "IP/Host Name 2 (Optional):" },

@@ -63,6 +63,8 @@ public class SSConnectionInfoStatus implements Comparable, Serializable
     new SSConnectionInfoStatus("PENDING_DELETION", (short) -1);
   public static final SSConnectionInfoStatus UNSUPPORTED_SSH_KEY_FORMAT =
     new SSConnectionInfoStatus("UNSUPPORTED_SSH_KEY_FORMAT", (short) 18);
+  public static final SSConnectionInfoStatus SSH_KEY_TRANSFER_FAILED =
+    new SSConnectionInfoStatus("SSH_KEY_TRANSFER_FAILED", (short) 19);
 
   /**
    * Lookup table for readResolve and both getStatus overloads. PENDING_DELETION is left out, so
@@ -76,7 +78,7 @@ public class SSConnectionInfoStatus implements Comparable, Serializable
    INVALID_PUBLIC_KEY_LOCATION, INVALID_PUBLIC_KEY_FORMAT, 
    INVALID_PRIVATE_KEY_LOCATION, INVALID_PRIVATE_KEY_FORMAT, 
    CIM_USER_ALREADY_EXISTS, UNKNOWN_CIM_ERROR, ESSNI_INVALID_PEERS,
-   UNSUPPORTED_SSH_KEY_FORMAT};
+   UNSUPPORTED_SSH_KEY_FORMAT, SSH_KEY_TRANSFER_FAILED};
 
 
   /**
@@ -91,6 +93,8 @@ public class SSConnectionInfoStatus implements Comparable, Serializable
   private final transient String  cElementName;
   private final transient short   cElementID;
   private final int cElementOrdinal = stNextOrdinal++;
+  /** The status of the secondary (second node's) connection, where there is one. */
+  private SSConnectionInfoStatus secondaryStatus;
 
 
   /** default Cstr
@@ -146,6 +150,11 @@ public class SSConnectionInfoStatus implements Comparable, Serializable
     // 18.
     return PENDING_DELETION;
   }
+
+
+  public SSConnectionInfoStatus getSecondaryStatus() { return secondaryStatus; }
+
+  public void setSecondaryStatus(SSConnectionInfoStatus status) { secondaryStatus = status; }
 
 
   /** convert name to a string

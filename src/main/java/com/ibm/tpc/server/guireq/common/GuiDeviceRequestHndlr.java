@@ -7,7 +7,7 @@ import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.common.api.TPCRemoteException;
 import com.ibm.tpc.common.api.napi.NAPI;
-import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.syrerio.itsrm.TStorm.server.guireq.DeviceRequest;
 import com.syrerio.itsrm.TStorm.server.svp.DeviceRequestHndlr;
 import com.syrerio.itsrm.logging.TraceLogger;

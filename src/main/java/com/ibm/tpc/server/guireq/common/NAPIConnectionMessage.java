@@ -1,6 +1,6 @@
 package com.ibm.tpc.server.guireq.common;
 
-import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.syrerio.itsrm.common.Util;
 
 /**

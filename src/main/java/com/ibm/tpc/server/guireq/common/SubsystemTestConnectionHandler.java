@@ -2,7 +2,7 @@ package com.ibm.tpc.server.guireq.common;
 
 import com.ibm.tpc.common.api.TPCRemoteException;
 import com.ibm.tpc.common.api.napi.NAPI;
-import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.ibm.tpc.common.api.napi.SSHKey;
 import com.ibm.tpc.common.api.napi.UploadSshKeysInfo;
 import com.ibm.tpc.disk.api.IDiskManagerService;
