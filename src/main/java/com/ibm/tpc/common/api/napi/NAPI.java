@@ -2,6 +2,7 @@ package com.ibm.tpc.common.api.napi;
 
 import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.UploadSshKeysInfo;
 
 /**
  * A native interface (NAPI) connection of a storage subsystem: the address of its interface, the

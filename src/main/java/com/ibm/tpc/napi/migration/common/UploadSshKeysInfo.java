@@ -2,6 +2,8 @@ package com.ibm.tpc.napi.migration.common;
 
 import java.io.Serializable;
 
+import com.ibm.tpc.common.api.napi.SSHKey;
+
 /**
  * Serializable holder for one SSH key upload request. Every accessor is synchronized on the
  * instance. The CIMOM port, protocol and namespace are fixed and cannot be set.
@@ -17,6 +19,9 @@ public class UploadSshKeysInfo implements Serializable {
 	private String keyUser;
 
 	private int uploadSshKeysType;
+
+	/** The private SSH key that a console connection uses and that is to be put on the device server first. */
+	private SSHKey privateKey;
 
 	/**
 	 * These are constant values and transient, so they are not written out when the object is
@@ -111,6 +116,22 @@ public class UploadSshKeysInfo implements Serializable {
 
 	public synchronized void setKeyUser(String keyUser) {
 		this.keyUser = keyUser;
+	}
+
+	public UploadSshKeysInfo() {
+	}
+
+	public UploadSshKeysInfo(SSHKey privateKey) {
+		this.privateKey = privateKey;
+	}
+
+	public synchronized SSHKey getPrivateKey() {
+		return privateKey;
+	}
+
+	/** True while a key is given and not yet on the device server. */
+	public synchronized boolean isNeedPrivateKeyUpload() {
+		return privateKey != null && privateKeyLocation == null;
 	}
 
 	/**

@@ -4,7 +4,7 @@ import com.ibm.tpc.common.api.TPCRemoteException;
 import com.ibm.tpc.common.api.napi.NAPI;
 import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.ibm.tpc.common.api.napi.SSHKey;
-import com.ibm.tpc.common.api.napi.UploadSshKeysInfo;
+import com.ibm.tpc.napi.migration.common.UploadSshKeysInfo;
 import com.ibm.tpc.disk.api.IDiskManagerService;
 import com.syrerio.itsrm.TStorm.server.guireq.DeviceRequest;
 import com.syrerio.itsrm.TStorm.server.svp.DeviceRequestHndlr;
