@@ -1,46 +1,15 @@
 /*
  * Stand-in for the remote-access toolkit (RXA, not served by any package registry): the Windows (SMB/RPC) protocol.
- * A plain stand-in: the protocol is not rebuilt, so a session cannot be opened and the caller
- * falls back to another protocol.
+ * A plain stand-in: a session cannot be opened (see UnavailableProtocol).
  */
 package com.ibm.tivoli.remoteaccess;
 
-import java.io.File;
 import java.io.IOException;
-import java.net.ConnectException;
 
-public class WindowsProtocol extends RemoteAccess {
+public class WindowsProtocol extends UnavailableProtocol {
 
     public WindowsProtocol(String user, byte[] password) {
-    }
-
-    @Override
-    public void beginSession(String host) throws IOException {
-        throw new ConnectException("The Windows (SMB/RPC) protocol is not available");
-    }
-
-    @Override
-    public void endSession() {
-    }
-
-    @Override
-    public boolean inSession() {
-        return false;
-    }
-
-    @Override
-    public ProgramOutput run(String command) throws IOException {
-        throw new IOException("No session");
-    }
-
-    @Override
-    public void putFile(File file, String remoteDir) throws IOException {
-        throw new IOException("No session");
-    }
-
-    @Override
-    public void getFile(String remoteFile, String localFile) throws IOException {
-        throw new IOException("No session");
+        super("Windows (SMB/RPC)");
     }
 
     public String getProgramFilesPath() {
