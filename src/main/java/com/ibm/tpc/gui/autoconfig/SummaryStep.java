@@ -1,51 +1,17 @@
 package com.ibm.tpc.gui.autoconfig;
 
-import java.awt.BorderLayout;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
-
-import javax.swing.DefaultListModel;
-import javax.swing.JList;
-import javax.swing.JScrollPane;
-
-import com.ibm.tpc.common.api.DeviceConnection;
 import com.syrerio.itsrm.gui.GuiUtil;
-import com.syrerio.itsrm.gui.TUIWizardPage;
 
 /**
  * The review page: the devices that the wizard configures.
  */
-public class SummaryStep extends TUIWizardPage
+public class SummaryStep extends DeviceListStep
 {
     private static final long serialVersionUID = 1L;
 
-    private final AutoConfigWizard wizard;
-    private final DefaultListModel devices = new DefaultListModel();
-
     public SummaryStep(AutoConfigWizard wizard)
     {
-        super(GuiUtil.getString("AUTOCONFIG_PAGE_REVIEW_TITLE"),
+        super(wizard, GuiUtil.getString("AUTOCONFIG_PAGE_REVIEW_TITLE"),
             GuiUtil.getString("AUTOCONFIG_PAGE_REVIEW_DESC"));
-        this.wizard = wizard;
-        getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(new JScrollPane(new JList(devices)), BorderLayout.CENTER);
-        addComponentListener(new ComponentAdapter()
-        {
-            public void componentShown(ComponentEvent e)
-            {
-                refresh();
-            }
-        });
-    }
-
-    /** Lists the devices of the wizard's connections. */
-    public void refresh()
-    {
-        devices.clear();
-        if (wizard.connectionsStep != null)
-        {
-            for (DeviceConnection c : wizard.connectionsStep.getNewConnections())
-                devices.addElement(c.getDeviceType().localize() + "  " + ConnectionsStep.address(c));
-        }
     }
 }

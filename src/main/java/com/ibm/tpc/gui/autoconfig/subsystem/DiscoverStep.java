@@ -1,55 +1,22 @@
 package com.ibm.tpc.gui.autoconfig.subsystem;
 
-import java.awt.BorderLayout;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
-
-import javax.swing.DefaultListModel;
-import javax.swing.JList;
-import javax.swing.JScrollPane;
-
-import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.gui.autoconfig.AutoConfigWizard;
-import com.ibm.tpc.gui.autoconfig.ConnectionsStep;
+import com.ibm.tpc.gui.autoconfig.DeviceListStep;
 import com.syrerio.itsrm.gui.GuiUtil;
-import com.syrerio.itsrm.gui.TUIWizardPage;
 
 /**
  * The discovery page: the connections whose devices are discovered. jobArray holds the ids of
  * the discovery jobs started, none while no job runs.
  */
-public class DiscoverStep extends TUIWizardPage
+public class DiscoverStep extends DeviceListStep
 {
     private static final long serialVersionUID = 1L;
 
     public int[] jobArray;
-    private final AutoConfigWizard wizard;
-    private final DefaultListModel devices = new DefaultListModel();
 
     public DiscoverStep(AutoConfigWizard wizard, int deviceType)
     {
-        super(GuiUtil.getString("AUTOCONFIG_PAGE_DISCOVER_TITLE"),
+        super(wizard, GuiUtil.getString("AUTOCONFIG_PAGE_DISCOVER_TITLE"),
             GuiUtil.getString("AUTOCONFIG_PAGE_DISCOVER_DESC"));
-        this.wizard = wizard;
-        getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(new JScrollPane(new JList(devices)), BorderLayout.CENTER);
-        addComponentListener(new ComponentAdapter()
-        {
-            public void componentShown(ComponentEvent e)
-            {
-                refresh();
-            }
-        });
-    }
-
-    /** Lists the devices of the wizard's connections. */
-    public void refresh()
-    {
-        devices.clear();
-        if (wizard.connectionsStep != null)
-        {
-            for (DeviceConnection c : wizard.connectionsStep.getNewConnections())
-                devices.addElement(c.getDeviceType().localize() + "  " + ConnectionsStep.address(c));
-        }
     }
 }
