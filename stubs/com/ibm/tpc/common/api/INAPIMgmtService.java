@@ -1,6 +1,6 @@
 package com.ibm.tpc.common.api;
 
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 
 /**

@@ -28,7 +28,7 @@ import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.ICIMOMMgmtService;
 import com.ibm.tpc.common.api.INAPIMgmtService;
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.ibm.tpc.common.api.napi.SSHKey;
 import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
@@ -708,7 +708,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
     public SSConnectionInfoStatus[] testSSConnection(NAPI[] napis) {
         SSConnectionInfoStatus[] status = new SSConnectionInfoStatus[napis.length];
         for (int i = 0; i < napis.length; i++) {
-            com.ibm.tpc.napi.migration.common.NAPI napi = new com.ibm.tpc.napi.migration.common.NAPI();
+            NAPI napi = new NAPI();
             napi.setName(napis[i].getName());
             napi.setClusterIpAddress(napis[i].getClusterIpAddress());
             napi.setNapiIP(napis[i].getNapiIP());

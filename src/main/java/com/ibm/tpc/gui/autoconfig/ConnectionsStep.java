@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.DeviceConnection;
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 import com.syrerio.itsrm.gui.GuiMain;
 import com.syrerio.itsrm.gui.GuiUtil;
 import com.syrerio.itsrm.gui.TUIWizardPage;

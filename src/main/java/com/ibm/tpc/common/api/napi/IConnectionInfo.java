@@ -1,5 +1,7 @@
 package com.ibm.tpc.common.api.napi;
 
+import com.ibm.tpc.napi.migration.common.NAPI;
+
 /**
  * What a connection form holds, as the native interface connection(s) it describes.
  */

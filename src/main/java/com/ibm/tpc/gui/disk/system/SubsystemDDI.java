@@ -18,7 +18,7 @@ import javax.swing.event.TreeSelectionEvent;
 import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.napi.migration.common.SubsystemCredentialStatus;
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 import com.ibm.tpc.gui.autoconfig.AutoConfigWizard;
 import com.ibm.tpc.gui.disk.common.model.DiskDataAccessor;
 import com.ibm.tpc.gui.disk.common.model.GUIStorageSubsystem;

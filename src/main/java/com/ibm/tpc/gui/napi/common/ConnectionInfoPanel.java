@@ -6,7 +6,7 @@ import javax.swing.JPanel;
 
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.common.api.napi.IConnectionInfo;
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 
 /**
  * The console's connection form of a subsystem with a native interface: the form of the
@@ -65,7 +65,7 @@ public class ConnectionInfoPanel extends JPanel
     }
 
     /** The migration tool's connection as the console's, of the given device type. */
-    static NAPI toConsole(com.ibm.tpc.napi.migration.common.NAPI m, StorageSubsystemType type)
+    static NAPI toConsole(NAPI m, StorageSubsystemType type)
     {
         NAPI napi = new NAPI();
         napi.setName(m.getName());
@@ -80,9 +80,9 @@ public class ConnectionInfoPanel extends JPanel
     }
 
     /** The console's connection as the migration tool's, for its form. */
-    static com.ibm.tpc.napi.migration.common.NAPI toMigration(NAPI napi, StorageSubsystemType type)
+    static NAPI toMigration(NAPI napi, StorageSubsystemType type)
     {
-        com.ibm.tpc.napi.migration.common.NAPI m = new com.ibm.tpc.napi.migration.common.NAPI();
+        NAPI m = new NAPI();
         m.setName(napi.getName());
         m.setClusterIpAddress(napi.getClusterIpAddress());
         m.setNapiIP(napi.getNapiIP() != null ? napi.getNapiIP() : napi.getClusterIpAddress());

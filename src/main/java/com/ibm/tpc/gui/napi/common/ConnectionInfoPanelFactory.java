@@ -1,7 +1,7 @@
 package com.ibm.tpc.gui.napi.common;
 
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 
 /**
  * Builds the connection form of a device type, empty or filled with a connection.

@@ -1,37 +1,32 @@
 package com.ibm.tpc.napi.migration.common;
 
-import java.io.Serializable;
+import com.ibm.tpc.common.api.DeviceConnection;
 
 /**
- * A storage subsystem and the native interface (NAPI) credentials it is to be migrated to.
+ * A storage subsystem and the native interface (NAPI) credentials it is to be migrated to; in the
+ * console, a native interface connection and, for a device with two interfaces (IFS), the second one.
  */
-public class NAPI implements Serializable
+public class NAPI extends DeviceConnection
 {
     private static final long serialVersionUID = 1L;
 
     private int subsystemId;
-    private String clusterIpAddress;
     private String napiIP;
     private String secondaryIP;
     private String dataSourceIpAddress;
     private String userId;
     private String password;
-    private String name;
     private String displayName;
     private String codeLevel;
-    private StorageSubsystemType deviceType;
-    private SubsystemCredentialStatus credentialStatus;
     private SSConnectionInfoStatus status = SSConnectionInfoStatus.UNKNOWN;
     private UploadSshKeysInfo sshKeysInfo;
     private String trustStoreLocation;
     private String trustStorePassphrase;
     private int cliId;
+    private NAPI secondaryNapi;
 
     public int getSubsystemId() { return subsystemId; }
     public void setSubsystemId(int subsystemId) { this.subsystemId = subsystemId; }
-
-    public String getClusterIpAddress() { return clusterIpAddress; }
-    public void setClusterIpAddress(String clusterIpAddress) { this.clusterIpAddress = clusterIpAddress; }
 
     public String getNapiIP() { return napiIP; }
     public void setNapiIP(String napiIP) { this.napiIP = napiIP; }
@@ -48,20 +43,11 @@ public class NAPI implements Serializable
     public String getPassword() { return password; }
     public void setPassword(String password) { this.password = password; }
 
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String displayName) { this.displayName = displayName; }
 
     public String getCodeLevel() { return codeLevel; }
     public void setCodeLevel(String codeLevel) { this.codeLevel = codeLevel; }
-
-    public StorageSubsystemType getDeviceType() { return deviceType; }
-    public void setDeviceType(StorageSubsystemType deviceType) { this.deviceType = deviceType; }
-
-    public SubsystemCredentialStatus getCredentialStatus() { return credentialStatus; }
-    public void setCredentialStatus(SubsystemCredentialStatus credentialStatus) { this.credentialStatus = credentialStatus; }
 
     public SSConnectionInfoStatus getStatus() { return status; }
     public void setStatus(SSConnectionInfoStatus status) { this.status = status; }
@@ -78,10 +64,13 @@ public class NAPI implements Serializable
     public int getCliId() { return cliId; }
     public void setCliId(int cliId) { this.cliId = cliId; }
 
+    public NAPI getSecondaryNapi() { return secondaryNapi; }
+    public void setSecondaryNapi(NAPI secondaryNapi) { this.secondaryNapi = secondaryNapi; }
+
     public String toString()
     {
         // the password and passphrase are left out
-        return "NAPI[subsystemId=" + subsystemId + ", name=" + name + ", type=" + deviceType
+        return "NAPI[subsystemId=" + subsystemId + ", name=" + getName() + ", type=" + getDeviceType()
             + ", napiIP=" + napiIP + ", secondaryIP=" + secondaryIP + ", user=" + userId
             + ", status=" + status + ", cliId=" + cliId + "]";
     }

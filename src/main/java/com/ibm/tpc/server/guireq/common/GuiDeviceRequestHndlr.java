@@ -6,7 +6,7 @@ import java.util.HashMap;
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.common.api.TPCRemoteException;
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.syrerio.itsrm.TStorm.server.guireq.DeviceRequest;
 import com.syrerio.itsrm.TStorm.server.svp.DeviceRequestHndlr;

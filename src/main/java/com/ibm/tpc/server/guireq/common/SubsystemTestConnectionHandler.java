@@ -1,7 +1,7 @@
 package com.ibm.tpc.server.guireq.common;
 
 import com.ibm.tpc.common.api.TPCRemoteException;
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.ibm.tpc.common.api.napi.SSHKey;
 import com.ibm.tpc.napi.migration.common.UploadSshKeysInfo;

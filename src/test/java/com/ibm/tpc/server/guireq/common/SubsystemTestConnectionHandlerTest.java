@@ -12,7 +12,7 @@ import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.TestServer;

@@ -1,7 +1,7 @@
 package com.ibm.tpc.server.guireq.napi.migration;
 
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
-import com.ibm.tpc.common.api.napi.NAPI;
+import com.ibm.tpc.napi.migration.common.NAPI;
 import com.ibm.tpc.common.api.napi.NapiUtil;
 
 import java.util.ArrayList;
