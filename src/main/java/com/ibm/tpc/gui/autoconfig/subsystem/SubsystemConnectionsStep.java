@@ -5,7 +5,7 @@ import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.napi.migration.common.SubsystemCredentialStatus;
-import com.ibm.tpc.common.api.napi.IConnectionInfo;
+import com.ibm.tpc.napi.migration.ui.swing.IConnectionInfo;
 import com.ibm.tpc.napi.migration.common.NAPI;
 import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.ibm.tpc.gui.agent.CimomAgentListPanel;

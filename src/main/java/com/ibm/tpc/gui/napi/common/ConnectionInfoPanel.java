@@ -5,7 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.JPanel;
 
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
-import com.ibm.tpc.common.api.napi.IConnectionInfo;
+import com.ibm.tpc.napi.migration.ui.swing.IConnectionInfo;
 import com.ibm.tpc.napi.migration.common.NAPI;
 
 /**
@@ -52,14 +52,14 @@ public class ConnectionInfoPanel extends JPanel
     {
         return new IConnectionInfo()
         {
+            public StorageSubsystemType getType()
+            {
+                return type;
+            }
+
             public NAPI converToNAPI()
             {
                 return toConsole(form.getConnectionInfo().converToNAPI(), type);
-            }
-
-            public NAPI[] converToNAPIArray()
-            {
-                return new NAPI[] { converToNAPI() };
             }
         };
     }

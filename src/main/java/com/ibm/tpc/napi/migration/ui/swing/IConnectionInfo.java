@@ -21,4 +21,14 @@ public interface IConnectionInfo
      * @return  the corresponding NAPI object.
      */
     public NAPI converToNAPI();
+
+    /**
+     * Obtain the connection and, for a device with a second interface, that one too.
+     * 
+     * @return  the corresponding NAPI objects.
+     */
+    public default NAPI[] converToNAPIArray()
+    {
+        return new NAPI[] { converToNAPI() };
+    }
 }
