@@ -29,8 +29,8 @@ import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.ICIMOMMgmtService;
 import com.ibm.tpc.common.api.INAPIMgmtService;
-import com.ibm.tpc.common.api.napi.NAPI;
-import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.NAPI;
+import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.ibm.tpc.common.api.napi.SSHKey;
 import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTester;
@@ -767,7 +767,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
     public SSConnectionInfoStatus[] testSSConnection(NAPI[] napis) {
         SSConnectionInfoStatus[] status = new SSConnectionInfoStatus[napis.length];
         for (int i = 0; i < napis.length; i++) {
-            com.ibm.tpc.napi.migration.common.NAPI napi = new com.ibm.tpc.napi.migration.common.NAPI();
+            NAPI napi = new NAPI();
             napi.setName(napis[i].getName());
             napi.setClusterIpAddress(napis[i].getClusterIpAddress());
             napi.setNapiIP(napis[i].getNapiIP());
@@ -775,8 +775,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             napi.setPassword(napis[i].getPassword());
             napi.setTrustStoreLocation(napis[i].getTrustStoreLocation());
             napi.setTrustStorePassphrase(napis[i].getTrustStorePassphrase());
-            if (napis[i].getDeviceType() != null)
-                napi.setDeviceType(com.ibm.tpc.napi.migration.common.StorageSubsystemType.getType(napis[i].getDeviceType().toID()));
+            napi.setDeviceType(napis[i].getDeviceType());
             NapiConnectionTester tester = NapiConnectionTesterFactory.createTester(napi);
             if (tester == null) {
                 status[i] = SSConnectionInfoStatus.UNKNOWN;

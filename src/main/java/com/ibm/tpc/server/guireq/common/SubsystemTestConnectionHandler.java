@@ -1,10 +1,10 @@
 package com.ibm.tpc.server.guireq.common;
 
 import com.ibm.tpc.common.api.TPCRemoteException;
-import com.ibm.tpc.common.api.napi.NAPI;
-import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.NAPI;
+import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.ibm.tpc.common.api.napi.SSHKey;
-import com.ibm.tpc.common.api.napi.UploadSshKeysInfo;
+import com.ibm.tpc.napi.migration.common.UploadSshKeysInfo;
 import com.ibm.tpc.disk.api.IDiskManagerService;
 import com.syrerio.itsrm.TStorm.server.guireq.DeviceRequest;
 import com.syrerio.itsrm.TStorm.server.svp.DeviceRequestHndlr;

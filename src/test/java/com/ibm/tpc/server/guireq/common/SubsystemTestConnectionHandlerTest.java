@@ -11,9 +11,9 @@ import org.junit.jupiter.api.Test;
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
 import com.ibm.tpc.common.api.DeviceConnection;
-import com.ibm.tpc.common.api.StorageSubsystemType;
-import com.ibm.tpc.common.api.napi.NAPI;
-import com.ibm.tpc.common.api.napi.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
+import com.ibm.tpc.napi.migration.common.NAPI;
+import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.TestServer;
 
