@@ -124,6 +124,7 @@ public class GuiClient
             serverStatusResp = (ServerStatusResp) resp.responseData;
             GuiMain.capabilities = serverStatusResp.capabilities;
             GuiMain.userName = serverStatusResp.userName;
+            GuiMain.isNapiMigrationNeeded.set(serverStatusResp.napiMigrationNeeded);
             CMSTokenVault.getInstance().setCredentials(serverStatusResp.userName,
                 req.pwd != null ? req.pwd : CMSTokenVault.getInstance().getPwd(), serverStatusResp.ssoToken);
         }

@@ -15,6 +15,7 @@ import com.syrerio.itsrm.request.Request;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.Transceiver;
 import com.syrerio.itsrm.server.req.Capabilities;
+import com.ibm.tpc.server.guireq.napi.migration.NapiMigrationChecker;
 import com.syrerio.itsrm.server.req.ServerStatusResp;
 import com.syrerio.itsrm.server.req.SignonReq;
 
@@ -75,6 +76,7 @@ public class SignonHndlr implements RequestHandler, ThreadSafe
         }
         status.userName = user;
         status.capabilities = capabilities(role);
+        status.napiMigrationNeeded = NapiMigrationChecker.INSTANCE.isMigrationNeeded();
         status.ssoToken = req.ltpaToken != null ? req.ltpaToken : newToken(user);
         return response;
     }

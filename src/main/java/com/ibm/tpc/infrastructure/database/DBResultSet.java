@@ -25,6 +25,11 @@ public class DBResultSet
 		return rs.getInt(column);
 	}
 
+	public int getInt(int column) throws SQLException
+	{
+		return rs.getInt(column);
+	}
+
 	public short getShort(String column) throws SQLException
 	{
 		return rs.getShort(column);

@@ -26,4 +26,6 @@ public class ServerStatusResp implements Serializable
     public Capabilities capabilities;
     /** Token for signing on again without the password. */
     public String ssoToken;
+    /** Whether storage subsystems still need their native interface credentials (NAPI migration). */
+    public boolean napiMigrationNeeded;
 }
