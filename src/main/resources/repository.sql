@@ -884,6 +884,15 @@ CREATE TABLE IF NOT EXISTS T_GROUP2PROFILE_CANDIDATES (
     PROFILE_ID INTEGER NOT NULL,
     CANDIDATE_GROUP_ID INTEGER NOT NULL
 );
+-- storage space report: the path of a shared resource (a logical volume's device path) and the
+-- virtual machines of a hypervisor
+ALTER TABLE T_RES_SHARE ADD COLUMN IF NOT EXISTS PATH VARCHAR(1024);
+
+CREATE TABLE IF NOT EXISTS T_RES_VMWARE_VM (
+  VM_ID INTEGER NOT NULL,
+  HYPERVISOR_ID INTEGER NOT NULL
+);
+
 -- migration tool tables
 -- Storage subsystems and the CIM agents that manage them, as read by the migration tool.
 CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (

@@ -29,6 +29,7 @@ public class GuiReportReq implements Serializable {
         guiClasses[5] = new String[] { null, disk, "RPT0005L" };
         guiClasses[72] = new String[] { null, disk, "RPT0072L" };
         guiClasses[125] = new String[] { null, disk, "RPT0125L" };
+        guiClasses[129] = new String[] { null, "com.syrerio.itsrm.San.repository.RptStorageSpace", "RPT0129L" };
         int[] subtypes = { 10, 11, 12, 13, 14, 15, 27, 28, 77, 82, 146 };
         for (int i = 0; i < subtypes.length; i++)
             subtypeTreeLabels[subtypes[i]] = new String[] { "RPT1" + (subtypes[i] < 100 ? "0" : "") + subtypes[i] + "L" };
