@@ -33,7 +33,7 @@ public class FabricDbAccess
 	private static final String[] BROCADE = { "00051E", "006069", "0027F8" };
 	private static final String[] MCDATA = { "080088" };
 
-	static List<Object[]> query(String sql, Object... values) throws SQLException
+	public static List<Object[]> query(String sql, Object... values) throws SQLException
 	{
 		Connection dbc = Server.getConnection();
 		try

@@ -2,11 +2,11 @@ package com.ibm.tpc.planner.storage.resiliency.db;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
+import com.ibm.tpc.common.dbaccess.FabricDbAccess;
 import com.ibm.tpc.planner.storage.resiliency.common.ResiliencySessionDetails;
 import com.syrerio.itsrm.server.Server;
 
@@ -17,41 +17,22 @@ import com.syrerio.itsrm.server.Server;
  */
 public class ResiliencyPlanningDBHelper {
 
-    private static ArrayList<Object[]> select(String sql, Object... values) {
-        Connection dbc = Server.getConnection();
+    private static List<Object[]> select(String sql, Object... values) {
         try {
-            PreparedStatement ps = dbc.prepareStatement(sql);
-            try {
-                for (int i = 0; i < values.length; i++)
-                    ps.setObject(i + 1, values[i]);
-                ResultSet rs = ps.executeQuery();
-                ArrayList<Object[]> rows = new ArrayList<Object[]>();
-                int n = rs.getMetaData().getColumnCount();
-                while (rs.next()) {
-                    Object[] row = new Object[n];
-                    for (int i = 0; i < n; i++)
-                        row[i] = rs.getObject(i + 1);
-                    rows.add(row);
-                }
-                return rows;
-            } finally {
-                ps.close();
-            }
+            return FabricDbAccess.query(sql, values);
         } catch (SQLException e) {
             throw new IllegalStateException(e.getMessage(), e);
-        } finally {
-            Server.returnConnection(dbc);
         }
     }
 
-    private static Hashtable<Integer, String> types(ArrayList<Object[]> rows) {
+    private static Hashtable<Integer, String> types(List<Object[]> rows) {
         Hashtable<Integer, String> types = new Hashtable<Integer, String>();
         for (Object[] r : rows)
             types.put(Integer.valueOf(((Number) r[0]).intValue()), (String) r[1]);
         return types;
     }
 
-    private static ResiliencySessionDetails[] sessions(ArrayList<Object[]> rows) {
+    private static ResiliencySessionDetails[] sessions(List<Object[]> rows) {
         ResiliencySessionDetails[] sessions = new ResiliencySessionDetails[rows.size()];
         for (int i = 0; i < sessions.length; i++)
             sessions[i] = new ResiliencySessionDetails(Integer.valueOf(((Number) rows.get(i)[0]).intValue()), (String) rows.get(i)[1]);
@@ -84,7 +65,7 @@ public class ResiliencyPlanningDBHelper {
 
     /** The candidate SRG of the group's provisioning profile, or null. */
     public static Integer getCandidateSRGForProvisioningProfile(int groupID) {
-        ArrayList<Object[]> rows = select("SELECT CANDIDATE_GROUP_ID FROM T_GROUP2PROFILE_CANDIDATES WHERE GROUP_ID = ? AND PROFILE_TYPE = 1",
+        List<Object[]> rows = select("SELECT CANDIDATE_GROUP_ID FROM T_GROUP2PROFILE_CANDIDATES WHERE GROUP_ID = ? AND PROFILE_TYPE = 1",
             Integer.valueOf(groupID));
         return rows.isEmpty() ? null : Integer.valueOf(((Number) rows.get(0)[0]).intValue());
     }
