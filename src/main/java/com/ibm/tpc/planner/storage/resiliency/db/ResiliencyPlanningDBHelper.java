@@ -77,6 +77,7 @@ public class ResiliencyPlanningDBHelper {
             try {
                 ps.setInt(1, sessionID.intValue());
                 ps.executeUpdate();
+                ps.close();
                 ps = dbc.prepareStatement("DELETE FROM T_RES_REPLN_VDISK_COPYPAIRS WHERE SESSION_ID = ?");
                 ps.setInt(1, sessionID.intValue());
                 ps.executeUpdate();
