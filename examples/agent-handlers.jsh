@@ -1,6 +1,6 @@
 // Requests to the agent, native-agent, configuration-check and agent-to-agent handlers of a running data server
 // (localhost:9549) with an agent daemon stand-in on port 9510 whose agent is installed in
-// /tmp/agenthome (agent/service/service.sh there writes TPCServiceInfo.zip).
+// /tmp/agenthome (agent/service/service.sh there writes TPCServiceInfo.zip, agent/bin/Discovery enters a NAS filer).
 import java.net.Socket;
 import java.sql.*;
 import com.syrerio.itsrm.request.*;
@@ -45,6 +45,14 @@ NameList id = new NameList(); id.nlID = 1021; id.nlName = "S-1-5-21-1021";
 aa.computerID = 1; aa.agentData = new NameList[] { id };
 r = send(1, 28, aa);
 System.out.println("resolve ids: " + r.status + " " + r.responseData + " " + r.errorMessage);
+
+// a NAS filer entered by hand through the agent of computer 1 (its Discovery -addMan answers with the entry)
+com.syrerio.itsrm.TStorm.server.agentreq.ManNasReq nas = new com.syrerio.itsrm.TStorm.server.agentreq.ManNasReq();
+nas.mnAddNas = true; nas.mnNetworkName = "filer7"; nas.mnCommunityName = "public";
+aa.agentData = nas;
+r = send(1, 28, aa);
+System.out.println("manual NAS entry: " + r.status + " " + r.errorMessage
+    + (r.responseData == null ? "" : " " + ((com.syrerio.itsrm.TStorm.server.agentreq.ManNasReq) r.responseData).mnNetworkName));
 
 // the data server in the server table, and the DB2 login of the policy manual drivers, for their lookup
 st.execute("MERGE INTO T_RES_SERVER (SERVER_ID, SERVER_NAME, SERVER_TYPE, PORT_NUMBER) KEY (SERVER_ID) VALUES (100, 'localhost', '0', 9549)");

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.tpc.sra.agent.AgentDaemon;
+import com.syrerio.itsrm.TStorm.server.agentreq.ManNasReq;
 import com.syrerio.itsrm.common.NameList;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.req.AgentToAgentReq;
@@ -54,6 +55,43 @@ class AgentToAgentHndlrTest {
             r = TestServer.send((short) 1, (short) 28, req);
             assertEquals(12, r.status);
             assertTrue(r.errorMessage.contains("SRV0040E"), r.errorMessage);
+        } finally {
+            daemon.stop();
+        }
+    }
+
+    /** A NAS filer entered by hand: the entry goes to the agent's discovery and its answer comes back. */
+    @Test
+    void manualNasEntryRunsTheAgentsDiscovery() throws Exception {
+        TestServer.port();
+        Path bin = Files.createDirectories(agentHome.resolve("agent/bin"));
+        Files.createDirectories(agentHome.resolve("agent/output"));
+        // the agent's discovery enters the filer and prints its result file, here the entry it was given
+        Files.writeString(bin.resolve("Discovery"), "#!/bin/sh\ncp \"$2\" " + agentHome + "/agent/output/man1.txt\n"
+            + "echo " + agentHome + "/agent/output/man1.txt\n");
+        bin.resolve("Discovery").toFile().setExecutable(true);
+        AgentDaemon daemon = new AgentDaemon(0);
+        Thread t = new Thread(daemon);
+        t.setDaemon(true);
+        t.start();
+        try {
+            Connection dbc = Server.getConnection();
+            dbc.createStatement().execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
+                + " VALUES (922, 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
+            Server.returnConnection(dbc);
+            ManNasReq nas = new ManNasReq();
+            nas.mnAddNas = true;
+            nas.mnNetworkName = "filer7";
+            nas.mnCommunityName = "public";
+            AgentToAgentReq req = new AgentToAgentReq();
+            req.computerID = 922;
+            req.agentData = nas;
+
+            Response r = TestServer.send((short) 1, (short) 28, req);
+            assertEquals(0, r.status, r.errorMessage);
+            ManNasReq entered = (ManNasReq) r.responseData;
+            assertTrue(entered.mnAddNas);
+            assertEquals("filer7", entered.mnNetworkName);
         } finally {
             daemon.stop();
         }
