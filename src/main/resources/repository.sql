@@ -893,6 +893,10 @@ CREATE TABLE IF NOT EXISTS T_RES_VMWARE_VM (
   HYPERVISOR_ID INTEGER NOT NULL
 );
 
+-- volume performance advisor: the time of a subsystem's last performance sample, empty until
+-- performance data of the subsystem is stored; the advisor offers the subsystems that have one.
+ALTER TABLE T_RES_STORAGE_SUBSYSTEM ADD COLUMN IF NOT EXISTS LAST_PERF_SAMPLE TIMESTAMP;
+
 -- migration tool tables
 -- Storage subsystems and the CIM agents that manage them, as read by the migration tool.
 CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (

@@ -22,6 +22,10 @@ public class ComponentId implements Serializable {
         return deviceId;
     }
 
+    public String getInternalName() {
+        return name;
+    }
+
     /** A name usable in legends and file names. */
     public String generateName() {
         return name == null ? "" : name.replaceAll("[^A-Za-z0-9.-]", "_");

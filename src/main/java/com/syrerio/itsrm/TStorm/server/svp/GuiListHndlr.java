@@ -5,6 +5,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
+import com.ibm.tpc.common.identifier.TPCComponentId;
+import com.ibm.tpc.common.identifier.TPCDeviceId;
 import com.syrerio.itsrm.TStorm.server.guireq.GuiListReq;
 import com.syrerio.itsrm.TStorm.server.guireq.GuiRequest;
 import com.syrerio.itsrm.common.NameList;
@@ -20,12 +22,14 @@ import com.syrerio.itsrm.server.ThreadSafe;
  * The list requests of the console (GUI subType 1, GuiListReq): the lists whose tables the
  * repository holds (SRA migration jobs, storage servers, logical volumes; groups, profiles,
  * constraints and reports by object type) are answered as NameList[] (id, name, type in nlInfo and nlID2,
- * other name); any other list is refused.
+ * other name), the storage subsystems with performance data as TPCComponentId[]; any other list is refused.
  */
 public class GuiListHndlr implements RequestHandler, ThreadSafe
 {
     /** The SRA migration jobs (10000 + their object type). */
     public static final int SRA_MIGRATION_JOBS = 10203;
+    /** The storage subsystems (resource type 77) that have performance data, for the volume performance advisor. */
+    public static final int SUBSYSTEMS_WITH_PERF_DATA = 77;
 
     public Response handle(Request request, Transceiver transceiver)
     {
@@ -47,6 +51,10 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                 // a storage server's type is its os_type; the other name, its kind (IFS, DS8000...)
                 sql = "SELECT SUBSYSTEM_ID, COALESCE(DISPLAY_NAME, NAME), COALESCE(OS_TYPE, 0), TYPE"
                     + " FROM T_RES_STORAGE_SUBSYSTEM ORDER BY 2";
+                break;
+            case SUBSYSTEMS_WITH_PERF_DATA:
+                sql = "SELECT SUBSYSTEM_ID, NAME, 0, COALESCE(DISPLAY_NAME, NAME) FROM T_RES_STORAGE_SUBSYSTEM"
+                    + " WHERE LAST_PERF_SAMPLE IS NOT NULL ORDER BY NAME";
                 break;
             case GuiRequest.LIST_LOGICAL_VOLUMES:
                 // of one pool (groupID), or all
@@ -106,6 +114,15 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                     list.add(nl);
                 }
                 response.responseData = list.toArray(new NameList[list.size()]);
+                if (glr.listRequested == SUBSYSTEMS_WITH_PERF_DATA)
+                {
+                    // device type 1: a storage subsystem, known by its name
+                    TPCComponentId[] ids = new TPCComponentId[list.size()];
+                    for (int i = 0; i < ids.length; i++)
+                        ids[i] = new TPCComponentId(new TPCDeviceId(1, list.get(i).nlID, list.get(i).nlName,
+                            list.get(i).nlName2), list.get(i).nlName);
+                    response.responseData = ids;
+                }
             }
             finally
             {

@@ -16,6 +16,9 @@ public class DiskDataAccessor
     public static final short SUBSYSTEM_INFO = 240;
     /** Its action: all storage subsystems, answered as a HashMap of GUIStorageSubsystem. */
     public static final int GET_ALL_SUBSYSTEMS = 0;
+    /** GUI subType of the volume information requests (VolumeInfoHandler) and its action: the port assignments of volumes. */
+    public static final short VOLUME_INFO = 241;
+    public static final int GET_PORT_ASSIGNMENTS_EXT = 49;
 
     private static final DiskDataAccessor instance = new DiskDataAccessor();
 
@@ -28,6 +31,15 @@ public class DiskDataAccessor
     public void getAllStorageSubsystems(GuiRequestor requestor)
     {
         GuiClient.doRequest(requestor, newAllSubsystemsRequest());
+    }
+
+    /** Asks for the port assignments of each of the volumes of the subsystem; the requestor gets the answer. */
+    public void getPortAssignmentsExt(GuiRequestor requestor, String subsystemId, String[] volumeIds)
+    {
+        GUIRequestData data = new GUIRequestData(GET_PORT_ASSIGNMENTS_EXT);
+        data.setParameter("subsystem.id", subsystemId);
+        data.setParameter("volume.ids", volumeIds);
+        GuiClient.doRequest(requestor, GuiRequest.newRequest(VOLUME_INFO, data));
     }
 
     /** The request for all storage subsystems. */
