@@ -14,7 +14,6 @@ public class VolumePerformancePanel extends TUIWizard
 
     public VolumePerformancePanel()
     {
-        addWizardListener(this);
         add(subsystemStep);
         subsystemStep.sendSubsystemListRequest();
     }

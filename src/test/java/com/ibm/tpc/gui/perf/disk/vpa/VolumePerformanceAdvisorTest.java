@@ -1,6 +1,7 @@
 package com.ibm.tpc.gui.perf.disk.vpa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -73,7 +74,7 @@ class VolumePerformanceAdvisorTest {
         JList list = onEdt(() -> components(d, JList.class, new ArrayList<JList>()).get(0));
         List<Object> ids = onEdt(() -> items(list.getModel()));
         assertTrue(ids.contains("ESS-2105-1701"), ids.toString());
-        assertTrue(!ids.contains("DS8000-1702"), ids.toString());
+        assertFalse(ids.contains("DS8000-1702"), ids.toString());
 
         // OK adds the chosen one to the available subsystems; moved across, it is selected by its ESS id
         SwingUtilities.invokeAndWait(() -> list.setSelectedValue("ESS-2105-1701", false));
