@@ -893,6 +893,14 @@ CREATE TABLE IF NOT EXISTS T_RES_VMWARE_VM (
   HYPERVISOR_ID INTEGER NOT NULL
 );
 
+-- planner input and new-volume settings (pwiz): the workload profiles the planner offers, and the
+-- encryption group of an encrypted pool (both read by the planner back end, request 129)
+CREATE TABLE IF NOT EXISTS T_PMM_WORKLOAD_PROFILE_CMP (
+  NAME VARCHAR(255) NOT NULL PRIMARY KEY,
+  DESCRIPTION VARCHAR(1024) NOT NULL
+);
+ALTER TABLE T_RES_STORAGE_POOL ADD COLUMN IF NOT EXISTS ENCRYPTION_GROUP_ID VARCHAR(255);
+
 -- migration tool tables
 -- Storage subsystems and the CIM agents that manage them, as read by the migration tool.
 CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (

@@ -1,7 +1,8 @@
 package com.ibm.tpc.gui.planner;
 
 /**
- * The storage part of a SAN planner job: volume name prefix, whether the storage is virtualized, the replication to plan.
+ * The storage part of a SAN planner job: volume name prefix, whether the storage is virtualized, the replication to plan,
+ * the new volumes' settings.
  */
 public class StoragePlannerInputs implements java.io.Serializable {
 
@@ -15,5 +16,11 @@ public class StoragePlannerInputs implements java.io.Serializable {
     public boolean useCapacityPlanner;
     public java.util.Date startTimeForPerfAnalysis;
     public java.util.Date endTimeForPerfAnalysis;
+    /** New-volume settings: total capacity in GB, number of volumes, workload and thin provisioning profile names, encryption group. */
+    public Double capacity;
+    public Integer lowEndNumVol;
+    public String perfProfileName;
+    public String thinProvisioningProfileName;
+    public String encryptionGroup;
 
 }

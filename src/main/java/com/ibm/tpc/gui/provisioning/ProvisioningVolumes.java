@@ -7,6 +7,7 @@ import com.ibm.tpc.gui.planner.common.Item;
 import com.ibm.tpc.gui.thinprovisioning.ThinProvisioningProfileRequestData;
 import com.ibm.tpc.planner.thinprovisioning.ThinProvisioningProfile;
 import com.syrerio.itsrm.TStorm.server.guireq.GuiRequest;
+import com.syrerio.itsrm.common.Util;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiRequestor;
 import com.syrerio.itsrm.gui.GuiUtil;
@@ -621,8 +622,8 @@ public class ProvisioningVolumes extends JPanel {
 							ThinProvisioningProfile tblObj = tpps[i];
 
 							String originalName = tblObj.getName();
-							String translatedName = ProfileCreationMethodPage
-									.getTranslationIfAvailable(tblObj.getName());
+							String translatedName = Util
+									.getTranslatedName(tblObj.getName());
 							// A name that has a translation is taken as a built-in profile and
 							// marked system defined. The objects are changed in place, so
 							// afterwards the cached tpProfile list holds the translated names and
@@ -631,8 +632,8 @@ public class ProvisioningVolumes extends JPanel {
 								tblObj.setSystemDefined(true);
 							}
 							tblObj.setName(translatedName);
-							tblObj.setDesc(ProfileCreationMethodPage
-									.getTranslationIfAvailable(tblObj.getDesc()));
+							tblObj.setDesc(Util
+									.getTranslatedName(tblObj.getDesc()));
 							tpps[i] = tblObj;
 						}
 

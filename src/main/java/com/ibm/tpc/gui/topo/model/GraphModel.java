@@ -131,6 +131,23 @@ public class GraphModel implements Serializable {
         return true;
     }
 
+    /** Takes the entity out of the model, with the links that have it at one end. */
+    public void remove(GraphEntity.ID id) {
+        Map<GraphEntity.ID, GraphEntity> ofType = entities.get(id.getType());
+        GraphEntity old = ofType == null ? null : ofType.remove(id);
+        if (old instanceof GraphLink) {
+            index((GraphLink) old, false);
+        }
+        for (Map<GraphEntity.ID, List<GraphLink>> byEnd : links.values()) {
+            List<GraphLink> attached = byEnd.get(id);
+            if (attached != null) {
+                for (GraphLink link : new ArrayList<>(attached)) {
+                    remove(link.getEntityID());
+                }
+            }
+        }
+    }
+
     /** Puts every entity of the other model into this one. */
     public void appendModel(GraphModel other) {
         for (Iterator<Map<GraphEntity.ID, GraphEntity>> i = other.entities.values().iterator(); i.hasNext();) {

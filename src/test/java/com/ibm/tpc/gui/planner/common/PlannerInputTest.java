@@ -1,0 +1,158 @@
+package com.ibm.tpc.gui.planner.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.tpc.gui.planner.PlannerWizard;
+import com.ibm.tpc.gui.planner.SelectionGraphModel;
+import com.ibm.tpc.gui.planner.StoragePlannerInputs;
+import com.ibm.tpc.gui.planner.treetable.PlannerInputModel;
+import com.ibm.tpc.gui.provisioning.ProvisioningVolumes;
+import com.ibm.tpc.gui.topo.model.GraphModel;
+import com.ibm.tpc.gui.topo.model.bean.GraphPool;
+import com.ibm.tpc.gui.topo.model.bean.GraphSubsystem;
+import com.syrerio.itsrm.gui.GuiClient;
+import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.TestServer;
+
+/** The SAN planner wizard's input panel and its new-volume settings, signed on to the server. */
+class PlannerInputTest {
+
+    @BeforeAll
+    static void signOn() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            st.execute("DELETE FROM T_PMM_WORKLOAD_PROFILE_CMP");
+            st.execute("INSERT INTO T_PMM_WORKLOAD_PROFILE_CMP VALUES ('oltp-heavy', 'random i/o'), ('batch-seq', 'sequential i/o')");
+            st.execute("DELETE FROM T_THIN_PROV_PROFILE WHERE NAME = 'thin-lab'");
+            st.execute("INSERT INTO T_THIN_PROV_PROFILE (NAME, DESCRIPTION, SYSTEM_DEFINED) VALUES ('thin-lab', 'lab pools', 0)");
+            st.execute("DELETE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 7301");
+            st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, IS_ENCRYPTED, ENCRYPTION_GROUP_ID) VALUES (7301, 7301, 'enc0', 1, 'eg-7')");
+        } finally {
+            Server.returnConnection(dbc);
+        }
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+    }
+
+    @Test
+    void newVolumeSettingsOfferTheProfilesTheServerAnswers() throws Exception {
+        StoragePlannerInputs input = new StoragePlannerInputs();
+        input.perfProfileName = "oltp-heavy";
+        input.thinProvisioningProfileName = "thin-lab";
+        input.encryptionGroup = "eg-7";
+        ProvisioningVolumes volumes = onEdt(() -> new ProvisioningVolumes(input, true, null));
+        waitFor(() -> volumes.isWorkloadProfileCache() && volumes.isThinProvisioningCache());
+
+        assertEquals("[batch-seq, oltp-heavy]", onEdt(() -> items(volumes.perfProfileCB)));
+        assertEquals("oltp-heavy", onEdt(volumes::getWorkloadProfileName));
+        assertTrue(onEdt(() -> items(volumes.thinProvisionProfileCB)).contains("thin-lab"));
+        assertEquals("thin-lab", onEdt(volumes::getThinProvisionProfileName));
+        assertEquals("eg-7", onEdt(volumes::getEncryptionGroup));
+    }
+
+    @Test
+    void inputPanelShowsAndRemovesTheSelectedResources() throws Exception {
+        GraphModel model = new GraphModel(null);
+        GraphSubsystem subsystem = new GraphSubsystem("subsystem:7001");
+        subsystem.setDisplayName("ds8k-lab");
+        model.put(subsystem);
+        GraphPool pool = new GraphPool("pool:7101");
+        pool.setDisplayName("p0");
+        model.put(pool);
+        SelectionGraphModel selection = new SelectionGraphModel();
+        selection.plannerInputModel = model;
+
+        PlannerWizInputPanel panel = onEdt(() -> new PlannerWizInputPanel(selection, new PlannerWizard(null)));
+        TreeNode root = (TreeNode) panel.getTreeTable().getModel().getRoot();
+        assertEquals("Subsystem", root.getChildAt(0).toString());
+        assertEquals("ds8k-lab", root.getChildAt(0).getChildAt(0).toString());
+        assertEquals("p0", root.getChildAt(1).getChildAt(0).toString());
+        assertFalse(panel.removeButton.isEnabled());
+
+        SwingUtilities.invokeAndWait(() -> {
+            panel.expandTree();
+            PlannerInputModel.EntityNode node = (PlannerInputModel.EntityNode) root.getChildAt(1).getChildAt(0);
+            panel.getTreeTable().setSelectionPath(new TreePath(node.getPath()));
+            assertTrue(panel.removeButton.isEnabled());
+            panel.removeButton.doClick();
+        });
+        TreeNode left = (TreeNode) panel.getTreeTable().getModel().getRoot();
+        assertEquals(1, left.getChildCount());
+        assertNull(panel.getData().plannerInputModel.get(pool.getEntityID()));
+        assertEquals(subsystem, panel.getData().plannerInputModel.get(subsystem.getEntityID()));
+
+        // Add: the selection dialog offers the wizard's topology; the pool chosen there comes back
+        GraphModel topology = new GraphModel(null);
+        topology.put(pool);
+        SwingUtilities.invokeAndWait(() -> panel.setFabric2EntityMap(topology));
+        SwingUtilities.invokeLater(() -> panel.addButton.doClick());
+        SelectionDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof SelectionDialog)
+                    dialog = (SelectionDialog) ((JDialog) w).getContentPane().getComponent(0);
+        }
+        SelectionDialog shown = dialog;
+        SwingUtilities.invokeAndWait(() -> {
+            TreeNode offered = (TreeNode) shown.available.getModel().getRoot();
+            shown.available.setSelectionPath(new TreePath(((PlannerInputModel.EntityNode) offered.getChildAt(0).getChildAt(0)).getPath()));
+            shown.addButton.doClick();
+            shown.getOKButton().doClick();
+        });
+        waitFor(() -> panel.getData().plannerInputModel.get(pool.getEntityID()) != null);
+        assertEquals(2, onEdt(() -> ((TreeNode) panel.getTreeTable().getModel().getRoot()).getChildCount()));
+    }
+
+    private static String items(JComboBox box) {
+        StringBuilder s = new StringBuilder("[");
+        for (int i = 0; i < box.getItemCount(); i++)
+            s.append(i == 0 ? "" : ", ").append(box.getItemAt(i));
+        return s.append("]").toString();
+    }
+
+    private static <T> T onEdt(Callable<T> c) throws Exception {
+        Object[] result = new Object[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = c.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (onEdt(condition))
+                return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+}
