@@ -13,10 +13,6 @@ public class Item implements Comparable {
 		this.label = label;
 	}
 
-	public String getKey() {
-		return key;
-	}
-
 	public String toString() {
 		return label;
 	}
