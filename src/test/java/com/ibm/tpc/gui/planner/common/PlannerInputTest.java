@@ -49,6 +49,11 @@ class PlannerInputTest {
             st.execute("INSERT INTO T_THIN_PROV_PROFILE (NAME, DESCRIPTION, SYSTEM_DEFINED) VALUES ('thin-lab', 'lab pools', 0)");
             st.execute("DELETE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 7301");
             st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, IS_ENCRYPTED, ENCRYPTION_GROUP_ID) VALUES (7301, 7301, 'enc0', 1, 'eg-7')");
+            // subsystem 7601 has a port on switch 7612 of fabric 7611
+            st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME, ACTIVE, IS_PHYSICAL, DETECTABLE) VALUES (7611, '1000000000007611', 'fab-lab', 1, 1, 1)");
+            st.execute("INSERT INTO T_RES_SWITCH (SWITCH_ID, SWITCH_WWN, FABRIC_ID) VALUES (7612, '1000000000007612', 7611)");
+            st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DETECTABLE) VALUES (7601, 'ds-plan', 1)");
+            st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID, SWITCH_ID) VALUES (7613, '5000000000007613', 7601, 7612)");
         } finally {
             Server.returnConnection(dbc);
         }
@@ -74,7 +79,7 @@ class PlannerInputTest {
     @Test
     void inputPanelShowsAndRemovesTheSelectedResources() throws Exception {
         GraphModel model = new GraphModel(null);
-        GraphSubsystem subsystem = new GraphSubsystem("subsystem:7001");
+        GraphSubsystem subsystem = new GraphSubsystem("subsystem:7601");
         subsystem.setDisplayName("ds8k-lab");
         model.put(subsystem);
         GraphPool pool = new GraphPool("pool:7101");
@@ -92,20 +97,17 @@ class PlannerInputTest {
 
         SwingUtilities.invokeAndWait(() -> {
             panel.expandTree();
-            PlannerInputModel.EntityNode node = (PlannerInputModel.EntityNode) root.getChildAt(1).getChildAt(0);
+            PlannerInputModel.EntityNode node = (PlannerInputModel.EntityNode) root.getChildAt(0).getChildAt(0);
             panel.getTreeTable().setSelectionPath(new TreePath(node.getPath()));
             assertTrue(panel.removeButton.isEnabled());
             panel.removeButton.doClick();
         });
         TreeNode left = (TreeNode) panel.getTreeTable().getModel().getRoot();
         assertEquals(1, left.getChildCount());
-        assertNull(panel.getData().plannerInputModel.get(pool.getEntityID()));
-        assertEquals(subsystem, panel.getData().plannerInputModel.get(subsystem.getEntityID()));
+        assertNull(panel.getData().plannerInputModel.get(subsystem.getEntityID()));
+        assertEquals(pool, panel.getData().plannerInputModel.get(pool.getEntityID()));
 
-        // Add: the selection dialog offers the wizard's topology; the pool chosen there comes back
-        GraphModel topology = new GraphModel(null);
-        topology.put(pool);
-        SwingUtilities.invokeAndWait(() -> panel.setFabric2EntityMap(topology));
+        // Add: the selection dialog offers the server's topology (fabric and the subsystem on it); the subsystem comes back
         SwingUtilities.invokeLater(() -> panel.addButton.doClick());
         SelectionDialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
@@ -118,11 +120,14 @@ class PlannerInputTest {
         SelectionDialog shown = dialog;
         SwingUtilities.invokeAndWait(() -> {
             TreeNode offered = (TreeNode) shown.available.getModel().getRoot();
-            shown.available.setSelectionPath(new TreePath(((PlannerInputModel.EntityNode) offered.getChildAt(0).getChildAt(0)).getPath()));
+            assertEquals("Fabric", offered.getChildAt(0).toString());
+            PlannerInputModel.EntityNode offeredSubsystem = (PlannerInputModel.EntityNode) offered.getChildAt(1).getChildAt(0);
+            assertEquals(subsystem.getEntityID(), offeredSubsystem.entity.getEntityID());
+            shown.available.setSelectionPath(new TreePath(offeredSubsystem.getPath()));
             shown.addButton.doClick();
             shown.getOKButton().doClick();
         });
-        waitFor(() -> panel.getData().plannerInputModel.get(pool.getEntityID()) != null);
+        waitFor(() -> panel.getData().plannerInputModel.get(subsystem.getEntityID()) != null);
         assertEquals(2, onEdt(() -> ((TreeNode) panel.getTreeTable().getModel().getRoot()).getChildCount()));
     }
 
