@@ -21,19 +21,25 @@ class AgentToAgentHndlrTest {
     @TempDir
     Path agentHome;
 
-    /** Resolve IDs on another computer's agent: the IDs go to the agent as a data file and its job runs. */
-    @Test
-    void resolveIdsRunsOnTheComputersAgent() throws Exception {
+    /** Starts an agent daemon stand-in and enters it as the agent of the computer, installed in agentHome. */
+    private AgentDaemon startAgent(int computerID) throws Exception {
         TestServer.port();
         AgentDaemon daemon = new AgentDaemon(0);
         Thread t = new Thread(daemon);
         t.setDaemon(true);
         t.start();
+        Connection dbc = Server.getConnection();
+        dbc.createStatement().execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
+            + " VALUES (" + computerID + ", 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
+        Server.returnConnection(dbc);
+        return daemon;
+    }
+
+    /** Resolve IDs on another computer's agent: the IDs go to the agent as a data file and its job runs. */
+    @Test
+    void resolveIdsRunsOnTheComputersAgent() throws Exception {
+        AgentDaemon daemon = startAgent(921);
         try {
-            Connection dbc = Server.getConnection();
-            dbc.createStatement().execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
-                + " VALUES (921, 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
-            Server.returnConnection(dbc);
             NameList user = new NameList();
             user.nlID = 1021;
             user.nlName = "S-1-5-21-1021";
@@ -63,22 +69,14 @@ class AgentToAgentHndlrTest {
     /** A NAS filer entered by hand: the entry goes to the agent's discovery and its answer comes back. */
     @Test
     void manualNasEntryRunsTheAgentsDiscovery() throws Exception {
-        TestServer.port();
         Path bin = Files.createDirectories(agentHome.resolve("agent/bin"));
         Files.createDirectories(agentHome.resolve("agent/output"));
         // the agent's discovery enters the filer and prints its result file, here the entry it was given
         Files.writeString(bin.resolve("Discovery"), "#!/bin/sh\ncp \"$2\" " + agentHome + "/agent/output/man1.txt\n"
             + "echo " + agentHome + "/agent/output/man1.txt\n");
         bin.resolve("Discovery").toFile().setExecutable(true);
-        AgentDaemon daemon = new AgentDaemon(0);
-        Thread t = new Thread(daemon);
-        t.setDaemon(true);
-        t.start();
+        AgentDaemon daemon = startAgent(922);
         try {
-            Connection dbc = Server.getConnection();
-            dbc.createStatement().execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
-                + " VALUES (922, 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
-            Server.returnConnection(dbc);
             ManNasReq nas = new ManNasReq();
             nas.mnAddNas = true;
             nas.mnNetworkName = "filer7";
