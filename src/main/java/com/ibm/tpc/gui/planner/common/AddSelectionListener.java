@@ -9,7 +9,6 @@ import com.ibm.tpc.gui.planner.treetable.JSelectionTree;
 import com.ibm.tpc.gui.planner.treetable.PlannerInputData;
 import com.ibm.tpc.gui.topo.model.GraphEntity;
 import com.ibm.tpc.gui.topo.model.GraphModel;
-import com.syrerio.itsrm.gui.BaseTreeNode;
 
 /**
  * Adds resources chosen in a topology view to a planner input.
@@ -32,7 +31,6 @@ public class AddSelectionListener {
 				model.put(entity);
 		}
 		inputData.setModel(model);
-		tree.setModel(inputData.getInputModel());
-		tree.expandBranch((BaseTreeNode) tree.getModel().getRoot());
+		tree.show(inputData);
 	}
 }

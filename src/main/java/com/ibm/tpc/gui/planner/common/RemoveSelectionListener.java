@@ -5,11 +5,10 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import com.ibm.tpc.gui.planner.PlannerWizard;
+import com.ibm.tpc.gui.planner.treetable.JSelectionTree;
 import com.ibm.tpc.gui.planner.treetable.PlannerInputData;
 import com.ibm.tpc.gui.planner.treetable.PlannerInputModel;
 import com.ibm.tpc.gui.topo.model.GraphEntity;
-import com.syrerio.itsrm.gui.BaseTreeNode;
-import com.syrerio.itsrm.gui.BaseTree;
 
 /**
  * The Remove button of the planner input panel: takes the selected resources out of the input
@@ -42,9 +41,7 @@ public class RemoveSelectionListener implements ActionListener {
 		for (int i = 0; i < entities.size(); i++)
 			inputData.getModel().remove(((GraphEntity) entities.get(i)).getEntityID());
 		inputData.setModel(inputData.getModel());
-		BaseTree tree = (BaseTree) selection.getTree();
-		tree.setModel(inputData.getInputModel());
-		tree.expandBranch((BaseTreeNode) tree.getModel().getRoot(), 0);
+		((JSelectionTree) selection.getTree()).show(inputData);
 		if (wizard != null)
 			wizard.setRecommResources(null);
 	}

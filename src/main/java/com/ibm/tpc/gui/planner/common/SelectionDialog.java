@@ -17,7 +17,6 @@ import com.ibm.tpc.gui.planner.treetable.JSelectionTree;
 import com.ibm.tpc.gui.planner.treetable.PlannerInputData;
 import com.ibm.tpc.gui.topo.model.GraphEntity;
 import com.ibm.tpc.gui.topo.model.GraphModel;
-import com.syrerio.itsrm.gui.BaseTreeNode;
 import com.syrerio.itsrm.gui.GuiUtil;
 
 /**
@@ -44,7 +43,8 @@ public class SelectionDialog extends JPanel implements PlannerTopologyTunneling.
 		inputData = new PlannerInputData(current, resourceType);
 		chosen = new JSelectionTree(inputData.getInputModel());
 		GraphModel topology = provider.getModel();
-		available = new JSelectionTree(new PlannerInputData(topology, resourceType).getInputModel());
+		PlannerInputData offered = new PlannerInputData(topology, resourceType);
+		available = new JSelectionTree(offered.getInputModel());
 		if (topology == null)
 			tunneling.requestTopology(this);
 
@@ -57,8 +57,7 @@ public class SelectionDialog extends JPanel implements PlannerTopologyTunneling.
 				for (int i = 0; i < entities.size(); i++)
 					inputData.getModel().put((GraphEntity) entities.get(i));
 				inputData.setModel(inputData.getModel());
-				chosen.setModel(inputData.getInputModel());
-				expandAll(chosen);
+				chosen.show(inputData);
 			}
 		});
 		JPanel left = new JPanel(new BorderLayout());
@@ -70,17 +69,12 @@ public class SelectionDialog extends JPanel implements PlannerTopologyTunneling.
 		buttons.add(okButton);
 		buttons.add(cancelButton);
 		add(buttons, BorderLayout.SOUTH);
-		expandAll(available);
-		expandAll(chosen);
+		available.show(offered);
+		chosen.show(inputData);
 	}
 
 	public void topologyArrived(GraphModel model) {
-		available.setModel(new PlannerInputData(model, inputData.getResourceType()).getInputModel());
-		expandAll(available);
-	}
-
-	private static void expandAll(JSelectionTree tree) {
-		tree.expandBranch((BaseTreeNode) tree.getModel().getRoot());
+		available.show(new PlannerInputData(model, inputData.getResourceType()));
 	}
 
 	public JSplitPane getSplitPane() {

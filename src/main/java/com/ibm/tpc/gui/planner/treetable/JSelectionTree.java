@@ -25,4 +25,10 @@ public class JSelectionTree extends BaseTree {
 	public void expandBranch(BaseTreeNode node) {
 		expandBranch(node, 0);
 	}
+
+	/** Shows the resources of the input, opened. */
+	public void show(PlannerInputData input) {
+		setModel(input.getInputModel());
+		expandBranch((BaseTreeNode) getModel().getRoot());
+	}
 }
