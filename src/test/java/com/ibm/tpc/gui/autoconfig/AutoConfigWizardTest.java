@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static com.syrerio.itsrm.gui.OnEdt.onEdt;
+import static com.syrerio.itsrm.gui.OnEdt.waitFor;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -13,7 +15,6 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -119,15 +120,6 @@ class AutoConfigWizardTest {
         throw new AssertionError("no wizard shown");
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (onEdt(condition))
-                return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static AbstractButton button(Container c, String command) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton && command.equals(((AbstractButton) child).getActionCommand()))
@@ -203,19 +195,5 @@ class AutoConfigWizardTest {
             }
         }
         return null;
-    }
-
-    private static <T> T onEdt(Callable<T> c) throws Exception {
-        Object[] result = new Object[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result[0] = c.call();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
     }
 }

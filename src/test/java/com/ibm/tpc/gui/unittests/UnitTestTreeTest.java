@@ -4,12 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static com.syrerio.itsrm.gui.OnEdt.onEdt;
+import static com.syrerio.itsrm.gui.OnEdt.waitFor;
 
 import java.awt.GraphicsEnvironment;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -60,28 +61,5 @@ class UnitTestTreeTest {
 
         Properties stored = (Properties) TestServer.send((short) 5, (short) 64, null).responseData;
         assertEquals("blue", stored.getProperty("colour"));
-    }
-
-    private static <T> T onEdt(Callable<T> c) throws Exception {
-        Object[] result = new Object[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result[0] = c.call();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (onEdt(condition))
-                return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
     }
 }

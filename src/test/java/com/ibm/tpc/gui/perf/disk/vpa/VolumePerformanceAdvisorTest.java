@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static com.syrerio.itsrm.gui.OnEdt.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -13,7 +14,6 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -112,19 +112,5 @@ class VolumePerformanceAdvisorTest {
                 components((Container) child, type, found);
         }
         return found;
-    }
-
-    private static <T> T onEdt(Callable<T> c) throws Exception {
-        Object[] result = new Object[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result[0] = c.call();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
     }
 }
