@@ -1,5 +1,7 @@
 package com.ibm.db2.jcc;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
@@ -9,19 +11,23 @@ import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.util.Properties;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for DB2's JDBC driver (the maker's, not in a public registry under terms this build may
  * use): it takes the DB2 URLs the programs name, jdbc:db2://host:port/database[:currentSchema=S;],
  * and opens the database on H2 instead. The system property db2.h2.url gives the H2 URL, {0}
- * standing for the database name (default jdbc:h2:./data/{0};MODE=DB2;AUTO_SERVER=TRUE, the
- * repository's folder); host and port are not dialed. Each connection gets the two DB2 catalog
- * views the programs read, SYSIBM.SYSVIEWS and SYSCAT.ROUTINES, over H2's information schema.
+ * standing for the database name (default jdbc:h2:./data/{0};MODE=DB2;NON_KEYWORDS=VALUE;AUTO_SERVER=TRUE,
+ * the repository's folder); host and port are not dialed. Each connection gets the DB2 catalog
+ * views the programs read, SYSIBM.SYSVIEWS, SYSIBM.SYSDATAPARTITIONS (one unpartitioned range a
+ * table) and SYSCAT.ROUTINES, over H2's information schema, and
+ * takes DB2's single-value IN (x not in ''), which H2 only takes in parentheses.
  */
 public class DB2Driver implements Driver {
 
     public static final String H2_URL_PROPERTY = "db2.h2.url";
-    private static final String DEFAULT_H2_URL = "jdbc:h2:./data/{0};MODE=DB2;AUTO_SERVER=TRUE";
+    private static final String DEFAULT_H2_URL = "jdbc:h2:./data/{0};MODE=DB2;NON_KEYWORDS=VALUE;AUTO_SERVER=TRUE";
     private static final String PREFIX = "jdbc:db2:";
 
     private static final String[] CATALOG = {
@@ -30,11 +36,16 @@ public class DB2Driver implements Driver {
             + " CASE IS_UPDATABLE WHEN 'YES' THEN 'N' ELSE 'Y' END READONLY,"
             + " 'CREATE VIEW ' || TABLE_SCHEMA || '.' || TABLE_NAME || ' AS ' || VIEW_DEFINITION TEXT"
             + " FROM INFORMATION_SCHEMA.VIEWS",
+        "CREATE OR REPLACE VIEW SYSIBM.SYSDATAPARTITIONS AS SELECT TABLE_SCHEMA TABSCHEMA, TABLE_NAME TABNAME, '' LOWVALUE"
+            + " FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_TYPE = 'BASE TABLE'",
         "CREATE SCHEMA IF NOT EXISTS SYSCAT",
         "CREATE OR REPLACE VIEW SYSCAT.ROUTINES AS SELECT ROUTINE_SCHEMA ROUTINESCHEMA, ROUTINE_NAME ROUTINENAME,"
             + " CASE ROUTINE_TYPE WHEN 'FUNCTION' THEN 'F' ELSE 'P' END ROUTINETYPE, 'E' ORIGIN, 'Y' VALID"
             + " FROM INFORMATION_SCHEMA.ROUTINES",
     };
+
+    /** A quoted literal, skipped whole, or IN followed by a single quoted literal (group 1). */
+    private static final Pattern SINGLE_VALUE_IN = Pattern.compile("'(?:[^']|'')*'|(?i)\\bin\\s+('(?:[^']|'')*')");
 
     static {
         try {
@@ -77,7 +88,32 @@ public class DB2Driver implements Driver {
         }
         if (schema != null)
             c.setSchema(schema.toUpperCase());
-        return c;
+        return (Connection) translating(c, Connection.class);
+    }
+
+    /** The connection or statement, with the SQL handed to its prepare and execute methods made H2's. */
+    private static Object translating(Object target, Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+            String name = method.getName();
+            if (args != null && args.length > 0 && args[0] instanceof String
+                    && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch")))
+                args[0] = toH2((String) args[0]);
+            try {
+                Object result = method.invoke(target, args);
+                return name.equals("createStatement") ? translating(result, Statement.class) : result;
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
+    }
+
+    static String toH2(String sql) {
+        Matcher m = SINGLE_VALUE_IN.matcher(sql);
+        StringBuffer out = new StringBuffer();
+        while (m.find())
+            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) == null ? m.group() : "in (" + m.group(1) + ")"));
+        m.appendTail(out);
+        return out.toString();
     }
 
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {

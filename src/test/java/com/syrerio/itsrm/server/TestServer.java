@@ -18,8 +18,9 @@ public class TestServer {
     public static synchronized int port() {
         if (!started) {
             ConfigParser cp = new ConfigParser(Server.CONFIG_FILE, null);
-            cp.driver = "org.h2.Driver";
-            cp.url = "jdbc:h2:mem:srvtest;MODE=DB2;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1";
+            // DB2's driver stand-in, on the in-memory H2 database that surefire's db2.h2.url names
+            cp.driver = "com.ibm.db2.jcc.DB2Driver";
+            cp.url = "jdbc:db2:srvtest";
             cp.user = "sa";
             cp.listenerPort = 0;
             if (!Server.start(cp))

@@ -13,7 +13,6 @@ class TestAlterVersionTest {
 
     @Test
     void installsTheRepositoryInTheNamedSchema() throws Exception {
-        System.setProperty("db2.h2.url", "jdbc:h2:mem:{0};MODE=DB2;DB_CLOSE_DELAY=-1");
         TestAlterVersion.main(new String[] { "install", "db2jcc.jar", "tav", "tavdb", "inst", "pw1" });
         try (Connection c = DriverManager.getConnection("jdbc:h2:mem:tavdb;MODE=DB2;DB_CLOSE_DELAY=-1", "inst", "pw1");
              Statement st = c.createStatement()) {

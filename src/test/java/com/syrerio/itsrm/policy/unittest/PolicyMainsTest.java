@@ -26,7 +26,7 @@ class PolicyMainsTest {
             Server.returnConnection(dbc);
         }
         String before = System.getProperty("db2.h2.url");
-        System.setProperty("db2.h2.url", "jdbc:h2:mem:srvtest;MODE=DB2;DB_CLOSE_DELAY=-1");
+        System.setProperty("db2.h2.url", "jdbc:h2:mem:srvtest;MODE=DB2;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1");
         try {
             GuiRequestHndlrTest.main(new String[0]);
         } finally {

@@ -16,7 +16,6 @@ class TPCExposedViewsTestTest {
 
     @Test
     void queriesEachReportingViewAndNamesTheColumnsHoldingMinusOne() throws Exception {
-        System.setProperty("db2.h2.url", "jdbc:h2:mem:{0};MODE=DB2;DB_CLOSE_DELAY=-1");
         TestAlterVersion.main(new String[] { "install", "db2jcc.jar", "TPC", "evdb", "u", "p" });
         try (Connection c = DriverManager.getConnection("jdbc:h2:mem:evdb;MODE=DB2;DB_CLOSE_DELAY=-1", "u", "p");
              Statement st = c.createStatement()) {

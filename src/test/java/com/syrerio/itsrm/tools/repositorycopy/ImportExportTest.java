@@ -43,6 +43,7 @@ class ImportExportTest {
             }
         }
         ImportExport ie = new ImportExport();
+        ie.driverField.setText("org.h2.Driver");
         ie.urlField.setText(url("src"));
         ie.userField.setText("sa");
         ie.passwdField.setText("");

@@ -151,6 +151,34 @@ class GuiReportHndlrTest {
     }
 
     @Test
+    void diskCapacityBySubsystemNamesItByTheUserProvidedNameUnlessEmpty() throws Exception {
+        sql("insert into t_res_vendor values (9470, 'IBM')", "insert into t_res_model values (9470, '2107')",
+            "insert into t_res_storage_subsystem (subsystem_id, name, display_name, user_provided_name, os_type, vendor_id, model_id,"
+                + " vg_capacity, vg_freespace) values (9471, 'ss71', 'ss71', 'prod', 15, 9470, 9470, 800, 50),"
+                + " (9472, 'ss72', 'ss72', '', 12, 9470, 9470, 900, 0)",
+            "insert into t_view_ss_aggrinfo (subsystem_id, n_disks, disk_capacity, n_luns, lun_capacity, lgldisk_assigned_capacity,"
+                + " lun_capacity_zos) values (9471, 2, 1000, 1, 500, 300, 100), (9472, 1, 400, 1, 300, 0, -1)",
+            "insert into t_res_storage_volume (svid, subsystem_id, capacity, snap_source_id, copy_relationship) values"
+                + " (94711, 9471, 300, -1, 0), (94712, 9471, 200, -1, 3)");
+        RespFSspace[] rows = rows(req(5, 77, 9471, 9472));
+        assertEquals(2, rows.length);
+        assertEquals("prod", rows[0].getName());
+        assertEquals("IBM", rows[0].manufacturer);
+        assertEquals(200, rows[0].disk_unassigned_capacity);
+        assertEquals(250, rows[0].disk_total_formatted_free_space);
+        assertEquals(400, rows[0].open_sys_lun_capacity);
+        assertEquals(300, rows[0].fs_capacity);
+        assertEquals(200, rows[0].fs_FCTargetCapacity);
+        // an empty user-provided name falls back to the display name; a z/OS subsystem without z/OS LUNs has all open
+        assertEquals("ss72", rows[1].getName());
+        assertEquals(300, rows[1].open_sys_lun_capacity);
+        // report type 72 is the same per-subsystem report
+        RespFSspace[] type72 = rows(req(72, 0, 9472));
+        assertEquals(1, type72.length);
+        assertEquals("ss72", type72[0].getName());
+    }
+
+    @Test
     void anUnknownReportIsAnError() throws Exception {
         Response r = TestServer.send((short) 5, (short) 4, req(99, 12));
         assertEquals(12, r.status);
