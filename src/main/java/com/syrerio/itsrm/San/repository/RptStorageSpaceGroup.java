@@ -75,8 +75,9 @@ public class RptStorageSpaceGroup extends RepositoryAccessor {
         RespStorageSpace next;
         for (RespStorageSpace rss = (RespStorageSpace) new RptStorageSpace(dbc).getReportData(sub); rss != null; rss = next) {
             next = rss.rssNext;
-            if (in(pv, rss.rssPhysicalVolumeID) && (lv == null && fs == null || in(lv, rss.rssLogicalVolID)
-                || in(fs, rss.rssFilesystemID))) {
+            // a logical volume or filesystem list is checked only when the group gives it
+            if (in(pv, rss.rssPhysicalVolumeID) && (lv == null && fs == null || lv != null && in(lv, rss.rssLogicalVolID)
+                || fs != null && in(fs, rss.rssFilesystemID))) {
                 rss.rssNext = head;
                 head = rss;
             }

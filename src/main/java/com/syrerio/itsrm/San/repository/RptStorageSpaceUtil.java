@@ -28,13 +28,14 @@ public class RptStorageSpaceUtil extends RepositoryAccessor {
         tableName = "t_res_chunk";
     }
 
-    /** The bytes each logical volume takes on each disk (0: on none), from its chunks. */
+    /** The bytes each logical volume takes on each disk (0: on none, disk id 0 or below), from its chunks. */
     public HashMap createPvLvMap(GuiReportReq req) throws GeneralException {
         HashMap map = new HashMap();
         PreparedStatement ps = null;
         try {
-            ps = prepareStmt("select disk_id, logical_disk_id, sum(chunk_size * unit_size) from t_res_chunk"
-                + " group by disk_id, logical_disk_id");
+            ps = prepareStmt("select case when disk_id > 0 then disk_id else 0 end, logical_disk_id,"
+                + " sum(chunk_size * unit_size) from t_res_chunk"
+                + " group by case when disk_id > 0 then disk_id else 0 end, logical_disk_id");
             stmtPhase = 3;
             resultSet = ps.executeQuery();
             while (nextResult()) {
@@ -58,18 +59,28 @@ public class RptStorageSpaceUtil extends RepositoryAccessor {
         return pvlvMap;
     }
 
-    /** The used and free space of the filesystem on each logical volume of the map. */
+    /**
+     * The used and free space of the filesystem on each logical volume of the map; a filesystem on
+     * no logical volume gets its own entry, under the key of its row (generatepvlvIdentifier).
+     */
     public HashMap createFSMap(GuiReportReq req, HashMap pvlvMap) throws GeneralException {
         PreparedStatement ps = null;
         try {
-            ps = prepareStmt("select logical_disk_id, used_space, free_space from t_res_filesystem where logical_disk_id > ?");
-            ps.setInt(1, 0);
+            ps = prepareStmt("select logical_disk_id, used_space, free_space, filesystem_id from t_res_filesystem");
             stmtPhase = 3;
             resultSet = ps.executeQuery();
             while (nextResult()) {
-                String lv = "." + getInt(resultSet);
+                int lvID = getInt(resultSet);
+                String lv = "." + lvID;
                 long used = getLong(resultSet);
                 long free = getLong(resultSet);
+                if (lvID <= 0) {
+                    LogicalVolumeInfo info = new LogicalVolumeInfo();
+                    info.lvConsumedSpace = used;
+                    info.lvAvailableSpace = free;
+                    pvlvMap.put("0.-" + getInt(resultSet), info);
+                    continue;
+                }
                 for (Iterator it = pvlvMap.entrySet().iterator(); it.hasNext();) {
                     Map.Entry e = (Map.Entry) it.next();
                     if (((String) e.getKey()).endsWith(lv)) {
@@ -174,8 +185,9 @@ public class RptStorageSpaceUtil extends RepositoryAccessor {
         return new MutableInteger(rss.rssLogicalVolID > 0 ? rss.rssLogicalVolID : -rss.rssFilesystemID);
     }
 
+    /** The disk (0: none) and the key of the row's logical volume or filesystem (generatefslvIdentifier). */
     public String generatepvlvIdentifier(RespStorageSpace rss) {
-        return rss.rssPhysicalVolumeID + "." + rss.rssLogicalVolID;
+        return Math.max(rss.rssPhysicalVolumeID, 0) + "." + generatefslvIdentifier(rss);
     }
 
     /** One key for a logical volume or filesystem on one kind of subsystem volume. */

@@ -98,9 +98,10 @@ public class ReportDataAdjuster {
                 if (kinds[c] == TIME)
                     cells[r][c] = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(((Number) v).longValue()));
                 else if (kinds[c] == SPACE) {
-                    // a negative capacity marks a virtual machine's space: written as it is
-                    double d = Math.abs(((Number) v).doubleValue()) / Math.pow(1024, unit);
-                    totals[c] += d;
+                    // a negative capacity marks a virtual machine's space: written as it is, and
+                    // like the report's own sums it adds nothing to the total
+                    double d = ((Number) v).doubleValue() / Math.pow(1024, unit);
+                    totals[c] += Math.max(d, 0);
                     cells[r][c] = unit == 0 ? String.valueOf((long) d) : String.format("%.2f", d);
                 } else if (kinds[c] == NUMBER) {
                     totals[c] += ((Number) v).doubleValue();
@@ -158,8 +159,13 @@ public class ReportDataAdjuster {
     }
 
     public String getColumnName(int column) {
+        return getColumnName(column, Variables.spaceUnits);
+    }
+
+    /** The name of the column; a space column's names the unit of spaceUnits. */
+    public String getColumnName(int column, int spaceUnits) {
         String name = headers[column];
-        return kinds[column] == SPACE ? name + " (" + UNITS[Math.max(0, Math.min(Variables.spaceUnits, 4))] + ")" : name;
+        return kinds[column] == SPACE ? name + " (" + UNITS[Math.max(0, Math.min(spaceUnits, 4))] + ")" : name;
     }
 
     public String getValue(int row, int column) {

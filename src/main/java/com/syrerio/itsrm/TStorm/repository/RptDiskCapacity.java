@@ -988,6 +988,7 @@ private static final String SELECT_COMPGROUPSUM_FROM =
 		{
 			if (grr.isBatchReport)
 			{
+				getComputerNames(head.next);
 			}
 		}
 

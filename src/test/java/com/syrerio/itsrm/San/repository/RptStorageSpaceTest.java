@@ -52,4 +52,48 @@ class RptStorageSpaceTest {
         assertEquals("/dev/lv2", lv2.rssFSLVPath);
         assertEquals(0, lv2.rssLVSpace);
     }
+
+    static HashMap rows(int subtype, int bySubtype, int... resources) throws Exception {
+        GuiReportReq grr = new GuiReportReq();
+        grr.reportType = 129;
+        grr.reportSubtype = subtype;
+        grr.bySubtype = bySubtype;
+        grr.selectedResources = resources;
+        Response r = TestServer.send((short) 5, (short) 4, grr);
+        assertEquals(0, r.status, r.errorMessage);
+        HashMap byID = new HashMap();
+        for (RespStorageSpace rss = (RespStorageSpace) r.responseData; rss != null; rss = rss.rssNext)
+            byID.put(Integer.valueOf(rss.rssLogicalVolID > 0 ? rss.rssLogicalVolID : rss.rssFilesystemID), rss);
+        return byID;
+    }
+
+    @Test
+    void filesystemsOnNoLogicalVolumeAndLogicalVolumeGroupsKeepTheirOwnRowsAndSpace() throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            st.execute("insert into t_res_host (computer_id, host_name) values (7761, 'hostT')");
+            st.execute("insert into t_res_logical_disk (logical_disk_id) values (7771), (7772)");
+            st.execute("insert into t_res_chunk (logical_disk_id, disk_id, chunk_size, unit_size) values (7771, 0, 10, 512), (7771, -1, 6, 512)");
+            st.execute("insert into t_res_filesystem (filesystem_id, computer_id, mount_point, logical_disk_id, used_space,"
+                + " free_space) values (7783, 7761, '/x', 0, 300, 700), (7784, 7761, '/y', 0, 100, 50)");
+            st.execute("insert into t_res_share (computer_id, resource_id, resource_type, path) values"
+                + " (7761, 7771, 11, '/dev/lv71'), (7761, 7772, 11, '/dev/lv72'), (7761, 7783, 3, '/x'), (7761, 7784, 3, '/y')");
+            st.execute("insert into t_group (group_id, creator, name, group_type) values (7790, 'admin', 'lvgroup', 0)");
+            st.execute("insert into t_view_group2res values (7790, 7772)");
+        } finally {
+            Server.returnConnection(dbc);
+        }
+        // a filesystem on no logical volume shows its used and free space
+        RespStorageSpace x = (RespStorageSpace) rows(12, 0, 7761).get(Integer.valueOf(7783));
+        assertEquals(300, x.rssFSLVConsumedSpace);
+        assertEquals(700, x.rssFSLVAvailableSpace);
+        // space distribution (153): each such filesystem once, and the chunks on no disk (0 or below) counted
+        HashMap distributed = rows(12, 153, 7761);
+        assertEquals(4, distributed.size());
+        assertEquals(50, ((RespStorageSpace) distributed.get(Integer.valueOf(7784))).rssFSLVAvailableSpace);
+        assertEquals(8192, ((RespStorageSpace) distributed.get(Integer.valueOf(7771))).rssLVSpace);
+        // a logical volume group (155) keeps only its own logical volume
+        assertEquals(java.util.Collections.singleton(Integer.valueOf(7772)), rows(155, 0, 7790).keySet());
+    }
 }

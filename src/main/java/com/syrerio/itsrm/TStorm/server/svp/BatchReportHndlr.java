@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.util.StringTokenizer;
 
 import com.syrerio.itsrm.TStorm.common.BatchReport;
+import com.syrerio.itsrm.TStorm.common.ReportDataAdjuster;
 import com.syrerio.itsrm.TStorm.server.guireq.GuiReportReq;
 import com.syrerio.itsrm.common.GeneralException;
 import com.syrerio.itsrm.common.MutableLong;
@@ -88,6 +89,16 @@ public class BatchReportHndlr implements RequestHandler, ThrowAway {
             br.includeTotals = rs.getBoolean(9);
             br.spaceUnits = rs.getInt(10);
             br.scriptName = rs.getString(11);
+            if (br.reportType == 7) {
+                // the header line of the history file: the columns of the report's history
+                GuiReportReq hist = new GuiReportReq();
+                hist.reportSubtype = 28;
+                ReportDataAdjuster a = ReportDataAdjuster.makeAdjuster(hist);
+                StringBuffer line = new StringBuffer();
+                for (int c = 0; c < a.getRenderers().length; c++)
+                    line.append(c == 0 ? "\"" : ",\"").append(a.getColumnName(c, br.spaceUnits)).append('"');
+                br.historyHeader = line.toString();
+            }
             return br;
         } finally {
             ps.close();

@@ -60,4 +60,39 @@ class BatchReportHndlrTest {
         assertTrue(html.contains("<td>/data</td><td align=\"right\">2.00</td>"), html);
         assertFalse(html.contains("/log"), html);
     }
+
+    @Test
+    void batchReportsNameTheComputersWriteTheHistoryHeaderAndLeaveVirtualCapacityOutOfTotals() throws Exception {
+        GuiReportHndlrTest.sql(
+            "insert into t_agent (computer_id, host_address) values (941, 'hostD'), (942, 'hostE')",
+            "insert into t_stat_computer (computer_id, is_vm) values (941, 0), (942, 1)",
+            "insert into t_res_filesystem (filesystem_id, computer_id, mount_point, capacity, used_space, free_space)"
+                + " values (9411, 941, '/d', 1000, 600, 400), (9421, 942, '/e', 200, 50, 150)",
+            "insert into t_res_share (computer_id, resource_id, resource_type) values (941, 9411, 3), (942, 9421, 3)",
+            "insert into t_stat_fs_hist (filesystem_id, statistic_time, capacity, used_space, free_space)"
+                + " values (9411, timestamp '2026-01-01 00:00:00', 1000, 500, 500)",
+            "insert into t_res_physical_volume (physical_volume_id, display_name) values (9412, 'sdd')",
+            "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (9412, '3', 3000, 0)",
+            "insert into t_res_share (computer_id, resource_id, resource_type) values (941, 9412, 10)",
+            "insert into t_batch_report (schedule_id, output_type, file_mask, report_type, report_subtype,"
+                + " selected_resources, include_totals) values (941, 1, '{1}.csv', 5, 12, '941', 0),"
+                + " (942, 1, '{1}.csv', 3, 12, '941, 942', 1), (943, 7, '{1}.csv', 3, 10, '9411', 0)");
+        // disk capacity by computer: the rows of a batch report name their computer
+        RespFSspace[] disks = (RespFSspace[]) ((BatchReport) TestServer.send((short) 4, (short) 6,
+            new MutableLong(941)).responseData).data;
+        assertEquals("hostD", disks[0].getName());
+
+        Agent.logFileDirectory = dir.getPath();
+        Agent.reporter = new Agent.Reporter("localhost", TestServer.port());
+        for (int sched : new int[] { 942, 943 }) {
+            StartedJob job = new StartedJob(new JobRun(sched, "admin", "r" + sched, 1), dir + "/r.log");
+            assertEquals(0, new ExecReport(job, new String[0]).main());
+        }
+        // a virtual machine's capacity is written negative, as the report gives it, and not added to the total
+        String csv = new String(Files.readAllBytes(new File(dir, "reports/r942.csv").toPath()));
+        assertTrue(csv.contains("\"hostE\",-200,"), csv);
+        assertTrue(csv.contains("\"Total\",1000,"), csv);
+        String hist = new String(Files.readAllBytes(new File(dir, "reports/r943.csv").toPath()));
+        assertTrue(hist.startsWith("\"Name\",\"Time\",\"Capacity (B)\""), hist);
+    }
 }
