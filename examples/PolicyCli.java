@@ -105,7 +105,8 @@ public class PolicyCli extends CLIProviderClient
 	{
 		if (mm.getCLIName().equals("usage"))
 		{
-			getFormatterObject().addItem(getProvider().getErrorProperties().getProperty("app.usage") + " " + mm.getUsage());
+			getFormatterObject().addItem(getProvider().getErrorProperties().getProperty("app.usage") + " " + getAppName()
+					+ mm.getUsage().substring(mm.getCLIName().length()));
 			return;
 		}
 		String name = mm.getNamelessParameter().getValue();

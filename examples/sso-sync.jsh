@@ -63,7 +63,7 @@ if (wait > 0) System.out.println("waiting " + wait + " s for changes under " + p
 Thread.sleep(2000 + wait * 1000L);
 attributes();
 Path pending = profile.resolve("properties/soap.client.props.pending");
-if (Files.exists(pending)) System.out.println("pending SOAP client login: " + Files.readAllLines(pending).subList(1, 3));
+if (Files.exists(pending)) System.out.println("pending SOAP client login: " + Files.readAllLines(pending).stream().filter(l -> !l.startsWith("#")).sorted().toList());
 
 servlet.destroy();
 System.out.println("destroyed; MBeans left: " + server.queryNames(new ObjectName("TPC:*"), null));

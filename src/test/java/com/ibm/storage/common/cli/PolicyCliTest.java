@@ -62,7 +62,7 @@ class PolicyCliTest
 		// help: the commands in columns; help <cmd>: its man page; usage: the program's start
 		assertTrue(out.matches("(?s).*chpolicy +lspolicy +setoutput +usepolicy.*"), out);
 		assertTrue(out.contains("Puts the named storage policy in use"), out);
-		assertTrue(out.contains("Usage: usage [-ver] [-overview] [-help] [-script file] [-url url]"), out);
+		assertTrue(out.contains("Usage: policycli [-ver] [-overview] [-help] [-script file] [-url url]"), out);
 		assertTrue(out.matches("(?s).*Paging +Rows per page +Format +Headers.*\n +On +24 +Default +On .*"), out);
 		// delimited rows without headers, then the history, newest last, and !7 runs "lspolicy gold" again
 		assertTrue(out.contains("policycli> bronze;localhost;Archive disks;5;no\ngold;localhost;Mirrored disks;1;yes\n"), out);
@@ -167,6 +167,20 @@ class PolicyCliTest
 		run("", "chpolicy", "-priority", "42", "gold");
 		assertEquals(5, rc);
 		assertTrue(err.startsWith("CMMCI9019E The value 42 of -priority is greater than 9."), err);
+
+		// the usage shows the values of the output flags
+		run("", "lspolicy", "-zz");
+		assertEquals(3, rc);
+		assertTrue(err.contains("Usage: lspolicy [-fmt default|xml|delim|stanza] [-delim char] [-p on|off] [-r number] [-hdr on|off] [-v on|off] [-quiet]"), err);
+
+		// nothing to change, in single shot and at the prompt, which goes on
+		run("", "chpolicy", "gold");
+		assertEquals(14, rc);
+		assertEquals("CMMCI9034E No change was specified.\n", err);
+		run("chpolicy gold\n");
+		assertEquals(14, rc);
+		assertEquals("CMMCI9034E No change was specified.\n", err);
+		assertEquals("policycli> policycli> ", out);
 
 		// arguments the engine does not take: an option without its value
 		for (String option : new String[] {"-script", "-url"})
