@@ -6,6 +6,8 @@ import com.ibm.storage.ess.ni.application.resource.NILSS;
 import com.ibm.storage.ess.ni.application.resource.NISCSIHostPort;
 import com.ibm.storage.ess.ni.application.resource.NIVolume;
 import com.ibm.storage.ess.ni.application.resource.NIVolumeGroup;
+import com.ibm.storage.ess.ni.identifiers.NIExtentPoolID;
+import com.ibm.storage.ess.ni.identifiers.NILSSID;
 import com.ibm.storage.ess.ni.identifiers.NISCSIHostPortID;
 import com.ibm.storage.ess.ni.identifiers.NIVolumeGroupID;
 import com.ibm.storage.ess.ni.identifiers.NIVolumeID;
@@ -60,8 +62,14 @@ public class EP_DS_CLI_MiniProbe {
 		return String.format("%0" + digits + "X", n);
 	}
 
-	/** The extent pool, the logical subsystem and the volumes in it. */
+	/** The extent pool, the logical subsystem and the volumes in it, each read again from the HMC by its id. */
 	public void buildLSSMiniProbe(NIExtentPool pool, NILSS lss) throws EPHdlrRunException {
+		try {
+			pool = (NIExtentPool) services.getLogicalConfigurationService().getExtentPools(new NIExtentPoolID[] {pool.getID()}).getResourceList().get(0);
+			lss = (NILSS) services.getLogicalConfigurationService().getLogicalSubsystems(new NILSSID[] {lss.getID()}).getResourceList().get(0);
+		} catch (Exception e) {
+			throw new EPHdlrRunException(e);
+		}
 		String ess = pool.getID().getESSID().toString();
 		show(TPCESSNIConstants.EPHEADER.split("\n")[0], ess + " P" + pool.getID().getNumber(), TPCESSNIConstants.epLabelArray,
 				pool.getUserName(), "P" + pool.getID().getNumber(), pool.getStorageType(), pool.capacity / GB,

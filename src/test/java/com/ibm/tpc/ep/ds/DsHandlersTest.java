@@ -105,6 +105,21 @@ class DsHandlersTest {
     }
 
     @Test
+    void volumeTasksWriteThePoolAndLssAsTheHmcHasThemAfterwards() throws Exception {
+        assertEquals(Integer.MAX_VALUE, run("mk11", EP_DS_CLI.class.getName(), "passw0rd", join(new String[] {"task_total_count=1"},
+                task(1, "create_volume", "task_pool=1", "task_size=4194304", "task_name=vol_1105", "task_lss=11",
+                        "task_volume_number=5", "task_data_type=NIDataTypeBlock512", "task_volume_type=NIVolumeTypeFixedBlockBase",
+                        "task_storage_alloc_method=STORAGE_ALLOC_METHOD_STANDARD", "task_extent_alloc_method=EAM_ROTATE_EXTENTS",
+                        "task_tpc_volume_id=1105"))));
+        assertTrue(read("mk11.out").contains("availstor (2^30B)%2046\nrankgrp%1\nnumvols%1\n"));
+        assertTrue(read("mk11.out").contains("\n11%fb%1%1105\n"));
+        assertEquals(Integer.MAX_VALUE, run("rm11", EP_DS_CLI.class.getName(), "passw0rd", join(new String[] {"task_total_count=1"},
+                task(1, "delete_volume", "task_lss=11", "task_volume_number=5", "task_tpc_volume_id=1105"))));
+        assertTrue(read("rm11.out").contains("availstor (2^30B)%2048\nrankgrp%1\nnumvols%0\n"));
+        assertTrue(read("rm11.out").contains("\n11%fb%0%-\n"));
+    }
+
+    @Test
     void failedTaskStopsTheJobAndFailsTheRest() throws Exception {
         assertEquals(-1, run("fail", EP_DS_CLI.class.getName(), "passw0rd", join(new String[] {"task_total_count=2"},
                 task(1, "delete_volume", "task_lss=10", "task_volume_number=77", "task_tpc_volume_id=1077"),
