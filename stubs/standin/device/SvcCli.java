@@ -3,8 +3,9 @@
  * an in-memory configuration. Lists print a header line and one line per object, a single object
  * prints "attribute<delim>value" lines; -delim sets the delimiter (default a blank), -filtervalue
  * a=b keeps the matching objects. Capacities are always in bytes. An unknown object gives the
- * CLI's CMMVC error on stderr and exit code 1. lsnodestats reports, per node, the commands answered and
- * the vdisks and mdisks configured.
+ * CLI's CMMVC error on stderr and exit code 1; each refused command adds a row to the error log
+ * that caterrlog lists (the object it named, the command, the time and the CMMVC id). lsnodestats
+ * reports, per node, the commands answered and the vdisks and mdisks configured.
  */
 package standin.device;
 
@@ -54,9 +55,7 @@ public class SvcCli {
                 "capacity", String.valueOf(300 * GB), "mdisk_id", "", "mdisk_name", "", "member_id", "", "enclosure_id", "1", "slot_id", "1", "node_id", "", "node_name", "");
         add("portfc", "id", "0", "fc_io_port_id", "1", "port_id", "1", "type", "fc", "port_speed", "8Gb", "node_id", "1", "node_name", "node1",
                 "WWPN", "500507680140A0A0", "nportid", "010400", "status", "active", "attachment", "switch");
-        add("errlog", "id", "1", "type", "node", "fixed", "no", "SNMP_trap_raised", "no", "error_type", "alert", "node_name", "node1",
-                "sequence_number", "101", "root_sequence_number", "101", "first_timestamp", "131214102000", "last_timestamp", "131214102000",
-                "number_of_errors", "1", "error_code", "1630");
+        tables.put("errlog", new ArrayList<Map<String, String>>());
         tables.put("fcmap", new ArrayList<Map<String, String>>());
         tables.put("vdisk", new ArrayList<Map<String, String>>());
         tables.put("host", new ArrayList<Map<String, String>>());
@@ -145,6 +144,11 @@ public class SvcCli {
                     ? list(cmd, object, filter, delim) : task(cmd, object, opts);
             return new Object[] {0, out, ""};
         } catch (IllegalArgumentException e) {
+            String seq = String.valueOf(101 + tables.get("errlog").size());
+            String now = new java.text.SimpleDateFormat("yyMMddHHmmss").format(new java.util.Date());
+            add("errlog", "id", object == null ? "" : object, "type", cmd, "fixed", "no", "SNMP_trap_raised", "no", "error_type", "message",
+                    "node_name", "node1", "sequence_number", seq, "root_sequence_number", seq, "first_timestamp", now, "last_timestamp", now,
+                    "number_of_errors", "1", "error_code", e.getMessage().split(" ")[0]);
             return new Object[] {1, "", e.getMessage()};
         }
     }
@@ -276,15 +280,19 @@ public class SvcCli {
                     throw new IllegalArgumentException("CMMVC5840E The virtual disk (VDisk) was not deleted because it is mapped to a host.\n");
                 }
                 tables.get("map").removeAll(select("map", "vdisk_id", v.get("id")));
+                Map<String, Map<String, String>> copyPools = new HashMap<String, Map<String, String>>();
                 for (Map<String, String> e : select("extent", "vdisk_id", v.get("id"))) {
                     Map<String, String> pool = find("mdiskgrp", find("mdisk", e.get("mdisk_id")).get("mdisk_grp_id"));
-                    inc(pool, "free_capacity", Long.parseLong(e.get("number_of_extents")) * EXTENT);
+                    long bytes = Long.parseLong(e.get("number_of_extents")) * EXTENT;
+                    inc(pool, "free_capacity", bytes);
+                    inc(pool, "used_capacity", -bytes);
+                    inc(pool, "real_capacity", -bytes);
+                    copyPools.put(e.get("copy_id"), pool);
                     tables.get("extent").remove(e);
                 }
-                for (Map<String, String> p : tables.get("mdiskgrp")) {
-                    if (p.get("id").equals(v.get("mdisk_grp_id")) || "many".equals(v.get("mdisk_grp_id"))) {
-                        p.put("vdisk_count", String.valueOf(Math.max(0, Integer.parseInt(p.get("vdisk_count")) - 1)));
-                    }
+                for (Map<String, String> p : copyPools.values()) {
+                    inc(p, "virtual_capacity", -Long.parseLong(v.get("capacity")));
+                    inc(p, "vdisk_count", -1);
                 }
                 inc(find("iogrp", v.get("IO_group_id")), "vdisk_count", -1);
                 tables.get("vdisk").remove(v);

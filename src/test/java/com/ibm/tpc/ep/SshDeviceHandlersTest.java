@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -125,6 +126,16 @@ class SshDeviceHandlersTest {
     }
 
     @Test
+    void volumeDeleteGivesBackThePoolOfItsCopies() throws IOException {
+        String before = svc("lsmdiskgrp", "-delim", ",", "0");
+        svc("mkvdisk", "-mdiskgrp", "0:0", "-iogrp", "0", "-size", "3221225472", "-unit", "b", "-name", "dvol");
+        assertEquals(Integer.MAX_VALUE, run("rmcopies", SVCNAPIProvisioning.class.getName(), "task_total_count=1",
+                "DEVICE_TASK_1=VOL_DELETE", "task_delete_vdisk_vdisk_id_1=dvol", "task_create_vdisk_pool_id_1=0",
+                "task_create_vdisk_display_name_1=svc1"));
+        assertTrue(read("rmcopies.out").contains(before));
+    }
+
+    @Test
     void provisioningAddsMDiskAndVDiskCopy() throws IOException {
         svc("mkvdisk", "-mdiskgrp", "0", "-iogrp", "0", "-size", "536870912", "-unit", "b", "-name", "cvol");
         assertEquals(Integer.MAX_VALUE, run("copy", SVCNAPIProvisioning.class.getName(), "task_total_count=2",
@@ -160,9 +171,12 @@ class SshDeviceHandlersTest {
 
     @Test
     void eventsZipTheErrorLog() throws IOException {
+        svc("rmvdisk", "evvol");
         assertEquals(Integer.MAX_VALUE, run("events", SVCNapiEvents.class.getName(), "last_poll_time=-1", "poll_interval=600000"));
         assertTrue(read("events.out").startsWith("zip_output_filename,127.0.0.1_errlog.zip\nlast_poll_time,"));
-        assertTrue(new File(dir.toFile(), "127.0.0.1_errlog.zip").length() > 0);
+        try (ZipFile zip = new ZipFile(new File(dir.toFile(), "127.0.0.1_errlog.zip"))) {
+            assertTrue(new String(zip.getInputStream(zip.getEntry("catErrlog")).readAllBytes()).contains("\nevvol,rmvdisk,"));
+        }
     }
 
     @Test
@@ -208,6 +222,9 @@ class SshDeviceHandlersTest {
         assertEquals(Integer.MAX_VALUE, run("capacity", SoNASNAPIDiscovery.class.getName(), "DEVICE_TASK=capacity_probe",
                 "FILESYSTEM_LIST=sonas1:gpfs0", "DEVICE_USERNAME=admin", "ep_password=" + SRMCrypto.encrypt("passw0rd")));
         assertTrue(read("capacity.out").contains("device_name,sonas1:gpfs0\ncapacity,1073741824000\nfree_space,646392578048"));
+        assertEquals(-101, run("nolist", SoNASNAPIDiscovery.class.getName(), "DEVICE_TASK=capacity_probe",
+                "DEVICE_USERNAME=admin", "ep_password=" + SRMCrypto.encrypt("passw0rd")));
+        assertTrue(read("msg.log").contains("HWNEP0113E A value the job needs is missing: the device address, the file system list"));
     }
 
     @Test
