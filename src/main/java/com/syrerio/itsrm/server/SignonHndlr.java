@@ -152,6 +152,12 @@ public class SignonHndlr implements RequestHandler, ThreadSafe
         return String.format("%064x", new BigInteger(1, d));
     }
 
+    /** The user the server gave the token to at a sign-on; null for a token it did not give out. */
+    public static String userOfToken(String token)
+    {
+        return token == null ? null : tokens.get(token);
+    }
+
     private static String newToken(String user)
     {
         String token = new BigInteger(130, random).toString(32);

@@ -21,7 +21,9 @@ import org.junit.jupiter.api.Test;
 import com.ibm.tpc.gui.disk.system.SubsystemDDI;
 import com.ibm.tpc.lic.launcher.LICTokenExpiredException;
 import com.syrerio.itsrm.gui.CMSTokenVault;
+import com.syrerio.itsrm.TStorm.server.guireq.GuiRequest;
 import com.syrerio.itsrm.gui.GuiClient;
+import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
@@ -60,12 +62,12 @@ class LICRequestHandlerTest {
         assertTrue(labels.contains("Storage manager"), labels.toString());
         assertTrue(labels.contains("Monitor"), labels.toString());
         // the default element manager of the subsystem's entity
-        assertTrue(labels.contains("TOPO_LABEL_MENU_ELEMENT_MANAGER"), labels.toString());
+        assertTrue(labels.contains("Element manager"), labels.toString());
 
         // a device without launch points (and unknown to the repository) says so
         JPopupMenu other = new JPopupMenu();
         new LICRequestHandler(other).getMergedGraphEntity("99", "storagesystem", "Subsystem");
-        assertTrue(labels(other, new ArrayList<String>()).contains("TOPO_LABEL_MENU_NO_LAUNCH_FILE_ITEMS"));
+        assertTrue(labels(other, new ArrayList<String>()).contains("No element managers found"));
     }
 
     @Test
@@ -75,6 +77,11 @@ class LICRequestHandlerTest {
         vault.setCredentials(vault.getUserId(), vault.getPwd(), "forged");
         assertThrows(LICTokenExpiredException.class,
             () -> LICGUIHelper.getInstance().doesValidTokenExist(Calendar.getInstance()));
+        // the server gives no launch points for it
+        Response answer = GuiClient.doSynchReqWithoutErrorMsg(
+            GuiRequest.newRequest((short) 169, new String[] { "7", "Subsystem", "forged", "en" }));
+        assertEquals(null, answer.responseData);
+        assertTrue(answer.getErrorMessage().contains("GUI8331E"), answer.getErrorMessage());
     }
 
     private static List<String> labels(Component c, List<String> found) {

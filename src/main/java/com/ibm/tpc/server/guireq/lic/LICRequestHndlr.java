@@ -12,13 +12,14 @@ import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.request.Transceiver;
 import com.syrerio.itsrm.server.RequestHandler;
 import com.syrerio.itsrm.server.Server;
+import com.syrerio.itsrm.server.SignonHndlr;
 import com.syrerio.itsrm.server.ThreadSafe;
 
 /**
  * The launch-in-context requests of the console: subType 173 answers the device {id, type} as a
  * topology entity (a subsystem, "storagesystem", with its default element manager); subType 169
  * answers the launch points of {device id, context, token, language} from T_LIC_LAUNCH_POINT as a
- * menu tree.
+ * menu tree, for a token the server gave out at a sign-on (any other: GUI8331E).
  */
 public class LICRequestHndlr implements RequestHandler, ThreadSafe
 {
@@ -43,6 +44,8 @@ public class LICRequestHndlr implements RequestHandler, ThreadSafe
                 if (response.responseData == null)
                     Server.setResponseError(response, "GUI8341E", data[0], data[1]);
             }
+            else if (data.length < 3 || SignonHndlr.userOfToken(data[2]) == null)
+                Server.setResponseError(response, "GUI8331E");
             else
                 response.responseData = launchPoints(dbc, data[0], data[1]);
         }
