@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JClass wizard page (com.klg.jclass.swing, a commercial library that no registry
  * serves), drawn with Swing: a content pane above a row of Back, Next, Finish, Cancel and Help
- * buttons that drive the JCWizard holding the page.
+ * buttons that drive the JCWizard holding the page through a listener of their own, so a page that
+ * is itself an ActionListener keeps them working.
  */
 package com.klg.jclass.swing;
 
@@ -15,7 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-public class JCWizardPage extends JPanel implements ActionListener {
+public class JCWizardPage extends JPanel {
     private static final long serialVersionUID = 1L;
 
     private final JPanel contentPane = new JPanel(new BorderLayout());
@@ -30,7 +31,7 @@ public class JCWizardPage extends JPanel implements ActionListener {
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JButton[] all = { previousButton, nextButton, finishButton, cancelButton, helpButton };
         for (int i = 0; i < all.length; i++) {
-            all[i].addActionListener(this);
+            all[i].addActionListener(navigation);
             buttons.add(all[i]);
         }
         super.add(contentPane, BorderLayout.CENTER);
@@ -61,18 +62,20 @@ public class JCWizardPage extends JPanel implements ActionListener {
         return helpButton;
     }
 
-    public void actionPerformed(ActionEvent e) {
-        JCWizard wizard = (JCWizard) SwingUtilities.getAncestorOfClass(JCWizard.class, this);
-        if (wizard == null)
-            return;
-        Object b = e.getSource();
-        if (b == nextButton)
-            wizard.next();
-        else if (b == previousButton)
-            wizard.previous();
-        else if (b == finishButton)
-            wizard.finish();
-        else if (b == cancelButton)
-            wizard.cancel();
-    }
+    private final ActionListener navigation = new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            JCWizard wizard = (JCWizard) SwingUtilities.getAncestorOfClass(JCWizard.class, JCWizardPage.this);
+            if (wizard == null)
+                return;
+            Object b = e.getSource();
+            if (b == nextButton)
+                wizard.next();
+            else if (b == previousButton)
+                wizard.previous();
+            else if (b == finishButton)
+                wizard.finish();
+            else if (b == cancelButton)
+                wizard.cancel();
+        }
+    };
 }

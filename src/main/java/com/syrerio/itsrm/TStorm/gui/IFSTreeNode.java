@@ -40,6 +40,8 @@ public class IFSTreeNode extends AlertableTreeNode {
     }
 
     public void expand(TreeExpansionEvent event) {
+        if (getChildCount() > 0)
+            return;
         add(new IFSClustersTreeLabel("STG1149L",ifsDevice));
         add(new IFSMonDirTreeLabel(ifsDevice.nlID));
     }

@@ -17,7 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -32,6 +35,7 @@ import com.ibm.tpc.gui.disk.system.SubsystemTableModel;
 import com.syrerio.itsrm.gui.BaseTreeNode;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiMain;
+import com.syrerio.itsrm.gui.TUIWizardPage;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
@@ -70,6 +74,10 @@ class AutoConfigWizardTest {
             return l;
         });
         assertTrue(names.contains("ds8k-1501"), names.toString());
+        // its status cell shows the label's text
+        int row = names.indexOf("ds8k-1501");
+        assertEquals("Normal", onEdt(() -> ((JLabel) table.prepareRenderer(
+            table.getCellRenderer(row, SubsystemTableModel.SYS_STATUS), row, SubsystemTableModel.SYS_STATUS)).getText()));
 
         // Add opens the wizard at its connections page
         SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "add"))::doClick);
@@ -96,10 +104,80 @@ class AutoConfigWizardTest {
         assertEquals(0, (int) onEdt(() -> step.getNewConnections().size()));
         assertTrue(onEdt(() -> !step.getNextButton().isEnabled()));
 
-        // Cancel, confirmed, closes the wizard
-        SwingUtilities.invokeLater(wizard::cancel);
+        // the page's Cancel button, confirmed, closes the wizard
+        SwingUtilities.invokeLater(step.getCancelButton()::doClick);
         closeMessage("Yes");
         waitFor(() -> !wizard.isShowing());
+    }
+
+    @Test
+    void wizardButtonsGoThroughThePagesWithTheAddedConnection() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        BaseTreeNode node = SubsystemDDI.newTreeNode();
+        SwingUtilities.invokeAndWait(() -> node.select(null));
+        SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "add"))::doClick);
+        AutoConfigWizard wizard = waitForWizard();
+        SubsystemConnectionsStep step = (SubsystemConnectionsStep) wizard.connectionsStep;
+
+        // a CIM agent at the data server's port passes the connection test
+        SwingUtilities.invokeAndWait(() -> {
+            combo(step).setSelectedIndex(4);
+            List<JTextField> fields = textFields(step, new ArrayList<JTextField>());
+            fields.get(0).setText("localhost");
+            fields.get(1).setText(String.valueOf(TestServer.port()));
+            fields.get(3).setText("cim");
+        });
+        SwingUtilities.invokeLater(onEdt(() -> button(step, "add"))::doClick);
+        waitFor(() -> step.getNewConnections().size() == 1 && step.getNextButton().isEnabled());
+        String url = "https://localhost:" + TestServer.port();
+
+        // Next hands the connection on to the discover page, Back returns
+        press(wizard, "next");
+        assertTrue(onEdt(() -> wizard.getCurrentPage() == wizard.discoverStep));
+        assertTrue(onEdt(() -> listed(wizard.discoverStep).contains(url)), url);
+        press(wizard, "previous");
+        assertTrue(onEdt(() -> wizard.getCurrentPage() == step));
+        for (int i = 0; i < 5; i++)
+            press(wizard, "next");
+        assertTrue(onEdt(() -> wizard.getCurrentPage() == wizard.resultsStep));
+        assertTrue(onEdt(() -> listed(wizard.summaryStep).contains(url)));
+        press(wizard, "finish");
+        waitFor(() -> !wizard.isShowing());
+    }
+
+    /** Presses a navigation button of the page shown. */
+    private static void press(AutoConfigWizard wizard, String which) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            TUIWizardPage page = (TUIWizardPage) wizard.getCurrentPage();
+            ("next".equals(which) ? page.getNextButton() : "previous".equals(which) ? page.getPreviousButton()
+                : page.getFinishButton()).doClick();
+        });
+    }
+
+    private static String listed(Container c) {
+        String found = "";
+        for (Component child : c.getComponents()) {
+            if (child instanceof JList)
+                for (int i = 0; i < ((JList<?>) child).getModel().getSize(); i++)
+                    found += ((JList<?>) child).getModel().getElementAt(i) + "\n";
+            else if (child instanceof Container)
+                found += listed((Container) child);
+        }
+        return found;
+    }
+
+    private static JComboBox<?> combo(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JComboBox)
+                return (JComboBox<?>) child;
+            if (child instanceof Container && combo((Container) child) != null)
+                return combo((Container) child);
+        }
+        return null;
     }
 
     private static AutoConfigWizard waitForWizard() throws Exception {

@@ -6,9 +6,15 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.Statement;
 
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -66,8 +72,22 @@ class IfsNodeTest {
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) GuiMain.tree.getModel().getRoot();
         DefaultMutableTreeNode reporting = open(open(root, "Data Manager"), "Reporting");
         DefaultMutableTreeNode nas = open(reporting, "nas-1 (file data source)");
-        select(nas);
+        // the first right-click, on the node not yet selected, selects it and shows its launch menu
+        EventQueue.invokeAndWait(() -> {
+            Rectangle r = GuiMain.tree.getPathBounds(new TreePath(nas.getPath()));
+            GuiMain.tree.dispatchEvent(new MouseEvent(GuiMain.tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
+            MenuElement[] shown = MenuSelectionManager.defaultManager().getSelectedPath();
+            assertTrue(shown.length > 0 && shown[0] instanceof JPopupMenu);
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+        });
         assertTrue(DataDisplayInfo.getCurrent() instanceof SubsystemDDI);
+        // opened again, it shows its children once
+        EventQueue.invokeAndWait(() -> {
+            GuiMain.tree.collapsePath(new TreePath(nas.getPath()));
+            GuiMain.tree.expandPath(new TreePath(nas.getPath()));
+            assertEquals(2, nas.getChildCount());
+        });
         DefaultMutableTreeNode nsds = open(open(open(nas, "Storage pools"), "pool-a"), "NSDs");
         select(open(nsds, "nsd-1"));
         assertTrue(DataDisplayInfo.getCurrent() instanceof IFSNSDDDI);

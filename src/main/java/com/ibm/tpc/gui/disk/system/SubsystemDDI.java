@@ -9,11 +9,13 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.WindowConstants;
 import javax.swing.event.TreeSelectionEvent;
+import javax.swing.table.DefaultTableCellRenderer;
 
 import com.ibm.tpc.common.api.DeviceConnection;
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
@@ -76,6 +78,15 @@ public class SubsystemDDI extends DataDisplayInfo implements GuiRequestor
         super(GuiUtil.getString("DISK_SUBSYSTEMS_TITLE"));
         this.subsystemId = subsystemId;
         panel = new JPanel(new BorderLayout());
+        // the status cells are labels: their text and icon
+        table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer()
+        {
+            protected void setValue(Object value)
+            {
+                super.setValue(value instanceof JLabel ? ((JLabel) value).getText() : value);
+                setIcon(value instanceof JLabel ? ((JLabel) value).getIcon() : null);
+            }
+        });
         panel.add(new JScrollPane(table), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         buttons.add(add);
@@ -98,9 +109,11 @@ public class SubsystemDDI extends DataDisplayInfo implements GuiRequestor
             show();
     }
 
-    /** The subsystem of a one-subsystem panel, once its data has come; else null. */
+    /** The subsystem of a one-subsystem panel (asked for and waited on if its data has not come yet); else null. */
     public GUIStorageSubsystem getSubsystem()
     {
+        if (subsystems.isEmpty() && subsystemId != ALL)
+            getData(false);
         return subsystems.isEmpty() ? null : subsystems.get(0);
     }
 
