@@ -1,6 +1,7 @@
 package com.syrerio.itsrm.San.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -44,6 +45,8 @@ class LunPanelTest {
             st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (7201, 7001, 7101, 'vol-a', 1048576)");
             st.execute("DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = 7201");
             st.execute("INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN, SUBSYSTEM_PORT_WWPN) VALUES (7201, '10000000C9000001', '5005076300000001')");
+            st.execute("DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = 7202");
+            st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, NAME, CAPACITY, OVERHEAD) VALUES (7202, 7003, 'vol-b', 1048576, 4096)");
         } finally {
             Server.returnConnection(dbc);
         }
@@ -82,6 +85,11 @@ class LunPanelTest {
         assertEquals(2048, ld.ldCapacity);
         assertEquals("RAID 5", com.syrerio.itsrm.TStorm.common.VolGroup.CONFIGS[ld.ldRaid]);
         assertEquals("5005076300000001", ld.ldHostPaths[0][1]);
+        assertFalse(ld.notExposed());
+        // a LUN with no host mapping is not exposed; its overhead is read
+        ld = (LogicalDisk) GuiClient.doSynchReqWithoutErrorMsg(GuiRequest.makeLogicalUnitRequest(7003, 7202)).responseData;
+        assertTrue(ld.notExposed());
+        assertEquals(8, ld.ldOverhead);
         // a LUN of another storage server is not this one's
         assertEquals(12, GuiClient.doSynchReqWithoutErrorMsg(GuiRequest.makeLogicalUnitRequest(7002, 7201)).status);
     }

@@ -17,8 +17,8 @@ import com.syrerio.itsrm.server.ThreadSafe;
 
 /**
  * The details of one LUN for the console (GUI subType 61, int[] { storage server id, LUN id }):
- * the volume of T_RES_STORAGE_VOLUME with the RAID level of its pool and its host paths
- * (T_RES_VOLUME_MAPPING), as a LogicalDisk.
+ * the volume of T_RES_STORAGE_VOLUME with its overhead, the RAID level of its pool and its host
+ * paths (T_RES_VOLUME_MAPPING; none: not exposed), as a LogicalDisk.
  */
 public class LogicalUnitHndlr implements RequestHandler, ThreadSafe
 {
@@ -40,7 +40,7 @@ public class LogicalUnitHndlr implements RequestHandler, ThreadSafe
         try
         {
             LogicalDisk ld = null;
-            PreparedStatement ps = dbc.prepareStatement("SELECT v.NAME, v.DISPLAY_NAME, v.CAPACITY, p.RAID_LEVEL"
+            PreparedStatement ps = dbc.prepareStatement("SELECT v.NAME, v.DISPLAY_NAME, v.CAPACITY, p.RAID_LEVEL, v.OVERHEAD"
                 + " FROM T_RES_STORAGE_VOLUME v LEFT OUTER JOIN T_RES_STORAGE_POOL p ON p.POOL_ID = v.POOL_ID"
                 + " WHERE v.SUBSYSTEM_ID = ? AND v.SVID = ?");
             try
@@ -57,6 +57,7 @@ public class LogicalUnitHndlr implements RequestHandler, ThreadSafe
                     // the repository holds bytes, the LUN 512-byte blocks
                     ld.ldCapacity = rs.getLong(3) / 512;
                     ld.ldRealCapacity = ld.ldCapacity;
+                    ld.ldOverhead = rs.getLong(5) / 512;
                     String raid = rs.getString(4);
                     for (short i = 0; i < VolGroup.CONFIGS.length; i++)
                         if (VolGroup.CONFIGS[i].replace(" ", "").equalsIgnoreCase(raid == null ? "" : raid.replace(" ", "")))
@@ -83,6 +84,8 @@ public class LogicalUnitHndlr implements RequestHandler, ThreadSafe
                     paths.add(new String[] { rs.getString(1), rs.getString(2) });
                 if (!paths.isEmpty())
                     ld.ldHostPaths = paths.toArray(new String[paths.size()][]);
+                else
+                    ld.ldAttributes |= LogicalDisk.NOT_EXPOSED;
             }
             finally
             {
