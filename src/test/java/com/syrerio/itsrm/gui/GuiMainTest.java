@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import com.syrerio.itsrm.TStorm.gui.EditableObjectLabel;
 import com.syrerio.itsrm.TStorm.gui.SraMigrationCreateOrEdit;
+import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** The main window's tree after sign-on. Needs a display: run the build under xvfb-run. */
@@ -74,6 +77,37 @@ class GuiMainTest {
             List<String> server = open(child(admin, "Server Configuration"));
             assertFalse(server.contains("Role-to-Group Mappings"));
             assertFalse(server.contains("Storage Resource Agent Migrations"));
+            GuiMain.pGuiMain.dispose();
+        });
+    }
+
+    @Test
+    void pingsAndAlertsOpenToTheirRows() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        GuiClient.port = TestServer.port();
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            st.execute("DELETE FROM T_SCHEDULE WHERE SCHEDULE_ID = 8801");
+            st.execute("INSERT INTO T_SCHEDULE (SCHEDULE_ID, NAME, CREATOR, JOB_TYPE) VALUES (8801, 'lab ping', 'admin', '2')");
+            st.execute("DELETE FROM T_ALERT_DEFINITION WHERE ALERT_ID IN (8802, 8803)");
+            st.execute("INSERT INTO T_ALERT_DEFINITION (ALERT_ID, NAME, ALERT_TYPE, CONDITION_ID) VALUES (8802, 'lab host alert', 6, 1)");
+            st.execute("INSERT INTO T_ALERT_DEFINITION (ALERT_ID, NAME, ALERT_TYPE, CONDITION_ID) VALUES (8803, 'lab fs alert', 7, 1)");
+        } finally {
+            Server.returnConnection(dbc);
+        }
+        DefaultMutableTreeNode root = showTree("admin");
+        DefaultMutableTreeNode[] labels = new DefaultMutableTreeNode[2];
+        EventQueue.invokeAndWait(() -> {
+            DefaultMutableTreeNode dm = child(root, "Data Manager");
+            open(dm);
+            open(labels[0] = child(child(dm, "Monitoring"), "Pings"));
+            open(labels[1] = child(child(dm, "Alerting"), "Computer Alerts"));
+        });
+        OnEdt.waitFor(() -> labels[0].getChildCount() > 0 && labels[1].getChildCount() > 0);
+        EventQueue.invokeAndWait(() -> {
+            assertTrue(open(labels[0]).contains("lab ping"));
+            List<String> alerts = open(labels[1]);
+            assertTrue(alerts.contains("lab host alert") && !alerts.contains("lab fs alert"), alerts.toString());
             GuiMain.pGuiMain.dispose();
         });
     }

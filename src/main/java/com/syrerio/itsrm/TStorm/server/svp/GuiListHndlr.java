@@ -21,13 +21,16 @@ import com.syrerio.itsrm.server.ThreadSafe;
 /**
  * The list requests of the console (GUI subType 1, GuiListReq): the lists whose tables the
  * repository holds (SRA migration jobs, storage servers, logical volumes; groups, profiles,
- * constraints and reports by object type) are answered as NameList[] (id, name, type in nlInfo and nlID2,
+ * constraints and reports by object type; pings, alerts of the label's alert type) are answered as NameList[] (id, name, type in nlInfo and nlID2,
  * other name), the storage subsystems with performance data as TPCComponentId[]; any other list is refused.
  */
 public class GuiListHndlr implements RequestHandler, ThreadSafe
 {
     /** The SRA migration jobs (10000 + their object type). */
     public static final int SRA_MIGRATION_JOBS = 10203;
+    /** The ping jobs (T_SCHEDULE rows of job type 2) and the alert definitions (10000 + their object type). */
+    public static final int PINGS = 10017;
+    public static final int ALERTS = 10020;
     /** The storage subsystems (resource type 77) that have performance data, for the volume performance advisor. */
     public static final int SUBSYSTEMS_WITH_PERF_DATA = 77;
 
@@ -75,6 +78,14 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                 sql = "SELECT ID, NAME, OBJECT_TYPE, '' FROM T_STORM_DEFINITION WHERE OBJECT_TYPE = ? ORDER BY NAME";
                 objectType = glr.listRequested - 10000;
                 break;
+            case PINGS:
+                sql = "SELECT SCHEDULE_ID, NAME, 0, CREATOR FROM T_SCHEDULE WHERE JOB_TYPE = ? ORDER BY NAME";
+                break;
+            // of one alert type (resourceType), or all
+            case ALERTS:
+                sql = "SELECT ALERT_ID, NAME, ALERT_TYPE, CREATOR FROM T_ALERT_DEFINITION"
+                    + " WHERE ? = -1 OR ALERT_TYPE = ? ORDER BY NAME";
+                break;
             default:
                 Server.setResponseError(response, "GUI0012E", String.valueOf(glr.listRequested));
                 return response;
@@ -99,6 +110,13 @@ public class GuiListHndlr implements RequestHandler, ThreadSafe
                 {
                     ps.setInt(2, glr.groupID);
                     ps.setInt(3, glr.groupID);
+                }
+                if (glr.listRequested == PINGS)
+                    ps.setString(1, "2");
+                if (glr.listRequested == ALERTS)
+                {
+                    ps.setInt(1, glr.resourceType);
+                    ps.setInt(2, glr.resourceType);
                 }
                 ResultSet rs = ps.executeQuery();
                 ArrayList<NameList> list = new ArrayList<NameList>();
