@@ -37,6 +37,7 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 		if (!createNewScheduledJob(dr, response))
 			return response;
 		setDeviceJobID(dr);
+		initDeviceServerComm(dr);
 		final IJobMgmtService jobService = (IJobMgmtService) ServiceRegistry.bind(dr.deviceServerHost,
 			dr.deviceServerPort, "FabricManagerService", IJobMgmtService.class);
 		if (dr.requestData instanceof GUIRequestData && ((GUIRequestData) dr.requestData).isWillWaitForComplete())

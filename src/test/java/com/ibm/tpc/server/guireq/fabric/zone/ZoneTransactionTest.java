@@ -29,6 +29,16 @@ class ZoneTransactionTest {
         return TestServer.send((short) 5, (short) subType, data);
     }
 
+    private static String query(String sql) throws Exception {
+        Connection dbc = Server.getConnection();
+        try {
+            java.sql.ResultSet rs = dbc.createStatement().executeQuery(sql);
+            return rs.next() ? rs.getString(1) : null;
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
     @Test
     void reserveReadSaveAndReleaseTheZoning() throws Exception {
         TestServer.port();
@@ -63,6 +73,11 @@ class ZoneTransactionTest {
             GuiZoneConstants.ZONE_DEFINITION, changed, GuiZoneConstants.TOKEN, token, GuiZoneConstants.FLAG, Integer.valueOf(1));
         assertEquals(0, saved.status, saved.errorMessage);
         assertTrue(((Integer) saved.responseData).intValue() > 0);
+        // the save is recorded as a device job that succeeded
+        String run = "SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = 0 AND RUN_NUMBER = " + saved.responseData;
+        for (int i = 0; i < 50 && "3".equals(query(run)); i++)
+            Thread.sleep(100);
+        assertEquals("0", query(run));
         ZoneDefinition active = (ZoneDefinition) ((HashMap) send(245, GuiZoneConstants.POPULATE_ACTIVEZONEDEF, SAN).responseData)
             .get(GuiZoneConstants.POPULATE_ACTIVEZONEDEF);
         assertEquals(2, active.getZones().length);
