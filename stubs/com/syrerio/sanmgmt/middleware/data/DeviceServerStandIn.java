@@ -74,6 +74,15 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
 
     /** Registers a device job with its final result; returns what the caller gets at once. */
     private synchronized TPCAsyncResult submit(TPCAsyncResult done) {
+        // ids go on from the last one the repository records, so they stay unique over restarts
+        if (lastJobId == 0) {
+            try {
+                lastJobId = inRepository(dbc -> Math.max(nextId(dbc, "T_RUNS", "DEVICE_SERVER_RUN_ID"),
+                    nextId(dbc, "T_RUN_JOBS", "DEVICE_SERVER_RUN_ID")) - 1);
+            } catch (TPCServerException e) {
+                lastJobId = 0;
+            }
+        }
         String id = String.valueOf(++lastJobId);
         done.setJobId(id);
         jobs.put(id, done);

@@ -152,7 +152,8 @@ public class SubsystemActionHandler extends DeviceJobHndlr {
 				if (jobID >= 1 && !reqData.isWillWaitForComplete()) {
 					request.deviceRunNbr = jobID;
 					DeviceJobHndlr.setDeviceJobID(request);
-					JobResultThread thread = new JobResultThread(jobID, response);
+					// The watcher gets a response of its own: the client's answers the job ID.
+					JobResultThread thread = new JobResultThread(jobID, Response.getResponse((short) 0, null));
 					thread.start();
 				}
 			}

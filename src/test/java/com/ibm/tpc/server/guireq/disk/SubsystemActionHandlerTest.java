@@ -99,4 +99,29 @@ class SubsystemActionHandlerTest {
         assertEquals("0", query("SELECT DETECTABLE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1201"));
         assertEquals("0", query("SELECT COUNT(*) FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = 1201"));
     }
+
+    @Test
+    void aJobThatIsNotWaitedForAnswersItsIdUniqueOverARestart() throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        Statement st = dbc.createStatement();
+        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2360, 'ds23', 'DS8000')");
+        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2361, 2360, 'p0', 1000, 1000)");
+        // a job of the device server before its restart, and the restarted device server
+        st.execute("INSERT INTO T_RUN_JOBS (SCHEDULE_ID, SID_RUN_NUMBER, JOB_RUN_NUMBER, DEVICE_SERVER_RUN_ID) VALUES (0, 2362, 2362, 2362)");
+        st.execute("INSERT INTO T_RES_SERVER (SERVER_ID, SERVER_NAME, SERVER_TYPE, PORT_NUMBER) VALUES (-2363, 'restarted', 'D', 9550)");
+        try {
+            GUIRequestData create = new GUIRequestData(0);
+            create.setParameter("volume.size", Long.valueOf(512));
+            create.setParameter("storagepool.id", "2361");
+            create.setParameter("num.of.volumes", Long.valueOf(1));
+            Response r = TestServer.send((short) 5, (short) 242, create);
+            assertEquals(0, r.status, r.errorMessage);
+            assertTrue(((Integer) r.responseData).intValue() > 2362, String.valueOf(r.responseData));
+        } finally {
+            st.execute("DELETE FROM T_RES_SERVER WHERE SERVER_ID = -2363");
+            st.close();
+            Server.returnConnection(dbc);
+        }
+    }
 }
