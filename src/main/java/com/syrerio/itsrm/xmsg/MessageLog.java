@@ -29,7 +29,7 @@ public class MessageLog {
     public static String getMessageNoID(String id, Object... inserts) {
         String text = null;
         try {
-            text = ResourceBundle.getBundle(MESSAGE_BUNDLE).getString(id);
+            text = id == null ? null : ResourceBundle.getBundle(MESSAGE_BUNDLE).getString(id);
         } catch (MissingResourceException e) {
             text = null;
         }
