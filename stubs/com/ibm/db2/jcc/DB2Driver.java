@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  * the repository's folder); host and port are not dialed. Each connection gets the DB2 catalog
  * views the programs read, SYSIBM.SYSVIEWS, SYSIBM.SYSDATAPARTITIONS (one unpartitioned range a
  * table) and SYSCAT.ROUTINES, over H2's information schema, and
- * takes DB2's single-value IN (x not in ''), which H2 only takes in parentheses.
+ * takes DB2's single-value IN (x not in ''), which H2 only takes in parentheses, and the table
+ * alias group (t_group group), which H2 only takes quoted.
  */
 public class DB2Driver implements Driver {
 
@@ -46,6 +47,10 @@ public class DB2Driver implements Driver {
 
     /** A quoted literal, skipped whole, or IN followed by a single quoted literal (group 1). */
     private static final Pattern SINGLE_VALUE_IN = Pattern.compile("'(?:[^']|'')*'|(?i)\\bin\\s+('(?:[^']|'')*')");
+
+    /** A quoted literal, skipped whole, or the alias group after t_group or before a dot (group 1). */
+    private static final Pattern GROUP_ALIAS = Pattern.compile("'(?:[^']|'')*'|(?i)((?<=\\bt_group\\s{1,20})group\\b|\\bgroup(?=\\.))");
+    private static final Pattern T_GROUP_GROUP = Pattern.compile("(?i)\\bt_group\\s+group\\b");
 
     static {
         try {
@@ -112,6 +117,13 @@ public class DB2Driver implements Driver {
         StringBuffer out = new StringBuffer();
         while (m.find())
             m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) == null ? m.group() : "in (" + m.group(1) + ")"));
+        m.appendTail(out);
+        if (!T_GROUP_GROUP.matcher(out).find())
+            return out.toString();
+        m = GROUP_ALIAS.matcher(out.toString());
+        out = new StringBuffer();
+        while (m.find())
+            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) == null ? m.group() : "\"GROUP\""));
         m.appendTail(out);
         return out.toString();
     }

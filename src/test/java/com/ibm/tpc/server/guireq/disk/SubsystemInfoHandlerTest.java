@@ -65,6 +65,9 @@ class SubsystemInfoHandlerTest {
         StoragePoolObject fast = (StoragePoolObject) pools.get("1410");
         assertEquals("fast", fast.getName());
         assertEquals("1401", fast.getSubsystemId());
+        assertTrue(((HashMap) ask(20, "subsystem.id", "1401", "subsystem.virtual", Boolean.TRUE)).containsKey("1410"));
+        // a failed action without a cause of its own still answers the error
+        assertEquals(12, send(23, "storagepool.id", "x", "storagepool.STARattrs", new HashMap()).status);
 
         Hashtable attrs = new Hashtable();
         attrs.put("USER_ATTRIB2", "lab");

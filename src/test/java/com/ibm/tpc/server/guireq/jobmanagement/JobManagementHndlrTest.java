@@ -27,6 +27,11 @@ class JobManagementHndlrTest {
         // a subsystem probe schedule needs a licence that is not held
         st.execute("INSERT INTO T_SCHEDULE (SCHEDULE_ID, NAME, CREATOR, JOB_TYPE) VALUES (1602, 'probe', 'ann', 'S')");
         st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DISPLAY_NAME) VALUES (1603, 'ds16', 'ds16')");
+        st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (2370, '1000000000002370', 'fab23')");
+        st.execute("INSERT INTO T_RES_HOST (COMPUTER_ID, HOST_NAME) VALUES (2371, 'h23')");
+        st.execute("INSERT INTO T_STAT_COMPUTER (COMPUTER_ID) VALUES (2371)");
+        st.execute("INSERT INTO T_GROUP (GROUP_ID, NAME, CREATOR, GROUP_TYPE) VALUES (2372, 'g23', 'ann', 77)");
+        st.execute("INSERT INTO T_GROUP (GROUP_ID, NAME, CREATOR, GROUP_TYPE) VALUES (2373, 'srg23', 'ann', 179)");
         st.close();
         Server.returnConnection(dbc);
 
@@ -57,6 +62,16 @@ class JobManagementHndlrTest {
                 ds16 = d;
         assertEquals("ds16", ds16.display_name);
         assertEquals(10, jmd.getSimultaneousLogFileLimit());
+
+        // fabrics, hosts, groups and SRGs (device types 2, 3, 6, 7)
+        int[][] devices = { { 2, 2370 }, { 3, 2371 }, { 6, 2372 }, { 7, 2373 } };
+        for (int[] d : devices) {
+            boolean listed = false;
+            for (Device dv : ((JobManagementData) TestServer.send((short) 5, (short) 193,
+                new JobManagementData(false, false, d[0], -1, true)).responseData).getDeviceList())
+                listed |= dv.id == d[1];
+            assertTrue(listed, "device type " + d[0]);
+        }
 
         // any other request data is refused
         assertEquals(12, TestServer.send((short) 5, (short) 193, "x").status);
