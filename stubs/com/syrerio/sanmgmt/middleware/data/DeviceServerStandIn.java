@@ -469,15 +469,23 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         });
     }
 
-    public synchronized String uploadSSHKey(SSHKey key) {
-        String path = "/keys/key" + (sshKeys.size() + 1);
-        sshKeys.put(path, key);
-        return path;
+    /** Keeps the key in a file of its own; answers the file's path. */
+    public synchronized String uploadSSHKey(SSHKey key) throws TPCServerException {
+        try {
+            java.io.File file = java.io.File.createTempFile("sshkey", ".pem");
+            file.deleteOnExit();
+            java.nio.file.Files.write(file.toPath(), key.getContent());
+            sshKeys.put(file.getPath(), key);
+            return file.getPath();
+        } catch (java.io.IOException e) {
+            throw error(e.getMessage());
+        }
     }
 
     public synchronized void removeSSHKey(String keyPath) throws InvalidParameterException {
         if (sshKeys.remove(keyPath) == null)
             throw new InvalidParameterException(keyPath);
+        new java.io.File(keyPath).delete();
     }
 
     // ---------------------------------------------------------------- fabric manager
@@ -785,6 +793,8 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             napi.setTrustStoreLocation(napis[i].getTrustStoreLocation());
             napi.setTrustStorePassphrase(napis[i].getTrustStorePassphrase());
             napi.setDeviceType(napis[i].getDeviceType());
+            napi.setSshKeysInfo(napis[i].getSshKeysInfo());
+            napi.setSecondaryNapi(napis[i].getSecondaryNapi());
             NapiConnectionTester tester = NapiConnectionTesterFactory.createTester(napi);
             if (tester == null) {
                 status[i] = SSConnectionInfoStatus.UNKNOWN;

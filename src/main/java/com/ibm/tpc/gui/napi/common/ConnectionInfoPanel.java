@@ -69,13 +69,15 @@ public class ConnectionInfoPanel extends JPanel
     {
         NAPI napi = new NAPI();
         napi.setName(m.getName());
-        napi.setClusterIpAddress(m.getClusterIpAddress() != null ? m.getClusterIpAddress() : m.getNapiIP());
+        napi.setClusterIpAddress(m.getNapiIP() != null ? m.getNapiIP() : m.getClusterIpAddress());
         napi.setNapiIP(m.getNapiIP());
         napi.setUserId(m.getUserId());
         napi.setPassword(m.getPassword());
         napi.setTrustStoreLocation(m.getTrustStoreLocation());
         napi.setTrustStorePassphrase(m.getTrustStorePassphrase());
         napi.setDeviceType(type);
+        napi.setSshKeysInfo(m.getSshKeysInfo());
+        napi.setSecondaryNapi(m.getSecondaryNapi());
         return napi;
     }
 

@@ -2,22 +2,31 @@ package com.ibm.tpc.server.guireq.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.tpc.common.api.CIMOM;
 import com.ibm.tpc.common.api.CIMOMConnectionStatus;
+import com.ibm.net.ssh.SecureSession;
 import com.ibm.tpc.common.api.DeviceConnection;
+import com.ibm.tpc.common.api.napi.SSHKey;
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.napi.migration.common.NAPI;
 import com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus;
+import com.ibm.tpc.napi.migration.common.UploadSshKeysInfo;
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.KeyPair;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.TestServer;
 
 import standin.device.EssniHmc;
+import standin.device.SshDevice;
 
 /** Connection tests of subsystems and CIM agents (subType 213) through the device server stand-in. */
 class SubsystemTestConnectionHandlerTest {
@@ -67,5 +76,32 @@ class SubsystemTestConnectionHandlerTest {
 
         // a single device that is not a NAPI is refused
         assertEquals(12, TestServer.send((short) 5, (short) 213, new CIMOM("https://127.0.0.1:1")).status);
+    }
+
+    @Test
+    void anSvcKeyIsPutOnTheDeviceServerAndTested(@TempDir Path dir) throws Exception {
+        TestServer.port();
+        KeyPair good = KeyPair.genKeyPair(new JSch(), KeyPair.RSA, 2048);
+        good.writePublicKey(dir.resolve("authorized_keys").toString(), "tpc");
+        if (System.getProperty("ssh.port") == null)
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("ssh.port", String.valueOf(free.getLocalPort()));
+            }
+        SshDevice svc = new SshDevice(SecureSession.DEFAULT_PORT, dir.resolve("authorized_keys").toString(), null, "6.4.1.3");
+        svc.start();
+        try {
+            for (KeyPair key : new KeyPair[] { good, KeyPair.genKeyPair(new JSch(), KeyPair.RSA, 2048) }) {
+                ByteArrayOutputStream pem = new ByteArrayOutputStream();
+                key.writePrivateKey(pem, "right".getBytes());
+                NAPI napi = napi("svc", StorageSubsystemType.SVC5, "127.0.0.1");
+                napi.setTrustStorePassphrase("right");
+                napi.setSshKeysInfo(new UploadSshKeysInfo(new SSHKey(pem.toByteArray())));
+                Response r = TestServer.send((short) 5, (short) 213, napi);
+                assertEquals(0, r.status, r.errorMessage);
+                assertEquals(key == good, ((NAPI) r.responseData).getStatus() == SSConnectionInfoStatus.SUCCESS);
+            }
+        } finally {
+            svc.stop();
+        }
     }
 }
