@@ -1,6 +1,9 @@
 package com.ibm.tpc.server.guireq.srg;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedList;
@@ -14,8 +17,10 @@ import com.ibm.tpc.gui.topo.model.GraphModelUtilities;
 import com.ibm.tpc.gui.topo.model.bean.GraphComputer;
 import com.ibm.tpc.gui.topo.model.bean.GraphFabric;
 import com.ibm.tpc.gui.topo.model.bean.GraphPool;
+import com.ibm.tpc.gui.topo.model.bean.GraphPool2Volume;
 import com.ibm.tpc.gui.topo.model.bean.GraphSRG;
 import com.ibm.tpc.gui.topo.model.bean.GraphSubsystem;
+import com.ibm.tpc.gui.topo.model.bean.GraphSubsystem2Pool;
 import com.ibm.tpc.gui.topo.model.bean.GraphSwitch;
 import com.ibm.tpc.gui.topo.model.bean.GraphTapeLibrary;
 import com.ibm.tpc.gui.topo.model.bean.GraphVolume;
@@ -29,7 +34,9 @@ import com.syrerio.itsrm.repository.TGroup2Res;
  * The resources of storage resource groups: an SRG holds the resources of its planner input
  * model, each under its resource type (another SRG under the SRG group type), and the SRGs that
  * hold it hold its resources as well. Entity keys read "prefix:id"; in an SRG's model the SRGs
- * it holds have the relationship "child".
+ * it holds have the relationship "child". Subsystems, pools and volumes come with what the
+ * repository knows of them (type, model, serial number, capacities in bytes) and with the pool or
+ * subsystem that holds them, linked.
  */
 public class ProcessSRG
 {
@@ -77,11 +84,85 @@ public class ProcessSRG
 		srg.setRelationship("self");
 		GraphModelSRGL2 model = new GraphModelSRGL2(new GraphModelSRGL2.ID(srg));
 		model.put(srg);
-		for (Group2Res r : new TGroup2Res(dbc).getResources(srgId))
-			for (int i = 0; i < resourceTypes.length; i++)
-				if (((Short) resourceTypes[i][1]).shortValue() == r.g2resResourceType)
-					model.put(entity((GraphEntity.Type) resourceTypes[i][0], resourceTypes[i][2] + ":" + r.g2resResourceID));
+		try
+		{
+			for (Group2Res r : new TGroup2Res(dbc).getResources(srgId))
+				for (int i = 0; i < resourceTypes.length; i++)
+					if (((Short) resourceTypes[i][1]).shortValue() == r.g2resResourceType)
+						put(dbc, model, entity((GraphEntity.Type) resourceTypes[i][0], resourceTypes[i][2] + ":" + r.g2resResourceID));
+		}
+		catch (SQLException e)
+		{
+			throw new GeneralException("SRV0006E", new Object[] { e.getMessage() });
+		}
 		return model;
+	}
+
+	/**
+	 * Puts the entity (unless the model has it) with what the repository knows of it: a pool with
+	 * its subsystem, a volume with its pool, linked; answers the entity of the model.
+	 */
+	private static GraphEntity put(Connection dbc, GraphModel model, GraphEntity e) throws SQLException
+	{
+		if (model.get(e.getEntityID()) != null)
+			return model.get(e.getEntityID());
+		model.put(e);
+		String key = (String) e.getEntityID().getID();
+		Integer id = Integer.valueOf(key.substring(key.indexOf(':') + 1));
+		Object[] r;
+		if (e instanceof GraphSubsystem && (r = row(dbc, "SELECT TYPE, MODEL, SERIAL_NUMBER, DISPLAY_NAME"
+			+ " FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = ?", id)) != null)
+		{
+			((GraphSubsystem) e).setType((String) r[0]);
+			((GraphSubsystem) e).setModel((String) r[1]);
+			((GraphSubsystem) e).setSerialNumber((String) r[2]);
+			e.setDisplayName((String) r[3]);
+		}
+		else if (e instanceof GraphPool && (r = row(dbc, "SELECT SUBSYSTEM_ID, COALESCE(DISPLAY_NAME, NAME), CAPACITY * 512,"
+			+ " FREE_SPACE * 512 FROM T_RES_STORAGE_POOL WHERE POOL_ID = ?", id)) != null)
+		{
+			e.setDisplayName((String) r[1]);
+			((GraphPool) e).setTotalManagedSpace(Long.valueOf(((Number) r[2]).longValue()));
+			((GraphPool) e).setRemainingManagedSpace(Long.valueOf(((Number) r[3]).longValue()));
+			GraphEntity subsystem = put(dbc, model, new GraphSubsystem("subsystem:" + r[0]));
+			GraphSubsystem2Pool link = new GraphSubsystem2Pool(subsystem.getEntityID().getID() + "+" + key);
+			link.setSubsystemID((GraphSubsystem.ID) subsystem.getEntityID());
+			link.setPoolID((GraphPool.ID) e.getEntityID());
+			model.put(link);
+		}
+		else if (e instanceof GraphVolume && (r = row(dbc, "SELECT COALESCE(POOL_ID, MDISK_GROUP_ID), COALESCE(DISPLAY_NAME, NAME),"
+			+ " CAPACITY * 512 FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id)) != null && r[0] != null)
+		{
+			e.setDisplayName((String) r[1]);
+			((GraphVolume) e).setCapacity(Long.valueOf(((Number) r[2]).longValue()));
+			GraphEntity pool = put(dbc, model, new GraphPool("pool:" + r[0]));
+			GraphPool2Volume link = new GraphPool2Volume(pool.getEntityID().getID() + "+" + key);
+			link.setPoolID((GraphPool.ID) pool.getEntityID());
+			link.setVolumeID((GraphVolume.ID) e.getEntityID());
+			model.put(link);
+		}
+		return e;
+	}
+
+	/** The first row of the query with the id, or null. */
+	private static Object[] row(Connection dbc, String sql, Integer id) throws SQLException
+	{
+		PreparedStatement ps = dbc.prepareStatement(sql);
+		try
+		{
+			ps.setInt(1, id.intValue());
+			ResultSet rs = ps.executeQuery();
+			if (!rs.next())
+				return null;
+			Object[] row = new Object[rs.getMetaData().getColumnCount()];
+			for (int i = 0; i < row.length; i++)
+				row[i] = rs.getObject(i + 1);
+			return row;
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	private static GraphEntity entity(GraphEntity.Type type, String key)

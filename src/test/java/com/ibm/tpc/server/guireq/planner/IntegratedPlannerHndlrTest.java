@@ -110,4 +110,29 @@ class IntegratedPlannerHndlrTest {
         assertFalse(plan.hasAdvise);
         assertEquals("PLNMSG_NoCandidatePools", plan.errorMsgID);
     }
+
+    @Test
+    void adviseWithACandidateSrg() throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        Statement st = dbc.createStatement();
+        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2380, 'ds2380', 'DS8000')");
+        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2381, 2380, 'p0', 1000, 800)");
+        st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2382, 2380, 2381, 'v0', 200)");
+        st.execute("INSERT INTO T_GROUP (GROUP_ID, CREATOR, NAME, GROUP_TYPE) VALUES (2383, 'admin', 'gold', 179)");
+        st.execute("INSERT INTO T_GROUP2RES (GROUP_ID, RESOURCE_ID, RESOURCE_TYPE) VALUES (2383, 2382, 119)");
+        st.close();
+        Server.returnConnection(dbc);
+
+        // the pool of the SRG's volume, with its subsystem from the repository, gets the new volume
+        IntegratedPlannerInvoker job = request(2);
+        job.plannerInputs.plannerInputModel = new GraphModel(new GraphModel.ID("input", null));
+        job.candidateSRG = new com.syrerio.itsrm.common.Group();
+        job.candidateSRG.grpGroupID = 2383;
+        Response advised = TestServer.send((short) 5, (short) 129, job);
+        assertEquals(0, advised.status, advised.errorMessage);
+        IntegratedPlannerInvoker plan = (IntegratedPlannerInvoker) advised.responseData;
+        assertTrue(plan.hasAdvise, plan.errorMsgID);
+        assertEquals(Long.valueOf(200 * 512), plan.advise.getAllStorageVolumes()[0].getSize());
+    }
 }
