@@ -8,7 +8,8 @@ public class StoragePlannerInputs implements java.io.Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public Integer planningTaskType;
+    /** 1 unless set: no replication is planned (types 2 and 3 plan replication sessions too). */
+    public Integer planningTaskType = Integer.valueOf(1);
     public ResiliencyPlannerInput resiliencyPlannerInput;
     public String userDefinedVolumeLabelPrefix;
     public boolean virtualizedStorage;

@@ -68,7 +68,6 @@ class IntegratedPlannerHndlrTest {
         job.plannerInputs.plannerInputModel = model;
         job.storage = new StoragePlannerInputs();
         job.storage.userDefinedVolumeLabelPrefix = "pv";
-        job.storage.planningTaskType = Integer.valueOf(1);
         return job;
     }
 
