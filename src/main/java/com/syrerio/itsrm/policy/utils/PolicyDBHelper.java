@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import com.ibm.tpc.policy.api.ConfigCheckerRunResults;
 import com.ibm.tpc.policy.api.Violation;
 import com.syrerio.itsrm.common.GeneralException;
+import com.syrerio.itsrm.TStorm.repository.RepositoryAccess;
 import com.syrerio.itsrm.repository.TAlertDefinition;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.guireq.AlertDefinition;
@@ -95,10 +96,14 @@ public class PolicyDBHelper
 			Integer.valueOf(scheduleId), Integer.valueOf(policyProfileId));
 	}
 
-	/** A schedule ID that no schedule has yet. */
+	/** A schedule ID that no schedule has had, from the repository's counter of schedule IDs. */
 	public static int getNewCCID() throws GeneralException
 	{
-		return ((Number) query("SELECT COALESCE(MAX(SCHEDULE_ID), 0) + 1 FROM T_SCHEDULE")).intValue();
+		return ((Integer) withConnection(new Work() {
+			public Object run(Connection dbc) throws GeneralException {
+				return Integer.valueOf(RepositoryAccess.getIdentifier(1, 1, dbc));
+			}
+		})).intValue();
 	}
 
 	public static boolean scheduleExists(int scheduleId) throws GeneralException

@@ -89,6 +89,13 @@ class ConfigCheckHndlrTest {
         assertNull(value("SELECT SCHEDULE_ID FROM T_SCHEDULE WHERE SCHEDULE_ID = " + id));
         assertNull(value("SELECT POLICY_PROFILE_ID FROM T_SCHEDULE2POLICYPROFILE WHERE SCHEDULE_ID = " + id));
 
+        // a new check does not take the deleted one's id
+        ConfigCheck next = send(new ConfigCheck());
+        next.setName("weekly");
+        next.creator = "admin";
+        next.executionMode = 2;
+        assertNotEquals(id, send(next).ID);
+
         ConfigCheck bad = new ConfigCheck();
         bad.executionMode = 5;
         r = TestServer.send((short) 5, (short) 124, bad);
