@@ -35,6 +35,8 @@ import com.ibm.tpc.common.api.napi.SSHKey;
 import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTester;
 import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTesterFactory;
+import com.ibm.tpc.napi.migration.server.connection.SVCConnectionTester;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.common.dbaccess.FabricDbAccess;
 import com.ibm.tpc.control.data.Token;
 import com.syrerio.sanmgmt.tsanm.zone.data.Zone;
@@ -779,7 +781,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
 
     /**
      * Tests each device through its native interface with the migration tool's testers (DS8000:
-     * ESSNI, SVC: SSH, XIV: XCLI); a failed test gives the status of its return code.
+     * ESSNI, SVC and IFS: SSH, XIV: XCLI); a failed test gives the status of its return code.
      */
     public SSConnectionInfoStatus[] testSSConnection(NAPI[] napis) {
         SSConnectionInfoStatus[] status = new SSConnectionInfoStatus[napis.length];
@@ -795,7 +797,9 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             napi.setDeviceType(napis[i].getDeviceType());
             napi.setSshKeysInfo(napis[i].getSshKeysInfo());
             napi.setSecondaryNapi(napis[i].getSecondaryNapi());
-            NapiConnectionTester tester = NapiConnectionTesterFactory.createTester(napi);
+            // an IFS is reached over the SSH login of its SVC, as the device layer reaches it
+            NapiConnectionTester tester = napi.getDeviceType() == StorageSubsystemType.IFS ? new SVCConnectionTester(napi)
+                : NapiConnectionTesterFactory.createTester(napi);
             if (tester == null) {
                 status[i] = SSConnectionInfoStatus.UNKNOWN;
                 continue;

@@ -27,6 +27,7 @@ import com.syrerio.itsrm.server.TestServer;
 
 import standin.device.EssniHmc;
 import standin.device.SshDevice;
+import standin.device.XivXcli;
 
 /** Connection tests of subsystems and CIM agents (subType 213) through the device server stand-in. */
 class SubsystemTestConnectionHandlerTest {
@@ -79,7 +80,7 @@ class SubsystemTestConnectionHandlerTest {
     }
 
     @Test
-    void anSvcKeyIsPutOnTheDeviceServerAndTested(@TempDir Path dir) throws Exception {
+    void svcAndIfsKeysAndXivLoginsAreTested(@TempDir Path dir) throws Exception {
         TestServer.port();
         KeyPair good = KeyPair.genKeyPair(new JSch(), KeyPair.RSA, 2048);
         good.writePublicKey(dir.resolve("authorized_keys").toString(), "tpc");
@@ -89,19 +90,32 @@ class SubsystemTestConnectionHandlerTest {
             }
         SshDevice svc = new SshDevice(SecureSession.DEFAULT_PORT, dir.resolve("authorized_keys").toString(), null, "6.4.1.3");
         svc.start();
+        XivXcli xiv = new XivXcli(7778, "admin:secret");
+        xiv.start();
         try {
-            for (KeyPair key : new KeyPair[] { good, KeyPair.genKeyPair(new JSch(), KeyPair.RSA, 2048) }) {
-                ByteArrayOutputStream pem = new ByteArrayOutputStream();
-                key.writePrivateKey(pem, "right".getBytes());
-                NAPI napi = napi("svc", StorageSubsystemType.SVC5, "127.0.0.1");
-                napi.setTrustStorePassphrase("right");
-                napi.setSshKeysInfo(new UploadSshKeysInfo(new SSHKey(pem.toByteArray())));
-                Response r = TestServer.send((short) 5, (short) 213, napi);
-                assertEquals(0, r.status, r.errorMessage);
-                assertEquals(key == good, ((NAPI) r.responseData).getStatus() == SSConnectionInfoStatus.SUCCESS);
-            }
+            KeyPair bad = KeyPair.genKeyPair(new JSch(), KeyPair.RSA, 2048);
+            for (StorageSubsystemType type : new StorageSubsystemType[] { StorageSubsystemType.SVC5, StorageSubsystemType.IFS })
+                for (KeyPair key : new KeyPair[] { good, bad }) {
+                    ByteArrayOutputStream pem = new ByteArrayOutputStream();
+                    key.writePrivateKey(pem, "right".getBytes());
+                    NAPI napi = napi("svc", type, "127.0.0.1");
+                    napi.setTrustStorePassphrase("right");
+                    napi.setSshKeysInfo(new UploadSshKeysInfo(new SSHKey(pem.toByteArray())));
+                    assertEquals(key == good, status(napi) == SSConnectionInfoStatus.SUCCESS, type.toString());
+                }
+            NAPI napi = napi("xiv", StorageSubsystemType.XIV, "127.0.0.1");
+            assertEquals(SSConnectionInfoStatus.SUCCESS, status(napi));
+            napi.setPassword("wrong");
+            assertNotEquals(SSConnectionInfoStatus.SUCCESS, status(napi));
         } finally {
             svc.stop();
+            xiv.stop();
         }
+    }
+
+    private static SSConnectionInfoStatus status(NAPI napi) throws Exception {
+        Response r = TestServer.send((short) 5, (short) 213, napi);
+        assertEquals(0, r.status, r.errorMessage);
+        return ((NAPI) r.responseData).getStatus();
     }
 }
