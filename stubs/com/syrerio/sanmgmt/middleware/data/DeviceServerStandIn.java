@@ -213,6 +213,11 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
     // ---------------------------------------------------------------- disk manager
 
     public TPCAsyncResult createStorageVolumes(final List volumes) throws TPCServerException {
+        return createVolumes(volumes, null);
+    }
+
+    /** Creates the volumes; virtual disks in the IO group ioGroupId. */
+    private TPCAsyncResult createVolumes(final List volumes, final Integer ioGroupId) throws TPCServerException {
         final List<TPCAsyncResult> subs = new ArrayList<TPCAsyncResult>();
         inRepository(new Work<Object>() {
             public Object run(Connection dbc) throws SQLException, TPCServerException {
@@ -229,8 +234,9 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                         int svid = nextId(dbc, "T_RES_STORAGE_VOLUME", "SVID");
                         String name = v.getName() != null ? v.getName()
                             : (v instanceof ESSNIVolModificationData ? ((ESSNIVolModificationData) v).getLSS() : "vol") + svid;
-                        update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY)"
-                            + " VALUES (?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name, blocks);
+                        update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY,"
+                            + " IO_GROUP_ID) VALUES (?, ?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name,
+                            blocks, ioGroupId);
                         update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", blocks, id(v.getPoolID()));
                         sub.setResults(new VolumeID[] { new VolumeID(String.valueOf(svid), v.getPoolID(), svid) });
                     }
@@ -303,7 +309,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             v.setName(names == null ? null : names[i]);
             volumes.add(v);
         }
-        return createStorageVolumes(volumes);
+        return createVolumes(volumes, Integer.valueOf(ioGroupId));
     }
 
     public TPCAsyncResult modifyStoragePoolSize(final String poolId, final String[] mdiskIds, String[] unused)

@@ -93,6 +93,17 @@ class SubsystemActionHandlerTest {
         assertEquals(12, refused.status);
         assertEquals("SRV085400E", ((GuiTranslatableMessage) refused.responseData).getMsgId());
 
+        // a virtual disk goes into the IO group asked for
+        GUIRequestData vdisks = new GUIRequestData(1);
+        vdisks.setParameter("vdisk.size", Long.valueOf(512));
+        vdisks.setParameter("mdiskgroup.id", "1210");
+        vdisks.setParameter("vdisk.format.oncreate", Boolean.FALSE);
+        vdisks.setParameter("vdisk.type", Integer.valueOf(0));
+        vdisks.setParameter("iogroup.id", Integer.valueOf(1240));
+        vdisks.setParameter("num.of.vdisks", Integer.valueOf(1));
+        assertEquals(0, send(242, vdisks).status);
+        assertEquals("1", query("SELECT COUNT(*) FROM T_RES_STORAGE_VOLUME WHERE IO_GROUP_ID = 1240"));
+
         GUIRequestData deleteSubsystem = new GUIRequestData(11);
         deleteSubsystem.setParameter("subsystem.ids", new String[] { "1201" });
         assertEquals(0, send(243, deleteSubsystem).status);
