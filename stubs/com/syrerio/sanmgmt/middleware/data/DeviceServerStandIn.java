@@ -79,8 +79,8 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         // ids go on from the last one the repository records, so they stay unique over restarts
         if (lastJobId == 0) {
             try {
-                lastJobId = inRepository(dbc -> Math.max(nextId(dbc, "T_RUNS", "DEVICE_SERVER_RUN_ID"),
-                    nextId(dbc, "T_RUN_JOBS", "DEVICE_SERVER_RUN_ID")) - 1);
+                lastJobId = inRepository(dbc -> Math.max(0, Math.max(nextId(dbc, "T_RUNS", "DEVICE_SERVER_RUN_ID"),
+                    nextId(dbc, "T_RUN_JOBS", "DEVICE_SERVER_RUN_ID")) - 1));
             } catch (TPCServerException e) {
                 lastJobId = 0;
             }
