@@ -102,6 +102,9 @@ class IntegratedPlannerHndlrTest {
             Thread.sleep(50);
         assertEquals("0", query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id));
         assertEquals("200", query("SELECT CAPACITY FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1712"));
+        String log = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+            query("SELECT LOG_FILE_NAME FROM T_RUN_JOBS WHERE LOG_FILE_NAME IS NOT NULL AND SCHEDULE_ID = " + id))));
+        assertTrue(log.contains("HWNLM0003I The SAN planner deployment job completed successfully."), log);
 
         // a pool without volumes gives the planner nothing to go by: the planner's message comes back
         advised = TestServer.send((short) 5, (short) 129, request(2));
