@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import com.ibm.tpc.common.api.IJobMgmtService;
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.gui.common.model.GUIRequestData;
+import com.ibm.tpc.gui.fabric.zone.GuiZoneConstants;
 import com.syrerio.itsrm.TStorm.server.guireq.DeviceRequest;
 import com.syrerio.itsrm.TStorm.server.svp.DeviceRequestHndlr;
 import com.syrerio.itsrm.logging.TraceLogger;
@@ -80,10 +81,42 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 		}
 	}
 
-	/** Records the device job request.deviceRunNbr as the job of its CLI/API schedule run. */
+	/**
+	 * Records the device job request.deviceRunNbr as the job of its CLI/API schedule run, with the
+	 * device it works on: the subsystem of its pool, MDisk group or volumes, or its fabric.
+	 */
 	public static void setDeviceJobID(DeviceRequest request)
 	{
 		recordJob(0, request.deviceRunNbr, request.deviceRunNbr);
+		Object data = request.requestData;
+		Object pool = null, volumes = null, fabric = null;
+		if (data instanceof GUIRequestData)
+		{
+			GUIRequestData d = (GUIRequestData) data;
+			pool = d.getParameter("storagepool.id") != null ? d.getParameter("storagepool.id") : d.getParameter("mdiskgroup.id");
+			volumes = d.getParameter("volume.ids");
+			fabric = d.getParameter("fabric.id");
+		}
+		else if (data instanceof java.util.Map)
+			fabric = ((java.util.Map) data).get(GuiZoneConstants.SAN_WWN);
+		String device = "UPDATE t_run_jobs SET resource_type = 117, device_id = COALESCE((SELECT subsystem_id FROM ";
+		String job = "), 0) WHERE device_server_run_id = ?";
+		try
+		{
+			if (pool != null)
+				update(device + "t_res_storage_pool WHERE CAST(pool_id AS VARCHAR(20)) = ?" + job, pool, request.deviceRunNbr);
+			else if (volumes instanceof String[] && ((String[]) volumes).length > 0)
+				update(device + "t_res_storage_volume WHERE CAST(svid AS VARCHAR(20)) = ?" + job, ((String[]) volumes)[0],
+					request.deviceRunNbr);
+			else if (fabric != null)
+				update("UPDATE t_run_jobs SET resource_type = 114, device_id = COALESCE((SELECT MIN(fabric_id) FROM t_res_fabric"
+					+ " WHERE CAST(fabric_id AS VARCHAR(20)) = ? OR fabric_wwn = ? OR san_wwn = ?" + job, fabric, fabric, fabric,
+					request.deviceRunNbr);
+		}
+		catch (Exception e)
+		{
+			MessageLog.logException("SRV0006E", e, e.getMessage());
+		}
 	}
 
 	/**

@@ -10,6 +10,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.tpc.control.data.Token;
 import com.ibm.tpc.gui.fabric.zone.GuiZoneConstants;
+import com.ibm.tpc.server.guireq.jobmanagement.Job;
+import com.ibm.tpc.server.guireq.jobmanagement.JobManagementData;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
@@ -78,6 +80,12 @@ class ZoneTransactionTest {
         for (int i = 0; i < 50 && "3".equals(query(run)); i++)
             Thread.sleep(100);
         assertEquals("0", query(run));
+        // job management names the job's fabric
+        boolean named = false;
+        for (Job j : ((JobManagementData) TestServer.send((short) 5, (short) 193, new JobManagementData(false, true, 2, -1, true))
+            .responseData).getJobList())
+            named |= j.lDeviceServerRunId == ((Integer) saved.responseData).intValue() && "fab15".equals(j.sDevice);
+        assertTrue(named);
         ZoneDefinition active = (ZoneDefinition) ((HashMap) send(245, GuiZoneConstants.POPULATE_ACTIVEZONEDEF, SAN).responseData)
             .get(GuiZoneConstants.POPULATE_ACTIVEZONEDEF);
         assertEquals(2, active.getZones().length);
