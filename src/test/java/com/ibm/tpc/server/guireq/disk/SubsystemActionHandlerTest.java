@@ -12,6 +12,8 @@ import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.disk.api.VolumeID;
 import com.ibm.tpc.gui.common.GuiTranslatableMessage;
 import com.ibm.tpc.gui.common.model.GUIRequestData;
+import com.ibm.tpc.server.guireq.jobmanagement.Job;
+import com.ibm.tpc.server.guireq.jobmanagement.JobManagementData;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
@@ -129,6 +131,12 @@ class SubsystemActionHandlerTest {
             Response r = TestServer.send((short) 5, (short) 242, create);
             assertEquals(0, r.status, r.errorMessage);
             assertTrue(((Integer) r.responseData).intValue() > 2362, String.valueOf(r.responseData));
+            // job management names the job's subsystem
+            boolean named = false;
+            for (Job j : ((JobManagementData) TestServer.send((short) 5, (short) 193, new JobManagementData(false, true, 1, -1,
+                true)).responseData).getJobList())
+                named |= j.lDeviceServerRunId == ((Integer) r.responseData).intValue() && "ds23".equals(j.sDevice);
+            assertTrue(named);
         } finally {
             st.execute("DELETE FROM T_RES_SERVER WHERE SERVER_ID = -2363");
             st.close();
