@@ -35,6 +35,8 @@ import com.ibm.tpc.common.api.napi.SSHKey;
 import com.ibm.tpc.napi.migration.common.NAPIConnectionException;
 import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTester;
 import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTesterFactory;
+import com.ibm.tpc.napi.migration.server.connection.SVCConnectionTester;
+import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.common.dbaccess.FabricDbAccess;
 import com.ibm.tpc.control.data.Token;
 import com.syrerio.sanmgmt.tsanm.zone.data.Zone;
@@ -74,6 +76,15 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
 
     /** Registers a device job with its final result; returns what the caller gets at once. */
     private synchronized TPCAsyncResult submit(TPCAsyncResult done) {
+        // ids go on from the last one the repository records, so they stay unique over restarts
+        if (lastJobId == 0) {
+            try {
+                lastJobId = inRepository(dbc -> Math.max(0, Math.max(nextId(dbc, "T_RUNS", "DEVICE_SERVER_RUN_ID"),
+                    nextId(dbc, "T_RUN_JOBS", "DEVICE_SERVER_RUN_ID")) - 1));
+            } catch (TPCServerException e) {
+                lastJobId = 0;
+            }
+        }
         String id = String.valueOf(++lastJobId);
         done.setJobId(id);
         jobs.put(id, done);
@@ -202,6 +213,11 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
     // ---------------------------------------------------------------- disk manager
 
     public TPCAsyncResult createStorageVolumes(final List volumes) throws TPCServerException {
+        return createVolumes(volumes, null);
+    }
+
+    /** Creates the volumes; virtual disks in the IO group ioGroupId. */
+    private TPCAsyncResult createVolumes(final List volumes, final Integer ioGroupId) throws TPCServerException {
         final List<TPCAsyncResult> subs = new ArrayList<TPCAsyncResult>();
         inRepository(new Work<Object>() {
             public Object run(Connection dbc) throws SQLException, TPCServerException {
@@ -218,8 +234,9 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                         int svid = nextId(dbc, "T_RES_STORAGE_VOLUME", "SVID");
                         String name = v.getName() != null ? v.getName()
                             : (v instanceof ESSNIVolModificationData ? ((ESSNIVolModificationData) v).getLSS() : "vol") + svid;
-                        update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY)"
-                            + " VALUES (?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name, blocks);
+                        update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY,"
+                            + " IO_GROUP_ID) VALUES (?, ?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name,
+                            blocks, ioGroupId);
                         update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", blocks, id(v.getPoolID()));
                         sub.setResults(new VolumeID[] { new VolumeID(String.valueOf(svid), v.getPoolID(), svid) });
                     }
@@ -292,7 +309,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             v.setName(names == null ? null : names[i]);
             volumes.add(v);
         }
-        return createStorageVolumes(volumes);
+        return createVolumes(volumes, Integer.valueOf(ioGroupId));
     }
 
     public TPCAsyncResult modifyStoragePoolSize(final String poolId, final String[] mdiskIds, String[] unused)
@@ -460,15 +477,23 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         });
     }
 
-    public synchronized String uploadSSHKey(SSHKey key) {
-        String path = "/keys/key" + (sshKeys.size() + 1);
-        sshKeys.put(path, key);
-        return path;
+    /** Keeps the key in a file of its own; answers the file's path. */
+    public synchronized String uploadSSHKey(SSHKey key) throws TPCServerException {
+        try {
+            java.io.File file = java.io.File.createTempFile("sshkey", ".pem");
+            file.deleteOnExit();
+            java.nio.file.Files.write(file.toPath(), key.getContent());
+            sshKeys.put(file.getPath(), key);
+            return file.getPath();
+        } catch (java.io.IOException e) {
+            throw error(e.getMessage());
+        }
     }
 
     public synchronized void removeSSHKey(String keyPath) throws InvalidParameterException {
         if (sshKeys.remove(keyPath) == null)
             throw new InvalidParameterException(keyPath);
+        new java.io.File(keyPath).delete();
     }
 
     // ---------------------------------------------------------------- fabric manager
@@ -762,7 +787,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
 
     /**
      * Tests each device through its native interface with the migration tool's testers (DS8000:
-     * ESSNI, SVC: SSH, XIV: XCLI); a failed test gives the status of its return code.
+     * ESSNI, SVC and IFS: SSH, XIV: XCLI); a failed test gives the status of its return code.
      */
     public SSConnectionInfoStatus[] testSSConnection(NAPI[] napis) {
         SSConnectionInfoStatus[] status = new SSConnectionInfoStatus[napis.length];
@@ -776,7 +801,11 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             napi.setTrustStoreLocation(napis[i].getTrustStoreLocation());
             napi.setTrustStorePassphrase(napis[i].getTrustStorePassphrase());
             napi.setDeviceType(napis[i].getDeviceType());
-            NapiConnectionTester tester = NapiConnectionTesterFactory.createTester(napi);
+            napi.setSshKeysInfo(napis[i].getSshKeysInfo());
+            napi.setSecondaryNapi(napis[i].getSecondaryNapi());
+            // an IFS is reached over the SSH login of its SVC, as the device layer reaches it
+            NapiConnectionTester tester = napi.getDeviceType() == StorageSubsystemType.IFS ? new SVCConnectionTester(napi)
+                : NapiConnectionTesterFactory.createTester(napi);
             if (tester == null) {
                 status[i] = SSConnectionInfoStatus.UNKNOWN;
                 continue;

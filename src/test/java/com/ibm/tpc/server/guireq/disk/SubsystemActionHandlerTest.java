@@ -12,6 +12,8 @@ import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.disk.api.VolumeID;
 import com.ibm.tpc.gui.common.GuiTranslatableMessage;
 import com.ibm.tpc.gui.common.model.GUIRequestData;
+import com.ibm.tpc.server.guireq.jobmanagement.Job;
+import com.ibm.tpc.server.guireq.jobmanagement.JobManagementData;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
@@ -93,10 +95,52 @@ class SubsystemActionHandlerTest {
         assertEquals(12, refused.status);
         assertEquals("SRV085400E", ((GuiTranslatableMessage) refused.responseData).getMsgId());
 
+        // a virtual disk goes into the IO group asked for
+        GUIRequestData vdisks = new GUIRequestData(1);
+        vdisks.setParameter("vdisk.size", Long.valueOf(512));
+        vdisks.setParameter("mdiskgroup.id", "1210");
+        vdisks.setParameter("vdisk.format.oncreate", Boolean.FALSE);
+        vdisks.setParameter("vdisk.type", Integer.valueOf(0));
+        vdisks.setParameter("iogroup.id", Integer.valueOf(1240));
+        vdisks.setParameter("num.of.vdisks", Integer.valueOf(1));
+        assertEquals(0, send(242, vdisks).status);
+        assertEquals("1", query("SELECT COUNT(*) FROM T_RES_STORAGE_VOLUME WHERE IO_GROUP_ID = 1240"));
+
         GUIRequestData deleteSubsystem = new GUIRequestData(11);
         deleteSubsystem.setParameter("subsystem.ids", new String[] { "1201" });
         assertEquals(0, send(243, deleteSubsystem).status);
         assertEquals("0", query("SELECT DETECTABLE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1201"));
         assertEquals("0", query("SELECT COUNT(*) FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = 1201"));
+    }
+
+    @Test
+    void aJobThatIsNotWaitedForAnswersItsIdUniqueOverARestart() throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        Statement st = dbc.createStatement();
+        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2360, 'ds23', 'DS8000')");
+        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2361, 2360, 'p0', 1000, 1000)");
+        // a job of the device server before its restart, and the restarted device server
+        st.execute("INSERT INTO T_RUN_JOBS (SCHEDULE_ID, SID_RUN_NUMBER, JOB_RUN_NUMBER, DEVICE_SERVER_RUN_ID) VALUES (0, 2362, 2362, 2362)");
+        st.execute("INSERT INTO T_RES_SERVER (SERVER_ID, SERVER_NAME, SERVER_TYPE, PORT_NUMBER) VALUES (-2363, 'restarted', 'D', 9550)");
+        try {
+            GUIRequestData create = new GUIRequestData(0);
+            create.setParameter("volume.size", Long.valueOf(512));
+            create.setParameter("storagepool.id", "2361");
+            create.setParameter("num.of.volumes", Long.valueOf(1));
+            Response r = TestServer.send((short) 5, (short) 242, create);
+            assertEquals(0, r.status, r.errorMessage);
+            assertTrue(((Integer) r.responseData).intValue() > 2362, String.valueOf(r.responseData));
+            // job management names the job's subsystem
+            boolean named = false;
+            for (Job j : ((JobManagementData) TestServer.send((short) 5, (short) 193, new JobManagementData(false, true, 1, -1,
+                true)).responseData).getJobList())
+                named |= j.lDeviceServerRunId == ((Integer) r.responseData).intValue() && "ds23".equals(j.sDevice);
+            assertTrue(named);
+        } finally {
+            st.execute("DELETE FROM T_RES_SERVER WHERE SERVER_ID = -2363");
+            st.close();
+            Server.returnConnection(dbc);
+        }
     }
 }

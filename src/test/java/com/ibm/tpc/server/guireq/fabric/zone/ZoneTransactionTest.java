@@ -10,6 +10,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.tpc.control.data.Token;
 import com.ibm.tpc.gui.fabric.zone.GuiZoneConstants;
+import com.ibm.tpc.server.guireq.jobmanagement.Job;
+import com.ibm.tpc.server.guireq.jobmanagement.JobManagementData;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
@@ -27,6 +29,16 @@ class ZoneTransactionTest {
         for (int i = 0; i < entries.length; i += 2)
             data.put(entries[i], entries[i + 1]);
         return TestServer.send((short) 5, (short) subType, data);
+    }
+
+    private static String query(String sql) throws Exception {
+        Connection dbc = Server.getConnection();
+        try {
+            java.sql.ResultSet rs = dbc.createStatement().executeQuery(sql);
+            return rs.next() ? rs.getString(1) : null;
+        } finally {
+            Server.returnConnection(dbc);
+        }
     }
 
     @Test
@@ -63,6 +75,17 @@ class ZoneTransactionTest {
             GuiZoneConstants.ZONE_DEFINITION, changed, GuiZoneConstants.TOKEN, token, GuiZoneConstants.FLAG, Integer.valueOf(1));
         assertEquals(0, saved.status, saved.errorMessage);
         assertTrue(((Integer) saved.responseData).intValue() > 0);
+        // the save is recorded as a device job that succeeded
+        String run = "SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = 0 AND RUN_NUMBER = " + saved.responseData;
+        for (int i = 0; i < 50 && "3".equals(query(run)); i++)
+            Thread.sleep(100);
+        assertEquals("0", query(run));
+        // job management names the job's fabric
+        boolean named = false;
+        for (Job j : ((JobManagementData) TestServer.send((short) 5, (short) 193, new JobManagementData(false, true, 2, -1, true))
+            .responseData).getJobList())
+            named |= j.lDeviceServerRunId == ((Integer) saved.responseData).intValue() && "fab15".equals(j.sDevice);
+        assertTrue(named);
         ZoneDefinition active = (ZoneDefinition) ((HashMap) send(245, GuiZoneConstants.POPULATE_ACTIVEZONEDEF, SAN).responseData)
             .get(GuiZoneConstants.POPULATE_ACTIVEZONEDEF);
         assertEquals(2, active.getZones().length);
