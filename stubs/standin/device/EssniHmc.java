@@ -85,22 +85,27 @@ public class EssniHmc {
     private Thread acceptor;
 
     public int start() {
+        acceptor = accept(server, "ESSNI", this::serve);
+        return server.getLocalPort();
+    }
+
+    /** Starts the daemon thread that serves each connection of the port on a session thread of its own. */
+    static Thread accept(ServerSocket server, String name, java.util.function.Consumer<Socket> serve) {
         Thread t = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket s = server.accept();
-                    Thread session = new Thread(() -> serve(s), "ESSNI session");
+                    Thread session = new Thread(() -> serve.accept(s), name + " session");
                     session.setDaemon(true);
                     session.start();
                 } catch (IOException e) {
                     // closed
                 }
             }
-        }, "ESSNI server");
+        }, name + " server");
         t.setDaemon(true);
         t.start();
-        acceptor = t;
-        return server.getLocalPort();
+        return t;
     }
 
     /** Closes the port; it refuses connections once this returns. */

@@ -62,20 +62,7 @@ public class XivXcli {
     }
 
     public int start() {
-        acceptor = new Thread(() -> {
-            while (!server.isClosed()) {
-                try {
-                    Socket s = server.accept();
-                    Thread session = new Thread(() -> serve(s), "XCLI session");
-                    session.setDaemon(true);
-                    session.start();
-                } catch (IOException e) {
-                    // closed
-                }
-            }
-        }, "XCLI server");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        acceptor = EssniHmc.accept(server, "XCLI", this::serve);
         return server.getLocalPort();
     }
 
