@@ -61,7 +61,8 @@ public class RptStorageSpaceUtil extends RepositoryAccessor {
 
     /**
      * The used and free space of the filesystem on each logical volume of the map; a filesystem on
-     * no logical volume gets its own entry, under the key of its row (generatepvlvIdentifier).
+     * no logical volume, or on one without chunks, gets its own entry, under the key of its row
+     * (generatepvlvIdentifier).
      */
     public HashMap createFSMap(GuiReportReq req, HashMap pvlvMap) throws GeneralException {
         PreparedStatement ps = null;
@@ -74,20 +75,23 @@ public class RptStorageSpaceUtil extends RepositoryAccessor {
                 String lv = "." + lvID;
                 long used = getLong(resultSet);
                 long free = getLong(resultSet);
-                if (lvID <= 0) {
-                    LogicalVolumeInfo info = new LogicalVolumeInfo();
-                    info.lvConsumedSpace = used;
-                    info.lvAvailableSpace = free;
-                    pvlvMap.put("0.-" + getInt(resultSet), info);
-                    continue;
-                }
+                if (lvID <= 0)
+                    lv = ".-" + getInt(resultSet);
+                boolean none = true;
                 for (Iterator it = pvlvMap.entrySet().iterator(); it.hasNext();) {
                     Map.Entry e = (Map.Entry) it.next();
                     if (((String) e.getKey()).endsWith(lv)) {
                         LogicalVolumeInfo info = (LogicalVolumeInfo) e.getValue();
                         info.lvConsumedSpace = used;
                         info.lvAvailableSpace = free;
+                        none = false;
                     }
+                }
+                if (none) {
+                    LogicalVolumeInfo info = new LogicalVolumeInfo();
+                    info.lvConsumedSpace = used;
+                    info.lvAvailableSpace = free;
+                    pvlvMap.put("0" + lv, info);
                 }
             }
         } catch (SQLException e) {

@@ -15,7 +15,7 @@ import com.syrerio.itsrm.TStorm.server.guireq.GuiReportReq;
 /**
  * The chart of a batch report. Stand-in for the product's chart renderer: a bar chart (PNG) of the
  * first space column of each row, named by its first text column; report type 8 writes the
- * image, type 9 an HTML page that holds it.
+ * image, type 9 an HTML page that holds it. A negative value (a virtual machine's) has no bar.
  */
 public class MakeBatchGraph {
 
@@ -47,7 +47,7 @@ public class MakeBatchGraph {
         for (int r = 0; r < rows; r++) {
             int y = BAR * (r + 1);
             double v = Double.parseDouble(a.getValue(r, value));
-            int len = max > 0 ? (int) (v / max * (WIDTH - 220)) : 0;
+            int len = max > 0 ? (int) (Math.max(v, 0) / max * (WIDTH - 220)) : 0;
             g.setColor(Color.BLACK);
             g.drawString(label < 0 ? String.valueOf(r + 1) : a.getValue(r, label), 8, y + BAR - 8);
             g.setColor(Color.BLUE);

@@ -26,9 +26,9 @@ class RptStorageSpaceTest {
             // 7741 lies on no disk (disk 0); 7742 has no chunks at all
             st.execute("insert into t_res_chunk (logical_disk_id, disk_id, chunk_size, unit_size) values (7741, 0, 100, 512)");
             st.execute("insert into t_res_filesystem (filesystem_id, computer_id, mount_point, logical_disk_id, used_space,"
-                + " free_space) values (7751, 7731, '/data', 7741, 30000, 20000)");
+                + " free_space) values (7751, 7731, '/data', 7741, 30000, 20000), (7752, 7731, '/log', 7742, 40, 60)");
             st.execute("insert into t_res_share (computer_id, resource_id, resource_type, path) values"
-                + " (7731, 7741, 11, '/dev/lv1'), (7731, 7742, 11, '/dev/lv2'), (7731, 7751, 3, '/data')");
+                + " (7731, 7741, 11, '/dev/lv1'), (7731, 7742, 11, '/dev/lv2'), (7731, 7751, 3, '/data'), (7731, 7752, 3, '/log')");
         } finally {
             Server.returnConnection(dbc);
         }
@@ -51,6 +51,8 @@ class RptStorageSpaceTest {
         RespStorageSpace lv2 = (RespStorageSpace) byLV.get(Integer.valueOf(7742));
         assertEquals("/dev/lv2", lv2.rssFSLVPath);
         assertEquals(0, lv2.rssLVSpace);
+        assertEquals(40, lv2.rssFSLVConsumedSpace);
+        assertEquals(60, lv2.rssFSLVAvailableSpace);
     }
 
     static HashMap rows(int subtype, int bySubtype, int... resources) throws Exception {
