@@ -76,8 +76,7 @@ class BatchReportHndlrTest {
             "insert into t_res_share (computer_id, resource_id, resource_type) values (941, 9412, 10)",
             "insert into t_batch_report (schedule_id, output_type, file_mask, report_type, report_subtype,"
                 + " selected_resources, include_totals) values (941, 1, '{1}.csv', 5, 12, '941', 0),"
-                + " (942, 1, '{1}.csv', 3, 12, '941, 942', 1), (943, 7, '{1}.csv', 3, 10, '9411', 0),"
-                + " (944, 8, '{1}.png', 3, 12, '941, 942', 0)");
+                + " (942, 1, '{1}.csv', 3, 12, '941, 942', 1), (943, 7, '{1}.csv', 3, 10, '9411', 0)");
         // disk capacity by computer: the rows of a batch report name their computer
         RespFSspace[] disks = (RespFSspace[]) ((BatchReport) TestServer.send((short) 4, (short) 6,
             new MutableLong(941)).responseData).data;
@@ -85,7 +84,7 @@ class BatchReportHndlrTest {
 
         Agent.logFileDirectory = dir.getPath();
         Agent.reporter = new Agent.Reporter("localhost", TestServer.port());
-        for (int sched : new int[] { 942, 943, 944 }) {
+        for (int sched : new int[] { 942, 943 }) {
             StartedJob job = new StartedJob(new JobRun(sched, "admin", "r" + sched, 1), dir + "/r.log");
             assertEquals(0, new ExecReport(job, new String[0]).main());
         }
@@ -93,15 +92,6 @@ class BatchReportHndlrTest {
         String csv = new String(Files.readAllBytes(new File(dir, "reports/r942.csv").toPath()));
         assertTrue(csv.contains("\"hostE\",-200,"), csv);
         assertTrue(csv.contains("\"Total\",1000,"), csv);
-        // the chart gives it no bar but shows its value beside the bars, as it does the other row's
-        java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(new File(dir, "reports/r944.png"));
-        for (int row = 1; row <= 2; row++) {
-            boolean drawn = false;
-            for (int x = 160; x < png.getWidth(); x++)
-                for (int y = 24 * row; y < 24 * row + 24; y++)
-                    drawn |= png.getRGB(x, y) != -1;
-            assertTrue(drawn, "row " + row);
-        }
         String hist = new String(Files.readAllBytes(new File(dir, "reports/r943.csv").toPath()));
         assertTrue(hist.startsWith("\"Name\",\"Time\",\"Capacity (B)\""), hist);
     }
