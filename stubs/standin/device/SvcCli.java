@@ -3,9 +3,9 @@
  * an in-memory configuration. Lists print a header line and one line per object, a single object
  * prints "attribute<delim>value" lines; -delim sets the delimiter (default a blank), -filtervalue
  * a=b keeps the matching objects. Capacities are always in bytes. An unknown object gives the
- * CLI's CMMVC error on stderr and exit code 1; each refused command adds a row to the error log
- * that caterrlog lists (the object it named, the command, the time and the CMMVC id). lsnodestats
- * reports, per node, the commands answered and the vdisks and mdisks configured.
+ * CLI's CMMVC error on stderr and exit code 1; each refused command changes nothing but adds a row to
+ * the error log that caterrlog lists (the object it named, the command, the time and the CMMVC id).
+ * lsnodestats reports, per node, the commands answered and the vdisks and mdisks configured.
  */
 package standin.device;
 
@@ -259,8 +259,13 @@ public class SvcCli {
                         "vdisk_UID", String.format("6005076801810000%016X", nextId++), "fc_map_count", "0", "copy_count", "0",
                         "fast_write_state", "empty", "se_copy_count", "0");
                 inc(io, "vdisk_count", 1);
-                for (String p : pools) {
-                    addCopy(v, existing("mdiskgrp", p));
+                try {
+                    for (String p : pools) {
+                        addCopy(v, existing("mdiskgrp", p));
+                    }
+                } catch (IllegalArgumentException e) {
+                    task("rmvdisk", id, new HashMap<String, String>());
+                    throw e;
                 }
                 return nomsg ? id + "\n" : "Virtual Disk, id [" + id + "], successfully created\n";
             }
