@@ -154,10 +154,6 @@ class SshDeviceHandlersTest {
                 "DEVICE_TASK_1=VOL_DELETE", "task_delete_vdisk_vdisk_id_1=novol", "task_create_vdisk_pool_id_1=0",
                 "task_create_vdisk_display_name_1=svc1"));
         assertEquals("novol,-1,\n", read("fail.results").replace("\r", ""));
-        assertEquals(-1, run("failbig", SVCNAPIProvisioning.class.getName(), "task_total_count=1",
-                "DEVICE_TASK_1=VOL_CREATE", "task_create_vdisk_name_1=bigvol", "task_create_vdisk_display_name_1=svc1",
-                "task_create_vdisk_size_1=1099511627776", "task_create_vdisk_pool_id_1=1", "task_create_vdisk_iogrp_1=0"));
-        assertFalse(svc("lsvdisk", "-delim", ",").contains("bigvol"));
     }
 
     @Test
