@@ -168,10 +168,12 @@ class PolicyCliTest
 		assertEquals(5, rc);
 		assertTrue(err.startsWith("CMMCI9019E The value 42 of -priority is greater than 9."), err);
 
-		// the usage shows the values of the output flags
+		// the usage and the man page (-h) show the values of the output flags
 		run("", "lspolicy", "-zz");
 		assertEquals(3, rc);
 		assertTrue(err.contains("Usage: lspolicy [-fmt default|xml|delim|stanza] [-delim char] [-p on|off] [-r number] [-hdr on|off] [-v on|off] [-quiet]"), err);
+		run("", "lspolicy", "-h");
+		assertTrue(out.contains("[-fmt default|xml|delim|stanza]\n            [-delim char] [-p on|off] [-r number] [-hdr on|off] [-v on|off]"), out);
 
 		// nothing to change, in single shot and at the prompt, which goes on
 		run("", "chpolicy", "gold");
