@@ -113,19 +113,11 @@ public class DB2Driver implements Driver {
     }
 
     static String toH2(String sql) {
-        Matcher m = SINGLE_VALUE_IN.matcher(sql);
-        StringBuffer out = new StringBuffer();
-        while (m.find())
-            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) == null ? m.group() : "in (" + m.group(1) + ")"));
-        m.appendTail(out);
+        String out = SINGLE_VALUE_IN.matcher(sql)
+            .replaceAll(r -> Matcher.quoteReplacement(r.group(1) == null ? r.group() : "in (" + r.group(1) + ")"));
         if (!T_GROUP_GROUP.matcher(out).find())
-            return out.toString();
-        m = GROUP_ALIAS.matcher(out.toString());
-        out = new StringBuffer();
-        while (m.find())
-            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) == null ? m.group() : "\"GROUP\""));
-        m.appendTail(out);
-        return out.toString();
+            return out;
+        return GROUP_ALIAS.matcher(out).replaceAll(r -> Matcher.quoteReplacement(r.group(1) == null ? r.group() : "\"GROUP\""));
     }
 
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {

@@ -2,7 +2,6 @@ package com.syrerio.sanmgmt.middleware.data;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +37,7 @@ import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTesterFactory;
 import com.ibm.tpc.napi.migration.server.connection.SVCConnectionTester;
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.common.dbaccess.FabricDbAccess;
+import static com.ibm.tpc.common.dbaccess.FabricDbAccess.query;
 import com.ibm.tpc.control.data.Token;
 import com.syrerio.sanmgmt.tsanm.zone.data.Zone;
 import com.syrerio.sanmgmt.tsanm.zone.data.ZoneDefinition;
@@ -79,10 +79,10 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         // ids go on from the last one the repository records, so they stay unique over restarts
         if (lastJobId == 0) {
             try {
-                lastJobId = inRepository(dbc -> Math.max(0, Math.max(nextId(dbc, "T_RUNS", "DEVICE_SERVER_RUN_ID"),
-                    nextId(dbc, "T_RUN_JOBS", "DEVICE_SERVER_RUN_ID")) - 1));
+                lastJobId = inRepository(dbc -> Math.max(nextId(dbc, "T_RUNS", "DEVICE_SERVER_RUN_ID"),
+                    nextId(dbc, "T_RUN_JOBS", "DEVICE_SERVER_RUN_ID")) - 1);
             } catch (TPCServerException e) {
-                lastJobId = 0;
+                // no repository: the ids start at 1
             }
         }
         String id = String.valueOf(++lastJobId);
@@ -139,26 +139,6 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             throw error(e.getMessage());
         } finally {
             Server.returnConnection(dbc);
-        }
-    }
-
-    private static List<Object[]> query(Connection dbc, String sql, Object... values) throws SQLException {
-        PreparedStatement ps = dbc.prepareStatement(sql);
-        try {
-            for (int i = 0; i < values.length; i++)
-                ps.setObject(i + 1, values[i]);
-            ResultSet rs = ps.executeQuery();
-            List<Object[]> rows = new ArrayList<Object[]>();
-            int n = rs.getMetaData().getColumnCount();
-            while (rs.next()) {
-                Object[] row = new Object[n];
-                for (int i = 0; i < n; i++)
-                    row[i] = rs.getObject(i + 1);
-                rows.add(row);
-            }
-            return rows;
-        } finally {
-            ps.close();
         }
     }
 

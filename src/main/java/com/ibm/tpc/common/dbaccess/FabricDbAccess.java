@@ -38,30 +38,36 @@ public class FabricDbAccess
 		Connection dbc = Server.getConnection();
 		try
 		{
-			PreparedStatement ps = dbc.prepareStatement(sql);
-			try
-			{
-				for (int i = 0; i < values.length; i++)
-					ps.setObject(i + 1, values[i]);
-				ResultSet rs = ps.executeQuery();
-				List<Object[]> rows = new ArrayList<Object[]>();
-				while (rs.next())
-				{
-					Object[] row = new Object[rs.getMetaData().getColumnCount()];
-					for (int i = 0; i < row.length; i++)
-						row[i] = rs.getObject(i + 1);
-					rows.add(row);
-				}
-				return rows;
-			}
-			finally
-			{
-				ps.close();
-			}
+			return query(dbc, sql, values);
 		}
 		finally
 		{
 			Server.returnConnection(dbc);
+		}
+	}
+
+	/** The rows of the query with the values, on the connection given. */
+	public static List<Object[]> query(Connection dbc, String sql, Object... values) throws SQLException
+	{
+		PreparedStatement ps = dbc.prepareStatement(sql);
+		try
+		{
+			for (int i = 0; i < values.length; i++)
+				ps.setObject(i + 1, values[i]);
+			ResultSet rs = ps.executeQuery();
+			List<Object[]> rows = new ArrayList<Object[]>();
+			while (rs.next())
+			{
+				Object[] row = new Object[rs.getMetaData().getColumnCount()];
+				for (int i = 0; i < row.length; i++)
+					row[i] = rs.getObject(i + 1);
+				rows.add(row);
+			}
+			return rows;
+		}
+		finally
+		{
+			ps.close();
 		}
 	}
 

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 
+import com.syrerio.itsrm.common.Variables;
+
 /**
  * Writes the table of a report (ReportDataAdjuster) as comma-separated values or as text in
  * columns. A report too large to hold is first written row by row to a file (writeCSVRow); the
@@ -20,10 +22,15 @@ public class WriteReports {
     }
 
     private static void writeHeaders(ReportDataAdjuster a, PrintWriter w, int[] cols) {
+        w.println(headerLine(a, cols, Variables.spaceUnits));
+    }
+
+    /** The header line of the columns, a space column's name in the unit of spaceUnits. */
+    public static String headerLine(ReportDataAdjuster a, int[] cols, int spaceUnits) {
         StringBuffer line = new StringBuffer();
         for (int i = 0; i < cols.length; i++)
-            line.append(i == 0 ? "" : ",").append(quote(a.getColumnName(cols[i]), ReportDataAdjuster.TEXT));
-        w.println(line);
+            line.append(i == 0 ? "" : ",").append(quote(a.getColumnName(cols[i], spaceUnits), ReportDataAdjuster.TEXT));
+        return line.toString();
     }
 
     private static void writeTotals(ReportDataAdjuster a, PrintWriter w, int[] cols) {

@@ -1,14 +1,13 @@
 package com.ibm.tpc.server.guireq.srg;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedList;
 import java.util.List;
 
+import com.ibm.tpc.common.dbaccess.FabricDbAccess;
 import com.ibm.tpc.gui.srg.SRGData;
 import com.ibm.tpc.gui.topo.model.GraphEntity;
 import com.ibm.tpc.gui.topo.model.GraphModel;
@@ -147,22 +146,8 @@ public class ProcessSRG
 	/** The first row of the query with the id, or null. */
 	private static Object[] row(Connection dbc, String sql, Integer id) throws SQLException
 	{
-		PreparedStatement ps = dbc.prepareStatement(sql);
-		try
-		{
-			ps.setInt(1, id.intValue());
-			ResultSet rs = ps.executeQuery();
-			if (!rs.next())
-				return null;
-			Object[] row = new Object[rs.getMetaData().getColumnCount()];
-			for (int i = 0; i < row.length; i++)
-				row[i] = rs.getObject(i + 1);
-			return row;
-		}
-		finally
-		{
-			ps.close();
-		}
+		List<Object[]> rows = FabricDbAccess.query(dbc, sql, id);
+		return rows.isEmpty() ? null : rows.get(0);
 	}
 
 	private static GraphEntity entity(GraphEntity.Type type, String key)

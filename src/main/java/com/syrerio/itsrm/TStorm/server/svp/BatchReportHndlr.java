@@ -7,6 +7,7 @@ import java.util.StringTokenizer;
 
 import com.syrerio.itsrm.TStorm.common.BatchReport;
 import com.syrerio.itsrm.TStorm.common.ReportDataAdjuster;
+import com.syrerio.itsrm.TStorm.common.WriteReports;
 import com.syrerio.itsrm.TStorm.server.guireq.GuiReportReq;
 import com.syrerio.itsrm.common.GeneralException;
 import com.syrerio.itsrm.common.MutableLong;
@@ -94,10 +95,8 @@ public class BatchReportHndlr implements RequestHandler, ThrowAway {
                 GuiReportReq hist = new GuiReportReq();
                 hist.reportSubtype = 28;
                 ReportDataAdjuster a = ReportDataAdjuster.makeAdjuster(hist);
-                StringBuffer line = new StringBuffer();
-                for (int c = 0; c < a.getRenderers().length; c++)
-                    line.append(c == 0 ? "\"" : ",\"").append(a.getColumnName(c, br.spaceUnits)).append('"');
-                br.historyHeader = line.toString();
+                br.historyHeader = WriteReports.headerLine(a, java.util.stream.IntStream.range(0, a.getRenderers().length).toArray(),
+                    br.spaceUnits);
             }
             return br;
         } finally {
