@@ -1,6 +1,8 @@
 package com.syrerio.itsrm.server;
 
 import java.net.Socket;
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 import com.syrerio.itsrm.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
@@ -44,6 +46,20 @@ public class TestServer {
             return t.transmitRequest(request, null);
         } finally {
             t.close();
+        }
+    }
+
+    /** The first column of the query's rows, joined by commas. */
+    public static String query(String sql) throws Exception {
+        Connection dbc = Server.getConnection();
+        try {
+            ResultSet rs = dbc.createStatement().executeQuery(sql);
+            StringBuilder b = new StringBuilder();
+            while (rs.next())
+                b.append(b.length() == 0 ? "" : ",").append(rs.getString(1));
+            return b.toString();
+        } finally {
+            Server.returnConnection(dbc);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.ibm.tpc.server.guireq.disk;
 
+import static com.syrerio.itsrm.server.TestServer.query;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
@@ -24,19 +24,6 @@ class SubsystemActionHandlerTest {
     private static Response send(int subType, GUIRequestData data) throws Exception {
         data.setWillWaitForComplete(true);
         return TestServer.send((short) 5, (short) subType, data);
-    }
-
-    private static String query(String sql) throws Exception {
-        Connection dbc = Server.getConnection();
-        try {
-            ResultSet rs = dbc.createStatement().executeQuery(sql);
-            StringBuilder b = new StringBuilder();
-            while (rs.next())
-                b.append(b.length() == 0 ? "" : ",").append(rs.getString(1));
-            return b.toString();
-        } finally {
-            Server.returnConnection(dbc);
-        }
     }
 
     @Test

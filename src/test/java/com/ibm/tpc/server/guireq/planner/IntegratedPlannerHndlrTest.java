@@ -1,9 +1,9 @@
 package com.ibm.tpc.server.guireq.planner;
 
+import static com.syrerio.itsrm.server.TestServer.query;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
@@ -24,19 +24,6 @@ import com.syrerio.itsrm.server.TestServer;
 
 /** SAN planner back end (129): advise through the planner stand-in, save the plan, and the PLANNER job deploys it. */
 class IntegratedPlannerHndlrTest {
-
-    private static String query(String sql) throws Exception {
-        Connection dbc = Server.getConnection();
-        try {
-            ResultSet rs = dbc.createStatement().executeQuery(sql);
-            StringBuilder b = new StringBuilder();
-            while (rs.next())
-                b.append(b.length() == 0 ? "" : ",").append(rs.getString(1));
-            return b.toString();
-        } finally {
-            Server.returnConnection(dbc);
-        }
-    }
 
     /** A request of the type for a DS8000 with one pool whose volumes have the given sizes. */
     private static IntegratedPlannerInvoker request(int type, long... sizes) {

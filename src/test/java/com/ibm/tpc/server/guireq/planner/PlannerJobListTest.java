@@ -1,33 +1,18 @@
 package com.ibm.tpc.server.guireq.planner;
 
+import static com.syrerio.itsrm.server.TestServer.query;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 
 import com.ibm.tpc.gui.planner.IntegratedPlannerInvoker;
 import com.syrerio.itsrm.common.NameList;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** SAN planner jobs: saved (247) as a "PLANNER" schedule that the scheduler runs, listed, deleted (248). */
 class PlannerJobListTest {
-
-    private static String query(String sql) throws Exception {
-        Connection dbc = Server.getConnection();
-        try {
-            ResultSet rs = dbc.createStatement().executeQuery(sql);
-            StringBuilder b = new StringBuilder();
-            while (rs.next())
-                b.append(b.length() == 0 ? "" : ",").append(rs.getString(1));
-            return b.toString();
-        } finally {
-            Server.returnConnection(dbc);
-        }
-    }
 
     @Test
     void saveRunListAndDeleteAPlannerJob() throws Exception {

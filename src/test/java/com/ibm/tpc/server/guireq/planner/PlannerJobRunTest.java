@@ -1,9 +1,9 @@
 package com.ibm.tpc.server.guireq.planner;
 
+import static com.syrerio.itsrm.server.TestServer.query;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
@@ -23,19 +23,6 @@ import com.syrerio.itsrm.server.TestServer;
 
 /** The PLANNER server job fails when the device server cannot create a planned volume. */
 class PlannerJobRunTest {
-
-    private static String query(String sql) throws Exception {
-        Connection dbc = Server.getConnection();
-        try {
-            ResultSet rs = dbc.createStatement().executeQuery(sql);
-            StringBuilder b = new StringBuilder();
-            while (rs.next())
-                b.append(b.length() == 0 ? "" : ",").append(rs.getString(1));
-            return b.toString();
-        } finally {
-            Server.returnConnection(dbc);
-        }
-    }
 
     private static IntegratedPlannerInvoker plan(int id, String name, long size) {
         PlannerData plan = new PlannerData();
