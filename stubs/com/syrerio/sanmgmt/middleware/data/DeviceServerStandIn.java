@@ -281,6 +281,9 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
     public TPCAsyncResult createSVCVDisks(long[] sizes, String[] mdiskGroupIds, String[] names, boolean formatOnCreate,
         int vdiskType, int ioGroupId, String[] mdiskIds, long[] realSizes, short[] warningSizes, boolean autoExpand,
         short[] grainSizes) throws TPCServerException {
+        // a device makes no virtual disk in an IO group that it does not have
+        if (inRepository(dbc -> query(dbc, "SELECT 1 FROM T_RES_IO_GROUP WHERE IO_GROUP_ID = ?", ioGroupId).isEmpty()))
+            return submit(failed(error("iogroup " + ioGroupId)));
         List<VolumeModificationData> volumes = new ArrayList<VolumeModificationData>();
         for (int i = 0; i < sizes.length; i++) {
             VolumeModificationData v = new VolumeModificationData();

@@ -2,9 +2,12 @@ package com.syrerio.itsrm.scheduler;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.List;
 
 import com.ibm.tpc.common.api.IJobMgmtService;
 import com.ibm.tpc.common.api.TPCAsyncResult;
+import com.ibm.tpc.common.dbaccess.FabricDbAccess;
+import com.ibm.tpc.control.data.Token;
 import com.ibm.tpc.gui.common.model.GUIRequestData;
 import com.ibm.tpc.gui.fabric.zone.GuiZoneConstants;
 import com.syrerio.itsrm.TStorm.server.guireq.DeviceRequest;
@@ -31,6 +34,11 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 	{
 		final DeviceRequest dr = request instanceof DeviceRequest ? (DeviceRequest) request : new DeviceRequest(request);
 		Response response = Response.getResponse((short) 0, null);
+		Object volumes = dr.requestData instanceof GUIRequestData
+			? ((GUIRequestData) dr.requestData).getParameter("volume.ids") : null;
+		// the subsystem of the volumes is looked up before the job runs: a delete removes them
+		if (volumes instanceof String[] && ((String[]) volumes).length > 0)
+			((GUIRequestData) dr.requestData).setParameter("subsystem.id", subsystemOf(((String[]) volumes)[0]));
 		final int jobID = deviceAPI(dr, response);
 		if (jobID < 1 || response.status > 4)
 			return response;
@@ -83,40 +91,71 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 
 	/**
 	 * Records the device job request.deviceRunNbr as the job of its CLI/API schedule run, with the
-	 * device it works on: the subsystem of its pool, MDisk group or volumes, or its fabric.
+	 * device it works on: the subsystem of its pool, MDisk group or volumes (subsystem.id, set by
+	 * handle), or its fabric (that of the token, for a zone save).
 	 */
 	public static void setDeviceJobID(DeviceRequest request)
 	{
 		recordJob(0, request.deviceRunNbr, request.deviceRunNbr);
 		Object data = request.requestData;
-		Object pool = null, volumes = null, fabric = null;
+		Object pool = null, subsystem = null, fabric = null;
 		if (data instanceof GUIRequestData)
 		{
 			GUIRequestData d = (GUIRequestData) data;
 			pool = d.getParameter("storagepool.id") != null ? d.getParameter("storagepool.id") : d.getParameter("mdiskgroup.id");
-			volumes = d.getParameter("volume.ids");
+			subsystem = d.getParameter("subsystem.id");
 			fabric = d.getParameter("fabric.id");
 		}
-		else if (data instanceof java.util.Map)
-			fabric = ((java.util.Map) data).get(GuiZoneConstants.SAN_WWN);
+		else if (data instanceof java.util.Map && ((java.util.Map) data).get(GuiZoneConstants.TOKEN) instanceof Token)
+			fabric = ((Token) ((java.util.Map) data).get(GuiZoneConstants.TOKEN)).getResource();
+		setDevice(request.deviceRunNbr, pool, subsystem, fabric);
+	}
+
+	/**
+	 * Records the device job with the subsystem of the pool (id or external key), the subsystem, or
+	 * the fabric (id or WWN).
+	 */
+	private static void setDevice(int jobID, Object pool, Object subsystem, Object fabric)
+	{
 		String device = "UPDATE t_run_jobs SET resource_type = 117, device_id = COALESCE((SELECT subsystem_id FROM ";
 		String job = "), 0) WHERE device_server_run_id = ?";
 		try
 		{
 			if (pool != null)
-				update(device + "t_res_storage_pool WHERE CAST(pool_id AS VARCHAR(20)) = ?" + job, pool, request.deviceRunNbr);
-			else if (volumes instanceof String[] && ((String[]) volumes).length > 0)
-				update(device + "t_res_storage_volume WHERE CAST(svid AS VARCHAR(20)) = ?" + job, ((String[]) volumes)[0],
-					request.deviceRunNbr);
+				update(device + "t_res_storage_pool WHERE CAST(pool_id AS VARCHAR(20)) = ?" + job, id(pool), jobID);
+			else if (subsystem != null)
+				update(device + "t_res_storage_subsystem WHERE CAST(subsystem_id AS VARCHAR(20)) = ?" + job, subsystem, jobID);
 			else if (fabric != null)
 				update("UPDATE t_run_jobs SET resource_type = 114, device_id = COALESCE((SELECT MIN(fabric_id) FROM t_res_fabric"
 					+ " WHERE CAST(fabric_id AS VARCHAR(20)) = ? OR fabric_wwn = ? OR san_wwn = ?" + job, fabric, fabric, fabric,
-					request.deviceRunNbr);
+					jobID);
 		}
 		catch (Exception e)
 		{
 			MessageLog.logException("SRV0006E", e, e.getMessage());
 		}
+	}
+
+	/** The subsystem (id as text) of the volume (id or external key); null when it is not known. */
+	private static String subsystemOf(Object volume)
+	{
+		try
+		{
+			List<Object[]> rows = FabricDbAccess.query("SELECT subsystem_id FROM t_res_storage_volume"
+				+ " WHERE CAST(svid AS VARCHAR(20)) = ?", id(volume));
+			return rows.isEmpty() ? null : String.valueOf(rows.get(0)[0]);
+		}
+		catch (Exception e)
+		{
+			MessageLog.logException("SRV0006E", e, e.getMessage());
+			return null;
+		}
+	}
+
+	/** The id of an id or of an external key (its first part). */
+	private static String id(Object key)
+	{
+		return String.valueOf(key).split("\\+")[0];
 	}
 
 	/**
@@ -134,30 +173,33 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 			{
 				response.status = 12;
 				response.errorMessage = result.getReturnException() != null ? result.getReturnException().getMessage()
-					: MessageLog.getMessage("SCH0006E", String.valueOf(jobID), String.valueOf(result.getRc()));
+					: MessageLog.getMessageNoTS("SCH0006E", String.valueOf(jobID), String.valueOf(result.getRc()));
 			}
 		}
 		recordEnd(0, jobID, jobID, rc);
 	}
 
 	/**
-	 * Waits until the device job of tar ends and records it under the run of the schedule;
-	 * returns its completion code: 0 ok, 4 a sub-job failed, 8 failed.
+	 * Waits until the device job of tar ends and records it under the run of the schedule, with the
+	 * subsystem of its pool or volume (ids or external keys) or its fabric (WWN); returns its
+	 * completion code: 0 ok, 4 a sub-job failed, 8 failed.
 	 */
 	public static int completeDeviceJob(IJobMgmtService jobService, TPCAsyncResult tar, String method, int schedID,
-		int runNumber, int deviceServerID)
+		int runNumber, int deviceServerID, Object pool, Object volume, Object fabric)
 	{
-		return completionCode(completeReturnDeviceJob(jobService, tar, method, schedID, runNumber, deviceServerID));
+		return completionCode(completeReturnDeviceJob(jobService, tar, method, schedID, runNumber, deviceServerID, pool,
+			volume, fabric));
 	}
 
 	/** As completeDeviceJob, returning the job's final result. */
 	public static TPCAsyncResult completeReturnDeviceJob(IJobMgmtService jobService, TPCAsyncResult tar, String method,
-		int schedID, int runNumber, int deviceServerID)
+		int schedID, int runNumber, int deviceServerID, Object pool, Object volume, Object fabric)
 	{
 		if (tar.getReturnException() != null || tar.getJobId() == null)
 			return tar;
 		int jobID = Integer.parseInt(tar.getJobId());
 		recordJob(schedID, runNumber, jobID);
+		setDevice(jobID, pool, volume == null ? null : subsystemOf(volume), fabric);
 		TPCAsyncResult done = waitFor(jobService, tar.getJobId());
 		int rc = completionCode(done);
 		MessageLog.logMessage("SCH0007I", method, tar.getJobId(), String.valueOf(rc));
@@ -196,8 +238,10 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 	{
 		try
 		{
+			// no device (resource type and device -1) until setDevice finds it
 			update("INSERT INTO t_run_jobs (schedule_id, sid_run_number, job_run_number, device_server_run_id,"
-				+ " submit_status, return_code, start_time, finish_time) SELECT ?, ?, ?, ?, 0, 0, ?, -1"
+				+ " submit_status, return_code, start_time, finish_time, resource_type, device_id)"
+				+ " SELECT ?, ?, ?, ?, 0, 0, ?, -1, -1, -1"
 				+ " FROM sysibm.sysdummy1 WHERE NOT EXISTS (SELECT 1 FROM t_run_jobs WHERE device_server_run_id = ?)",
 				schedID, runNumber, jobID, jobID, System.currentTimeMillis(), jobID);
 		}

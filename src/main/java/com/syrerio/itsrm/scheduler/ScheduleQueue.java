@@ -241,9 +241,10 @@ public class ScheduleQueue implements Runnable
 			ps.setLong(5, now);
 			ps.executeUpdate();
 			ps.close();
+			// the server job works on no one device (resource type and device -1)
 			ps = dbc.prepareStatement("INSERT INTO t_run_jobs (schedule_id, sid_run_number, job_run_number,"
 				+ " device_server_run_id, submit_status, return_code, start_time, finish_time, log_file_name,"
-				+ " resource_type, device_id, computer_id) VALUES (?, ?, 1, -1, 0, 0, ?, -1, ?, 0, 0, 0)");
+				+ " resource_type, device_id, computer_id) VALUES (?, ?, 1, -1, 0, 0, ?, -1, ?, -1, -1, 0)");
 			ps.setInt(1, scheduleID);
 			ps.setInt(2, runNumber);
 			ps.setLong(3, now);

@@ -818,7 +818,7 @@ public class PlannerJobListHandlr implements ServerJob
                                               method,
                                               jobRun.schedID,
                                               jobRun.schedRunNumber,
-                                              dr.deviceServerID);
+                                              dr.deviceServerID, null, null, fabricWWN);
         // Only 8 counts as failure. Any other value lets the loop go on and, for the last zone
         // set, becomes the method's return value.
         if (rc == 8) {
@@ -2729,7 +2729,8 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 					method, "Creating Mirrors ..");
 			}
 			tar = dmService.addCopyToVDisk(onlyMirrors2Create);
-			tarDone = DeviceJobHndlr.completeReturnDeviceJob(iJob, tar,"createOnlyMirrors", jobRun.schedID, jobRun.schedRunNumber, dr.deviceServerID);
+			tarDone = DeviceJobHndlr.completeReturnDeviceJob(iJob, tar,"createOnlyMirrors", jobRun.schedID, jobRun.schedRunNumber, dr.deviceServerID,
+				null, onlyMirrors2Create.get(0).getVolumeID(), null);
 	
 			// A null completion result is treated the same as a nonzero rc.
 			if (tarDone==null || tarDone.getRc() != 0)
@@ -2790,7 +2791,8 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 			tempV.copyInto(storageVols);
 
 			tar = dmService.createStorageVolumes((List)vdisks2Create);
-			tarDone = DeviceJobHndlr.completeReturnDeviceJob(iJob, tar,"createNewVdisks", jobRun.schedID, jobRun.schedRunNumber, dr.deviceServerID);
+			tarDone = DeviceJobHndlr.completeReturnDeviceJob(iJob, tar,"createNewVdisks", jobRun.schedID, jobRun.schedRunNumber, dr.deviceServerID,
+				vdisks2Create.get(0).getPoolID(), null, null);
 
 			if (traceLogging) traceLogger.text( IRecordType.TYPE_INFO, "PlannerJobListHandler",
 				   "createNewVdisks", "RAN COMMAND");
@@ -2883,7 +2885,8 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 					// Mirrors are added only after vdisk creation succeeded. If this step fails,
 					// null is returned although the new vdisks already exist.
 					tar = dmService.addCopyToVDisk(onlyMirrors2Create);
-					tarDone = DeviceJobHndlr.completeReturnDeviceJob(iJob, tar,"createNewVdisks", jobRun.schedID, jobRun.schedRunNumber, dr.deviceServerID);
+					tarDone = DeviceJobHndlr.completeReturnDeviceJob(iJob, tar,"createNewVdisks", jobRun.schedID, jobRun.schedRunNumber, dr.deviceServerID,
+						null, onlyMirrors2Create.get(0).getVolumeID(), null);
 
 					if (tarDone==null || tarDone.getRc() != 0) 
 					{
@@ -2990,7 +2993,8 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 		}
 
 		tar = dmService.createStorageVolumes(volDataList);
-		tarDone = DeviceJobHndlr.completeReturnDeviceJob(iJob, tar,method, jobRun.schedID, jobRun.schedRunNumber, dr.deviceServerID);
+		tarDone = DeviceJobHndlr.completeReturnDeviceJob(iJob, tar,method, jobRun.schedID, jobRun.schedRunNumber, dr.deviceServerID,
+			volDataList.get(0).getPoolID(), null, null);
 
 		if (tarDone==null || tarDone.getRc() != 0) 
 		{
@@ -3283,7 +3287,8 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
                             hostNames,null,true);
                     
                     // Check status of async job                    
-                    rc = DeviceJobHndlr.completeDeviceJob(this.iJob,tarDone,method,this.jobRun.schedID,jobRun.schedRunNumber,dr.deviceServerID);
+                    rc = DeviceJobHndlr.completeDeviceJob(this.iJob,tarDone,method,this.jobRun.schedID,jobRun.schedRunNumber,dr.deviceServerID,
+                        null, ssVolIds[0], null);
                     // A return code of 8 stops the loop. Subsystems already handled keep their
                     // assignments, and the rest are not attempted.
                     if(rc == 8)

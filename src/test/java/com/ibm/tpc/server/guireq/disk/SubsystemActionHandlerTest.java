@@ -34,6 +34,7 @@ class SubsystemActionHandlerTest {
         st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1201, 'ds1', 'DS8000')");
         st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1210, 1201, 'p0', 1000, 1000)");
         st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (1220, '5005000000001220', 1201)");
+        st.execute("INSERT INTO T_RES_IO_GROUP (IO_GROUP_ID, SUBSYSTEM_ID, NAME) VALUES (1240, 1201, 'io_grp0')");
         st.close();
         Server.returnConnection(dbc);
 
@@ -50,11 +51,13 @@ class SubsystemActionHandlerTest {
         assertEquals("a,b", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1210 ORDER BY NAME"));
         assertEquals("400", query("SELECT FREE_SPACE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 1210"));
 
-        // more than the pool holds: the job fails
+        // more than the pool holds: the job fails, with its message (no time stamp)
         create.setParameter("num.of.volumes", Long.valueOf(1));
         create.setParameter("volume.size", Long.valueOf(500 * 512));
         create.setParameter("volume.names", null);
-        assertEquals(12, send(242, create).status);
+        Response failed = send(242, create);
+        assertEquals(12, failed.status);
+        assertTrue(failed.errorMessage.startsWith("SCH0006E"), failed.errorMessage);
 
         GUIRequestData assign = new GUIRequestData(4);
         assign.setParameter("volume.ids", new String[] { volA, volB });
@@ -73,8 +76,12 @@ class SubsystemActionHandlerTest {
         GUIRequestData delete = new GUIRequestData(3);
         delete.setParameter("force.delete.replication.involved.vols", Boolean.FALSE);
         delete.setParameter("volume.ids", new String[] { volB });
-        assertEquals(0, send(242, delete).status);
+        Response deleted = send(242, delete);
+        assertEquals(0, deleted.status);
         assertEquals("a", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1210"));
+        // the delete is recorded on the subsystem the volume was on
+        assertEquals("1201", query("SELECT DEVICE_ID FROM T_RUN_JOBS WHERE DEVICE_SERVER_RUN_ID = "
+            + ((TPCAsyncResult) deleted.responseData).getJobId()));
 
         // a delete without its force flag is refused with the action's cause
         delete.setParameter("force.delete.replication.involved.vols", null);

@@ -89,6 +89,8 @@ class IntegratedPlannerHndlrTest {
             Thread.sleep(50);
         assertEquals("0", query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id));
         assertEquals("200", query("SELECT CAPACITY FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1712"));
+        // its device job is recorded on the subsystem
+        assertEquals("1711", query("SELECT DEVICE_ID FROM T_RUN_JOBS WHERE RESOURCE_TYPE = 117 AND SCHEDULE_ID = " + id));
         String log = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
             query("SELECT LOG_FILE_NAME FROM T_RUN_JOBS WHERE LOG_FILE_NAME IS NOT NULL AND SCHEDULE_ID = " + id))));
         assertTrue(log.contains("HWNLM0003I The SAN planner deployment job completed successfully."), log);

@@ -47,6 +47,7 @@ class ZoneTransactionTest {
         Connection dbc = Server.getConnection();
         Statement st = dbc.createStatement();
         st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (1501, '" + SAN + "', 'fab15')");
+        st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (1502, '1000000000001502', 'fab15b')");
         st.execute("INSERT INTO T_RES_ZONESET (ZONESET_ID, FABRIC_ID, NAME, ACTIVE) VALUES (1510, 1501, 'cfg', 1)");
         st.execute("INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME) VALUES (1520, 1510, 'z1')");
         st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (1530, '2100000000001530')");
@@ -67,11 +68,11 @@ class ZoneTransactionTest {
         ZoneDefinition def = (ZoneDefinition) read.get(GuiZoneConstants.POPULATE_FABRICZONEDEF);
         assertEquals("[2100000000001530]", java.util.Arrays.toString(def.getZones()[0].getMembers()));
 
-        // save a new definition: a second zone in the active zone set
+        // save a new definition: a second zone in the active zone set of the token's fabric (not san_wwn's)
         ZoneDefinition changed = new ZoneDefinition();
         changed.setZones(new Zone[] { def.getZones()[0], new Zone("z2", "new", new String[] { "2100000000001531" }) });
         changed.setZoneSets(new ZoneSet[] { new ZoneSet("cfg", null, true, new String[] { "z1", "z2" }) });
-        Response saved = send(246, GuiZoneConstants.SAVE_ZONEDEF, "", GuiZoneConstants.SAN_WWN, SAN,
+        Response saved = send(246, GuiZoneConstants.SAVE_ZONEDEF, "", GuiZoneConstants.SAN_WWN, "1000000000001502",
             GuiZoneConstants.ZONE_DEFINITION, changed, GuiZoneConstants.TOKEN, token, GuiZoneConstants.FLAG, Integer.valueOf(1));
         assertEquals(0, saved.status, saved.errorMessage);
         assertTrue(((Integer) saved.responseData).intValue() > 0);
