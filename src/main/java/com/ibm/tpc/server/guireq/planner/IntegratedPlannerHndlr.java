@@ -1229,7 +1229,8 @@ public class IntegratedPlannerHndlr implements RequestHandler, ThrowAway {
 
 		// Every outcome here leaves status 0 and reports the failure through errorMsgID and
 		// errorInsert on requestData, with hasAdvise false and advise null. The client therefore
-		// reads planner errors from the returned invoker, not from the response status.
+		// reads planner errors from the returned invoker, not from the response status. The
+		// failures named here, not by the planner, also carry their text as the error message.
 		if (e instanceof PlannerException) {
 			PlannerException p = (PlannerException) e;
 			requestData.errorMsgID = p.getMessageId();
@@ -1317,6 +1318,7 @@ public class IntegratedPlannerHndlr implements RequestHandler, ThrowAway {
 		requestData.hasAdvise = false;
 		requestData.advise = null;
 		response.status = 0;
+		response.errorMessage = MessageLog.getMessageNoTS(errorMsgID, (Object[]) errorInsert);
 		response.responseData = requestData;
 
 	}
