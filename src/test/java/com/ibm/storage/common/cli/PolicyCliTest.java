@@ -175,11 +175,11 @@ class PolicyCliTest
 		run("", "lspolicy", "-h");
 		assertTrue(out.contains("[-fmt default|xml|delim|stanza]\n            [-delim char] [-p on|off] [-r number] [-hdr on|off] [-v on|off]"), out);
 
-		// nothing to change, in single shot and at the prompt, which goes on
+		// nothing to change, in single shot and at the prompt, which goes on; sign-on options change nothing
 		run("", "chpolicy", "gold");
 		assertEquals(14, rc);
 		assertEquals("CMMCI9034E No change was specified.\n", err);
-		run("chpolicy gold\n");
+		run("chpolicy gold\n", "-url", "nas9.lab", "-user", "admin", "-pwd", "secret");
 		assertEquals(14, rc);
 		assertEquals("CMMCI9034E No change was specified.\n", err);
 		assertEquals("policycli> policycli> ", out);

@@ -2266,7 +2266,8 @@ public class MetaMethod extends MetaElement
 	{
 		MetaProviderClient mpc = getMotherProvider().getMetaClient();
 
-		if(hashes[LOCALHASH] != null && !hashes[LOCALHASH].isEmpty())
+		// The client options (-user, -pwd, -url, ...) change nothing.
+		if(hashes[LOCALHASH] != null && !MetaProvider.onlyDefParams(hashes[LOCALHASH]))
 		{
 			// -name renames one object, so it may not be combined with several object names.
 			boolean keyChangeRequest = hashes[LOCALHASH].get(MONIKER_CLINAME)!=null;

@@ -83,6 +83,19 @@ public class MetaProvider extends MetaElement
 			{"-qs","qs"}
 	};
 
+	// true when every flag (CLI name) is one of the options above, which any command may carry
+	static boolean onlyDefParams(Hashtable flags) {
+		for (Enumeration e = flags.keys(); e.hasMoreElements();) {
+			String flag = "-" + e.nextElement();
+			int i = 0;
+			while (i < defParams.length && !defParams[i][0].equals(flag))
+				i++;
+			if (i == defParams.length)
+				return false;
+		}
+		return true;
+	}
+
 	// command line launcher will populate this for use by replaceAliases
 	private static String[][] builtinAliases = new String[0][];
 	private static Properties commandLineOverrides = new Properties();
