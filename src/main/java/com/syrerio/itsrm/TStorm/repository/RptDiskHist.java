@@ -13,12 +13,15 @@ import com.syrerio.itsrm.repository.SQLUtil;
 
 /**
  * The history of the disk capacity report (subtype 28): one row per disk and sample of
- * t_stat_disk_hist (the samples other than the most recent one, statistic_type 3), oldest first.
+ * t_stat_disk_hist (the samples other than the most recent one, statistic_type 3), oldest first,
+ * named by the disk's physical volume or storage extent.
  */
 public class RptDiskHist extends RepositoryAccess implements GuiDataProvider {
 
-    private static final String SELECT = "select h.disk_id, h.statistic_time, h.capacity, h.free_space,"
-        + " h.primary_defects, h.grown_defects from t_stat_disk_hist h where h.statistic_type <> '3'";
+    private static final String SELECT = "select h.disk_id, coalesce(p.display_name, e.element_name), h.statistic_time,"
+        + " h.capacity, h.free_space, h.primary_defects, h.grown_defects from t_stat_disk_hist h"
+        + " left outer join t_res_physical_volume p on p.physical_volume_id = h.disk_id"
+        + " left outer join t_res_storage_extent e on e.storage_extent_id = h.disk_id where h.statistic_type <> '3'";
 
     public RptDiskHist(Connection dbc) {
         super(dbc);
@@ -39,6 +42,7 @@ public class RptDiskHist extends RepositoryAccess implements GuiDataProvider {
             while (nextResult()) {
                 RespFSspace row = new RespFSspace();
                 row.fs_id = getInt(resultSet);
+                row.setName(getString(resultSet));
                 row.statisticTime = getTimestamp(resultSet);
                 row.capacity = getLong(resultSet);
                 row.freeSpace = getLong(resultSet);

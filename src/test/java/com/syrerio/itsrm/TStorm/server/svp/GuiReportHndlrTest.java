@@ -121,10 +121,11 @@ class GuiReportHndlrTest {
         assertEquals("/dev/sdb", disks[1].getName());
         assertTrue(disks[1].FC_Connected);
         assertFalse(disks[0].FC_Connected);
-        // the history of a disk: the samples before the most recent one
+        // the history of a disk: the samples before the most recent one, named by the disk
         RespFSspace[] hist = rows(req(5, 28, 801));
         assertEquals(1, hist.length);
         assertEquals(900, hist[0].capacity);
+        assertEquals("sda", hist[0].getName());
     }
 
     @Test
