@@ -4,7 +4,8 @@
  * prints "attribute<delim>value" lines; -delim sets the delimiter (default a blank), -filtervalue
  * a=b keeps the matching objects. Capacities are always in bytes. An unknown object gives the
  * CLI's CMMVC error on stderr and exit code 1; each refused command changes nothing but adds a row to
- * the error log that caterrlog lists (the object it named, the command, the time and the CMMVC id).
+ * the error log that caterrlog lists (the object it named or its -name, the command, the time and the
+ * CMMVC id). lsvdiskmember lists each MDisk holding extents of the vdisk once.
  * lsnodestats reports, per node, the commands answered and the vdisks and mdisks configured.
  */
 package standin.device;
@@ -13,8 +14,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class SvcCli {
 
@@ -146,7 +149,7 @@ public class SvcCli {
         } catch (IllegalArgumentException e) {
             String seq = String.valueOf(101 + tables.get("errlog").size());
             String now = new java.text.SimpleDateFormat("yyMMddHHmmss").format(new java.util.Date());
-            add("errlog", "id", object == null ? "" : object, "type", cmd, "fixed", "no", "SNMP_trap_raised", "no", "error_type", "message",
+            add("errlog", "id", object != null ? object : opts.getOrDefault("-name", ""), "type", cmd, "fixed", "no", "SNMP_trap_raised", "no", "error_type", "message",
                     "node_name", "node1", "sequence_number", seq, "root_sequence_number", seq, "first_timestamp", now, "last_timestamp", now,
                     "number_of_errors", "1", "error_code", e.getMessage().split(" ")[0]);
             return new Object[] {1, "", e.getMessage()};
@@ -211,11 +214,11 @@ public class SvcCli {
             }
             case "lsvdiskmember": {
                 Map<String, String> v = existing("vdisk", object);
-                StringBuilder sb = new StringBuilder("id\n");
+                Set<String> mdisks = new LinkedHashSet<String>();
                 for (Map<String, String> e : select("extent", "vdisk_id", v.get("id"))) {
-                    sb.append(e.get("mdisk_id")).append('\n');
+                    mdisks.add(e.get("mdisk_id") + "\n");
                 }
-                return sb.toString();
+                return "id\n" + String.join("", mdisks);
             }
             case "lshostvdiskmap":
             case "lsvdiskhostmap": {
