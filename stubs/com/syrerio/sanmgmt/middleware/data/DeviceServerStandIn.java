@@ -155,7 +155,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
 
     private static int nextId(Connection dbc, String table, String column) throws SQLException {
         Object max = query(dbc, "SELECT MAX(" + column + ") FROM " + table).get(0)[0];
-        return max == null ? 1 : ((Number) max).intValue() + 1;
+        return max == null ? 1 : Math.max(((Number) max).intValue() + 1, 1);
     }
 
     /** The id of a plain id or of an external key (its first part). */

@@ -99,7 +99,7 @@ public class ReportDataAdjuster {
                     cells[r][c] = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(((Number) v).longValue()));
                 else if (kinds[c] == SPACE) {
                     // a negative capacity marks a virtual machine's space: written as it is, and
-                    // like the report's own sums it adds nothing to the total
+                    // it adds nothing to the file's total
                     double d = ((Number) v).doubleValue() / Math.pow(1024, unit);
                     totals[c] += Math.max(d, 0);
                     cells[r][c] = unit == 0 ? String.valueOf((long) d) : String.format("%.2f", d);
