@@ -168,6 +168,22 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         }
     }
 
+    /**
+     * The id of a plain id or of an external key; a key of names, as the device server's are (a volume's name and
+     * name format with those of its subsystem, or a subsystem's), is looked up by the names.
+     */
+    private static Object key(Connection dbc, String text) throws SQLException, TPCServerException {
+        String[] p = text.split("\\+");
+        if (p[0].trim().matches("\\d+"))
+            return id(text);
+        List<Object[]> rows = p.length == 4 ? query(dbc, "SELECT V.SVID FROM T_RES_STORAGE_VOLUME V, T_RES_STORAGE_SUBSYSTEM S"
+            + " WHERE S.SUBSYSTEM_ID = V.SUBSYSTEM_ID AND V.NAME = ? AND S.NAME = ?", p[0], p[2])
+            : query(dbc, "SELECT SUBSYSTEM_ID FROM T_RES_STORAGE_SUBSYSTEM WHERE NAME = ?", p[0]);
+        if (rows.isEmpty())
+            throw error("id " + text);
+        return rows.get(0)[0];
+    }
+
     /** For each id, the named columns of its row (key column idColumn) as Integer/String values. */
     private static HashMap[] attributes(final String table, final String idColumn, final String[] ids,
         final String[] columns) throws TPCServerException {
@@ -356,17 +372,18 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         try {
             inRepository(new Work<Object>() {
                 public Object run(Connection dbc) throws SQLException, TPCServerException {
-                    for (String v : volumeIds) {
-                        if (query(dbc, "SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id(v)).isEmpty())
-                            throw error("volume " + v);
+                    for (String key : volumeIds) {
+                        Object v = key(dbc, key);
+                        if (query(dbc, "SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", v).isEmpty())
+                            throw error("volume " + key);
                         for (String host : hostPortWwpns) {
-                            update(dbc, "DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = ? AND HOST_PORT_WWPN = ?", id(v), host);
+                            update(dbc, "DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = ? AND HOST_PORT_WWPN = ?", v, host);
                             if (!assign)
                                 continue;
                             String[] ports = systemPortWwpns == null || systemPortWwpns.length == 0 ? new String[] { null } : systemPortWwpns;
                             for (String port : ports)
                                 update(dbc, "INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN, SUBSYSTEM_PORT_WWPN, HOST_TYPE)"
-                                    + " VALUES (?, ?, ?, ?)", id(v), host, port, hostType);
+                                    + " VALUES (?, ?, ?, ?)", v, host, port, hostType);
                         }
                     }
                     return null;
@@ -449,7 +466,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         return inRepository(new Work<HostType[]>() {
             public HostType[] run(Connection dbc) throws SQLException, TPCServerException {
                 List<Object[]> rows = query(dbc, "SELECT DISTINCT M.HOST_TYPE FROM T_RES_VOLUME_MAPPING M, T_RES_STORAGE_VOLUME V"
-                    + " WHERE M.SVID = V.SVID AND V.SUBSYSTEM_ID = ? ORDER BY M.HOST_TYPE", id(subsystemId));
+                    + " WHERE M.SVID = V.SVID AND V.SUBSYSTEM_ID = ? ORDER BY M.HOST_TYPE", key(dbc, subsystemId));
                 HostType[] types = new HostType[rows.size()];
                 for (int i = 0; i < types.length; i++) {
                     int t = ((Number) rows.get(i)[0]).intValue();

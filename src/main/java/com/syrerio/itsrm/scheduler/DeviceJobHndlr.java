@@ -136,13 +136,17 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 		}
 	}
 
-	/** The subsystem (id as text) of the volume (id or external key); null when it is not known. */
+	/**
+	 * The subsystem (id as text) of the volume (id, external key of ids, or the device server's key of the names and
+	 * name formats of the volume and its subsystem); null when it is not known.
+	 */
 	private static String subsystemOf(Object volume)
 	{
 		try
 		{
-			List<Object[]> rows = FabricDbAccess.query("SELECT subsystem_id FROM t_res_storage_volume"
-				+ " WHERE CAST(svid AS VARCHAR(20)) = ?", id(volume));
+			List<Object[]> rows = FabricDbAccess.query("SELECT v.subsystem_id FROM t_res_storage_volume v LEFT JOIN"
+				+ " t_res_storage_subsystem s ON s.subsystem_id = v.subsystem_id WHERE CAST(v.svid AS VARCHAR(20)) = ?"
+				+ " OR v.name || '+' || v.name_format || '+' || s.name || '+' || s.name_format = ?", id(volume), volume);
 			return rows.isEmpty() ? null : String.valueOf(rows.get(0)[0]);
 		}
 		catch (Exception e)

@@ -302,8 +302,9 @@ public class PlannerData implements Serializable {
         return new Planner_SVCNode[0];
     }
 
+    /** The plan links no host to a port: null, and the caller looks the host up in the repository. */
     public Planner_Host[] getAssociatedHosts(Planner_Port port) {
-        return new Planner_Host[0];
+        return null;
     }
 
     public Planner_WedgeDriver[] getAssociatedWedgeDriver(Planner_Host host) {

@@ -17,7 +17,12 @@ import com.ibm.tpc.gui.topo.model.bean.GraphPool2Volume;
 import com.ibm.tpc.gui.topo.model.bean.GraphSubsystem;
 import com.ibm.tpc.gui.topo.model.bean.GraphSubsystem2Pool;
 import com.ibm.tpc.gui.topo.model.bean.GraphVolume;
+import com.ibm.tpc.planner.data.PlannerData;
+import com.ibm.tpc.planner.data.spec.Planner_DataPath;
+import com.ibm.tpc.planner.data.spec.Planner_Port;
+import com.ibm.tpc.planner.data.spec.Planner_StoragePool;
 import com.ibm.tpc.planner.data.spec.Planner_StorageVolume;
+import com.ibm.tpc.planner.data.spec.Planner_Volume2Pool;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
@@ -125,5 +130,53 @@ class IntegratedPlannerHndlrTest {
         IntegratedPlannerInvoker plan = (IntegratedPlannerInvoker) advised.responseData;
         assertTrue(plan.hasAdvise, plan.errorMsgID);
         assertEquals(Long.valueOf(200 * 512), plan.advise.getAllStorageVolumes()[0].getSize());
+    }
+
+    private static Object with(Object o, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(o, value);
+        return o;
+    }
+
+    @Test
+    void deployAPlanThatAssignsAVolumeToAHost() throws Exception {
+        TestServer.port();
+        Connection dbc = Server.getConnection();
+        Statement st = dbc.createStatement();
+        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2901, 'ds2901', 'DS8000')");
+        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2902, 2901, 'p0', 1000, 800)");
+        st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2903, 2901, 2902, 'v0', 200)");
+        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (2904, '5005000000002904', 2901)");
+        st.execute("INSERT INTO T_RES_HOST (COMPUTER_ID, HOST_NAME) VALUES (2905, 'h2905')");
+        st.execute("INSERT INTO T_RES_HBA (HBA_ID, HOST_ID) VALUES (2906, 2905)");
+        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, HBA_ID) VALUES (2907, '2100000000002907', 2906)");
+        st.close();
+        Server.returnConnection(dbc);
+
+        // a plan of the existing volume with the path a planner advises from the host's port to the subsystem's
+        PlannerData plan = new PlannerData();
+        Planner_StorageVolume vol = new Planner_StorageVolume(2903);
+        vol.setState(1);
+        Planner_StoragePool pool = new Planner_StoragePool(2902);
+        plan.add(vol);
+        plan.add(pool);
+        plan.add(new Planner_Volume2Pool(vol, pool));
+        Object hostPort = with(with(new Planner_Port(), "WWN", "2100000000002907"), "portID", 2907);
+        Object ssPort = with(with(new Planner_Port(), "WWN", "5005000000002904"), "portID", 2904);
+        plan.add(with(with(with(new Planner_DataPath(), "volume", vol), "hostPort", hostPort), "ssPort", ssPort));
+        IntegratedPlannerInvoker job = request(1);
+        job.advise = plan;
+        job.setName("plan-2901");
+        Response saved = TestServer.send((short) 5, (short) 129, job);
+        int id = ((IntegratedPlannerInvoker) saved.responseData).ID;
+        long until = System.currentTimeMillis() + 10000;
+        while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
+            Thread.sleep(50);
+
+        // the volume is assigned to the host's port, by a device job recorded on the subsystem
+        assertEquals("5005000000002904", query("SELECT SUBSYSTEM_PORT_WWPN FROM T_RES_VOLUME_MAPPING WHERE SVID = 2903"
+            + " AND HOST_PORT_WWPN = '2100000000002907'"));
+        assertEquals("2901", query("SELECT DEVICE_ID FROM T_RUN_JOBS WHERE RESOURCE_TYPE = 117 AND SCHEDULE_ID = " + id));
     }
 }
