@@ -37,6 +37,8 @@ import com.ibm.tpc.napi.migration.server.connection.NapiConnectionTesterFactory;
 import com.ibm.tpc.napi.migration.server.connection.SVCConnectionTester;
 import com.ibm.tpc.napi.migration.common.StorageSubsystemType;
 import com.ibm.tpc.common.dbaccess.FabricDbAccess;
+import com.ibm.tpc.disk.common.util.ExternalKeyConverter;
+import com.ibm.tpc.disk.common.util.exceptions.IDParseException;
 import static com.ibm.tpc.common.dbaccess.FabricDbAccess.query;
 import com.ibm.tpc.control.data.Token;
 import com.syrerio.sanmgmt.tsanm.zone.data.Zone;
@@ -169,19 +171,38 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
     }
 
     /**
-     * The id of a plain id or of an external key; a key of names, as the device server's are (a volume's name and
-     * name format with those of its subsystem, or a subsystem's), is looked up by the names.
+     * The id of a key of names, as the device server's are (a volume's name and name format with those of its
+     * subsystem, or a subsystem's; parts escaped as ExternalKeyConverter does), looked up by the names; else that of
+     * a plain id or of an external key.
      */
     private static Object key(Connection dbc, String text) throws SQLException, TPCServerException {
-        String[] p = text.split("\\+");
-        if (p[0].trim().matches("\\d+"))
-            return id(text);
-        List<Object[]> rows = p.length == 4 ? query(dbc, "SELECT V.SVID FROM T_RES_STORAGE_VOLUME V, T_RES_STORAGE_SUBSYSTEM S"
-            + " WHERE S.SUBSYSTEM_ID = V.SUBSYSTEM_ID AND V.NAME = ? AND S.NAME = ?", p[0], p[2])
-            : query(dbc, "SELECT SUBSYSTEM_ID FROM T_RES_STORAGE_SUBSYSTEM WHERE NAME = ?", p[0]);
-        if (rows.isEmpty())
-            throw error("id " + text);
-        return rows.get(0)[0];
+        List<Object[]> rows = new ArrayList<Object[]>();
+        try {
+            String[] p = ExternalKeyConverter.obtainStorageVolumeKeyParts(text, null);
+            rows = query(dbc, "SELECT V.SVID FROM T_RES_STORAGE_VOLUME V, T_RES_STORAGE_SUBSYSTEM S"
+                + " WHERE S.SUBSYSTEM_ID = V.SUBSYSTEM_ID AND V.NAME = ? AND S.NAME = ?", p[0], p[2]);
+        } catch (IDParseException notOfAVolume) {
+            try {
+                rows = query(dbc, "SELECT SUBSYSTEM_ID FROM T_RES_STORAGE_SUBSYSTEM WHERE NAME = ?",
+                    ExternalKeyConverter.obtainStorageSubsystemKeyParts(text, null)[0]);
+            } catch (IDParseException plainId) {
+                // an id alone
+            }
+        }
+        return rows.isEmpty() ? id(text) : rows.get(0)[0];
+    }
+
+    /**
+     * The device server's key of the volume: its name and name format with those of its subsystem (the id when its
+     * subsystem has no name).
+     */
+    private static String volumeKey(Connection dbc, int svid) throws SQLException {
+        for (Object[] r : query(dbc, "SELECT V.NAME, COALESCE(V.NAME_FORMAT, 0), S.NAME, COALESCE(S.NAME_FORMAT, 0)"
+            + " FROM T_RES_STORAGE_VOLUME V, T_RES_STORAGE_SUBSYSTEM S WHERE S.SUBSYSTEM_ID = V.SUBSYSTEM_ID"
+            + " AND S.NAME IS NOT NULL AND V.SVID = ?", svid))
+            return ExternalKeyConverter.escapeDelimiter((String) r[0]) + "+" + r[1] + "+"
+                + ExternalKeyConverter.escapeDelimiter((String) r[2]) + "+" + r[3];
+        return String.valueOf(svid);
     }
 
     /** For each id, the named columns of its row (key column idColumn) as Integer/String values. */
@@ -195,7 +216,8 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                     for (String c : columns) {
                         if (!c.matches("[A-Za-z_]+"))
                             throw error("attribute " + c);
-                        List<Object[]> rows = query(dbc, "SELECT " + c + " FROM " + table + " WHERE " + idColumn + " = ?", id(ids[i]));
+                        List<Object[]> rows = query(dbc, "SELECT " + c + " FROM " + table + " WHERE " + idColumn + " = ?",
+                            idColumn.equals("SVID") ? key(dbc, ids[i]) : id(ids[i]));
                         if (rows.isEmpty())
                             throw error(idColumn + " " + ids[i]);
                         result[i].put(c.toUpperCase(), rows.get(0)[0]);
@@ -234,7 +256,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                             + " IO_GROUP_ID) VALUES (?, ?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name,
                             blocks, ioGroupId);
                         update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", blocks, id(v.getPoolID()));
-                        sub.setResults(new VolumeID[] { new VolumeID(String.valueOf(svid), v.getPoolID(), svid) });
+                        sub.setResults(new VolumeID[] { new VolumeID(volumeKey(dbc, svid), v.getPoolID(), svid) });
                     }
                     subs.add(sub);
                 }
@@ -251,7 +273,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
             public Object run(Connection dbc) throws SQLException, TPCServerException {
                 for (SVCVolModificationData c : copies) {
                     TPCAsyncResult sub = new TPCAsyncResult();
-                    List<Object[]> vol = query(dbc, "SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id(c.getVolumeID()));
+                    List<Object[]> vol = query(dbc, "SELECT SVID FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", key(dbc, c.getVolumeID()));
                     String missing = vol.isEmpty() ? "volume " + c.getVolumeID() : null;
                     for (int i = 0; missing == null && c.getCopiesPoolIds() != null && i < c.getCopiesPoolIds().size(); i++) {
                         String pool = c.getCopiesPoolIds().get(i);
@@ -262,7 +284,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                         sub.setRc(8);
                         sub.setReturnException(error(missing));
                     } else {
-                        sub.setResults(new VolumeID[] { new VolumeID(c.getVolumeID(), c.getCopiesPoolIds().getLast(), id(c.getVolumeID())) });
+                        sub.setResults(new VolumeID[] { new VolumeID(c.getVolumeID(), c.getCopiesPoolIds().getLast(), (Integer) vol.get(0)[0]) });
                     }
                     subs.add(sub);
                 }
@@ -279,7 +301,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                 HashMap[] maps = new HashMap[volumeIds.length];
                 for (int i = 0; i < volumeIds.length; i++) {
                     maps[i] = new HashMap();
-                    for (Object[] r : query(dbc, "SELECT HOST_PORT_WWPN, SUBSYSTEM_PORT_WWPN FROM T_RES_VOLUME_MAPPING WHERE SVID = ?", id(volumeIds[i]))) {
+                    for (Object[] r : query(dbc, "SELECT HOST_PORT_WWPN, SUBSYSTEM_PORT_WWPN FROM T_RES_VOLUME_MAPPING WHERE SVID = ?", key(dbc, volumeIds[i]))) {
                         java.util.Set ports = (java.util.Set) maps[i].get(r[0]);
                         if (ports == null) {
                             ports = new java.util.HashSet();
@@ -337,15 +359,16 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         final List<TPCAsyncResult> subs = new ArrayList<TPCAsyncResult>();
         inRepository(new Work<Object>() {
             public Object run(Connection dbc) throws SQLException, TPCServerException {
-                for (String v : volumeIds) {
-                    List<Object[]> rows = query(dbc, "SELECT POOL_ID, CAPACITY FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id(v));
+                for (String key : volumeIds) {
+                    Object v = key(dbc, key);
+                    List<Object[]> rows = query(dbc, "SELECT POOL_ID, CAPACITY FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", v);
                     TPCAsyncResult sub = new TPCAsyncResult();
                     if (rows.isEmpty()) {
                         sub.setRc(8);
-                        sub.setReturnException(error("volume " + v));
+                        sub.setReturnException(error("volume " + key));
                     } else {
-                        update(dbc, "DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = ?", id(v));
-                        update(dbc, "DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id(v));
+                        update(dbc, "DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = ?", v);
+                        update(dbc, "DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", v);
                         update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE + ? WHERE POOL_ID = ?", rows.get(0)[1], rows.get(0)[0]);
                     }
                     subs.add(sub);

@@ -137,16 +137,19 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 	}
 
 	/**
-	 * The subsystem (id as text) of the volume (id, external key of ids, or the device server's key of the names and
-	 * name formats of the volume and its subsystem); null when it is not known.
+	 * The subsystem (id as text) of the volume (the device server's key of the names and name formats of the volume
+	 * and its subsystem, names escaped as ExternalKeyConverter does, or else an id or external key of ids); null
+	 * when it is not known.
 	 */
 	private static String subsystemOf(Object volume)
 	{
 		try
 		{
+			String v = "REPLACE(REPLACE(v.name, '\\', '\\\\'), '+', '\\+')", s = v.replace("v.", "s.");
 			List<Object[]> rows = FabricDbAccess.query("SELECT v.subsystem_id FROM t_res_storage_volume v LEFT JOIN"
 				+ " t_res_storage_subsystem s ON s.subsystem_id = v.subsystem_id WHERE CAST(v.svid AS VARCHAR(20)) = ?"
-				+ " OR v.name || '+' || v.name_format || '+' || s.name || '+' || s.name_format = ?", id(volume), volume);
+				+ " OR " + v + " || '+' || v.name_format || '+' || " + s + " || '+' || s.name_format = ?"
+				+ " ORDER BY CAST(v.svid AS VARCHAR(20)) = ?", id(volume), volume, id(volume));
 			return rows.isEmpty() ? null : String.valueOf(rows.get(0)[0]);
 		}
 		catch (Exception e)

@@ -71,7 +71,8 @@ class SubsystemActionHandlerTest {
         unassign.setParameter("volume.ids", new String[] { volB });
         unassign.setParameter("host.ports", new String[] { "2100000000001230" });
         assertEquals(0, send(242, unassign).status);
-        assertEquals(volA, query("SELECT SVID FROM T_RES_VOLUME_MAPPING WHERE HOST_PORT_WWPN = '2100000000001230'"));
+        assertEquals("a", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE SVID IN (SELECT SVID FROM T_RES_VOLUME_MAPPING"
+            + " WHERE HOST_PORT_WWPN = '2100000000001230')"));
 
         GUIRequestData delete = new GUIRequestData(3);
         delete.setParameter("force.delete.replication.involved.vols", Boolean.FALSE);

@@ -22,7 +22,9 @@ import com.ibm.tpc.planner.data.spec.Planner_DataPath;
 import com.ibm.tpc.planner.data.spec.Planner_Port;
 import com.ibm.tpc.planner.data.spec.Planner_StoragePool;
 import com.ibm.tpc.planner.data.spec.Planner_StorageVolume;
+import com.ibm.tpc.planner.data.spec.Planner_Subsystem;
 import com.ibm.tpc.planner.data.spec.Planner_Volume2Pool;
+import com.ibm.tpc.planner.data.spec.Planner_Volume2Subsystem;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
@@ -144,7 +146,7 @@ class IntegratedPlannerHndlrTest {
         TestServer.port();
         Connection dbc = Server.getConnection();
         Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2901, 'ds2901', 'DS8000')");
+        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2901, 'ds+2901', 'DS8000')");
         st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2902, 2901, 'p0', 1000, 800)");
         st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2903, 2901, 2902, 'v0', 200)");
         st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (2904, '5005000000002904', 2901)");
@@ -154,14 +156,25 @@ class IntegratedPlannerHndlrTest {
         st.close();
         Server.returnConnection(dbc);
 
-        // a plan of the existing volume with the path a planner advises from the host's port to the subsystem's
+        // a plan of the existing volume and a new one, with the path a planner advises from the host's port to the
+        // subsystem's (whose name the device server's keys hold escaped)
         PlannerData plan = new PlannerData();
         Planner_StorageVolume vol = new Planner_StorageVolume(2903);
         vol.setState(1);
+        Planner_StorageVolume added = new Planner_StorageVolume(-1);
+        added.setSize(Long.valueOf(100 * 512));
+        added.setState(2);
         Planner_StoragePool pool = new Planner_StoragePool(2902);
+        pool.poolDMID = "2902+0+2901+0";
+        Planner_Subsystem ss = new Planner_Subsystem(2901);
+        ss.setType("DS8000");
         plan.add(vol);
+        plan.add(added);
         plan.add(pool);
+        plan.add(ss);
         plan.add(new Planner_Volume2Pool(vol, pool));
+        plan.add(new Planner_Volume2Pool(added, pool));
+        plan.add(new Planner_Volume2Subsystem(added, ss));
         Object hostPort = with(with(new Planner_Port(), "WWN", "2100000000002907"), "portID", 2907);
         Object ssPort = with(with(new Planner_Port(), "WWN", "5005000000002904"), "portID", 2904);
         plan.add(with(with(with(new Planner_DataPath(), "volume", vol), "hostPort", hostPort), "ssPort", ssPort));
@@ -174,9 +187,9 @@ class IntegratedPlannerHndlrTest {
         while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
             Thread.sleep(50);
 
-        // the volume is assigned to the host's port, by a device job recorded on the subsystem
-        assertEquals("5005000000002904", query("SELECT SUBSYSTEM_PORT_WWPN FROM T_RES_VOLUME_MAPPING WHERE SVID = 2903"
-            + " AND HOST_PORT_WWPN = '2100000000002907'"));
-        assertEquals("2901", query("SELECT DEVICE_ID FROM T_RUN_JOBS WHERE RESOURCE_TYPE = 117 AND SCHEDULE_ID = " + id));
+        // the volumes, the new one created, are assigned to the host's port, by device jobs recorded on the subsystem
+        assertEquals("5005000000002904,5005000000002904", query("SELECT M.SUBSYSTEM_PORT_WWPN FROM T_RES_VOLUME_MAPPING M,"
+            + " T_RES_STORAGE_VOLUME V WHERE V.SVID = M.SVID AND V.POOL_ID = 2902 AND M.HOST_PORT_WWPN = '2100000000002907'"));
+        assertEquals("2901,2901", query("SELECT DEVICE_ID FROM T_RUN_JOBS WHERE RESOURCE_TYPE = 117 AND SCHEDULE_ID = " + id));
     }
 }
