@@ -13,7 +13,7 @@ public class DeviceLogWrapper implements ILogger {
 	private final PDLogger logger;
 
 	public DeviceLogWrapper(boolean trace) {
-		logger = new PDLogger(trace ? "device.trace" : "device.msg", null, trace);
+		logger = new PDLogger(trace ? "device.trace" : "device.msg", MessageLog.MESSAGE_BUNDLE, trace);
 	}
 
 	public boolean isLoggable(Level level) {
