@@ -2,12 +2,15 @@ package com.syrerio.itsrm.scheduler;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.ibm.tpc.common.api.IJobMgmtService;
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.common.dbaccess.FabricDbAccess;
 import com.ibm.tpc.control.data.Token;
+import com.ibm.tpc.disk.common.util.ExternalKeyConverter;
+import com.ibm.tpc.disk.common.util.exceptions.IDParseException;
 import com.ibm.tpc.gui.common.model.GUIRequestData;
 import com.ibm.tpc.gui.fabric.zone.GuiZoneConstants;
 import com.syrerio.itsrm.TStorm.server.guireq.DeviceRequest;
@@ -138,18 +141,28 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 
 	/**
 	 * The subsystem (id as text) of the volume (the device server's key of the names and name formats of the volume
-	 * and its subsystem, names escaped as ExternalKeyConverter does, or else an id or external key of ids); null
+	 * and its subsystem, read by ExternalKeyConverter, or else an id or external key of ids); null
 	 * when it is not known.
 	 */
 	private static String subsystemOf(Object volume)
 	{
 		try
 		{
-			String v = "REPLACE(REPLACE(v.name, '\\', '\\\\'), '+', '\\+')", s = v.replace("v.", "s.");
-			List<Object[]> rows = FabricDbAccess.query("SELECT v.subsystem_id FROM t_res_storage_volume v LEFT JOIN"
-				+ " t_res_storage_subsystem s ON s.subsystem_id = v.subsystem_id WHERE CAST(v.svid AS VARCHAR(20)) = ?"
-				+ " OR " + v + " || '+' || v.name_format || '+' || " + s + " || '+' || s.name_format = ?"
-				+ " ORDER BY CAST(v.svid AS VARCHAR(20)) = ?", id(volume), volume, id(volume));
+			List<Object[]> rows = new ArrayList<Object[]>();
+			try
+			{
+				String[] p = ExternalKeyConverter.obtainStorageVolumeKeyParts(String.valueOf(volume), null);
+				rows = FabricDbAccess.query("SELECT v.subsystem_id FROM t_res_storage_volume v, t_res_storage_subsystem s"
+					+ " WHERE s.subsystem_id = v.subsystem_id AND v.name = ? AND CAST(v.name_format AS VARCHAR(6)) = ?"
+					+ " AND s.name = ? AND CAST(s.name_format AS VARCHAR(6)) = ?", (Object[]) p);
+			}
+			catch (IDParseException notOfNames)
+			{
+				// an id, or an external key of ids
+			}
+			if (rows.isEmpty())
+				rows = FabricDbAccess.query("SELECT subsystem_id FROM t_res_storage_volume WHERE CAST(svid AS VARCHAR(20)) = ?",
+					id(volume));
 			return rows.isEmpty() ? null : String.valueOf(rows.get(0)[0]);
 		}
 		catch (Exception e)
