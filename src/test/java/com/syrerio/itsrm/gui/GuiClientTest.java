@@ -40,10 +40,8 @@ class GuiClientTest {
     @Test
     void signOnTellsWhetherSubsystemsNeedTheirCredentials() throws Exception {
         connect();
-        java.sql.Connection dbc = com.syrerio.itsrm.server.Server.getConnection();
-        dbc.createStatement().execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, OS_TYPE,"
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, OS_TYPE,"
             + " CREDENTIAL_STATUS) VALUES (7801, 'ds-7801', 25, 1)");
-        com.syrerio.itsrm.server.Server.returnConnection(dbc);
         assertEquals(0, GuiClient.signon("admin", "admin"));
         assertTrue(GuiMain.isNapiMigrationNeeded.get());
     }

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +18,6 @@ import org.junit.jupiter.api.Test;
 
 import com.syrerio.itsrm.TStorm.gui.EditableObjectLabel;
 import com.syrerio.itsrm.TStorm.gui.SraMigrationCreateOrEdit;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** The main window's tree after sign-on. Needs a display: run the build under xvfb-run. */
@@ -85,16 +82,11 @@ class GuiMainTest {
     void pingsAndAlertsOpenToTheirRows() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
         GuiClient.port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.execute("DELETE FROM T_SCHEDULE WHERE SCHEDULE_ID = 8801");
-            st.execute("INSERT INTO T_SCHEDULE (SCHEDULE_ID, NAME, CREATOR, JOB_TYPE) VALUES (8801, 'lab ping', 'admin', '2')");
-            st.execute("DELETE FROM T_ALERT_DEFINITION WHERE ALERT_ID IN (8802, 8803)");
-            st.execute("INSERT INTO T_ALERT_DEFINITION (ALERT_ID, NAME, ALERT_TYPE, CONDITION_ID) VALUES (8802, 'lab host alert', 6, 1)");
-            st.execute("INSERT INTO T_ALERT_DEFINITION (ALERT_ID, NAME, ALERT_TYPE, CONDITION_ID) VALUES (8803, 'lab fs alert', 7, 1)");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+        TestServer.execute("DELETE FROM T_SCHEDULE WHERE SCHEDULE_ID = 8801",
+            "INSERT INTO T_SCHEDULE (SCHEDULE_ID, NAME, CREATOR, JOB_TYPE) VALUES (8801, 'lab ping', 'admin', '2')",
+            "DELETE FROM T_ALERT_DEFINITION WHERE ALERT_ID IN (8802, 8803)",
+            "INSERT INTO T_ALERT_DEFINITION (ALERT_ID, NAME, ALERT_TYPE, CONDITION_ID) VALUES (8802, 'lab host alert', 6, 1)",
+            "INSERT INTO T_ALERT_DEFINITION (ALERT_ID, NAME, ALERT_TYPE, CONDITION_ID) VALUES (8803, 'lab fs alert', 7, 1)");
         DefaultMutableTreeNode root = showTree("admin");
         DefaultMutableTreeNode[] labels = new DefaultMutableTreeNode[2];
         EventQueue.invokeAndWait(() -> {

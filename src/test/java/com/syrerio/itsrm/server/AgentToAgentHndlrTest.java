@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,10 +27,8 @@ class AgentToAgentHndlrTest {
         Thread t = new Thread(daemon);
         t.setDaemon(true);
         t.start();
-        Connection dbc = Server.getConnection();
-        dbc.createStatement().execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
+        TestServer.execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
             + " VALUES (" + computerID + ", 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
-        Server.returnConnection(dbc);
         return daemon;
     }
 

@@ -3,6 +3,7 @@ package com.syrerio.itsrm.server;
 import java.net.Socket;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import com.syrerio.itsrm.request.Request;
 import com.syrerio.itsrm.request.RequestCode;
@@ -58,6 +59,17 @@ public class TestServer {
             while (rs.next())
                 b.append(b.length() == 0 ? "" : ",").append(rs.getString(1));
             return b.toString();
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    /** Runs the statements, in order, on the repository. */
+    public static void execute(String... sql) throws Exception {
+        Connection dbc = Server.getConnection();
+        try (Statement st = dbc.createStatement()) {
+            for (String s : sql)
+                st.execute(s);
         } finally {
             Server.returnConnection(dbc);
         }

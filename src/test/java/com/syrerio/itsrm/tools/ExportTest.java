@@ -89,19 +89,14 @@ class ExportTest {
         run(true, file);
 
         // a fresh repository: the definitions are gone
-        Connection dbc = Server.getConnection();
-        try {
-            dbc.createStatement().executeUpdate("DELETE FROM T_GROUP WHERE CREATOR = 'exptest'");
-            dbc.createStatement().executeUpdate("DELETE FROM T_STORM_DEFINITION WHERE CREATOR = 'exptest'");
+        TestServer.execute("DELETE FROM T_GROUP WHERE CREATOR = 'exptest'",
+            "DELETE FROM T_STORM_DEFINITION WHERE CREATOR = 'exptest'",
             // whose own definitions take other IDs
-            dbc.createStatement().executeUpdate("INSERT INTO T_GROUP (GROUP_ID, CREATOR, NAME) VALUES (1450, 'other', 'g')");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+            "INSERT INTO T_GROUP (GROUP_ID, CREATOR, NAME) VALUES (1450, 'other', 'g')");
         run(false, file);
 
         int newGroup, newProfile, newConstraint, newReport;
-        dbc = Server.getConnection();
+        Connection dbc = Server.getConnection();
         try {
             ResultSet rs = dbc.createStatement().executeQuery("SELECT GROUP_ID FROM T_GROUP WHERE CREATOR = 'exptest'");
             assertTrue(rs.next());
@@ -148,20 +143,15 @@ class ExportTest {
         run(true, file);
 
         // the new server knows hostb under another computer ID
-        Connection dbc = Server.getConnection();
-        try {
-            dbc.createStatement().executeUpdate("DELETE FROM T_STORM_DEFINITION WHERE CREATOR = 'exptest-agent'");
-            dbc.createStatement().executeUpdate("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS) VALUES (1516, '10.0.0.16')");
-            dbc.createStatement().executeUpdate("INSERT INTO T_COMPUTER (COMPUTER_ID, TS_NAME, NETWORK_NAME, DOMAIN_NAME)"
+        TestServer.execute("DELETE FROM T_STORM_DEFINITION WHERE CREATOR = 'exptest-agent'",
+            "INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS) VALUES (1516, '10.0.0.16')",
+            "INSERT INTO T_COMPUTER (COMPUTER_ID, TS_NAME, NETWORK_NAME, DOMAIN_NAME)"
                 + " VALUES (1516, 'HOSTB', 'hostb', 'example.com')");
-        } finally {
-            Server.returnConnection(dbc);
-        }
         set("nameList", null);
         set("gComputer", null);
         run(false, file);
 
-        dbc = Server.getConnection();
+        Connection dbc = Server.getConnection();
         try {
             ResultSet rs = dbc.createStatement().executeQuery(
                 "SELECT ID, NAME FROM T_STORM_DEFINITION WHERE CREATOR = 'exptest-agent' ORDER BY NAME");

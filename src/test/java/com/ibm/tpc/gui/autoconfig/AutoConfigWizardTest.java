@@ -11,8 +11,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +34,6 @@ import com.syrerio.itsrm.gui.BaseTreeNode;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiMain;
 import com.syrerio.itsrm.gui.TUIWizardPage;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /**
@@ -51,14 +48,9 @@ class AutoConfigWizardTest {
         assumeFalse(GraphicsEnvironment.isHeadless());
         GuiClient.host = "localhost";
         GuiClient.port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.executeUpdate("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1501");
-            st.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE, MODEL)"
+        TestServer.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1501",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE, MODEL)"
                 + " VALUES (1501, '127.0.0.1', 'ds8k-1501', 'DS8000', '951')");
-        } finally {
-            Server.returnConnection(dbc);
-        }
         assertEquals(0, GuiClient.signon("admin", "admin"));
         SwingUtilities.invokeAndWait(GuiMain::new);
 

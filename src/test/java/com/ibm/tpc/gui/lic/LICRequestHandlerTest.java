@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -24,7 +22,6 @@ import com.syrerio.itsrm.gui.CMSTokenVault;
 import com.syrerio.itsrm.TStorm.server.guireq.GuiRequest;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** The launch-in-context menu of a subsystem, as the IFS node of the console opens it. */
@@ -34,18 +31,13 @@ class LICRequestHandlerTest {
     static void repository() throws Exception {
         GuiClient.host = "localhost";
         GuiClient.port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.executeUpdate("CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID INTEGER NOT NULL PRIMARY KEY, "
-                + "IP_ADDRESS VARCHAR(255), NAME VARCHAR(255), DISPLAY_NAME VARCHAR(255), USER_PROVIDED_NAME VARCHAR(255), TYPE VARCHAR(64))");
-            st.executeUpdate("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 7");
-            st.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE) VALUES (7, '127.0.0.1', 'DS8K-7', 'DS8000')");
-            st.executeUpdate("DELETE FROM T_LIC_LAUNCH_POINT");
-            st.executeUpdate("INSERT INTO T_LIC_LAUNCH_POINT VALUES ('lp1', '7', 'Subsystem', 'Storage manager', 'https://127.0.0.1/ds8k', 1)");
-            st.executeUpdate("INSERT INTO T_LIC_LAUNCH_POINT VALUES ('lp2', '', 'ExternalTool', 'Monitor', 'https://127.0.0.1/monitor', 0)");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+        TestServer.execute("CREATE TABLE IF NOT EXISTS T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID INTEGER NOT NULL PRIMARY KEY, "
+                + "IP_ADDRESS VARCHAR(255), NAME VARCHAR(255), DISPLAY_NAME VARCHAR(255), USER_PROVIDED_NAME VARCHAR(255), TYPE VARCHAR(64))",
+            "DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 7",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE) VALUES (7, '127.0.0.1', 'DS8K-7', 'DS8000')",
+            "DELETE FROM T_LIC_LAUNCH_POINT",
+            "INSERT INTO T_LIC_LAUNCH_POINT VALUES ('lp1', '7', 'Subsystem', 'Storage manager', 'https://127.0.0.1/ds8k', 1)",
+            "INSERT INTO T_LIC_LAUNCH_POINT VALUES ('lp2', '', 'ExternalTool', 'Monitor', 'https://127.0.0.1/monitor', 0)");
     }
 
     @Test

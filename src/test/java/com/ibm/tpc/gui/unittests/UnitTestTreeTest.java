@@ -8,8 +8,6 @@ import static com.syrerio.itsrm.gui.OnEdt.onEdt;
 import static com.syrerio.itsrm.gui.OnEdt.waitFor;
 
 import java.awt.GraphicsEnvironment;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.Properties;
 
 import javax.swing.JTextField;
@@ -20,7 +18,6 @@ import org.junit.jupiter.api.Test;
 import com.syrerio.itsrm.gui.BaseTreeNode;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiMain;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** The unit-test tree of the console: its editable panel loads and saves properties on the server. */
@@ -31,13 +28,7 @@ class UnitTestTreeTest {
         assumeFalse(GraphicsEnvironment.isHeadless());
         GuiClient.host = "localhost";
         GuiClient.port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.executeUpdate("DELETE FROM T_GUI_TEST_PROPERTY");
-            st.executeUpdate("INSERT INTO T_GUI_TEST_PROPERTY VALUES ('colour', 'red')");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+        TestServer.execute("DELETE FROM T_GUI_TEST_PROPERTY", "INSERT INTO T_GUI_TEST_PROPERTY VALUES ('colour', 'red')");
         assertEquals(0, GuiClient.signon("admin", "admin"));
         SwingUtilities.invokeAndWait(GuiMain::new);
 

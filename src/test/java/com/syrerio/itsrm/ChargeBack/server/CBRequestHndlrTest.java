@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
 import com.syrerio.itsrm.ChargeBack.common.CBConfig;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 class CBRequestHndlrTest {
@@ -19,17 +16,12 @@ class CBRequestHndlrTest {
     @Test
     void chargesTheSpaceOfEachGroupAtItsUnitCost() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.execute("insert into t_group (group_id, creator, name) values (7101, 'admin', 'sales'), (7102, 'admin', 'lab')");
-            st.execute("insert into t_res_comp_user (user_id, user_name, group_id) values (7101, 'ann', 7101), (7102, 'bob', 7101), (7103, 'cy', 7102)");
+        TestServer.execute("insert into t_group (group_id, creator, name) values (7101, 'admin', 'sales'), (7102, 'admin', 'lab')",
+            "insert into t_res_comp_user (user_id, user_name, group_id) values (7101, 'ann', 7101), (7102, 'bob', 7101), (7103, 'cy', 7102)",
             // sizes are kept in 512-byte blocks: 4096 blocks are 2 MB
-            st.execute("insert into t_stat_user (statistic_id, user_id, total_size) values (71, 7101, 4096), (71, 7101, 2048),"
-                + " (71, 7102, 2048), (71, 7103, 8192), (72, 7103, 999999)");
-            st.execute("insert into t_res_tablespace (tablespace_id, name, group_id, total_size) values (7101, 'TS1', 7102, 20480)");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+            "insert into t_stat_user (statistic_id, user_id, total_size) values (71, 7101, 4096), (71, 7101, 2048),"
+                + " (71, 7102, 2048), (71, 7103, 8192), (72, 7103, 999999)",
+            "insert into t_res_tablespace (tablespace_id, name, group_id, total_size) values (7101, 'TS1', 7102, 20480)");
         CBConfig config = new CBConfig();
         config.osUser = true;
         config.osUserProfile = 71;

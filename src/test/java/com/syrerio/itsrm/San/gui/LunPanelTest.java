@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
-import java.sql.Connection;
-import java.sql.Statement;
 
 import javax.swing.JTabbedPane;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -25,7 +23,6 @@ import com.syrerio.itsrm.gui.DataDisplayInfo;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiMain;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** A storage server added to the repository, its LUNs and the LUN panel. */
@@ -35,21 +32,16 @@ class LunPanelTest {
     static void addStorageServer() throws Exception {
         GuiClient.host = "localhost";
         GuiClient.port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 7001");
-            st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, OS_TYPE) VALUES (7001, 'ds8k-lab', 25)");
-            st.execute("DELETE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 7101");
-            st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, RAID_LEVEL) VALUES (7101, 7001, 'p0', 'RAID5')");
-            st.execute("DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = 7201");
-            st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (7201, 7001, 7101, 'vol-a', 1048576)");
-            st.execute("DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = 7201");
-            st.execute("INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN, SUBSYSTEM_PORT_WWPN) VALUES (7201, '10000000C9000001', '5005076300000001')");
-            st.execute("DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = 7202");
-            st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, NAME, CAPACITY, OVERHEAD) VALUES (7202, 7003, 'vol-b', 1048576, 4096)");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+        TestServer.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 7001",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, OS_TYPE) VALUES (7001, 'ds8k-lab', 25)",
+            "DELETE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 7101",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, RAID_LEVEL) VALUES (7101, 7001, 'p0', 'RAID5')",
+            "DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = 7201",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (7201, 7001, 7101, 'vol-a', 1048576)",
+            "DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = 7201",
+            "INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN, SUBSYSTEM_PORT_WWPN) VALUES (7201, '10000000C9000001', '5005076300000001')",
+            "DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = 7202",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, NAME, CAPACITY, OVERHEAD) VALUES (7202, 7003, 'vol-b', 1048576, 4096)");
     }
 
     private static Response list(int which, int computerID) {

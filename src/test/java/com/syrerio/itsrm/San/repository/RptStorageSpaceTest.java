@@ -2,8 +2,6 @@ package com.syrerio.itsrm.San.repository;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
@@ -11,7 +9,6 @@ import org.junit.jupiter.api.Test;
 import com.syrerio.itsrm.San.server.guireq.RespStorageSpace;
 import com.syrerio.itsrm.TStorm.server.guireq.GuiReportReq;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 class RptStorageSpaceTest {
@@ -19,19 +16,14 @@ class RptStorageSpaceTest {
     @Test
     void storageSpaceWithoutDisksGivesEachLogicalVolumeItsChunksAndFilesystemSpace() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.execute("insert into t_res_host (computer_id, host_name) values (7731, 'hostS')");
-            st.execute("insert into t_res_logical_disk (logical_disk_id) values (7741), (7742)");
+        TestServer.execute("insert into t_res_host (computer_id, host_name) values (7731, 'hostS')",
+            "insert into t_res_logical_disk (logical_disk_id) values (7741), (7742)",
             // 7741 lies on no disk (disk 0); 7742 has no chunks at all
-            st.execute("insert into t_res_chunk (logical_disk_id, disk_id, chunk_size, unit_size) values (7741, 0, 100, 512)");
-            st.execute("insert into t_res_filesystem (filesystem_id, computer_id, mount_point, logical_disk_id, used_space,"
-                + " free_space) values (7751, 7731, '/data', 7741, 30000, 20000), (7752, 7731, '/log', 7742, 40, 60)");
-            st.execute("insert into t_res_share (computer_id, resource_id, resource_type, path) values"
+            "insert into t_res_chunk (logical_disk_id, disk_id, chunk_size, unit_size) values (7741, 0, 100, 512)",
+            "insert into t_res_filesystem (filesystem_id, computer_id, mount_point, logical_disk_id, used_space,"
+                + " free_space) values (7751, 7731, '/data', 7741, 30000, 20000), (7752, 7731, '/log', 7742, 40, 60)",
+            "insert into t_res_share (computer_id, resource_id, resource_type, path) values"
                 + " (7731, 7741, 11, '/dev/lv1'), (7731, 7742, 11, '/dev/lv2'), (7731, 7751, 3, '/data'), (7731, 7752, 3, '/log')");
-        } finally {
-            Server.returnConnection(dbc);
-        }
         GuiReportReq grr = new GuiReportReq();
         grr.reportType = 129;
         grr.reportSubtype = 12;
@@ -72,20 +64,15 @@ class RptStorageSpaceTest {
     @Test
     void filesystemsOnNoLogicalVolumeAndLogicalVolumeGroupsKeepTheirOwnRowsAndSpace() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.execute("insert into t_res_host (computer_id, host_name) values (7761, 'hostT')");
-            st.execute("insert into t_res_logical_disk (logical_disk_id) values (7771), (7772)");
-            st.execute("insert into t_res_chunk (logical_disk_id, disk_id, chunk_size, unit_size) values (7771, 0, 10, 512), (7771, -1, 6, 512)");
-            st.execute("insert into t_res_filesystem (filesystem_id, computer_id, mount_point, logical_disk_id, used_space,"
-                + " free_space) values (7783, 7761, '/x', 0, 300, 700), (7784, 7761, '/y', 0, 100, 50)");
-            st.execute("insert into t_res_share (computer_id, resource_id, resource_type, path) values"
-                + " (7761, 7771, 11, '/dev/lv71'), (7761, 7772, 11, '/dev/lv72'), (7761, 7783, 3, '/x'), (7761, 7784, 3, '/y')");
-            st.execute("insert into t_group (group_id, creator, name, group_type) values (7790, 'admin', 'lvgroup', 0)");
-            st.execute("insert into t_view_group2res values (7790, 7772)");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+        TestServer.execute("insert into t_res_host (computer_id, host_name) values (7761, 'hostT')",
+            "insert into t_res_logical_disk (logical_disk_id) values (7771), (7772)",
+            "insert into t_res_chunk (logical_disk_id, disk_id, chunk_size, unit_size) values (7771, 0, 10, 512), (7771, -1, 6, 512)",
+            "insert into t_res_filesystem (filesystem_id, computer_id, mount_point, logical_disk_id, used_space,"
+                + " free_space) values (7783, 7761, '/x', 0, 300, 700), (7784, 7761, '/y', 0, 100, 50)",
+            "insert into t_res_share (computer_id, resource_id, resource_type, path) values"
+                + " (7761, 7771, 11, '/dev/lv71'), (7761, 7772, 11, '/dev/lv72'), (7761, 7783, 3, '/x'), (7761, 7784, 3, '/y')",
+            "insert into t_group (group_id, creator, name, group_type) values (7790, 'admin', 'lvgroup', 0)",
+            "insert into t_view_group2res values (7790, 7772)");
         // a filesystem on no logical volume shows its used and free space
         RespStorageSpace x = (RespStorageSpace) rows(12, 0, 7761).get(Integer.valueOf(7783));
         assertEquals(300, x.rssFSLVConsumedSpace);

@@ -9,8 +9,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.sql.Connection;
-import java.sql.Statement;
 
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
@@ -24,7 +22,6 @@ import com.ibm.tpc.gui.disk.system.SubsystemDDI;
 import com.syrerio.itsrm.gui.DataDisplayInfo;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiMain;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** A NAS (IFS) device of the repository in the reporting branch, with its pools and NSDs. Needs a display. */
@@ -56,17 +53,12 @@ class IfsNodeTest {
         assumeFalse(GraphicsEnvironment.isHeadless());
         GuiClient.host = "localhost";
         GuiClient.port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 7301");
-            st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (7301, 'nas-1', 'IFS')");
-            st.execute("DELETE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 7401");
-            st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME) VALUES (7401, 7301, 'pool-a')");
-            st.execute("DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = 7501");
-            st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME) VALUES (7501, 7301, 7401, 'nsd-1')");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+        TestServer.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 7301",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (7301, 'nas-1', 'IFS')",
+            "DELETE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 7401",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME) VALUES (7401, 7301, 'pool-a')",
+            "DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = 7501",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME) VALUES (7501, 7301, 7401, 'nsd-1')");
         assertEquals(0, GuiClient.signon("admin", "admin"));
         EventQueue.invokeAndWait(() -> new GuiMain().setVisible(true));
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) GuiMain.tree.getModel().getRoot();

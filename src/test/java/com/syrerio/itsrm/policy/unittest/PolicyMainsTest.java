@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,14 +16,8 @@ class PolicyMainsTest {
     @Test
     void configCheckMainSavesThroughTheServerOfTheRepository() throws Exception {
         int port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try {
-            Statement st = dbc.createStatement();
-            st.execute("CREATE USER IF NOT EXISTS DB2ADMIN PASSWORD '<DB_PASSWORD>' ADMIN");
-            st.execute("INSERT INTO T_RES_SERVER (SERVER_ID, SERVER_NAME, SERVER_TYPE, PORT_NUMBER) VALUES (7301, 'localhost', '0', " + port + ")");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+        TestServer.execute("CREATE USER IF NOT EXISTS DB2ADMIN PASSWORD '<DB_PASSWORD>' ADMIN",
+            "INSERT INTO T_RES_SERVER (SERVER_ID, SERVER_NAME, SERVER_TYPE, PORT_NUMBER) VALUES (7301, 'localhost', '0', " + port + ")");
         String before = System.getProperty("db2.h2.url");
         System.setProperty("db2.h2.url", "jdbc:h2:mem:srvtest;MODE=DB2;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1");
         try {
@@ -35,7 +28,7 @@ class PolicyMainsTest {
             else
                 System.setProperty("db2.h2.url", before);
         }
-        dbc = Server.getConnection();
+        Connection dbc = Server.getConnection();
         try {
             ResultSet rs = dbc.createStatement().executeQuery("SELECT JOB_TYPE FROM T_SCHEDULE WHERE NAME = 'ConfigCheck Schedule 21'");
             assertTrue(rs.next());

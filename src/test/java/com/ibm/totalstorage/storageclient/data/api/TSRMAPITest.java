@@ -2,14 +2,12 @@ package com.ibm.totalstorage.storageclient.data.api;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
 
 import com.ibm.totalstorage.storageclient.data.api.exception.APIException;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 class TSRMAPITest {
@@ -17,14 +15,9 @@ class TSRMAPITest {
     @Test
     void hostsAndFileSystemsComeFromTheRepository() throws Exception {
         int port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try {
-            dbc.createStatement().executeUpdate("INSERT INTO T_RES_HOST (COMPUTER_ID, HOST_NAME, OS_TYPE) VALUES (7001, 'apitest1', 2)");
-            dbc.createStatement().executeUpdate("INSERT INTO T_RES_FILESYSTEM (FILESYSTEM_ID, COMPUTER_ID, MOUNT_POINT,"
+        TestServer.execute("INSERT INTO T_RES_HOST (COMPUTER_ID, HOST_NAME, OS_TYPE) VALUES (7001, 'apitest1', 2)",
+            "INSERT INTO T_RES_FILESYSTEM (FILESYSTEM_ID, COMPUTER_ID, MOUNT_POINT,"
                 + " FILESYSTEM_TYPE, CAPACITY, USED_SPACE, FREE_SPACE) VALUES (7001, 7001, '/data', 18, 1048576, 524288, 524288)");
-        } finally {
-            Server.returnConnection(dbc);
-        }
         TSRMAPI api = new TSRMAPI();
         assertThrows(APIException.class, api::getHosts, "not signed on");
         api.signOn("localhost", port, "admin", "admin", "test");
@@ -46,13 +39,7 @@ class TSRMAPITest {
 
     private static void sql(String... statements) throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        try {
-            for (String st : statements)
-                dbc.createStatement().executeUpdate(st);
-        } finally {
-            Server.returnConnection(dbc);
-        }
+        TestServer.execute(statements);
     }
 
     private static TSRMAPI signedOn() throws Exception {

@@ -10,8 +10,6 @@ import static com.syrerio.itsrm.gui.OnEdt.waitFor;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.Statement;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -31,7 +29,6 @@ import com.ibm.tpc.gui.topo.model.GraphModel;
 import com.ibm.tpc.gui.topo.model.bean.GraphPool;
 import com.ibm.tpc.gui.topo.model.bean.GraphSubsystem;
 import com.syrerio.itsrm.gui.GuiClient;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** The SAN planner wizard's input panel and its new-volume settings, signed on to the server. */
@@ -42,22 +39,17 @@ class PlannerInputTest {
         assumeFalse(GraphicsEnvironment.isHeadless());
         GuiClient.host = "localhost";
         GuiClient.port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.execute("DELETE FROM T_PMM_WORKLOAD_PROFILE_CMP");
-            st.execute("INSERT INTO T_PMM_WORKLOAD_PROFILE_CMP VALUES ('oltp-heavy', 'random i/o'), ('batch-seq', 'sequential i/o')");
-            st.execute("DELETE FROM T_THIN_PROV_PROFILE WHERE NAME = 'thin-lab'");
-            st.execute("INSERT INTO T_THIN_PROV_PROFILE (NAME, DESCRIPTION, SYSTEM_DEFINED) VALUES ('thin-lab', 'lab pools', 0)");
-            st.execute("DELETE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 7301");
-            st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, IS_ENCRYPTED, ENCRYPTION_GROUP_ID) VALUES (7301, 7301, 'enc0', 1, 'eg-7')");
+        TestServer.execute("DELETE FROM T_PMM_WORKLOAD_PROFILE_CMP",
+            "INSERT INTO T_PMM_WORKLOAD_PROFILE_CMP VALUES ('oltp-heavy', 'random i/o'), ('batch-seq', 'sequential i/o')",
+            "DELETE FROM T_THIN_PROV_PROFILE WHERE NAME = 'thin-lab'",
+            "INSERT INTO T_THIN_PROV_PROFILE (NAME, DESCRIPTION, SYSTEM_DEFINED) VALUES ('thin-lab', 'lab pools', 0)",
+            "DELETE FROM T_RES_STORAGE_POOL WHERE POOL_ID = 7301",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, IS_ENCRYPTED, ENCRYPTION_GROUP_ID) VALUES (7301, 7301, 'enc0', 1, 'eg-7')",
             // subsystem 7601 has a port on switch 7612 of fabric 7611
-            st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME, ACTIVE, IS_PHYSICAL, DETECTABLE) VALUES (7611, '1000000000007611', 'fab-lab', 1, 1, 1)");
-            st.execute("INSERT INTO T_RES_SWITCH (SWITCH_ID, SWITCH_WWN, FABRIC_ID) VALUES (7612, '1000000000007612', 7611)");
-            st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DETECTABLE) VALUES (7601, 'ds-plan', 1)");
-            st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID, SWITCH_ID) VALUES (7613, '5000000000007613', 7601, 7612)");
-        } finally {
-            Server.returnConnection(dbc);
-        }
+            "INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME, ACTIVE, IS_PHYSICAL, DETECTABLE) VALUES (7611, '1000000000007611', 'fab-lab', 1, 1, 1)",
+            "INSERT INTO T_RES_SWITCH (SWITCH_ID, SWITCH_WWN, FABRIC_ID) VALUES (7612, '1000000000007612', 7611)",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DETECTABLE) VALUES (7601, 'ds-plan', 1)",
+            "INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID, SWITCH_ID) VALUES (7613, '5000000000007613', 7601, 7612)");
         assertEquals(0, GuiClient.signon("admin", "admin"));
     }
 

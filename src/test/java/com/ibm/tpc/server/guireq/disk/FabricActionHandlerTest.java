@@ -3,16 +3,12 @@ package com.ibm.tpc.server.guireq.disk;
 import static com.syrerio.itsrm.server.TestServer.query;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.Statement;
-
 import org.junit.jupiter.api.Test;
 
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.gui.common.GuiTranslatableMessage;
 import com.ibm.tpc.gui.common.model.GUIRequestData;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 class FabricActionHandlerTest {
@@ -30,12 +26,8 @@ class FabricActionHandlerTest {
     @Test
     void createAndUpdateZoneThroughTheFabricManager() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (11, '1000000000000011', 'fab11')");
-        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (1101, '2100000000001101')");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (11, '1000000000000011', 'fab11')",
+            "INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (1101, '2100000000001101')");
 
         // the client waits: the final job result comes back, the zone is in the active zone set
         Response created = send(30, "zoneB", true, "2100000000001101", "2100000000001102");

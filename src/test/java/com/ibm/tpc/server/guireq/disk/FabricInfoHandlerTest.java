@@ -2,8 +2,6 @@ package com.ibm.tpc.server.guireq.disk;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
@@ -28,18 +26,14 @@ class FabricInfoHandlerTest {
     @Test
     void fabricsZoneSetZonesAndPorts() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (7, '1000000000000007', 'fab7')");
-        st.execute("INSERT INTO T_RES_ZONESET (ZONESET_ID, FABRIC_ID, NAME, ACTIVE) VALUES (70, 7, 'old', 0)");
-        st.execute("INSERT INTO T_RES_ZONESET (ZONESET_ID, FABRIC_ID, NAME, ACTIVE) VALUES (71, 7, 'live', 1)");
-        st.execute("INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME) VALUES (700, 71, 'zoneA')");
-        st.execute("INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME) VALUES (701, 70, 'zoneOld')");
-        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (9001, '2100000000000001')");
-        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (9002, '2100000000000002')");
-        st.execute("INSERT INTO T_RES_ZONE_MEMBER (ZONE_ID, PORT_ID) VALUES (700, 9002)");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (7, '1000000000000007', 'fab7')",
+            "INSERT INTO T_RES_ZONESET (ZONESET_ID, FABRIC_ID, NAME, ACTIVE) VALUES (70, 7, 'old', 0)",
+            "INSERT INTO T_RES_ZONESET (ZONESET_ID, FABRIC_ID, NAME, ACTIVE) VALUES (71, 7, 'live', 1)",
+            "INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME) VALUES (700, 71, 'zoneA')",
+            "INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME) VALUES (701, 70, 'zoneOld')",
+            "INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (9001, '2100000000000001')",
+            "INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (9002, '2100000000000002')",
+            "INSERT INTO T_RES_ZONE_MEMBER (ZONE_ID, PORT_ID) VALUES (700, 9002)");
 
         ArrayList fabrics = (ArrayList) send(71, null, null, null).responseData;
         assertEquals("fab7", ((Hashtable) fabrics.get(0)).get("NAME"));

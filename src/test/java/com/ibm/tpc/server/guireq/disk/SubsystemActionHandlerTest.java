@@ -29,14 +29,10 @@ class SubsystemActionHandlerTest {
     @Test
     void createAssignUnassignAndDeleteVolumesThenTheSubsystem() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1201, 'ds1', 'DS8000')");
-        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1210, 1201, 'p0', 1000, 1000)");
-        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (1220, '5005000000001220', 1201)");
-        st.execute("INSERT INTO T_RES_IO_GROUP (IO_GROUP_ID, SUBSYSTEM_ID, NAME) VALUES (1240, 1201, 'io_grp0')");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1201, 'ds1', 'DS8000')",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1210, 1201, 'p0', 1000, 1000)",
+            "INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (1220, '5005000000001220', 1201)",
+            "INSERT INTO T_RES_IO_GROUP (IO_GROUP_ID, SUBSYSTEM_ID, NAME) VALUES (1240, 1201, 'io_grp0')");
 
         GUIRequestData create = new GUIRequestData(0);
         create.setParameter("volume.size", Long.valueOf(300 * 512));

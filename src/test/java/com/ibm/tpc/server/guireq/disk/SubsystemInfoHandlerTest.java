@@ -2,8 +2,6 @@ package com.ibm.tpc.server.guireq.disk;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -14,7 +12,6 @@ import com.ibm.tpc.gui.common.model.GUIRequestData;
 import com.ibm.tpc.gui.disk.common.model.GUIStorageSubsystem;
 import com.ibm.tpc.gui.disk.storagepool.StoragePoolObject;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** Subsystem, port and pool queries and attribute updates (subType 240). */
@@ -36,19 +33,15 @@ class SubsystemInfoHandlerTest {
     @Test
     void subsystemsPortsPoolsAndAssignedHosts() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, MAX_VOLUMES) VALUES (1401, 'ds4', 64)");
-        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (1402, '5005000000001402', 1401)");
-        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, DISPLAY_NAME, RAID_LEVEL, CAPACITY, FREE_SPACE)"
-            + " VALUES (1410, 1401, 'fast', 'RAID5', 4096, 1024)");
-        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, DISPLAY_NAME, RAID_LEVEL) VALUES (1411, 1401, 'slow', 'RAID10')");
-        st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME) VALUES (1420, 1401, 1410, 'v1')");
-        st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME) VALUES (1421, 1401, 1410, 'v2')");
-        st.execute("INSERT INTO T_RES_HOST_PORT (WWPN, COMPUTER_ID) VALUES ('2100000000001430', 1430)");
-        st.execute("INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN) VALUES (1421, '2100000000001430')");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, MAX_VOLUMES) VALUES (1401, 'ds4', 64)",
+            "INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (1402, '5005000000001402', 1401)",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, DISPLAY_NAME, RAID_LEVEL, CAPACITY, FREE_SPACE)"
+                + " VALUES (1410, 1401, 'fast', 'RAID5', 4096, 1024)",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, DISPLAY_NAME, RAID_LEVEL) VALUES (1411, 1401, 'slow', 'RAID10')",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME) VALUES (1420, 1401, 1410, 'v1')",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME) VALUES (1421, 1401, 1410, 'v2')",
+            "INSERT INTO T_RES_HOST_PORT (WWPN, COMPUTER_ID) VALUES ('2100000000001430', 1430)",
+            "INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN) VALUES (1421, '2100000000001430')");
 
         GUIStorageSubsystem ds4 = (GUIStorageSubsystem) ((HashMap) ask(0)).get("1401");
         assertEquals("ds4", ds4.getName());

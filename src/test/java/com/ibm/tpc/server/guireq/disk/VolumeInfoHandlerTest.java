@@ -2,8 +2,6 @@ package com.ibm.tpc.server.guireq.disk;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -14,7 +12,6 @@ import com.ibm.tpc.disk.api.HostType;
 import com.ibm.tpc.gui.common.GuiTranslatableMessage;
 import com.ibm.tpc.gui.common.model.GUIRequestData;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** Volume queries and attribute updates (subType 241). */
@@ -32,16 +29,12 @@ class VolumeInfoHandlerTest {
     @Test
     void volumesByPoolHostAndTheirAssignments() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME) VALUES (1301, 'svc1')");
-        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1310, 1301, 'grp', 4096, 2048)");
-        st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (1320, 1301, 1310, 'v0', 1024)");
-        st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, NAME, CAPACITY) VALUES (1321, 1301, 'md0', 4096)");
-        st.execute("INSERT INTO T_RES_HOST_PORT (WWPN, COMPUTER_ID) VALUES ('2100000000001330', 1330)");
-        st.execute("INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN, HOST_TYPE) VALUES (1320, '2100000000001330', 5)");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME) VALUES (1301, 'svc1')",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1310, 1301, 'grp', 4096, 2048)",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (1320, 1301, 1310, 'v0', 1024)",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, NAME, CAPACITY) VALUES (1321, 1301, 'md0', 4096)",
+            "INSERT INTO T_RES_HOST_PORT (WWPN, COMPUTER_ID) VALUES ('2100000000001330', 1330)",
+            "INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN, HOST_TYPE) VALUES (1320, '2100000000001330', 5)");
 
         assertEquals(2, ((ArrayList) ask(31, "subsystem.id", "1301")).size());
         ArrayList inPool = (ArrayList) ask(32, "subsystem.id", "1301", "storagepool.id", "1310");

@@ -2,13 +2,9 @@ package com.ibm.tpc.server.guireq.jobmanagement;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.Statement;
-
 import org.junit.jupiter.api.Test;
 
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** Job management (subType 193): schedules behind the licence filter, their jobs and the devices. */
@@ -17,23 +13,19 @@ class JobManagementHndlrTest {
     @Test
     void schedulesJobsAndDevicesWithoutLicence() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_SCHEDULE (SCHEDULE_ID, NAME, CREATOR, JOB_TYPE, HIGH_RUN_NUMBER) VALUES (1601, 'nightly', 'ann', 'P', 1)");
-        st.execute("INSERT INTO T_RUNS (SCHEDULE_ID, RUN_NUMBER, STATUS, START_TIME, FINISH_TIME, TIME_STAMP)"
-            + " VALUES (1601, 1, 1, " + (System.currentTimeMillis() - 1000) + ", " + System.currentTimeMillis() + ", 0)");
-        st.execute("INSERT INTO T_RUN_JOBS (SCHEDULE_ID, SID_RUN_NUMBER, JOB_RUN_NUMBER, RETURN_CODE, START_TIME, FINISH_TIME, LOG_FILE_NAME)"
-            + " VALUES (1601, 1, 1, 4, " + (System.currentTimeMillis() - 1000) + ", " + System.currentTimeMillis() + ", 'log/jobs/x.log')");
-        // a subsystem probe schedule needs a licence that is not held
-        st.execute("INSERT INTO T_SCHEDULE (SCHEDULE_ID, NAME, CREATOR, JOB_TYPE) VALUES (1602, 'probe', 'ann', 'S')");
-        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DISPLAY_NAME) VALUES (1603, 'ds16', 'ds16')");
-        st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (2370, '1000000000002370', 'fab23')");
-        st.execute("INSERT INTO T_RES_HOST (COMPUTER_ID, HOST_NAME) VALUES (2371, 'h23')");
-        st.execute("INSERT INTO T_STAT_COMPUTER (COMPUTER_ID) VALUES (2371)");
-        st.execute("INSERT INTO T_GROUP (GROUP_ID, NAME, CREATOR, GROUP_TYPE) VALUES (2372, 'g23', 'ann', 77)");
-        st.execute("INSERT INTO T_GROUP (GROUP_ID, NAME, CREATOR, GROUP_TYPE) VALUES (2373, 'srg23', 'ann', 179)");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_SCHEDULE (SCHEDULE_ID, NAME, CREATOR, JOB_TYPE, HIGH_RUN_NUMBER) VALUES (1601, 'nightly', 'ann', 'P', 1)",
+            "INSERT INTO T_RUNS (SCHEDULE_ID, RUN_NUMBER, STATUS, START_TIME, FINISH_TIME, TIME_STAMP)"
+                + " VALUES (1601, 1, 1, " + (System.currentTimeMillis() - 1000) + ", " + System.currentTimeMillis() + ", 0)",
+            "INSERT INTO T_RUN_JOBS (SCHEDULE_ID, SID_RUN_NUMBER, JOB_RUN_NUMBER, RETURN_CODE, START_TIME, FINISH_TIME, LOG_FILE_NAME)"
+                + " VALUES (1601, 1, 1, 4, " + (System.currentTimeMillis() - 1000) + ", " + System.currentTimeMillis() + ", 'log/jobs/x.log')",
+            // a subsystem probe schedule needs a licence that is not held
+            "INSERT INTO T_SCHEDULE (SCHEDULE_ID, NAME, CREATOR, JOB_TYPE) VALUES (1602, 'probe', 'ann', 'S')",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DISPLAY_NAME) VALUES (1603, 'ds16', 'ds16')",
+            "INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (2370, '1000000000002370', 'fab23')",
+            "INSERT INTO T_RES_HOST (COMPUTER_ID, HOST_NAME) VALUES (2371, 'h23')",
+            "INSERT INTO T_STAT_COMPUTER (COMPUTER_ID) VALUES (2371)",
+            "INSERT INTO T_GROUP (GROUP_ID, NAME, CREATOR, GROUP_TYPE) VALUES (2372, 'g23', 'ann', 77)",
+            "INSERT INTO T_GROUP (GROUP_ID, NAME, CREATOR, GROUP_TYPE) VALUES (2373, 'srg23', 'ann', 179)");
 
         JobManagementData asked = new JobManagementData(true, true, 1, -1, true);
         Response r = TestServer.send((short) 5, (short) 193, asked);

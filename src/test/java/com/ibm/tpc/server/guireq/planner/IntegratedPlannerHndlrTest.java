@@ -3,9 +3,6 @@ package com.ibm.tpc.server.guireq.planner;
 import static com.syrerio.itsrm.server.TestServer.query;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.Statement;
-
 import org.junit.jupiter.api.Test;
 
 import com.ibm.tpc.gui.planner.IntegratedPlannerInvoker;
@@ -26,7 +23,6 @@ import com.ibm.tpc.planner.data.spec.Planner_Subsystem;
 import com.ibm.tpc.planner.data.spec.Planner_Volume2Pool;
 import com.ibm.tpc.planner.data.spec.Planner_Volume2Subsystem;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /** SAN planner back end (129): advise through the planner stand-in, save the plan, and the PLANNER job deploys it. */
@@ -68,12 +64,8 @@ class IntegratedPlannerHndlrTest {
     @Test
     void adviseSaveAndDeployAPlan() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1711, 'DS8000-951-75ABC11', 'DS8000')");
-        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1712, 1711, 'p0', 1000, 1000)");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1711, 'DS8000-951-75ABC11', 'DS8000')",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1712, 1711, 'p0', 1000, 1000)");
 
         // the planner advises one new volume in the pool, of the mean size of its volumes
         Response advised = TestServer.send((short) 5, (short) 129, request(2, 100 * 512, 300 * 512));
@@ -112,15 +104,11 @@ class IntegratedPlannerHndlrTest {
     @Test
     void adviseWithACandidateSrg() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2380, 'ds2380', 'DS8000')");
-        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2381, 2380, 'p0', 1000, 800)");
-        st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2382, 2380, 2381, 'v0', 200)");
-        st.execute("INSERT INTO T_GROUP (GROUP_ID, CREATOR, NAME, GROUP_TYPE) VALUES (2383, 'admin', 'gold', 179)");
-        st.execute("INSERT INTO T_GROUP2RES (GROUP_ID, RESOURCE_ID, RESOURCE_TYPE) VALUES (2383, 2382, 119)");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2380, 'ds2380', 'DS8000')",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2381, 2380, 'p0', 1000, 800)",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2382, 2380, 2381, 'v0', 200)",
+            "INSERT INTO T_GROUP (GROUP_ID, CREATOR, NAME, GROUP_TYPE) VALUES (2383, 'admin', 'gold', 179)",
+            "INSERT INTO T_GROUP2RES (GROUP_ID, RESOURCE_ID, RESOURCE_TYPE) VALUES (2383, 2382, 119)");
 
         // the pool of the SRG's volume, with its subsystem from the repository, gets the new volume
         IntegratedPlannerInvoker job = request(2);
@@ -144,17 +132,13 @@ class IntegratedPlannerHndlrTest {
     @Test
     void deployAPlanThatAssignsAVolumeToAHost() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2901, 'ds+2901', 'DS8000')");
-        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2902, 2901, 'p0', 1000, 800)");
-        st.execute("INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2903, 2901, 2902, 'v0', 200)");
-        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (2904, '5005000000002904', 2901)");
-        st.execute("INSERT INTO T_RES_HOST (COMPUTER_ID, HOST_NAME) VALUES (2905, 'h2905')");
-        st.execute("INSERT INTO T_RES_HBA (HBA_ID, HOST_ID) VALUES (2906, 2905)");
-        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN, HBA_ID) VALUES (2907, '2100000000002907', 2906)");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2901, 'ds+2901', 'DS8000')",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2902, 2901, 'p0', 1000, 800)",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2903, 2901, 2902, 'v0', 200)",
+            "INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (2904, '5005000000002904', 2901)",
+            "INSERT INTO T_RES_HOST (COMPUTER_ID, HOST_NAME) VALUES (2905, 'h2905')",
+            "INSERT INTO T_RES_HBA (HBA_ID, HOST_ID) VALUES (2906, 2905)",
+            "INSERT INTO T_RES_PORT (PORT_ID, WWPN, HBA_ID) VALUES (2907, '2100000000002907', 2906)");
 
         // a plan of the existing volume and a new one, with the path a planner advises from the host's port to the
         // subsystem's (whose name the device server's keys hold escaped)

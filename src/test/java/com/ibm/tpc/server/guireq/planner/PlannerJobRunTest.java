@@ -4,7 +4,6 @@ import static com.syrerio.itsrm.server.TestServer.query;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
-import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
@@ -75,12 +74,8 @@ class PlannerJobRunTest {
     @Test
     void theRunFailsWhenAPlannedVolumeDoesNotFit() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1701, 'DS8000-951-75ABC01', 'DS8000')");
-        st.execute("INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1702, 1701, 'p0', 1000, 1000)");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1701, 'DS8000-951-75ABC01', 'DS8000')",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1702, 1701, 'p0', 1000, 1000)");
 
         assertEquals("2", deploy(plan(1703, "deploy-1703", 1200 * 512)));
         assertEquals("", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1702"));

@@ -2,8 +2,6 @@ package com.ibm.tpc.server.guireq.tape;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
@@ -11,7 +9,6 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.tpc.gui.common.model.GUIRequestData;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 class LibraryInfoHandlerTest {
@@ -23,12 +20,8 @@ class LibraryInfoHandlerTest {
     @Test
     void listSetAttributesAndDelete() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_TAPE_LIBRARY (TAPE_LIBRARY_ID, NAME, SERIAL_NUMBER) VALUES (1, 'lib1', 'S1')");
-        st.execute("INSERT INTO T_RES_TAPE_LIBRARY (TAPE_LIBRARY_ID, NAME, SERIAL_NUMBER) VALUES (2, 'lib2', 'S2')");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_TAPE_LIBRARY (TAPE_LIBRARY_ID, NAME, SERIAL_NUMBER) VALUES (1, 'lib1', 'S1')",
+            "INSERT INTO T_RES_TAPE_LIBRARY (TAPE_LIBRARY_ID, NAME, SERIAL_NUMBER) VALUES (2, 'lib2', 'S2')");
 
         ArrayList libs = (ArrayList) send(new GUIRequestData(1)).responseData;
         assertEquals(2, libs.size());

@@ -2,29 +2,19 @@ package com.syrerio.itsrm.TStorm.server.svp;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.Statement;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.syrerio.itsrm.TStorm.server.guireq.GuiReportReq;
 import com.syrerio.itsrm.TStorm.server.guireq.RespFSspace;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 class GuiReportHndlrTest {
 
     static void sql(String... stmts) throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            for (String s : stmts)
-                st.execute(s);
-        } finally {
-            Server.returnConnection(dbc);
-        }
+        TestServer.execute(stmts);
     }
 
     @BeforeAll

@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -24,15 +23,6 @@ class NativeAgentHandlersTest {
 
     @TempDir
     Path agentHome;
-
-    private static void sql(String... stmts) throws Exception {
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        for (String s : stmts)
-            st.execute(s);
-        st.close();
-        Server.returnConnection(dbc);
-    }
 
     private static String column(String sql) throws Exception {
         Connection dbc = Server.getConnection();
@@ -57,7 +47,7 @@ class NativeAgentHandlersTest {
             serviceDir.mkdirs();
             Files.writeString(new File(serviceDir, "service.sh").toPath(),
                 "cd \"$(dirname \"$0\")\" && echo collected > TPCServiceInfo.zip\n");
-            sql("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
+            TestServer.execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
                 + " VALUES (911, 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome + "')");
 
             Response r = TestServer.send((short) 5, (short) 163, Integer.valueOf(911));
@@ -83,7 +73,7 @@ class NativeAgentHandlersTest {
     @Test
     void updateAgentLogin() throws Exception {
         TestServer.port();
-        sql("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, COMM_TYPE, INSTALL_LOCATION, LOGIN_ID, PASSWORD)"
+        TestServer.execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, COMM_TYPE, INSTALL_LOCATION, LOGIN_ID, PASSWORD)"
             + " VALUES (912, 'hostA', 8, '/opt/tpc', 'root', 'secret')");
         ArrayList<NativeComputer> ncs = new ArrayList<NativeComputer>();
         ncs.add(new NativeComputer("HOSTA", "/opt/tpc", (short) 8, 0, "admin", "********"));

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,13 +28,9 @@ class PingTest {
     @Test
     void pingRaisesAndClearsAlert() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS) VALUES (701, 'nohost.invalid')");
-        st.execute("INSERT INTO T_ALERT_DEFINITION (ALERT_ID, CREATOR, NAME, CONDITION_ID, THRESHOLD_VALUE)"
-            + " VALUES (801, 'admin', 'pingjob', 16, 1)");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS) VALUES (701, 'nohost.invalid')",
+            "INSERT INTO T_ALERT_DEFINITION (ALERT_ID, CREATOR, NAME, CONDITION_ID, THRESHOLD_VALUE)"
+                + " VALUES (801, 'admin', 'pingjob', 16, 1)");
         String active = "SELECT COUNT(*) FROM T_ALERT_LOG WHERE ALERT_ID = 801 AND COMPUTER_ID = 701 AND ACTIVE = 1";
 
         Response r = TestServer.send((short) 4, (short) 1, new int[] { 801, 701 });
@@ -44,9 +39,7 @@ class PingTest {
         TestServer.send((short) 4, (short) 1, new int[] { 801, 701 });
         assertEquals(1, count(active));
 
-        dbc = Server.getConnection();
-        dbc.createStatement().execute("UPDATE T_AGENT SET HOST_ADDRESS = 'localhost' WHERE COMPUTER_ID = 701");
-        Server.returnConnection(dbc);
+        TestServer.execute("UPDATE T_AGENT SET HOST_ADDRESS = 'localhost' WHERE COMPUTER_ID = 701");
         TestServer.send((short) 4, (short) 1, new int[] { 801, 701 });
         assertEquals(0, count(active));
         assertEquals(1, count("SELECT COUNT(*) FROM T_ALERT_LOG WHERE ALERT_ID = 801"));

@@ -10,8 +10,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +24,6 @@ import org.junit.jupiter.api.Test;
 import com.syrerio.itsrm.common.Util;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiMain;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
 /**
@@ -41,16 +38,11 @@ class VolumePerformanceAdvisorTest {
         assumeFalse(GraphicsEnvironment.isHeadless());
         GuiClient.host = "localhost";
         GuiClient.port = TestServer.port();
-        Connection dbc = Server.getConnection();
-        try (Statement st = dbc.createStatement()) {
-            st.executeUpdate("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID IN (1701, 1702)");
-            st.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DISPLAY_NAME, TYPE, MODEL, SERIAL_NUMBER)"
-                + " VALUES (1701, 'ess-1701', 'ESS-2105-1701', 'ESS', '800', '1701')");
-            st.executeUpdate("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DISPLAY_NAME, TYPE, MODEL)"
+        TestServer.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID IN (1701, 1702)",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DISPLAY_NAME, TYPE, MODEL, SERIAL_NUMBER)"
+                + " VALUES (1701, 'ess-1701', 'ESS-2105-1701', 'ESS', '800', '1701')",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DISPLAY_NAME, TYPE, MODEL)"
                 + " VALUES (1702, 'ds8k-1702', 'DS8000-1702', 'DS8000', '951')");
-        } finally {
-            Server.returnConnection(dbc);
-        }
         assertEquals(0, GuiClient.signon("admin", "admin"));
         SwingUtilities.invokeAndWait(GuiMain::new);
 

@@ -3,7 +3,6 @@ package com.ibm.tpc.server.guireq.fabric.zone;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
-import java.sql.Statement;
 import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
@@ -44,16 +43,12 @@ class ZoneTransactionTest {
     @Test
     void reserveReadSaveAndReleaseTheZoning() throws Exception {
         TestServer.port();
-        Connection dbc = Server.getConnection();
-        Statement st = dbc.createStatement();
-        st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (1501, '" + SAN + "', 'fab15')");
-        st.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (1502, '1000000000001502', 'fab15b')");
-        st.execute("INSERT INTO T_RES_ZONESET (ZONESET_ID, FABRIC_ID, NAME, ACTIVE) VALUES (1510, 1501, 'cfg', 1)");
-        st.execute("INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME) VALUES (1520, 1510, 'z1')");
-        st.execute("INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (1530, '2100000000001530')");
-        st.execute("INSERT INTO T_RES_ZONE_MEMBER (ZONE_ID, PORT_ID) VALUES (1520, 1530)");
-        st.close();
-        Server.returnConnection(dbc);
+        TestServer.execute("INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (1501, '" + SAN + "', 'fab15')",
+            "INSERT INTO T_RES_FABRIC (FABRIC_ID, FABRIC_WWN, NAME) VALUES (1502, '1000000000001502', 'fab15b')",
+            "INSERT INTO T_RES_ZONESET (ZONESET_ID, FABRIC_ID, NAME, ACTIVE) VALUES (1510, 1501, 'cfg', 1)",
+            "INSERT INTO T_RES_ZONE (ZONE_ID, ZONESET_ID, NAME) VALUES (1520, 1510, 'z1')",
+            "INSERT INTO T_RES_PORT (PORT_ID, WWPN) VALUES (1530, '2100000000001530')",
+            "INSERT INTO T_RES_ZONE_MEMBER (ZONE_ID, PORT_ID) VALUES (1520, 1530)");
 
         HashMap reserved = (HashMap) send(245, GuiZoneConstants.RESERVE_TOKEN, SAN, GuiZoneConstants.RESERVE_BY_USER, "ann").responseData;
         assertEquals(Integer.valueOf(2), reserved.get(GuiZoneConstants.SAVE_RESPONSE));
