@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -23,16 +21,6 @@ class NativeAgentHandlersTest {
 
     @TempDir
     Path agentHome;
-
-    private static String column(String sql) throws Exception {
-        Connection dbc = Server.getConnection();
-        try {
-            ResultSet rs = dbc.createStatement().executeQuery(sql);
-            return rs.next() ? rs.getString(1) : null;
-        } finally {
-            Server.returnConnection(dbc);
-        }
-    }
 
     /** The service script runs on the agent (daemon stand-in) and its archive is fetched to the server. */
     @Test
@@ -86,8 +74,8 @@ class NativeAgentHandlersTest {
         Response r = TestServer.send((short) 5, (short) 162, data);
         assertEquals(0, r.status, r.errorMessage);
         assertEquals(Boolean.FALSE, r.responseData);
-        assertEquals("admin", column("SELECT LOGIN_ID FROM T_AGENT WHERE COMPUTER_ID = 912"));
-        assertEquals("secret", column("SELECT PASSWORD FROM T_AGENT WHERE COMPUTER_ID = 912"));
+        assertEquals("admin", TestServer.query("SELECT LOGIN_ID FROM T_AGENT WHERE COMPUTER_ID = 912"));
+        assertEquals("secret", TestServer.query("SELECT PASSWORD FROM T_AGENT WHERE COMPUTER_ID = 912"));
 
         ncs.add(new NativeComputer("hostB", "/opt/tpc", (short) 8, 0, "admin", "pw"));
         assertEquals(Boolean.TRUE, TestServer.send((short) 5, (short) 162, data).responseData);

@@ -1,8 +1,8 @@
 package com.ibm.tpc.server.guireq.fabric.zone;
 
+import static com.syrerio.itsrm.server.TestServer.query;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
 import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
@@ -12,7 +12,6 @@ import com.ibm.tpc.gui.fabric.zone.GuiZoneConstants;
 import com.ibm.tpc.server.guireq.jobmanagement.Job;
 import com.ibm.tpc.server.guireq.jobmanagement.JobManagementData;
 import com.syrerio.itsrm.request.Response;
-import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 import com.syrerio.sanmgmt.tsanm.zone.data.Zone;
 import com.syrerio.sanmgmt.tsanm.zone.data.ZoneDefinition;
@@ -28,16 +27,6 @@ class ZoneTransactionTest {
         for (int i = 0; i < entries.length; i += 2)
             data.put(entries[i], entries[i + 1]);
         return TestServer.send((short) 5, (short) subType, data);
-    }
-
-    private static String query(String sql) throws Exception {
-        Connection dbc = Server.getConnection();
-        try {
-            java.sql.ResultSet rs = dbc.createStatement().executeQuery(sql);
-            return rs.next() ? rs.getString(1) : null;
-        } finally {
-            Server.returnConnection(dbc);
-        }
     }
 
     @Test
