@@ -94,8 +94,8 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 
 	/**
 	 * Records the device job request.deviceRunNbr as the job of its CLI/API schedule run, with the
-	 * device it works on: the subsystem of its pool, MDisk group or volumes (subsystem.id, set by
-	 * handle), or its fabric (that of the token, for a zone save).
+	 * device it works on: the subsystem of its pool (the first of storagepool.ids), MDisk group or
+	 * volumes (subsystem.id, set by handle), or its fabric (that of the token, for a zone save).
 	 */
 	public static void setDeviceJobID(DeviceRequest request)
 	{
@@ -105,7 +105,10 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 		if (data instanceof GUIRequestData)
 		{
 			GUIRequestData d = (GUIRequestData) data;
+			Object pools = d.getParameter("storagepool.ids");
 			pool = d.getParameter("storagepool.id") != null ? d.getParameter("storagepool.id") : d.getParameter("mdiskgroup.id");
+			if (pool == null && pools instanceof String[] && ((String[]) pools).length > 0)
+				pool = ((String[]) pools)[0];
 			subsystem = d.getParameter("subsystem.id");
 			fabric = d.getParameter("fabric.id");
 		}

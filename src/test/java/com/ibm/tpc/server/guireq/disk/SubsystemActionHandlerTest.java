@@ -30,7 +30,8 @@ class SubsystemActionHandlerTest {
     void createAssignUnassignAndDeleteVolumesThenTheSubsystem() throws Exception {
         TestServer.port();
         TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (1201, 'ds1', 'DS8000')",
-            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1210, 1201, 'p0', 1000, 1000)",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (1210, 1201, 'p0', 1000, 1000),"
+                + " (1211, 1201, 'p1', 1000, 1000)",
             "INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (1220, '5005000000001220', 1201)",
             "INSERT INTO T_RES_IO_GROUP (IO_GROUP_ID, SUBSYSTEM_ID, NAME) VALUES (1240, 1201, 'io_grp0')");
 
@@ -96,6 +97,16 @@ class SubsystemActionHandlerTest {
         vdisks.setParameter("num.of.vdisks", Integer.valueOf(1));
         assertEquals(0, send(242, vdisks).status);
         assertEquals("1", query("SELECT COUNT(*) FROM T_RES_STORAGE_VOLUME WHERE IO_GROUP_ID = 1240"));
+
+        // volumes in two pools, as the console sends them, are recorded on the subsystem of the pools
+        GUIRequestData inPools = new GUIRequestData(6);
+        inPools.setParameter("volume.sizes", new long[] { 512, 512 });
+        inPools.setParameter("storagepool.ids", new String[] { "1210", "1211" });
+        inPools.setParameter("volume.names", new String[2]);
+        Response createdInPools = send(242, inPools);
+        assertEquals(0, createdInPools.status, createdInPools.errorMessage);
+        assertEquals("1201", query("SELECT DEVICE_ID FROM T_RUN_JOBS WHERE DEVICE_SERVER_RUN_ID = "
+            + ((TPCAsyncResult) createdInPools.responseData).getJobId()));
 
         GUIRequestData deleteSubsystem = new GUIRequestData(11);
         deleteSubsystem.setParameter("subsystem.ids", new String[] { "1201" });
