@@ -189,7 +189,7 @@ public class ReportDataAdjuster {
     /** The resources of the rows, which the history of the report is read for. */
     public int[] getSelectedIDs() {
         int[] ids = new int[cells.length];
-        boolean byResource = grr.reportSubtype == 10 || grr.reportSubtype == 27;
+        boolean byResource = grr.reportSubtype == 10 || grr.reportSubtype == 27 || grr.reportSubtype == 28;
         for (int r = 0; r < ids.length; r++)
             ids[r] = rowIds[r][byResource ? 1 : 0];
         return ids;

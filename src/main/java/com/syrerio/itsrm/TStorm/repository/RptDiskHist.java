@@ -46,6 +46,7 @@ public class RptDiskHist extends RepositoryAccess implements GuiDataProvider {
                 row.statisticTime = getTimestamp(resultSet);
                 row.capacity = getLong(resultSet);
                 row.freeSpace = getLong(resultSet);
+                row.usedSpace = row.capacity - row.freeSpace;
                 row.primaryDefects = getInt(resultSet);
                 row.grownDefects = getInt(resultSet);
                 rows.add(row);

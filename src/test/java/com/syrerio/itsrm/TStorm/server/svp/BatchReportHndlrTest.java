@@ -95,4 +95,19 @@ class BatchReportHndlrTest {
         String hist = new String(Files.readAllBytes(new File(dir, "reports/r943.csv").toPath()));
         assertTrue(hist.startsWith("\"Name\",\"Time\",\"Capacity (B)\""), hist);
     }
+
+    @Test
+    void aDiskHistoryBatchWithNothingSelectedWritesEveryDiskWithHistoryAndItsUsedSpace() throws Exception {
+        GuiReportHndlrTest.sql(
+            "insert into t_res_physical_volume (physical_volume_id, display_name) values (34511, 'sdh')",
+            "insert into t_stat_disk_hist (disk_id, statistic_type, statistic_time, capacity, free_space) values"
+                + " (34511, '1', timestamp '2026-02-01 00:00:00', 400000, 250000), (34511, '3', current_timestamp, 400000, 200000)",
+            "insert into t_batch_report (schedule_id, output_type, file_mask, report_type, report_subtype) values (3451, 7, '{1}.csv', 5, 28)");
+        Agent.logFileDirectory = dir.getPath();
+        Agent.reporter = new Agent.Reporter("localhost", TestServer.port());
+        StartedJob job = new StartedJob(new JobRun(3451, "admin", "h3451", 1), dir + "/h.log");
+        assertEquals(0, new ExecReport(job, new String[0]).main());
+        String hist = new String(Files.readAllBytes(new File(dir, "reports/h3451.csv").toPath()));
+        assertTrue(hist.contains("\"sdh\",\"2026-02-01 00:00:00\",400000,150000,250000"), hist);
+    }
 }
