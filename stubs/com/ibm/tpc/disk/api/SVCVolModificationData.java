@@ -42,6 +42,10 @@ public class SVCVolModificationData extends VolumeModificationData {
         this.volumeID = volumeID;
     }
 
+    public String getIOGroupID() {
+        return ioGroupID;
+    }
+
     public void setIOGroupID(String ioGroupID) {
         this.ioGroupID = ioGroupID;
     }

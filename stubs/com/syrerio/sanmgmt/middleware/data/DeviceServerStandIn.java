@@ -234,7 +234,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
         return createVolumes(volumes, null);
     }
 
-    /** Creates the volumes; virtual disks in the IO group ioGroupId. */
+    /** Creates the volumes; virtual disks in their own IO group, else in the IO group ioGroupId. */
     private TPCAsyncResult createVolumes(final List volumes, final Integer ioGroupId) throws TPCServerException {
         final List<TPCAsyncResult> subs = new ArrayList<TPCAsyncResult>();
         inRepository(new Work<Object>() {
@@ -254,7 +254,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                             : (v instanceof ESSNIVolModificationData ? ((ESSNIVolModificationData) v).getLSS() : "vol") + svid;
                         update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY,"
                             + " IO_GROUP_ID) VALUES (?, ?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name,
-                            blocks, ioGroupId);
+                            blocks, v instanceof SVCVolModificationData ? id(((SVCVolModificationData) v).getIOGroupID()) : ioGroupId);
                         update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", blocks, id(v.getPoolID()));
                         sub.setResults(new VolumeID[] { new VolumeID(volumeKey(dbc, svid), v.getPoolID(), svid) });
                     }

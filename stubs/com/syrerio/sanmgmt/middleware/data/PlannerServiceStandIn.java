@@ -1,27 +1,39 @@
 package com.syrerio.sanmgmt.middleware.data;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import com.ibm.tpc.gui.planner.StoragePlannerInputs;
 import com.ibm.tpc.planner.api.IPlannerService;
 import com.ibm.tpc.planner.api.PlannerException;
 import com.ibm.tpc.planner.data.PlannerData;
+import com.ibm.tpc.planner.data.spec.Planner_Iogroup;
 import com.ibm.tpc.planner.data.spec.Planner_Mdiskgroup;
 import com.ibm.tpc.planner.data.spec.Planner_Mdiskgroup2SVC;
 import com.ibm.tpc.planner.data.spec.Planner_Pool2Subsystem;
+import com.ibm.tpc.planner.data.spec.Planner_SVC;
+import com.ibm.tpc.planner.data.spec.Planner_SVCNode;
 import com.ibm.tpc.planner.data.spec.Planner_SVCVdisk;
 import com.ibm.tpc.planner.data.spec.Planner_SVCVdisk2Mdiskgroup;
+import com.ibm.tpc.planner.data.spec.Planner_SVCVdisk2SVCNode;
 import com.ibm.tpc.planner.data.spec.Planner_StoragePool;
 import com.ibm.tpc.planner.data.spec.Planner_StorageVolume;
 import com.ibm.tpc.planner.data.spec.Planner_Subsystem;
 import com.ibm.tpc.planner.data.spec.Planner_Volume2Pool;
 import com.ibm.tpc.planner.data.spec.Planner_Volume2Subsystem;
+import com.syrerio.itsrm.server.Server;
 
 /**
  * Stand-in for the device server's SAN planner service (outside host: the planning engine of the
  * device server). It plans no paths or zones: its advice is one new volume in each pool of the
  * input that holds volumes, as large as their mean, named with the job's prefix, on the pool's
- * subsystem (a virtual disk in each MDisk group of an SVC when the storage is virtualized), with
+ * subsystem (a virtual disk in each MDisk group of an SVC when the storage is virtualized, on a
+ * node of the SVC's first IO group in the repository; the repository holds no nodes, so the node
+ * has id 0; an SVC without IO groups gets none), with
  * the device server stand-in's key of the pool (pool id and subsystem id as the first and third
  * parts). Input
  * without such a pool: PlannerException PLNMSG_NoCandidatePools. mapConfig marks the input's
@@ -41,6 +53,7 @@ public class PlannerServiceStandIn implements IPlannerService {
         PlannerData advice = new PlannerData();
         int next = 0;
         ArrayList<Object> pools2subsystems = new ArrayList<Object>();
+        HashMap<Integer, Planner_SVCNode> nodes = new HashMap<Integer, Planner_SVCNode>();
         for (Object o : input.getData()) {
             if (o instanceof Planner_Pool2Subsystem || o instanceof Planner_Mdiskgroup2SVC)
                 pools2subsystems.add(o);
@@ -61,7 +74,8 @@ public class PlannerServiceStandIn implements IPlannerService {
                     count++;
                 }
             }
-            if (count == 0)
+            Planner_SVCNode node = virtualized ? node((Planner_SVC) subsystem, nodes) : null;
+            if (count == 0 || virtualized && node == null)
                 continue;
             next++;
             // the device server's key of the pool: its id and its subsystem's id
@@ -77,6 +91,11 @@ public class PlannerServiceStandIn implements IPlannerService {
             advice.add(volume);
             if (virtualized) {
                 advice.add(new Planner_SVCVdisk2Mdiskgroup((Planner_SVCVdisk) volume, (Planner_Mdiskgroup) pool));
+                if (!advice.getData().contains(node)) {
+                    advice.add(node.getIogroup());
+                    advice.add(node);
+                }
+                advice.add(new Planner_SVCVdisk2SVCNode((Planner_SVCVdisk) volume, node));
             } else {
                 advice.add(new Planner_Volume2Pool(volume, pool));
                 advice.add(new Planner_Volume2Subsystem(volume, subsystem));
@@ -85,6 +104,24 @@ public class PlannerServiceStandIn implements IPlannerService {
         if (next == 0)
             throw new PlannerException("PLNMSG_NoCandidatePools", new String[0], null);
         return advice;
+    }
+
+    /** The node of the SVC's first IO group in the repository (null when it has none), one for each SVC. */
+    private static Planner_SVCNode node(Planner_SVC svc, HashMap<Integer, Planner_SVCNode> nodes) throws PlannerException {
+        if (nodes.containsKey(svc.getId()))
+            return nodes.get(svc.getId());
+        Connection dbc = Server.getConnection();
+        try (PreparedStatement ps = dbc.prepareStatement("SELECT IO_GROUP_ID, NAME FROM T_RES_IO_GROUP WHERE SUBSYSTEM_ID = ? ORDER BY IO_GROUP_ID")) {
+            ps.setInt(1, svc.getId());
+            ResultSet rs = ps.executeQuery();
+            Planner_SVCNode node = rs.next() ? new Planner_SVCNode(0, null, new Planner_Iogroup(rs.getInt(1), rs.getString(2), svc)) : null;
+            nodes.put(svc.getId(), node);
+            return node;
+        } catch (SQLException e) {
+            throw new PlannerException("PLNMSG_PlanFailUnknownError", new String[0], e);
+        } finally {
+            Server.returnConnection(dbc);
+        }
     }
 
     public PlannerData mapConfig(PlannerData plan, StoragePlannerInputs inputs, int mode) {

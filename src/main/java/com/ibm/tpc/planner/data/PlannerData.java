@@ -289,17 +289,21 @@ public class PlannerData implements Serializable {
         return groups.length == 0 ? null : getAssociatedSVC(groups[0]);
     }
 
-    /** The plan holds no IO groups of its own: nothing is associated with them. */
     public Planner_SVC getAssociatedSVC(Planner_Iogroup iogroup) {
-        return null;
+        return current(iogroup.getSvc());
     }
 
     public Planner_Iogroup getAssociatedIogroup(Planner_SVCNode node) {
-        return null;
+        return node.getIogroup();
     }
 
     public Planner_SVCNode[] getAssociatedSVCNodes(Planner_SVCVdisk vdisk) {
-        return new Planner_SVCNode[0];
+        ArrayList<Planner_SVCNode> list = new ArrayList<Planner_SVCNode>();
+        for (Planner_SVCVdisk2SVCNode o : all(Planner_SVCVdisk2SVCNode.class)) {
+            if (same(o.getVdisk(), vdisk))
+                list.add(o.getNode());
+        }
+        return list.toArray(new Planner_SVCNode[list.size()]);
     }
 
     /** The plan links no host to a port: null, and the caller looks the host up in the repository. */

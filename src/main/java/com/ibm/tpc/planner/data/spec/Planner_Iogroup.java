@@ -10,6 +10,15 @@ public class Planner_Iogroup implements java.io.Serializable {
     private int id;
     private String name;
     private int tpcId;
+    private Planner_SVC svc;
+
+    /** The IO group of the repository's id (the device server's too) on its SVC. */
+    public Planner_Iogroup(int id, String name, Planner_SVC svc) {
+        this.id = id;
+        this.name = name;
+        this.tpcId = id;
+        this.svc = svc;
+    }
 
     public int getId() {
         return id;
@@ -21,5 +30,9 @@ public class Planner_Iogroup implements java.io.Serializable {
 
     public int getTpcId() {
         return tpcId;
+    }
+
+    public Planner_SVC getSvc() {
+        return svc;
     }
 }

@@ -30,24 +30,29 @@ class IntegratedPlannerHndlrTest {
 
     /** A request of the type for a DS8000 with one pool whose volumes have the given sizes. */
     private static IntegratedPlannerInvoker request(int type, long... sizes) {
+        return request(type, "DS8000", 1711, sizes);
+    }
+
+    /** The same for a subsystem of the type and id, with one pool of the next id. */
+    private static IntegratedPlannerInvoker request(int type, String ssType, int id, long... sizes) {
         GraphModel model = new GraphModel(new GraphModel.ID("input", null));
-        GraphSubsystem ss = new GraphSubsystem("subsystem:1711");
-        ss.setType("DS8000");
+        GraphSubsystem ss = new GraphSubsystem("subsystem:" + id);
+        ss.setType(ssType);
         ss.setModel("951");
         ss.setSerialNumber("75ABC11");
-        GraphPool pool = new GraphPool("pool:1712");
-        GraphSubsystem2Pool s2p = new GraphSubsystem2Pool("s2p:1712");
-        s2p.setSubsystemID(new GraphSubsystem.ID("subsystem:1711"));
-        s2p.setPoolID(new GraphPool.ID("pool:1712"));
+        GraphPool pool = new GraphPool("pool:" + (id + 1));
+        GraphSubsystem2Pool s2p = new GraphSubsystem2Pool("s2p:" + (id + 1));
+        s2p.setSubsystemID(new GraphSubsystem.ID("subsystem:" + id));
+        s2p.setPoolID(new GraphPool.ID("pool:" + (id + 1)));
         model.put(ss);
         model.put(pool);
         model.put(s2p);
         for (int i = 0; i < sizes.length; i++) {
-            GraphVolume v = new GraphVolume("volume:" + (1713 + i));
+            GraphVolume v = new GraphVolume("volume:" + (id + 2 + i));
             v.setCapacity(Long.valueOf(sizes[i]));
-            GraphPool2Volume p2v = new GraphPool2Volume("p2v:" + (1713 + i));
-            p2v.setPoolID(new GraphPool.ID("pool:1712"));
-            p2v.setVolumeID(new GraphVolume.ID("volume:" + (1713 + i)));
+            GraphPool2Volume p2v = new GraphPool2Volume("p2v:" + (id + 2 + i));
+            p2v.setPoolID(new GraphPool.ID("pool:" + (id + 1)));
+            p2v.setVolumeID(new GraphVolume.ID("volume:" + (id + 2 + i)));
             model.put(v);
             model.put(p2v);
         }
@@ -99,6 +104,31 @@ class IntegratedPlannerHndlrTest {
         plan = (IntegratedPlannerInvoker) advised.responseData;
         assertFalse(plan.hasAdvise);
         assertEquals("PLNMSG_NoCandidatePools", plan.errorMsgID);
+    }
+
+    @Test
+    void adviseAndDeployAVirtualDiskInAnIoGroupOfItsSvc() throws Exception {
+        TestServer.port();
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (3331, 'svc3331', 'SVC')",
+            "INSERT INTO T_RES_IO_GROUP (IO_GROUP_ID, SUBSYSTEM_ID, NAME) VALUES (3330, 3329, 'io_grp0')",
+            "INSERT INTO T_RES_IO_GROUP (IO_GROUP_ID, SUBSYSTEM_ID, NAME) VALUES (3335, 3331, 'io_grp0')",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (3332, 3331, 'mdg0', 1000, 1000)");
+
+        // the planner advises a virtual disk in the SVC's MDisk group; saved, the PLANNER job creates it
+        IntegratedPlannerInvoker job = request(2, "SVC", 3331, 100 * 512);
+        job.storage.virtualizedStorage = true;
+        IntegratedPlannerInvoker plan = (IntegratedPlannerInvoker) TestServer.send((short) 5, (short) 129, job).responseData;
+        assertTrue(plan.hasAdvise, plan.errorMsgID);
+        plan.type = 1;
+        plan.setName("plan-3331");
+        int id = ((IntegratedPlannerInvoker) TestServer.send((short) 5, (short) 129, plan).responseData).ID;
+        long until = System.currentTimeMillis() + 10000;
+        while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
+            Thread.sleep(50);
+        assertEquals("0", query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id));
+        // in the IO group of its SVC (not another SVC's), by a device job recorded on the SVC
+        assertEquals("3335", query("SELECT IO_GROUP_ID FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 3332"));
+        assertEquals("3331", query("SELECT DEVICE_ID FROM T_RUN_JOBS WHERE RESOURCE_TYPE = 117 AND SCHEDULE_ID = " + id));
     }
 
     @Test
