@@ -59,7 +59,7 @@ import com.syrerio.itsrm.server.Server;
 public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerService, IFabricInternalService,
     IEventCorrelatorFactory, IDiscover, ICIMOMMgmtService, INAPIMgmtService {
 
-    /** Space in the repository is counted in blocks of this many bytes. */
+    /** A pool's space in the repository is counted in blocks of this many bytes; a volume's capacity in bytes. */
     private static final long BLOCK = 512;
 
     private int lastJobId;
@@ -254,7 +254,7 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                             : (v instanceof ESSNIVolModificationData ? ((ESSNIVolModificationData) v).getLSS() : "vol") + svid;
                         update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY,"
                             + " IO_GROUP_ID) VALUES (?, ?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name,
-                            blocks, ioGroupId);
+                            v.getSize(), ioGroupId);
                         update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", blocks, id(v.getPoolID()));
                         sub.setResults(new VolumeID[] { new VolumeID(volumeKey(dbc, svid), v.getPoolID(), svid) });
                     }
@@ -342,8 +342,9 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                         List<Object[]> rows = query(dbc, "SELECT CAPACITY FROM T_RES_STORAGE_VOLUME WHERE SVID = ? AND POOL_ID IS NULL", id(mdisk));
                         if (rows.isEmpty())
                             throw error("mdisk " + mdisk);
+                        long blocks = ((Number) rows.get(0)[0]).longValue() / BLOCK;
                         update(dbc, "UPDATE T_RES_STORAGE_POOL SET CAPACITY = CAPACITY + ?, FREE_SPACE = FREE_SPACE + ? WHERE POOL_ID = ?",
-                            rows.get(0)[0], rows.get(0)[0], id(poolId));
+                            blocks, blocks, id(poolId));
                         update(dbc, "UPDATE T_RES_STORAGE_VOLUME SET MDISK_GROUP_ID = ? WHERE SVID = ?", id(poolId), id(mdisk));
                     }
                     return null;
@@ -369,7 +370,8 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                     } else {
                         update(dbc, "DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = ?", v);
                         update(dbc, "DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", v);
-                        update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE + ? WHERE POOL_ID = ?", rows.get(0)[1], rows.get(0)[0]);
+                        update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE + ? WHERE POOL_ID = ?",
+                            (((Number) rows.get(0)[1]).longValue() + BLOCK - 1) / BLOCK, rows.get(0)[0]);
                     }
                     subs.add(sub);
                 }

@@ -130,7 +130,7 @@ public class ProcessSRG
 			model.put(link);
 		}
 		else if (e instanceof GraphVolume && (r = row(dbc, "SELECT COALESCE(POOL_ID, MDISK_GROUP_ID), COALESCE(DISPLAY_NAME, NAME),"
-			+ " CAPACITY * 512 FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id)) != null && r[0] != null)
+			+ " CAPACITY FROM T_RES_STORAGE_VOLUME WHERE SVID = ?", id)) != null && r[0] != null)
 		{
 			e.setDisplayName((String) r[1]);
 			((GraphVolume) e).setCapacity(Long.valueOf(((Number) r[2]).longValue()));

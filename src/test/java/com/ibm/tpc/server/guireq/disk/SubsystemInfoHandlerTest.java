@@ -45,8 +45,8 @@ class SubsystemInfoHandlerTest {
 
         GUIStorageSubsystem ds4 = (GUIStorageSubsystem) ((HashMap) ask(0)).get("1401");
         assertEquals("ds4", ds4.getName());
-        assertEquals(4096, ds4.getRealConfiguredSpace());
-        assertEquals(1024, ds4.getUnusedCapacity());
+        assertEquals(4096 * 512, ds4.getRealConfiguredSpace());
+        assertEquals(1024 * 512, ds4.getUnusedCapacity());
         assertEquals("5005000000001402", ((Hashtable) ((ArrayList) ask(1, "subsystem.id", "1401")).get(0)).get("WWPN"));
         assertEquals(2, ((ArrayList) ask(3, "subsystem.id", "1401")).size());
         assertEquals("[RAID10, RAID5]", ask(7, "subsystem.id", "1401").toString());

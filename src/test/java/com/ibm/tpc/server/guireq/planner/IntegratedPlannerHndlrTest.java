@@ -87,7 +87,7 @@ class IntegratedPlannerHndlrTest {
         while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
             Thread.sleep(50);
         assertEquals("0", query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id));
-        assertEquals("200", query("SELECT CAPACITY FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1712"));
+        assertEquals(String.valueOf(200 * 512), query("SELECT CAPACITY FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1712"));
         // its device job is recorded on the subsystem
         assertEquals("1711", query("SELECT DEVICE_ID FROM T_RUN_JOBS WHERE RESOURCE_TYPE = 117 AND SCHEDULE_ID = " + id));
         String log = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
@@ -106,7 +106,7 @@ class IntegratedPlannerHndlrTest {
         TestServer.port();
         TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2380, 'ds2380', 'DS8000')",
             "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2381, 2380, 'p0', 1000, 800)",
-            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2382, 2380, 2381, 'v0', 200)",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2382, 2380, 2381, 'v0', 102400)",
             "INSERT INTO T_GROUP (GROUP_ID, CREATOR, NAME, GROUP_TYPE) VALUES (2383, 'admin', 'gold', 179)",
             "INSERT INTO T_GROUP2RES (GROUP_ID, RESOURCE_ID, RESOURCE_TYPE) VALUES (2383, 2382, 119)");
 
@@ -134,7 +134,7 @@ class IntegratedPlannerHndlrTest {
         TestServer.port();
         TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2901, 'ds+2901', 'DS8000')",
             "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (2902, 2901, 'p0', 1000, 800)",
-            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2903, 2901, 2902, 'v0', 200)",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, CAPACITY) VALUES (2903, 2901, 2902, 'v0', 102400)",
             "INSERT INTO T_RES_PORT (PORT_ID, WWPN, SUBSYSTEM_ID) VALUES (2904, '5005000000002904', 2901)",
             "INSERT INTO T_RES_HOST (COMPUTER_ID, HOST_NAME) VALUES (2905, 'h2905')",
             "INSERT INTO T_RES_HBA (HBA_ID, HOST_ID) VALUES (2906, 2905)",

@@ -213,13 +213,13 @@ public class GUIEntityFactory {
         "SUN", "FUJITSU", "HPXP", "NETAPP", "XIV", "DS5000", "STORWIZE", "IFS", "SONAS" };
 
     /**
-     * All subsystems, as the console's disk panels show them, by id; the pools' space is the
-     * subsystem's configured and free space.
+     * All subsystems, as the console's disk panels show them, by id; the pools' space (512-byte
+     * blocks) is the subsystem's configured and free space, in bytes.
      */
     public HashMap getAllStorageSubsystems() throws Exception {
         HashMap subsystems = new HashMap();
-        for (Object o : rows("SELECT S.*, (SELECT SUM(CAPACITY) FROM T_RES_STORAGE_POOL P WHERE P.SUBSYSTEM_ID = S.SUBSYSTEM_ID) POOLS,"
-            + " (SELECT SUM(FREE_SPACE) FROM T_RES_STORAGE_POOL P WHERE P.SUBSYSTEM_ID = S.SUBSYSTEM_ID) FREE"
+        for (Object o : rows("SELECT S.*, (SELECT SUM(CAPACITY) * 512 FROM T_RES_STORAGE_POOL P WHERE P.SUBSYSTEM_ID = S.SUBSYSTEM_ID) POOLS,"
+            + " (SELECT SUM(FREE_SPACE) * 512 FROM T_RES_STORAGE_POOL P WHERE P.SUBSYSTEM_ID = S.SUBSYSTEM_ID) FREE"
             + " FROM T_RES_STORAGE_SUBSYSTEM S ORDER BY SUBSYSTEM_ID")) {
             Hashtable row = (Hashtable) o;
             GUIStorageSubsystem sys = new GUIStorageSubsystem();
