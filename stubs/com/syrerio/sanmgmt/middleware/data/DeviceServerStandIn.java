@@ -252,8 +252,8 @@ public class DeviceServerStandIn implements IDiskManagerService, IFabricManagerS
                         int svid = nextId(dbc, "T_RES_STORAGE_VOLUME", "SVID");
                         String name = v.getName() != null ? v.getName()
                             : (v instanceof ESSNIVolModificationData ? ((ESSNIVolModificationData) v).getLSS() : "vol") + svid;
-                        update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY,"
-                            + " IO_GROUP_ID) VALUES (?, ?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name,
+                        update(dbc, "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, ELEMENT_NAME,"
+                            + " CAPACITY, IO_GROUP_ID) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", svid, pool.get(0)[0], id(v.getPoolID()), name, name, name,
                             v.getSize(), v instanceof SVCVolModificationData ? id(((SVCVolModificationData) v).getIOGroupID()) : ioGroupId);
                         update(dbc, "UPDATE T_RES_STORAGE_POOL SET FREE_SPACE = FREE_SPACE - ? WHERE POOL_ID = ?", blocks, id(v.getPoolID()));
                         sub.setResults(new VolumeID[] { new VolumeID(volumeKey(dbc, svid), v.getPoolID(), svid) });
