@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.ibm.tpc.disk.common.util.ExternalKeyConverter;
 import com.ibm.tpc.gui.planner.StoragePlannerInputs;
 import com.ibm.tpc.planner.api.IPlannerService;
 import com.ibm.tpc.planner.api.PlannerException;
@@ -34,8 +35,8 @@ import com.syrerio.itsrm.server.Server;
  * subsystem (a virtual disk in each MDisk group of an SVC when the storage is virtualized, on a
  * node of the SVC's first IO group in the repository; the repository holds no nodes, so the node
  * has id 0; an SVC without IO groups gets none), with
- * the device server stand-in's key of the pool (pool id and subsystem id as the first and third
- * parts). Input
+ * the device server stand-in's key of the pool (pool id, then the subsystem's name and name format,
+ * as the planner job reads them to keep new names unique). Input
  * without such a pool: PlannerException PLNMSG_NoCandidatePools. mapConfig marks the input's
  * volumes as existing ones. It keeps nothing between calls.
  */
@@ -78,8 +79,8 @@ public class PlannerServiceStandIn implements IPlannerService {
             if (count == 0 || virtualized && node == null)
                 continue;
             next++;
-            // the device server's key of the pool: its id and its subsystem's id
-            pool.poolDMID = pool.getId() + "+0+" + subsystem.getId() + "+0";
+            // the device server's key of the pool: its id, and its subsystem's name and name format
+            pool.poolDMID = pool.getId() + "+0+" + subsystemKey(subsystem.getId());
             Planner_StorageVolume volume = virtualized ? new Planner_SVCVdisk(-next) : new Planner_StorageVolume(-next);
             volume.setName(prefix + next);
             volume.setSize(Long.valueOf(total / count));
@@ -104,6 +105,20 @@ public class PlannerServiceStandIn implements IPlannerService {
         if (next == 0)
             throw new PlannerException("PLNMSG_NoCandidatePools", new String[0], null);
         return advice;
+    }
+
+    /** The device server's key of the subsystem in the repository: its name and name format (its id when it has no name). */
+    private static String subsystemKey(int id) throws PlannerException {
+        Connection dbc = Server.getConnection();
+        try (PreparedStatement ps = dbc.prepareStatement("SELECT NAME, COALESCE(NAME_FORMAT, 0) FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = ? AND NAME IS NOT NULL")) {
+            ps.setInt(1, id);
+            ResultSet rs = ps.executeQuery();
+            return rs.next() ? ExternalKeyConverter.escapeDelimiter(rs.getString(1)) + "+" + rs.getInt(2) : id + "+0";
+        } catch (SQLException e) {
+            throw new PlannerException("PLNMSG_PlanFailUnknownError", new String[0], e);
+        } finally {
+            Server.returnConnection(dbc);
+        }
     }
 
     /** The node of the SVC's first IO group in the repository (null when it has none), one for each SVC. */

@@ -2367,10 +2367,10 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 		if (ssIDs == null || ssIDs.length == 0)
 			return volNames;
 		String userDefinedVolumeLabelPrefix = prefix;
-		// A given prefix gets "_" appended, e.g. "data" becomes "data_". A null or empty prefix
-		// falls back to "vol_".
+		// A given prefix is lowercased, as the names it is compared with, and gets "_" appended,
+		// e.g. "Data" becomes "data_". A null or empty prefix falls back to "vol_".
 		if (prefix != null && prefix.length() > 0)
-			userDefinedVolumeLabelPrefix += "_";
+			userDefinedVolumeLabelPrefix = prefix.toLowerCase() + "_";
 		else
 			userDefinedVolumeLabelPrefix = "vol_";
 		for (int i = 0; i < ssIDs.length; i++) {
@@ -2515,7 +2515,7 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 	   
 	   String userDefinedVolumeLabelPrefix = prefix;
 		if (prefix != null && prefix.length() > 0)
-			userDefinedVolumeLabelPrefix += "_";
+			userDefinedVolumeLabelPrefix = prefix.toLowerCase() + "_";
 		else
 			userDefinedVolumeLabelPrefix = "vol_";
 		

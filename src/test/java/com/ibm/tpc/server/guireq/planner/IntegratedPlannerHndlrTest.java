@@ -132,6 +132,30 @@ class IntegratedPlannerHndlrTest {
     }
 
     @Test
+    void aNewVirtualDiskGetsANameItsSvcDoesNotHold() throws Exception {
+        TestServer.port();
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (3341, 'svc3341', 'SVC')",
+            "INSERT INTO T_RES_IO_GROUP (IO_GROUP_ID, SUBSYSTEM_ID, NAME) VALUES (3345, 3341, 'io_grp0')",
+            "INSERT INTO T_RES_STORAGE_POOL (POOL_ID, SUBSYSTEM_ID, NAME, CAPACITY, FREE_SPACE) VALUES (3342, 3341, 'mdg0', 1000, 1000)",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY) VALUES (3343, 3341, 3342, 'pvA1', 'pvA1', 51200)",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, POOL_ID, NAME, DISPLAY_NAME, CAPACITY) VALUES (3344, 3341, 3342, 'pva_0', 'pva_0', 51200)");
+
+        // the planner names the virtual disk pvA1, which the SVC holds, as it does pva_0
+        IntegratedPlannerInvoker job = request(2, "SVC", 3341, 100 * 512);
+        job.storage.virtualizedStorage = true;
+        job.storage.userDefinedVolumeLabelPrefix = "pvA";
+        IntegratedPlannerInvoker plan = (IntegratedPlannerInvoker) TestServer.send((short) 5, (short) 129, job).responseData;
+        plan.type = 1;
+        plan.setName("plan-3341");
+        int id = ((IntegratedPlannerInvoker) TestServer.send((short) 5, (short) 129, plan).responseData).ID;
+        long until = System.currentTimeMillis() + 10000;
+        while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
+            Thread.sleep(50);
+        assertEquals("0", query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id));
+        assertEquals("pva_1", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 3342 AND SVID NOT IN (3343, 3344)"));
+    }
+
+    @Test
     void adviseWithACandidateSrg() throws Exception {
         TestServer.port();
         TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, TYPE) VALUES (2380, 'ds2380', 'DS8000')",
