@@ -70,4 +70,10 @@ class ExpressionCreatorTest {
                 + "</pmac:StaticMethodInvocation>";
         assertEquals("255", eval(stat, Map.of("n", Integer.valueOf(255))));
     }
+
+    @Test
+    void wordCountsAShortFirstWord() throws Exception {
+        assertEquals("a,b", eval("<exp:Word " + NS + ">" + c("StringConstant", "a,b,c") + c("StringConstant", ",")
+                + c("IntConstant", "2") + "</exp:Word>", Map.of()));
+    }
 }

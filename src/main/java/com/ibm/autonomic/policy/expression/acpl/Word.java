@@ -80,9 +80,9 @@ public class Word extends MultipleArgumentExpression implements NumericExpressio
         
         int pos = baseString.indexOf(separatorString);
         int foundWords = 0;
-        int lastpos = 0;
         int substringEnd=0;
         int separatorLength=separatorString.length();
+        int lastpos = -separatorLength;
         // Avoid incrementing the counter for empty words, or if there is
         // only one separator at the beginning of a string
         while(foundWords<numberOfWords && pos>=0)
