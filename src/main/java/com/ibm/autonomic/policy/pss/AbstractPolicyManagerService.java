@@ -167,6 +167,17 @@ implements PolicyManagerService, TemplateManagerService {
 	}
 
 	/**
+	 * Keeps one version-free handle per policy: the filters match every stored version.
+	 */
+	static AnyVersionPolicyHandle[] oneHandlePerPolicy(final AnyVersionPolicyHandle[] inHandles) {
+		final Map byPolicy = new java.util.LinkedHashMap();
+		for (int i = 0; i < inHandles.length; i++) {
+			byPolicy.put(inHandles[i].toString(), inHandles[i]);
+		}
+		return (AnyVersionPolicyHandle[]) byPolicy.values().toArray(new AnyVersionPolicyHandle[0]);
+	}
+
+	/**
 	 * This routine checks an array of AnyVersionPolicyHandles: every element
 	 * must be non-null, all must share the same scope, and no two may have
 	 * the same name, path and group.

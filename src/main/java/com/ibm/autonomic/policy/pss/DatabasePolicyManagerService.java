@@ -1102,7 +1102,7 @@ class DatabasePolicyManagerService
 
 	// This calls the handle-based overload, which repeats the syntax check and does the
 	// same-version lookup, merge and unlock.
-	deployUndeployPolicies(deployHandles, undeployHandles);
+	deployUndeployPolicies(deployHandles, oneHandlePerPolicy(undeployHandles));
 	returnArray[0] = deployHandles;
 	// Index 1 returns the versioned handles of the matched policies, not the
 	// AnyVersionPolicyHandle objects sent to the server.

@@ -535,7 +535,7 @@ public class DirectJDBCPolicyManagerService extends AbstractPolicyManagerService
 		}
 		// This goes through the handle-based overload, so the same-version lookup, merge and
 		// unlock apply to filter-based deploys too.
-		deployUndeployPolicies(deployHandles, undeployHandles);
+		deployUndeployPolicies(deployHandles, oneHandlePerPolicy(undeployHandles));
 		returnArray[0] = deployHandles;
 		// Return[1] holds the versioned handles read from the repository, not the
 		// AnyVersionPolicyHandles used for the undeploy.

@@ -391,7 +391,7 @@ class LocalPolicyManagerService extends AbstractPolicyManagerService {
 
         // This calls the handle-based overload, which runs checkDeployUndeploySyntax again on the
         // derived handles before the file manager sees them.
-        deployUndeployPolicies(deployHandles, undeployHandles);
+        deployUndeployPolicies(deployHandles, oneHandlePerPolicy(undeployHandles));
 
         // Log debug
         returnArray[0] = deployHandles;

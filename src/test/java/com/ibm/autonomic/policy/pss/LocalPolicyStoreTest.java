@@ -69,6 +69,9 @@ class LocalPolicyStoreTest {
         assertEquals(1, found.length);
         assertEquals("2.0", found[0].getVersion());
 
+        // an undeploy filter matches both stored versions of p1
+        pms.deployUndeployPolicies((DeployPolicyFilter[]) null, new UndeployPolicyFilter[] { new UndeployPolicyFilter("s1") });
+        assertEquals(0, ps.findDeployedPolicyAndInfo("s1").length);
         pms.deployUndeployPolicies(null, new AnyVersionPolicyHandle[] { new AnyVersionPolicyHandle("s1", "p1") });
         assertEquals(0, ps.findDeployedPolicyAndInfo("s1").length);
         pms.deletePolicies(new PolicyHandle[] { v1 });
