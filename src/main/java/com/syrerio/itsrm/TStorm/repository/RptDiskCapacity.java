@@ -656,8 +656,8 @@ private static final String SELECT_COMPGROUPSUM_FROM =
 			{
 				// Only rows that are kept are linked after head. head itself is an empty sentinel,
 				// and packItUp receives head.next.
-				if(curr == null)
-				{ curr = new RespFSspace();  }
+				// Each row gets a new node, so nothing of a row the filter rejected carries over.
+				curr = new RespFSspace();
 
 				// Every get* helper here reads the next column from colIndex. Reads must follow
 				// the SELECT column order exactly, and the count must match the branch being read.
@@ -920,9 +920,6 @@ private static final String SELECT_COMPGROUPSUM_FROM =
 
 					countTimeFilterTotal += (System.currentTimeMillis() - countTimeFilterStart);
 				}
-				// A rejected row leaves curr set, so the same object is refilled by the next row
-				// instead of allocating a new one. Every field that a row may leave unset must be
-				// overwritten on each row, or the values of the rejected row carry over.
 				if (rowSelected)
 				{
 					// add current row elements to response vector

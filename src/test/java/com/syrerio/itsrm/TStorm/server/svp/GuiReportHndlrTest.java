@@ -119,6 +119,22 @@ class GuiReportHndlrTest {
     }
 
     @Test
+    void aDiskRowTheFilterLeavesOutPassesNothingOnToTheNextRow() throws Exception {
+        sql("insert into t_res_host (computer_id, host_name) values (951, 'hostF')",
+            "insert into t_res_physical_volume (physical_volume_id, display_name, is_solid_state) values (9511, 'ssd', 1), (9512, 'hdd', 0)",
+            "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (9511, '3', 100, 0), (9512, '3', 200, 0)",
+            "insert into t_res_share (computer_id, resource_id, resource_type) values (951, 9511, 10), (951, 9512, 10)");
+        GuiReportReq byDisk = req(5, 27);
+        byDisk.idSubtype = 1;
+        byDisk.grrID1 = 951;
+        byDisk.columnFilters = new String[][] { { "fs_id", "!=", "9511" } };
+        RespFSspace[] disks = rows(byDisk);
+        assertEquals(1, disks.length);
+        assertEquals(9512, disks[0].fs_id);
+        assertFalse(disks[0].isSolidState);
+    }
+
+    @Test
     void diskCapacityBySubsystemGroupSumsItsSubsystemsAndTheirVolumes() throws Exception {
         sql("insert into t_res_storage_subsystem (subsystem_id, name, display_name, vg_capacity, vg_freespace, cache)"
                 + " values (9461, 'ss1', 'ss1', 1000, 400, 2147483648), (9462, 'ss2', 'ss2', 3000, 1000, 0)",
