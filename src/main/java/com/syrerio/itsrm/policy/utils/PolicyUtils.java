@@ -72,10 +72,11 @@ public class PolicyUtils
 		return available.toArray(new Policy[0]);
 	}
 
-	/** The data scope of a check as its schedule keeps it: "type value name". */
+	/** The data scope of a check as its schedule keeps it: "type value name", without the parts not set. */
 	public static String getConcatDataScopeString(ConfigCheck configCheck)
 	{
-		return configCheck.dataScopeType + " " + configCheck.dataScopeValue + " " + configCheck.dataScopeName;
+		return configCheck.dataScopeType + (configCheck.dataScopeValue == null ? "" : " " + configCheck.dataScopeValue)
+			+ (configCheck.dataScopeName == null ? "" : " " + configCheck.dataScopeName);
 	}
 
 	/** Sets the data scope of a check from "type value name" (type 1 needs no value or name). */

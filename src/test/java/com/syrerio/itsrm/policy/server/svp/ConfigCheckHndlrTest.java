@@ -63,12 +63,14 @@ class ConfigCheckHndlrTest {
         }
         assertEquals("0", status);
         assertEquals("1", value("SELECT SCOPE_TYPE FROM T_CC_RUN_SCOPE WHERE SCHEDULE_ID = " + id));
+        assertNull(value("SELECT SCOPE_VALUE FROM T_CC_RUN_SCOPE WHERE SCHEDULE_ID = " + id));
 
         ConfigCheck edit = new ConfigCheck();
         edit.ID = id;
         edit.executionMode = 1;
         edit = send(edit);
         assertEquals("nightly", edit.getName());
+        assertNull(edit.dataScopeValue);
         assertEquals(2, edit.profile.getPolicies().length);
         assertEquals("8", edit.profile.getPolicies()[1].getValues());
 
