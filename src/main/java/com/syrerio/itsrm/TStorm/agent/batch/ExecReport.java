@@ -1025,9 +1025,7 @@ public class ExecReport extends Executable {
         Date date = new Date();
         values[4] =
             new SimpleDateFormat("yyyy_MM_dd").format(date);
-        // SimpleDateFormat "kk" counts hours 1 to 24, so a job started at 00:05 gets "24_05", not
-        // "00_05".
-        values[5] = new SimpleDateFormat("kk_mm").format(date);
+        values[5] = new SimpleDateFormat("HH_mm").format(date);
 
         // add leading zeroes to run number
         number = "0000000" + Integer.toString(jobRun.runNumber);
