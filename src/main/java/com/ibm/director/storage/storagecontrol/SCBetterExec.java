@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
 import java.util.logging.Level;
@@ -455,11 +456,12 @@ public class SCBetterExec implements StreamListener {
 			}
 		}
 		
-		best.setCommand(sb.toString());
+		// The program and its arguments go as separate argv entries, as executeCommand runs them.
+		best.setCommand(args.length > 0 ? args[0] : "");
 		
 		logger.logp(Level.FINER, CLASSNAME, METHOD, "Command is "+sb.toString());
 
-		best.setParameters(new String[0]);
+		best.setParameters(args.length > 0 ? Arrays.copyOfRange(args, 1, args.length) : new String[0]);
 		
 		try {
 			best.executeCommand();

@@ -27,6 +27,17 @@ class StorageControlToolsTest
   }
 
   @Test
+  @DisabledOnOs(OS.WINDOWS)
+  void betterExecMainRunsProgramWithArguments()
+  {
+    java.io.PrintStream old = System.out;
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    System.setOut(new java.io.PrintStream(out, true));
+    try { SCBetterExec.main(new String[] { "echo", "a", "b c" }); } finally { System.setOut(old); }
+    assertEquals("a b c\nFinished\n", out.toString().replace("\r", ""));
+  }
+
+  @Test
   void fileFinderMatchesWildcardsAndExcludes() throws Exception
   {
     Files.createDirectories(dir.resolve("logs/old"));
