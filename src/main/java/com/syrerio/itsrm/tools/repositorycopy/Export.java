@@ -939,7 +939,7 @@ public class Export
             resultset = statement.executeQuery(query);
             ResultSetMetaData metaData = resultset.getMetaData();
             int i = metaData.getColumnCount();
-            if (ieMain.optInfo.getHeadings())
+            // The binary columns are found whether or not the column names are written.
             {
                 for (int j = 0; j < i; j++)
                 {
@@ -962,6 +962,8 @@ public class Export
                     {
                         colnum[bincols++] = j;
                     }
+                    if (!ieMain.optInfo.getHeadings())
+                        continue;
                     
                     // Print the column name
                     printwriter.print("\"" + colname + "\"");

@@ -76,4 +76,26 @@ class ImportExportTest {
         }
         ie.dispose();
     }
+
+    @Test
+    void lobsGoToFilesWithoutColumnNames() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        try (Connection c = DriverManager.getConnection(url("src"), "sa", ""); Statement s = c.createStatement()) {
+            s.execute("create table T_C (id int, note clob)");
+            s.execute("insert into T_C values (1, 'long text')");
+        }
+        ImportExport ie = new ImportExport();
+        ie.driverField.setText("org.h2.Driver");
+        ie.urlField.setText(url("src"));
+        ie.userField.setText("sa");
+        ie.schemaField.setText("PUBLIC");
+        ie.dirField.setText(dir.resolve("out").toString());
+        ie.headings.setSelected(false);
+        ie.dbConnect.doClick();
+        ie.dbStart.doClick();
+        waitFor(ie, "Export Completed!");
+        String lob = Files.readString(dir.resolve("out/T_C.txt")).trim().replaceAll(".*\"@(.*)@\"", "$1");
+        assertEquals("long text", Files.readString(dir.resolve("out").resolve(lob)));
+        ie.dispose();
+    }
 }
