@@ -966,8 +966,8 @@ public class Export
                         continue;
                     
                     // Print the column name
-                    printwriter.print("\"" + colname + "\"");
-                    // Header names are always wrapped in double quotes, whatever quote is set to.
+                    printwriter.print(quote + colname + quote);
+                    // Header names are wrapped in the quote set, which the import takes off.
                     // The last column ends the line instead of adding a delimiter.
                     if (j < i - 1)
                         printwriter.print(delimiter);

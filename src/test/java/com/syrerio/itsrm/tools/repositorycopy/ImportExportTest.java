@@ -98,4 +98,36 @@ class ImportExportTest {
         assertEquals("long text", Files.readString(dir.resolve("out").resolve(lob)));
         ie.dispose();
     }
+
+    @Test
+    void tablesAreCopiedWithAnotherQuote() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        for (String db : new String[] {"src", "dst"})
+            try (Connection c = DriverManager.getConnection(url(db), "sa", ""); Statement s = c.createStatement()) {
+                s.execute("create table T_D (id int, name varchar(20))");
+                if (db.equals("src"))
+                    s.execute("insert into T_D values (1, 'a;b')");
+            }
+        ImportExport ie = new ImportExport();
+        ie.driverField.setText("org.h2.Driver");
+        ie.urlField.setText(url("src"));
+        ie.userField.setText("sa");
+        ie.schemaField.setText("PUBLIC");
+        ie.dirField.setText(dir.resolve("out").toString());
+        ie.delimField.setText(";");
+        ie.quoteField.setText("'");
+        ie.dbConnect.doClick();
+        ie.dbStart.doClick();
+        waitFor(ie, "Export Completed!");
+        ie.urlField.setText(url("dst"));
+        ie.dbConnect.doClick();
+        ie.dbRun.doClick();
+        waitFor(ie, "Import Completed!");
+        try (Connection c = DriverManager.getConnection(url("dst"), "sa", "");
+             ResultSet rs = c.createStatement().executeQuery("select name from T_D")) {
+            assertTrue(rs.next(), ie.messages.getText());
+            assertEquals("a;b", rs.getString(1));
+        }
+        ie.dispose();
+    }
 }
