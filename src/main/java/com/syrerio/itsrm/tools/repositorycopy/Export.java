@@ -939,7 +939,7 @@ public class Export
             resultset = statement.executeQuery(query);
             ResultSetMetaData metaData = resultset.getMetaData();
             int i = metaData.getColumnCount();
-            if (ieMain.optInfo.getHeadings())
+            // The binary columns are found whether or not the column names are written.
             {
                 for (int j = 0; j < i; j++)
                 {
@@ -962,10 +962,12 @@ public class Export
                     {
                         colnum[bincols++] = j;
                     }
+                    if (!ieMain.optInfo.getHeadings())
+                        continue;
                     
                     // Print the column name
-                    printwriter.print("\"" + colname + "\"");
-                    // Header names are always wrapped in double quotes, whatever quote is set to.
+                    printwriter.print(quote + colname + quote);
+                    // Header names are wrapped in the quote set, which the import takes off.
                     // The last column ends the line instead of adding a delimiter.
                     if (j < i - 1)
                         printwriter.print(delimiter);
