@@ -707,15 +707,18 @@ public class ApiMain {
     
     // The menu array holds file-system volumes first, then standalone ones, so menu number n maps
     // to index n-1 across both. With 2 file systems and 3 standalone volumes, 1-2 pick file-system
-    // volumes, 3-5 pick standalone volumes and 6 returns. Every slot must be non-null, since
-    // LV_NAME is read from each one.
-    Hashtable[] lvInst = new Hashtable[fsInst.length+singleLVs.length];
+    // volumes, 3-5 pick standalone volumes and 6 returns. A file system on no logical volume (an
+    // NFS mount, a Windows drive) has none and is left out.
+    Vector fsLVs = new Vector();
     
     // get logical volume name(s) and volume group(s)
-    for(int i=0; i<fsInst.length; i++)
-      lvInst[i] = api.getFileSystemLogicalVolume(hostName, fsInst[i]);
+    for(int i=0; i<fsInst.length; i++) {
+      Hashtable fsLV = api.getFileSystemLogicalVolume(hostName, fsInst[i]);
+      if(fsLV != null) fsLVs.add(fsLV);
+    }
         
-    int offset = fsInst.length;
+    int offset = fsLVs.size();
+    Hashtable[] lvInst = (Hashtable[]) fsLVs.toArray(new Hashtable[offset+singleLVs.length]);
     
     // fill in ending slots with single lvs (dummy filesystm lvs)
     for(int i=0; i<singleLVs.length; i++)
@@ -735,7 +738,7 @@ public class ApiMain {
         String lvName = (String)lvInst[i].get("LV_NAME");
         System.out.println((i+1) + ": " + lvName);
         
-        if(i == fsInst.length)
+        if(i == offset)
         {
           System.out.println("******************************************");          
         } 
