@@ -141,6 +141,31 @@ class AutoConfigWizardTest {
         waitFor(() -> !wizard.isShowing());
     }
 
+    @Test
+    void modifyKeepsTheTypeOfAnIfsSubsystem() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        TestServer.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1502",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE) VALUES (1502, '127.0.0.2', 'ifs-1502', 'IFS')");
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        BaseTreeNode node = SubsystemDDI.newTreeNode();
+        SwingUtilities.invokeAndWait(() -> node.select(null));
+        JTable table = onEdt(() -> (JTable) ((JScrollPane) node.ddi.panel.getComponent(0)).getViewport().getView());
+        waitFor(() -> table.getRowCount() > 0);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int r = 0; r < table.getRowCount(); r++)
+                if ("ifs-1502".equals(table.getValueAt(r, SubsystemTableModel.SYS_ID)))
+                    table.setRowSelectionInterval(r, r);
+        });
+        SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "modify"))::doClick);
+        AutoConfigWizard wizard = waitForWizard();
+        assertEquals(com.ibm.tpc.napi.migration.common.StorageSubsystemType.IFS,
+            onEdt(() -> wizard.connectionsStep.getNewConnections().get(0).getDeviceType()));
+        SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(wizard)).dispose());
+    }
+
     /** Presses a navigation button of the page shown. */
     private static void press(AutoConfigWizard wizard, String which) throws Exception {
         SwingUtilities.invokeAndWait(() -> {

@@ -470,6 +470,10 @@ public class SubsystemConnectionsStep extends ConnectionsStep implements ActionL
             || type.equals(StorageSubsystemType.IFS)
             || type.equals(StorageSubsystemType.SVC)) {
           cbDeviceType.updateModel(StorwizeDeviceTypeChoices);
+          // the reloaded model selects its first choice (SVC); an IFS row keeps its own
+          if (type.equals(StorageSubsystemType.IFS)) {
+            cbDeviceType.setSelectedItem(StorwizeDeviceTypeChoices[1]);
+          }
         }           
       }      
       
