@@ -67,8 +67,9 @@ public abstract class DDIState
     {
         public DDIState show(DDIStateInterface ddi)
         {
-            ddi.dirtyPanel();
+            // shown first: showing a panel resets the Save actions, which dirtyPanel connects
             ddi.showPanel();
+            ddi.dirtyPanel();
             return DIRTY;
         }
 

@@ -159,6 +159,7 @@ public class EditableDDITest extends DataDisplayInfo implements DDIStateInterfac
     public EditableDDITest(BaseTreeNode node) {
 	super(title);
 	treeNode = node;
+	treeNode.ddi = this;
 
 	// There is no model to fetch, so the panel is shown at once.
 	state = state.show(this);

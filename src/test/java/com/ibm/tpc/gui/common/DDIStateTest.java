@@ -40,7 +40,7 @@ class DDIStateTest {
         assertTrue(state.isDirty());
         state = state.saved(ddi);
         assertFalse(state.isDirty());
-        assertEquals(List.of("build", "show", "dirty", "save", "clean", "dirty", "show", "save", "persist", "save",
+        assertEquals(List.of("build", "show", "dirty", "save", "clean", "show", "dirty", "save", "persist", "save",
             "clean"), steps);
         state = state.nullPanel(ddi);
         assertEquals(DDIInitialState.getInstance(), state);

@@ -53,4 +53,28 @@ class UnitTestTreeTest {
         Properties stored = (Properties) TestServer.send((short) 5, (short) 64, null).responseData;
         assertEquals("blue", stored.getProperty("colour"));
     }
+
+    @Test
+    void editedPanelKeepsItsChangesAndSaveWhenShownAgain() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        UnitTestMgrTreeLabel label = new UnitTestMgrTreeLabel();
+        label.expand(null);
+        BaseTreeNode other = (BaseTreeNode) label.getChildAt(0);
+        BaseTreeNode node = (BaseTreeNode) label.getChildAt(1);
+        SwingUtilities.invokeAndWait(() -> {
+            node.select(null);
+            JTextField text = (JTextField) node.ddi.panel.getComponent(0);
+            text.setText("edited");
+            text.postActionEvent();
+            other.select(null);
+            assertFalse(GuiMain.saveButton.isEnabled());
+            node.select(null);
+            assertEquals("edited", ((JTextField) node.ddi.panel.getComponent(0)).getText());
+            assertTrue(GuiMain.saveButton.isEnabled());
+        });
+    }
 }
