@@ -12,7 +12,7 @@ public class TSubsystemAutoUpdate
 	/** Takes the subsystem out of every group (T_GROUP2RES). */
 	public void deleteGroupMembers(String subsystemId, Connection dbc) throws SQLException
 	{
-		PreparedStatement ps = dbc.prepareStatement("DELETE FROM T_GROUP2RES WHERE RESOURCE_ID = ?");
+		PreparedStatement ps = dbc.prepareStatement("DELETE FROM T_GROUP2RES WHERE RESOURCE_ID = ? AND RESOURCE_TYPE = 117");
 		try
 		{
 			ps.setInt(1, Integer.parseInt(subsystemId));

@@ -108,9 +108,12 @@ class SubsystemActionHandlerTest {
         assertEquals("1201", query("SELECT DEVICE_ID FROM T_RUN_JOBS WHERE DEVICE_SERVER_RUN_ID = "
             + ((TPCAsyncResult) createdInPools.responseData).getJobId()));
 
+        // the subsystem leaves its groups; a computer of the same id stays in its own
+        TestServer.execute("INSERT INTO T_GROUP2RES (GROUP_ID, RESOURCE_ID, RESOURCE_TYPE) VALUES (1250, 1201, 117), (1251, 1201, 1)");
         GUIRequestData deleteSubsystem = new GUIRequestData(11);
         deleteSubsystem.setParameter("subsystem.ids", new String[] { "1201" });
         assertEquals(0, send(243, deleteSubsystem).status);
+        assertEquals("1251", query("SELECT GROUP_ID FROM T_GROUP2RES WHERE RESOURCE_ID = 1201"));
         assertEquals("0", query("SELECT DETECTABLE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1201"));
         assertEquals("0", query("SELECT COUNT(*) FROM T_RES_STORAGE_VOLUME WHERE SUBSYSTEM_ID = 1201"));
     }
