@@ -29,8 +29,8 @@ public class TGroup2Res
 		for (Object o : resources)
 		{
 			Group2Res r = (Group2Res) o;
-			if (select("SELECT group_id, resource_id, resource_type FROM t_group2res WHERE group_id = ? AND resource_id = ?",
-				groupID, r.g2resResourceID).isEmpty())
+			if (select("SELECT group_id, resource_id, resource_type FROM t_group2res WHERE group_id = ? AND resource_id = ?"
+				+ " AND resource_type = ?", groupID, r.g2resResourceID, r.g2resResourceType).isEmpty())
 				update("INSERT INTO t_group2res (group_id, resource_id, resource_type) VALUES (?, ?, ?)", groupID,
 					r.g2resResourceID, r.g2resResourceType);
 		}
@@ -46,7 +46,7 @@ public class TGroup2Res
 	{
 		ArrayList parents = new ArrayList();
 		for (Group2Res r : select("SELECT group_id, resource_id, resource_type FROM t_group2res WHERE resource_id = ?"
-			+ " AND group_id IN (SELECT group_id FROM t_group WHERE group_type = 179)", groupID))
+			+ " AND resource_type = 179 AND group_id IN (SELECT group_id FROM t_group WHERE group_type = 179)", groupID))
 			parents.add(Integer.valueOf(r.g2resGroupID));
 		return parents;
 	}

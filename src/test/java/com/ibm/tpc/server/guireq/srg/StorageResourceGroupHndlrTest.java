@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.tpc.gui.planner.SelectionGraphModel;
 import com.ibm.tpc.gui.srg.SRGData;
 import com.ibm.tpc.gui.topo.model.GraphModel;
+import com.ibm.tpc.gui.topo.model.bean.GraphPool;
 import com.ibm.tpc.gui.topo.model.bean.GraphSRG;
 import com.ibm.tpc.gui.topo.model.bean.GraphSubsystem;
 import com.syrerio.itsrm.request.Response;
@@ -24,7 +25,8 @@ class StorageResourceGroupHndlrTest {
         d.plannerInputs = new SelectionGraphModel();
         d.plannerInputs.plannerInputModel = new GraphModel(new GraphModel.ID("input", null));
         for (String m : members)
-            d.plannerInputs.plannerInputModel.put(m.startsWith("srg:") ? new GraphSRG(m) : new GraphSubsystem(m));
+            d.plannerInputs.plannerInputModel.put(m.startsWith("srg:") ? new GraphSRG(m)
+                : m.startsWith("pool:") ? new GraphPool(m) : new GraphSubsystem(m));
         return d;
     }
 
@@ -37,13 +39,16 @@ class StorageResourceGroupHndlrTest {
 
     @Test
     void createRetrieveEditCheckAndDelete() throws Exception {
-        Response created = TestServer.send((short) 5, (short) 153, srg("gold", "subsystem:1701", "subsystem:1702"));
+        Response created = TestServer.send((short) 5, (short) 153, srg("gold", "subsystem:1701", "subsystem:1702", "pool:1701"));
         assertEquals(0, created.status, created.errorMessage);
         int gold = ((SRGData) created.responseData).getID();
         int platinum = ((SRGData) TestServer.send((short) 5, (short) 153, srg("platinum", "srg:" + gold)).responseData).getID();
+        // a subsystem whose id is gold's: its group does not hold gold
+        int silver = ((SRGData) TestServer.send((short) 5, (short) 153, srg("silver", "subsystem:" + gold)).responseData).getID();
 
         GraphModel model = (GraphModel) TestServer.send((short) 5, (short) 154, Integer.valueOf(gold)).responseData;
         assertEquals(2, count(model, GraphSubsystem.TYPE));
+        assertEquals(1, count(model, GraphPool.TYPE));
         boolean listed = false;
         for (SRGData d : (SRGData[]) TestServer.send((short) 5, (short) 154, null).responseData)
             listed |= d.getID() == platinum && "platinum".equals(d.getName());
@@ -57,6 +62,8 @@ class StorageResourceGroupHndlrTest {
         edited.ID = gold;
         assertEquals(0, TestServer.send((short) 5, (short) 155, edited).status);
         model = (GraphModel) TestServer.send((short) 5, (short) 154, Integer.valueOf(gold)).responseData;
+        assertEquals(1, count(model, GraphSubsystem.TYPE));
+        model = (GraphModel) TestServer.send((short) 5, (short) 154, Integer.valueOf(silver)).responseData;
         assertEquals(1, count(model, GraphSubsystem.TYPE));
 
         // a group without resources is refused
