@@ -82,6 +82,8 @@ public abstract class DeviceJobHndlr extends DeviceRequestHndlr
 				+ " SELECT 0, ?, ?, ?, ?, ? FROM sysibm.sysdummy1 WHERE NOT EXISTS (SELECT 1 FROM t_runs"
 				+ " WHERE schedule_id = 0 AND run_number = ?)", request.deviceRunNbr, ScheduleQueue.RUN_RUNNING,
 				System.currentTimeMillis(), System.currentTimeMillis(), request.deviceRunNbr, request.deviceRunNbr);
+			update("UPDATE t_schedule SET high_run_number = ? WHERE schedule_id = 0 AND high_run_number < ?",
+				request.deviceRunNbr, request.deviceRunNbr);
 			return true;
 		}
 		catch (Exception e)

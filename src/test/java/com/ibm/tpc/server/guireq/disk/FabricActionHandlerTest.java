@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test;
 import com.ibm.tpc.common.api.TPCAsyncResult;
 import com.ibm.tpc.gui.common.GuiTranslatableMessage;
 import com.ibm.tpc.gui.common.model.GUIRequestData;
+import com.ibm.tpc.server.guireq.jobmanagement.JobManagementData;
+import com.ibm.tpc.server.guireq.jobmanagement.Schedule;
 import com.syrerio.itsrm.request.Response;
 import com.syrerio.itsrm.server.TestServer;
 
@@ -39,6 +41,10 @@ class FabricActionHandlerTest {
             + " AND Z.ZONESET_ID = S.ZONESET_ID AND S.ACTIVE = 1 AND S.FABRIC_ID = 11 ORDER BY P.WWPN"));
         assertEquals("0", query("SELECT RETURN_CODE FROM T_RUN_JOBS WHERE DEVICE_SERVER_RUN_ID = " + job.getJobId()
             + " AND FINISH_TIME > 0"));
+        // job management lists the run as the CLI/API schedule's last
+        Schedule cliApi = ((JobManagementData) TestServer.send((short) 5, (short) 193,
+            new JobManagementData(true, false, 0, 0, true)).responseData).getScheduleList()[0];
+        assertTrue(cliApi.lLastRunFinished > 0);
 
         // the client does not wait: the job id comes back
         Response updated = send(31, "zoneB", false, "2100000000001103");
