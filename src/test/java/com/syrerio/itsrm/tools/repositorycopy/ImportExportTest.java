@@ -23,6 +23,18 @@ class ImportExportTest {
         return "jdbc:h2:" + dir.resolve(name) + ";MODE=DB2";
     }
 
+    /** The tool set to the H2 database "src" and the folder "out". */
+    private ImportExport exporter() {
+        ImportExport ie = new ImportExport();
+        ie.driverField.setText("org.h2.Driver");
+        ie.urlField.setText(url("src"));
+        ie.userField.setText("sa");
+        ie.passwdField.setText("");
+        ie.schemaField.setText("PUBLIC");
+        ie.dirField.setText(dir.resolve("out").toString());
+        return ie;
+    }
+
     private void waitFor(ImportExport ie, String text) throws Exception {
         for (int i = 0; i < 200 && !ie.messages.getText().contains(text); i++)
             Thread.sleep(50);
@@ -42,13 +54,7 @@ class ImportExportTest {
                     s.execute("insert into T_A (id) values (9)");
             }
         }
-        ImportExport ie = new ImportExport();
-        ie.driverField.setText("org.h2.Driver");
-        ie.urlField.setText(url("src"));
-        ie.userField.setText("sa");
-        ie.passwdField.setText("");
-        ie.schemaField.setText("PUBLIC");
-        ie.dirField.setText(dir.resolve("out").toString());
+        ImportExport ie = exporter();
         ie.dbConnect.doClick();
         ie.dbStart.doClick();
         waitFor(ie, "Export Completed!");
@@ -84,12 +90,7 @@ class ImportExportTest {
             s.execute("create table T_C (id int, note clob)");
             s.execute("insert into T_C values (1, 'long text')");
         }
-        ImportExport ie = new ImportExport();
-        ie.driverField.setText("org.h2.Driver");
-        ie.urlField.setText(url("src"));
-        ie.userField.setText("sa");
-        ie.schemaField.setText("PUBLIC");
-        ie.dirField.setText(dir.resolve("out").toString());
+        ImportExport ie = exporter();
         ie.headings.setSelected(false);
         ie.dbConnect.doClick();
         ie.dbStart.doClick();
@@ -108,12 +109,7 @@ class ImportExportTest {
                 if (db.equals("src"))
                     s.execute("insert into T_D values (1, 'a;b')");
             }
-        ImportExport ie = new ImportExport();
-        ie.driverField.setText("org.h2.Driver");
-        ie.urlField.setText(url("src"));
-        ie.userField.setText("sa");
-        ie.schemaField.setText("PUBLIC");
-        ie.dirField.setText(dir.resolve("out").toString());
+        ImportExport ie = exporter();
         ie.delimField.setText(";");
         ie.quoteField.setText("'");
         ie.dbConnect.doClick();
