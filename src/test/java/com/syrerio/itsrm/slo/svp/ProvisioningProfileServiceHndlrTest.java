@@ -28,6 +28,7 @@ class ProvisioningProfileServiceHndlrTest {
         data.setTotalCapacity(Integer.valueOf(500));
         data.setRaidLevel(Short.valueOf((short) 5));
         data.setVirtualizedStorage(true);
+        data.setCapacityDivisionStart(Integer.valueOf(40000));
         Response r = TestServer.send((short) 5, (short) 157, new ProvisioningProfileService(data));
         assertEquals(0, r.status, r.errorMessage);
         int id = ((ProvisioningProfileData) ((Object[]) r.responseData)[0]).getProfileId();
@@ -36,6 +37,7 @@ class ProvisioningProfileServiceHndlrTest {
         assertEquals(id, stored.getProfileIdFromDB());
         assertEquals(500, stored.getTotalCapacity().intValue());
         assertEquals(5, stored.getRaidLevel().shortValue());
+        assertEquals(40000, stored.getCapacityDivisionStart().intValue());
         assertEquals(-32768, stored.getNumberOfPaths().shortValue());
         assertTrue(stored.getVirtualizedStorage());
         assertFalse(stored.getExcludeSolidStateDisks());
@@ -43,9 +45,11 @@ class ProvisioningProfileServiceHndlrTest {
 
         stored.setDescription("five disks");
         stored.setExcludeSolidStateDisks(true);
+        stored.setCapacityDivisionEnd(Integer.valueOf(70000));
         assertEquals(0, TestServer.send((short) 5, (short) 159, new ProvisioningProfileService(stored)).status);
         assertEquals("five disks", find("gold").getDescription());
         assertTrue(find("gold").getExcludeSolidStateDisks());
+        assertEquals(70000, find("gold").getCapacityDivisionEnd().intValue());
 
         ProvisioningProfileData gone = new ProvisioningProfileData("none");
         gone.setProfileId(9999);
