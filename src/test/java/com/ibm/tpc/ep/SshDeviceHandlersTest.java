@@ -136,6 +136,16 @@ class SshDeviceHandlersTest {
     }
 
     @Test
+    void hostDeleteRefusedByTheClusterGivesErrorStatus() throws IOException {
+        svc("mkhost", "-name", "mhost", "-hbawwpn", "210000E08B054CAD");
+        svc("mkvdisk", "-mdiskgrp", "0", "-iogrp", "0", "-size", "536870912", "-unit", "b", "-name", "hvol");
+        svc("mkvdiskhostmap", "-host", "mhost", "hvol");
+        assertEquals(-1, run("rmhost", SVCNAPIProvisioning.class.getName(), "task_total_count=1",
+                "DEVICE_TASK_1=HOST_DELETE", "task_delete_host_hostname_1=mhost", "task_create_vdisk_display_name_1=svc1"));
+        assertTrue(svc("lshost", "-delim", ",").contains("mhost"));
+    }
+
+    @Test
     void provisioningAddsMDiskAndVDiskCopy() throws IOException {
         svc("mkvdisk", "-mdiskgrp", "0", "-iogrp", "0", "-size", "536870912", "-unit", "b", "-name", "cvol");
         assertEquals(Integer.MAX_VALUE, run("copy", SVCNAPIProvisioning.class.getName(), "task_total_count=2",
@@ -225,6 +235,13 @@ class SshDeviceHandlersTest {
         assertEquals(-101, run("nolist", SoNASNAPIDiscovery.class.getName(), "DEVICE_TASK=capacity_probe",
                 "DEVICE_USERNAME=admin", "ep_password=" + SRMCrypto.encrypt("passw0rd")));
         assertTrue(read("msg.log").contains("HWNEP0113E A value the job needs is missing: the device address, the file system list"));
+    }
+
+    @Test
+    void sonasCapacityProbeSkipsAnUnknownFileSystem() throws Exception {
+        assertEquals(Integer.MAX_VALUE, run("capgone", SoNASNAPIDiscovery.class.getName(), "DEVICE_TASK=capacity_probe",
+                "FILESYSTEM_LIST=sonas1:gone,sonas1:gpfs0", "DEVICE_USERNAME=admin", "ep_password=" + SRMCrypto.encrypt("passw0rd")));
+        assertTrue(read("capgone.out").contains("device_name,sonas1:gpfs0\ncapacity,1073741824000"));
     }
 
     @Test

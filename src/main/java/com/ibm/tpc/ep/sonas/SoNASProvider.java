@@ -281,6 +281,9 @@ public class SoNASProvider {
 	    if (pOutput.sReturnValue == 0) {
 	    	output = this.lsdiskCommand + SoNASNAPI.NEW_LINE_SEPARATOR + pOutput.strStdout.toString();
 	    	return output;
+	    } else if (pOutput.sReturnValue == ERROR_WRONG_DEVICE) {
+	    	// an unknown file system gives no NSD output, as in getFileSystemOutput
+	    	return "";
 	    } else {
 	    	throw new EPHdlrRunException("Command execution failed: " + this.lsdiskCommand + ", Error code:" +
 	    			pOutput.sReturnValue + ", Error output:" + pOutput.strStderr.toString());

@@ -78,8 +78,8 @@ public class SVCCliDeleteHostCmd extends SVCCliCommand {
         String stdErr = secureSession.getStdErrString();
         // The returned output is always lower-cased.
         String stdOut = secureSession.getStdOutString().toLowerCase();
-        // Log success messages depending on whether an error was received or
-        // not.
+        // A refused rmhost (for example a host that still has mappings) fails the task.
+        SVCNAPIUtilities.processCmdErrString(deleteHostCmd, stdErr);
         if (stdErr == null || stdErr.indexOf("CMMV") == -1) {
             msgLogger.message(Level.INFO, this, methodName, "HWNEP0213I",
                     new Object[] { hostName, displayName });
