@@ -591,7 +591,7 @@ public class SVCNAPIProbe extends SVCNAPI
       // Each updateStepStatus call reports the step about to run and then increments the counter.
       // The order of the calls below is the order of the sections in the output.
       short currentStep = 1;
-      setMaxSteps((short)11);
+      setMaxSteps((short)13);
       
       cMsgLogger.message( Level.INFO, this, methodName, "HWNEP0108I", displayName );
 
