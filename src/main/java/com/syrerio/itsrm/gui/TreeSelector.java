@@ -100,6 +100,11 @@ public class TreeSelector extends JPanel implements TreeSelectionListener, Actio
 
     public void valueChanged(TreeSelectionEvent event)
     {
+        updateButtons();
+    }
+
+    private void updateButtons()
+    {
         addButton.setEnabled(hasSelectable(sourceTree));
         removeButton.setEnabled(hasSelectable(selectedTree));
     }
@@ -149,7 +154,7 @@ public class TreeSelector extends JPanel implements TreeSelectionListener, Actio
         }
         selModel.reload();
         expandAll(selectedTree, new TreePath(selRoot), true);
-        valueChanged(null);
+        updateButtons();
     }
 
     private static TreeSelectorNode copyInto(TreeSelectorNode parent, TreeSelectorNode node)
@@ -185,7 +190,7 @@ public class TreeSelector extends JPanel implements TreeSelectionListener, Actio
                 srcModel.insertNodeInto(node.source, node.sourceParent, node.sourceParent.getChildCount());
             selModel.removeNodeFromParent(node);
         }
-        valueChanged(null);
+        updateButtons();
     }
 
     /** Starts a new selection: no resource counts as taken out of it. */

@@ -43,7 +43,9 @@ class VolumeInfoHandlerTest {
         assertEquals("v0", ((Hashtable) ask(36, "subsystem.id", "1301", "volume.id", "1320")).get("NAME"));
         ArrayList mappings = (ArrayList) ask(46, "subsystem.id", "1301", "volume.id", "1320");
         assertEquals("2100000000001330", ((Hashtable) mappings.get(0)).get("HOST_PORT_WWPN"));
-        assertEquals(1, ((ArrayList) ((HashMap) ask(49, "subsystem.id", "1301", "volume.ids", new String[] { "1320", "1321" })).get("1320")).size());
+        HashMap[] assigned = (HashMap[]) ask(49, "subsystem.id", "", "volume.ids", new String[] { "1320", "1321" });
+        assertEquals("[2100000000001330]", assigned[0].keySet() + "");
+        assertTrue(assigned[1].isEmpty());
 
         Hashtable attrs = new Hashtable();
         attrs.put("user_attrib1", "gold");

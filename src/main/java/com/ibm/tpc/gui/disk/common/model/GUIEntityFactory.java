@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 
 import com.syrerio.itsrm.server.Server;
@@ -188,11 +189,24 @@ public class GUIEntityFactory {
             + " AND V.SUBSYSTEM_ID = ? AND V.SVID = ? ORDER BY M.HOST_PORT_WWPN", subsystemId, volumeId);
     }
 
-    /** The mappings of each volume, by volume id. */
-    public HashMap getPortAssignments(String subsystemId, String[] volumeIds) throws Exception {
-        HashMap byVolume = new HashMap();
-        for (String volumeId : volumeIds)
-            byVolume.put(volumeId, getPortAssignments(subsystemId, volumeId));
+    /**
+     * For each volume, in the order of the ids, its host port WWPNs with the subsystem ports each is
+     * mapped through (as the device server answers assignments). A volume id names the volume alone,
+     * so the subsystem id (the volume performance advisor sends none) is not read.
+     */
+    public HashMap[] getPortAssignments(String subsystemId, String[] volumeIds) throws Exception {
+        HashMap[] byVolume = new HashMap[volumeIds.length];
+        for (int i = 0; i < volumeIds.length; i++) {
+            byVolume[i] = new HashMap();
+            for (Object o : rows("SELECT * FROM T_RES_VOLUME_MAPPING WHERE SVID = ?", volumeIds[i])) {
+                Hashtable row = (Hashtable) o;
+                Object hostPort = row.get("HOST_PORT_WWPN");
+                if (!byVolume[i].containsKey(hostPort))
+                    byVolume[i].put(hostPort, new HashSet());
+                if (row.containsKey("SUBSYSTEM_PORT_WWPN"))
+                    ((HashSet) byVolume[i].get(hostPort)).add(row.get("SUBSYSTEM_PORT_WWPN"));
+            }
+        }
         return byVolume;
     }
 

@@ -124,7 +124,7 @@ public class VolumePerformanceCreateVolumeRun implements Runnable
     
         // For existing volumes, the current assignments are queried first so only missing ports
         // are assigned.
-        if (existingVolumeVector.size() > 0)
+        if (existingVolumeVector.size() > 0 && assignHostPorts != null)
             sendGetPortAssignmentsRequest(getVolumeIds(existingVolumeVector));
     }
     

@@ -11,7 +11,9 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -21,6 +23,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import com.ibm.tpc.planner.storage.AdvisorNodeEss;
 import com.syrerio.itsrm.common.Util;
 import com.syrerio.itsrm.gui.GuiClient;
 import com.syrerio.itsrm.gui.GuiMain;
@@ -80,6 +83,24 @@ class VolumePerformanceAdvisorTest {
         });
         assertTrue(onEdt(() -> step.getNextButton().isEnabled()));
         assertEquals("[ESS-800-1701]", String.valueOf(onEdt(step::getSelectedList)));
+    }
+
+    @Test
+    void anExistingVolumeIsAssignedTheHostPortsItLacks() throws Exception {
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        TestServer.execute("DELETE FROM T_RES_VOLUME_MAPPING WHERE SVID = 1711", "DELETE FROM T_RES_STORAGE_VOLUME WHERE SVID = 1711",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, NAME, CAPACITY) VALUES (1711, 1701, 'v1711', 1024)",
+            "INSERT INTO T_RES_VOLUME_MAPPING (SVID, HOST_PORT_WWPN) VALUES (1711, '10000000C9001711')");
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        AdvisorNodeEss existing = new AdvisorNodeEss((short) 6, new String[7], "1710+ess-1701", "1711", 0, (short) 4,
+            (short) 40, (short) 1);
+        new VolumePerformanceCreateVolumeRun(new AdvisorNodeEss[] { existing },
+            new Vector<String>(Arrays.asList("10000000C9001711(hostA)", "10000000C9001712(hostB)"))).run();
+        for (int i = 0; i < 100 && TestServer.query("SELECT COUNT(*) FROM T_RES_VOLUME_MAPPING WHERE SVID = 1711").equals("1"); i++)
+            Thread.sleep(100);
+        assertEquals("10000000C9001711,10000000C9001712",
+            TestServer.query("SELECT HOST_PORT_WWPN FROM T_RES_VOLUME_MAPPING WHERE SVID = 1711 ORDER BY 1"));
     }
 
     private static void click(Container c, String text) {
