@@ -195,6 +195,8 @@ public class ProvisioningVolumes extends JPanel {
 
 	public void buildControls(StoragePlannerInputs input) {
 		NumberFormat nf = NumberFormat.getInstance();
+		// no grouping marks: getTotalCapacity and getVDiskNum parse the text back as an Integer
+		nf.setGroupingUsed(false);
 
 		// check box "use capacity planner"
 		useCapacityPlannerCB = new JCheckBox(GuiUtil.getString("PLAN_LABEL_STORAGE_EXPLAIN"));
@@ -212,8 +214,8 @@ public class ProvisioningVolumes extends JPanel {
 		// capacity text
 		capacityTF = new JTextField();
 		capacityTF.setColumns(5);
-		// The default locale formats the value, so 1 shows as "1". A large or fractional capacity
-		// may show grouping or decimal marks that getTotalCapacity cannot parse back.
+		// The default locale formats the value, so 1 shows as "1". A fractional capacity shows
+		// decimal marks that getTotalCapacity cannot parse back.
 		capacityTF.setText(nf.format(input.capacity != null ? input.capacity : new Double(1)));
 
 		totalCapLabel = new JLabel(GuiUtil.getString("PLAN_LABEL_CAPACITY"));

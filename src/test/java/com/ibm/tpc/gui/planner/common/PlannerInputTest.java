@@ -24,6 +24,7 @@ import com.ibm.tpc.gui.planner.PlannerWizard;
 import com.ibm.tpc.gui.planner.SelectionGraphModel;
 import com.ibm.tpc.gui.planner.StoragePlannerInputs;
 import com.ibm.tpc.gui.planner.treetable.PlannerInputModel;
+import com.ibm.tpc.gui.provisioning.ProvisioningProfileData;
 import com.ibm.tpc.gui.provisioning.ProvisioningVolumes;
 import com.ibm.tpc.gui.topo.model.GraphModel;
 import com.ibm.tpc.gui.topo.model.bean.GraphPool;
@@ -59,6 +60,7 @@ class PlannerInputTest {
         input.perfProfileName = "oltp-heavy";
         input.thinProvisioningProfileName = "thin-lab";
         input.encryptionGroup = "eg-7";
+        input.capacity = Double.valueOf(1500);
         ProvisioningVolumes volumes = onEdt(() -> new ProvisioningVolumes(input, true, null));
         waitFor(() -> volumes.isWorkloadProfileCache() && volumes.isThinProvisioningCache());
 
@@ -67,6 +69,7 @@ class PlannerInputTest {
         assertTrue(onEdt(() -> items(volumes.thinProvisionProfileCB)).contains("thin-lab"));
         assertEquals("thin-lab", onEdt(volumes::getThinProvisionProfileName));
         assertEquals("eg-7", onEdt(volumes::getEncryptionGroup));
+        assertEquals(Integer.valueOf(1500), onEdt(() -> volumes.getData(new ProvisioningProfileData(null))).getTotalCapacity());
     }
 
     @Test
