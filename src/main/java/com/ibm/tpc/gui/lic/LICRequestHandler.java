@@ -424,7 +424,8 @@ public class LICRequestHandler {
 
 		String[][] arr = null;
 
-		Response response = GuiClient.doSynchReqWithoutErrorMsg(request);
+		// no request when the token was refused
+		Response response = request == null ? null : GuiClient.doSynchReqWithoutErrorMsg(request);
 		if (response != null && response.status <= 4) {
 			LICMenuDataNode returnedServerNode = (LICMenuDataNode) response.responseData;
 			if (returnedServerNode != null && returnedServerNode.getChildCount() > 0) {

@@ -1,14 +1,18 @@
 package com.ibm.tpc.gui.lic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -74,6 +78,22 @@ class LICRequestHandlerTest {
             GuiRequest.newRequest((short) 169, new String[] { "7", "Subsystem", "forged", "en" }));
         assertEquals(null, answer.responseData);
         assertTrue(answer.getErrorMessage().contains("GUI8331E"), answer.getErrorMessage());
+
+        // nor does the launch point lookup, once the refusal (a message dialog) is closed
+        if (GraphicsEnvironment.isHeadless())
+            return;
+        Thread closer = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                for (Window w : Window.getWindows())
+                    if (w instanceof JDialog && w.isShowing()) {
+                        w.dispose();
+                        return;
+                    }
+                try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+            }
+        });
+        closer.start();
+        assertNull(new LICRequestHandler().getLDFLaunchPoints("7", "Subsystem"));
     }
 
     private static List<String> labels(Component c, List<String> found) {
