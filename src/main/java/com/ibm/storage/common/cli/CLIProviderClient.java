@@ -66,7 +66,7 @@ public abstract class CLIProviderClient extends MetaProviderClient
 
 	//for runcommand and runscript
 	private static final String CONN_P = "-url|-user|-pwd";
-	private static final String HELP_P = "-help|-h|-?";
+	private static final String HELP_P = "-help|-h|-\\?";
 	private static final String VERS_P = "-ver";
 	private static final String OVRV_P = "-overview";
 	private static final String SCRP_P = "-script";
@@ -983,7 +983,7 @@ public abstract class CLIProviderClient extends MetaProviderClient
 
 					// Filled for both the script and the connection form. A value starting with
 					// "-" means a value is missing.
-					m_scriptFile=Util.stripEscapeCharacters(args[1]).toLowerCase();
+					m_scriptFile=Util.stripEscapeCharacters(args[1]);
 
 					// Final check, "-blah blah -blah"
 					if(m_scriptFile.startsWith("-")) throw createUsageError(2,true);

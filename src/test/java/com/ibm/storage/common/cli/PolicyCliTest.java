@@ -81,8 +81,9 @@ class PolicyCliTest
 	@Test
 	void scriptMode() throws Exception
 	{
-		Files.writeString(dir.resolve("cmds"), "# three commands\nusepolicy bronze\nlspolicy -fmt delim bronze\nlspoliy\nlspolicy\n");
-		run("", "-script", dir.resolve("cmds").toString());
+		// the file name keeps its case
+		Files.writeString(dir.resolve("Cmds"), "# three commands\nusepolicy bronze\nlspolicy -fmt delim bronze\nlspoliy\nlspolicy\n");
+		run("", "-script", dir.resolve("Cmds").toString());
 		// the third command fails, and the script stops there with its return code
 		assertEquals(1, rc);
 		assertTrue(out.matches("CMMCI9103I The policy bronze is now in use.\nName,System,Description,Priority,Active\n=+\n"
@@ -109,9 +110,12 @@ class PolicyCliTest
 	@Test
 	void helpMode() throws Exception
 	{
-		run("", "-help");
-		assertEquals(0, rc, err);
-		assertTrue(out.startsWith("policycli\n\nManages the storage policies of a policy store."), out);
+		for (String option : new String[] {"-help", "-?"})
+		{
+			run("", option);
+			assertEquals(0, rc, err);
+			assertTrue(out.startsWith("policycli\n\nManages the storage policies of a policy store."), out);
+		}
 	}
 
 	@Test
@@ -163,6 +167,11 @@ class PolicyCliTest
 		run("", "chpolicy", "-desc", "x");
 		assertEquals(4, rc);
 		assertTrue(err.startsWith("CMMCI9018E The required parameter name is missing.\nUsage: chpolicy [-url url]"), err);
+
+		// an option given twice, in any case
+		run("", "chpolicy", "-priority", "3", "-PRIORITY", "4", "gold");
+		assertEquals(5, rc);
+		assertTrue(err.startsWith("CMMCI9045E The parameter -PRIORITY is given more than once."), err);
 
 		run("", "chpolicy", "-priority", "42", "gold");
 		assertEquals(5, rc);

@@ -1390,12 +1390,6 @@ public class MetaMethod extends MetaElement
 			throw new MetaProcessException(mm, "syntax.missingparameterspecifier", null);
 		}
 
-		// Each flag is accepted once, keyed by its CLI name.
-		if(acceptedFlags.get(flag.substring(1)) != null)
-		{
-			throw new MetaProcessException(mm, "syntax.flagalreadyspecified", new Object[]{flag});
-		}
-
 		for(int x=0;x<allParams.length;x++)
 		{
 			parameterList.add(allParams[x]);
@@ -1420,6 +1414,12 @@ public class MetaMethod extends MetaElement
 			// parameter isn't valid for method
 			if(mP==null)
 				throw new MetaProcessException(mm, "syntax.unknownparameterspecifier", new Object[] {flag.substring(1)});
+		}
+
+		// Each flag is accepted once, keyed by its CLI name, whatever its case on the command line.
+		if(acceptedFlags.get(mP.getCLIName()) != null)
+		{
+			throw new MetaProcessException(mm, "syntax.flagalreadyspecified", new Object[]{flag});
 		}
 
 

@@ -751,12 +751,13 @@ public class MetaProvider extends MetaElement
 		// flags of the method's parameters that the command doesn't contain
 		Vector missingFlags = new Vector();
 
-		Vector cmdFlags = getFlagsFromString(inputString);
+		// flags match their parameters in any case, as the command line parser does
+		Vector cmdFlags = getFlagsFromString(inputString.toLowerCase());
 
 		// Get the flags that the command uses and mark the missing parameters
 		for (int i = 0; i < metaParams.length; i++) {
 			metaParamsCLIName[i] = "-" + metaParams[i].getCLIName();
-			if (cmdFlags.indexOf(metaParamsCLIName[i]) == -1) { // Doesn't exist, add to missing
+			if (cmdFlags.indexOf(metaParamsCLIName[i].toLowerCase()) == -1) { // Doesn't exist, add to missing
 				missingFlags.add(metaParamsCLIName[i]);
 				metaParams[i].m_IsMissing = true;
 			} else {
