@@ -9,7 +9,7 @@ public class Group2ResSqlUtil {
 
     /**
      * Appends the conditions of a group report to buf: the groups of the kind the report subtype
-     * is about (t_group.group_type: 3 filesystem groups for subtype 11, 0 computer groups for
+     * is about (t_group.group_type: 2 filesystem groups for subtype 11, 0 computer groups for
      * subtype 13, 99 clusters for subtype 82), and the selected group ids (in or not in the list).
      * The subsystem group report (146) names its group types itself.
      */
@@ -18,7 +18,7 @@ public class Group2ResSqlUtil {
         String groupType = null;
         switch (reportSubtype) {
             case 11:
-                groupType = "3";
+                groupType = "2";
                 break;
             case 13:
                 groupType = "0";

@@ -84,6 +84,18 @@ class GuiReportHndlrTest {
     }
 
     @Test
+    void filesystemGroupReportSumsTheGroupsTheConsoleListsAsFilesystemGroups() throws Exception {
+        // a filesystem group is a t_group of group type 2, as the console lists and creates it
+        sql("insert into t_group (group_id, creator, name, group_type) values (9110, 'admin', 'fsgroup', 2)",
+            "insert into t_view_group2res values (9110, 9001), (9110, 9002)");
+        RespFSspace[] rows = rows(req(3, 11, 9110));
+        assertEquals(1, rows.length);
+        assertEquals("fsgroup", rows[0].getName());
+        assertEquals(1500, rows[0].capacity);
+        assertEquals(700, rows[0].freeSpace);
+    }
+
+    @Test
     void diskCapacityByComputerSplitsScsiAndFibreChannelDisks() throws Exception {
         sql("insert into t_res_physical_volume (physical_volume_id, display_name) values (801, 'sda'), (802, 'sdb'), (803, 'sdc')",
             "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (801, '3', 1000, 100),"
