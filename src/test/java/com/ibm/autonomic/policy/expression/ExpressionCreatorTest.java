@@ -72,6 +72,15 @@ class ExpressionCreatorTest {
     }
 
     @Test
+    void timeOfDayMaskIsTestedOnTheDayOfTheDate() throws Exception {
+        String xml = "<exp:PolicyTimePeriodExpression " + NS + ">" + c("DateTimeConstant", "2005-05-13T10:30:00Z")
+                + "<exp:PolicyTimePeriod><TimeOfDayMask><StartTime><Value>09:00:00</Value></StartTime>"
+                + "<EndTime><Value>17:00:00</Value></EndTime></TimeOfDayMask></exp:PolicyTimePeriod></exp:PolicyTimePeriodExpression>";
+        assertEquals(Boolean.TRUE, eval(xml, Map.of()));
+        assertEquals(Boolean.FALSE, eval(xml.replace("T10:30", "T18:30"), Map.of()));
+    }
+
+    @Test
     void wordCountsAShortFirstWord() throws Exception {
         assertEquals("a,b", eval("<exp:Word " + NS + ">" + c("StringConstant", "a,b,c") + c("StringConstant", ",")
                 + c("IntConstant", "2") + "</exp:Word>", Map.of()));

@@ -279,8 +279,9 @@ public class AuditorLFSPES extends AbsractAuditor
         // type fails this cast.
         Properties parameters = (Properties) p;
 
-        // This method reads MRPPathname, PolicyPath and PolicyDocuments without looking at
-        // NoDocLoading, so all three must be set whenever it runs.
+        // With NoDocLoading the policies are already in storage: nothing is cleared or loaded
+        if (bNoDocLoading)
+            return;
         String mrpAsString;
         //clean up
         try

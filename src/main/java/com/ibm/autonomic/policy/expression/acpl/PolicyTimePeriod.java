@@ -214,6 +214,10 @@ public class PolicyTimePeriod {
         if (timeMaskEnd != null)
             endMask = (Calendar) timeMaskEnd.evaluate(sensors);
 
+        // The masks are times of day: compare them on the day of the tested time
+        startMask = onDayOf(startMask, time);
+        endMask = onDayOf(endMask, time);
+
         // A start later than the end means the window wraps past midnight, e.g. 22:00 to 06:00.
         // The time then passes if it is at or after the start, or at or before the end.
         if (startMask.after(endMask)) {
@@ -222,6 +226,19 @@ public class PolicyTimePeriod {
 
         // Normal window: start <= time <= end.
         return (!startMask.after(time) && !time.after(endMask));
+    }
+
+    /**
+     * Returns the time of day of mask on the day (in the mask's time zone) of time.
+     */
+    private static Calendar onDayOf(Calendar mask, Calendar time) {
+        Calendar day = (Calendar) mask.clone();
+        day.setTimeInMillis(time.getTimeInMillis());
+        day.set(Calendar.HOUR_OF_DAY, mask.get(Calendar.HOUR_OF_DAY));
+        day.set(Calendar.MINUTE, mask.get(Calendar.MINUTE));
+        day.set(Calendar.SECOND, mask.get(Calendar.SECOND));
+        day.set(Calendar.MILLISECOND, mask.get(Calendar.MILLISECOND));
+        return day;
     }
 
     /**

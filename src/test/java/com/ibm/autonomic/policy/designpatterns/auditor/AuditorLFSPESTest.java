@@ -108,6 +108,19 @@ class AuditorLFSPESTest {
         assertTrue(report.contains("Decision={maxLoad=10}"), report);
         assertTrue(report.contains("No policy was selected"), report);
 
+        // an auditor of policies already stored loads no documents
+        Properties stored = new Properties();
+        stored.putAll(p);
+        stored.keySet().removeAll(List.of("PolicyPath", "PolicyDocuments", "MRPPathname"));
+        stored.setProperty("NoDocLoading", "true");
+        System.setOut(new PrintStream(bytes = new ByteArrayOutputStream(), true));
+        try {
+            new AuditorLFSPES(stored).runAudit(new Vector(List.of("limit")));
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(bytes.toString().contains("Decision={maxLoad=10}"), bytes.toString());
+
         PolicyEditorStorage pes = PolicyEditorStorage.getInstance();
         assertEquals(1, pes.getPoliciesByScope("s1").length);
         assertTrue(pes.getPolicyAndInfoByScope("s1")[0].getPolicyInfo().isDeployedState());
