@@ -39,6 +39,18 @@ class PolicyParserTest {
         assertEquals(Files.readString(Path.of(SCHEMAS + "templates/slatemplate.dtd")), Files.readString(dtd));
     }
 
+    @Test
+    void timeZoneGivenByIdIsNoError(@TempDir Path dir) throws Exception {
+        String lang = "http://www.ibm.com/namespaces/autonomic/policy/language/1.2";
+        String exp = "http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2";
+        Path policy = Files.writeString(dir.resolve("tz.xml"), "<acpl:Policy xmlns:acpl=\"" + lang + "\" xmlns:exp=\"" + exp
+                + "\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"" + lang + " "
+                + new File(SCHEMAS + "acpolicy.xsd").getAbsolutePath() + " " + exp + " " + new File(SCHEMAS + "expressions.xsd").getAbsolutePath()
+                + "\" policyName=\"p\"><acpl:Condition><exp:DateTimeConstant><Value>2005-05-13T10:00:00</Value>"
+                + "<TimeZone><tzID>UTC</tzID></TimeZone></exp:DateTimeConstant></acpl:Condition></acpl:Policy>");
+        assertEquals("", errorsOf(policy));
+    }
+
     private static String errorsOf(Path policy) {
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -194,7 +194,8 @@ public class TimeZoneAnalyzer extends ElementAnalyzer {
 			XSElementDecl elemDecl = VersionResolver.getElementDecl(elementPSVI);
 			
 			//check to see if the element belongs to the SensorElement substitution group
-			XSElementDecl subGroup = elemDecl.fSubGroup;
+			//(a tzID, declared by no schema, has no declaration)
+			XSElementDecl subGroup = elemDecl == null ? null : elemDecl.fSubGroup;
 			// A null fSubGroup means the declaration heads no substitution group and is never
 			// flagged. The name match is exact and case-sensitive.
 			if(subGroup != null && subGroup.fName.equals("SensorElement")){
