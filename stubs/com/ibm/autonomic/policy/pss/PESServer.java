@@ -198,7 +198,10 @@ public class PESServer {
     private static void publishDeployment(PolicyHandle[] deployed, AnyVersionPolicyHandle[] undeployed) throws PolicyStorageException {
         HashMap byScope = new HashMap();
         for (int i = 0; deployed != null && i < deployed.length; i++) {
-            scopeRecord(byScope, deployed[i].getScope(), DeployNotificationRecord.KEY_DEPLOY).add(deployed[i]);
+            List handles = scopeRecord(byScope, deployed[i].getScope(), DeployNotificationRecord.KEY_DEPLOY);
+            if (!handles.contains(deployed[i])) { // a deployed version may be named with each version it gives way to
+                handles.add(deployed[i]);
+            }
         }
         for (int i = 0; undeployed != null && i < undeployed.length; i++) {
             scopeRecord(byScope, undeployed[i].getScope(), DeployNotificationRecord.KEY_UNDEPLOY).add(undeployed[i]);

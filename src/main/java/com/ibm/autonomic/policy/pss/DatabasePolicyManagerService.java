@@ -1140,12 +1140,12 @@ class DatabasePolicyManagerService
         	PolicyHandle newDeployHandles[] = null;
             // Merge example: deploy handles [A, B] with tempPH [B0] give [A, B, B0]. Each input
             // handle is followed by the first tempPH entry with an equal name, path and simple
-            // group. Two null paths or two null groups count as equal. The array is sized as
-            // inputs plus tempPH, so 2 + 1 = 3 here.
+            // group. Two null paths or two null groups count as equal. The array holds a partner
+            // for every input and is cut to the 3 entries filled here.
             if (tempPH != null)
 	    {
 		int k = 0;
-		newDeployHandles = new PolicyHandle[inDeployHandles.length+tempPH.length];
+		newDeployHandles = new PolicyHandle[2*inDeployHandles.length];
 		for(int i=0;i<inDeployHandles.length;i++)
 		{
 		    newDeployHandles[k++] = inDeployHandles[i];
@@ -1172,6 +1172,7 @@ class DatabasePolicyManagerService
 		    	}
 		    }
 		}
+		newDeployHandles = (PolicyHandle[]) Arrays.copyOf(newDeployHandles, k);
 	    } 
 	    else
             {

@@ -392,10 +392,9 @@ public class DirectJDBCPolicyManagerService extends AbstractPolicyManagerService
 			PolicyHandle[] newDeployHandles = null;
 			if (tempPH != null) {
 				// Each requested handle is copied in and immediately followed by at most one
-				// already-deployed handle with the same name, path and simple group. The size
-				// allows every entry of tempPH to find a partner.
-				newDeployHandles = new PolicyHandle[inDeployHandles.length
-						+ tempPH.length];
+				// already-deployed handle with the same name, path and simple group; one entry of
+				// tempPH may follow several requested versions of its policy.
+				newDeployHandles = new PolicyHandle[2 * inDeployHandles.length];
 				int k = 0;
 				for (int i = 0; i < inDeployHandles.length; i++) {
 					newDeployHandles[k++] = inDeployHandles[i];
@@ -422,6 +421,7 @@ public class DirectJDBCPolicyManagerService extends AbstractPolicyManagerService
 						}
 					}
 				}
+				newDeployHandles = (PolicyHandle[]) Arrays.copyOf(newDeployHandles, k);
 			} else {
 				newDeployHandles = inDeployHandles;
 			}

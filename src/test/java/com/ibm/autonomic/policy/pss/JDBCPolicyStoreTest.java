@@ -44,6 +44,11 @@ class JDBCPolicyStoreTest {
             assertEquals("2.0", pms.findPolicyInfo(new PolicyFilter[] { filter }, new HashSet())[0].getVersion());
 
             pms.deployUndeployPolicies(null, new AnyVersionPolicyHandle[] { new AnyVersionPolicyHandle("s1", "p1") });
+            pms.deployUndeployPolicies(new PolicyHandle[] { v1 }, null);
+            pms.deployUndeployPolicies(new PolicyHandle[] { v1, v2 }, null); // all stored versions, v1 deployed
+            assertEquals("<b/>", ps.findDeployedPolicyAndInfo("s1")[0].getPolicy());
+            assertEquals(1, ps.findDeployedPolicyAndInfo("s1").length);
+            pms.deployUndeployPolicies(null, new AnyVersionPolicyHandle[] { new AnyVersionPolicyHandle("s1", "p1") });
             assertNull(ps.findDeployedPolicyAndInfo("s1"));
             pms.deletePolicies(new PolicyHandle[] { v1, v2 });
             assertThrows(PolicyStorageException.class, () -> pms.getPolicies(new PolicyHandle[] { v1 }));
