@@ -185,14 +185,16 @@ public class JCTable extends JPanel
 
     public int getNumColumns() { return dataView.getNumColumns(); }
 
-    /** One range per selected row. */
+    /** One range per block of adjacent selected rows, as setRowSelection(start, end) makes one. */
     public Collection getSelectedCells()
     {
         int[] rows = grid.getSelectedRows();
         List cells = new ArrayList(rows.length);
         for (int i = 0; i < rows.length; i++)
         {
-            cells.add(new JCCellRange(rows[i], 0, rows[i], getNumColumns() - 1));
+            int start = rows[i];
+            while (i + 1 < rows.length && rows[i + 1] == rows[i] + 1) i++;
+            cells.add(new JCCellRange(start, 0, rows[i], getNumColumns() - 1));
         }
         return cells;
     }

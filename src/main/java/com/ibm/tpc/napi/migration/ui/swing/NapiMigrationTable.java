@@ -64,9 +64,9 @@ class NapiMigrationTable extends JCTable {
 
     //retrieve all the selected table rows
     public Integer[] getSelectedRows() {
-        // Collects only the first and last row of each selected range. The sorted set removes
-        // duplicates and orders rows ascending, and rows outside the real data are removed. The
-        // result is empty, never null, when nothing is selected.
+        // Collects every row of each selected range. The sorted set removes duplicates and orders
+        // rows ascending, and rows outside the real data are removed. The result is empty, never
+        // null, when nothing is selected.
         SortedSet set = new TreeSet();
         
         Collection selectedCells = getSelectedCells();
@@ -79,17 +79,8 @@ class NapiMigrationTable extends JCTable {
                 
                 JCCellRange range = (JCCellRange) itSelectedCells.next();
 
-                Integer startRow = new Integer(range.start_row);
-                Integer endRow = new Integer(range.end_row);
-                
-                if (!set.contains(startRow))
-                    set.add(startRow);
-
-                if (range.start_row == range.end_row)
-                    continue;
-                
-                if (!set.contains(endRow))
-                    set.add(endRow);
+                for (int row = range.start_row; row <= range.end_row; row++)
+                    set.add(new Integer(row));
             }
         }
         
