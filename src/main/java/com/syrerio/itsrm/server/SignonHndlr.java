@@ -67,7 +67,7 @@ public class SignonHndlr implements RequestHandler, ThreadSafe
         }
         else
             user = req.id;
-        String role = lookUp(user, req.ltpaToken != null ? null : req.pwd);
+        String role = lookUp(user, req.pwd, req.ltpaToken != null);
         if (role == null)
         {
             Server.setResponseError(response, "GUI0005E", user);
@@ -105,10 +105,10 @@ public class SignonHndlr implements RequestHandler, ThreadSafe
     }
 
     /**
-     * The role of the user, or null when there is no such user or the password (unless null: a
+     * The role of the user, or null when there is no such user or the password (unchecked at a
      * token sign-on) is wrong.
      */
-    private static String lookUp(String user, String password)
+    private static String lookUp(String user, String password, boolean token)
     {
         if (user == null)
             return null;
@@ -125,7 +125,7 @@ public class SignonHndlr implements RequestHandler, ThreadSafe
                 ResultSet rs = ps.executeQuery();
                 if (!rs.next())
                     return null;
-                if (password != null && !hash(password).equalsIgnoreCase(rs.getString(1)))
+                if (!token && (password == null || !hash(password).equalsIgnoreCase(rs.getString(1))))
                     return null;
                 return rs.getString(2).trim();
             }
