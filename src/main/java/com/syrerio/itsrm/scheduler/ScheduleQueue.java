@@ -315,7 +315,7 @@ public class ScheduleQueue implements Runnable
 		MessageLog.setThreadLog(null);
 	}
 
-	/** Records the end of a run: the return code of its job and the run's status. */
+	/** Records the end of a run: the return code of its server job (not of its device jobs) and the run's status. */
 	public static void completeRun(VMJobResults job, int rc)
 	{
 		JobRun jobRun = job.getJobRun();
@@ -325,7 +325,7 @@ public class ScheduleQueue implements Runnable
 		try
 		{
 			PreparedStatement ps = dbc.prepareStatement("UPDATE t_run_jobs SET return_code = ?, finish_time = ?"
-				+ " WHERE schedule_id = ? AND sid_run_number = ? AND job_run_number = 1");
+				+ " WHERE schedule_id = ? AND sid_run_number = ? AND job_run_number = 1 AND device_server_run_id = -1");
 			ps.setInt(1, rc);
 			ps.setLong(2, now);
 			ps.setInt(3, jobRun.schedID);
