@@ -131,6 +131,23 @@ class GuiReportHndlrTest {
     }
 
     @Test
+    void aSonasHostsDisksAreNamedByTheirNsd() throws Exception {
+        sql("insert into t_res_host (computer_id, host_name, os_type) values (960, 'sonas1', 41)",
+            "insert into t_res_storage_subsystem (subsystem_id, name, os_type) values (9600, 'sonas', 41)",
+            "insert into t_res_device_personality values (960, 9600)",
+            "insert into t_res_volgroup (volgroup_id, computer_id, name) values (961, 960, 'gpfs1')",
+            "insert into t_res_logical_disk (logical_disk_id, volgroup_id, logical_disk_type, name) values (9610, 961, 'N', 'nsd1')",
+            "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (9610, '3', 1000, 100)",
+            "insert into t_res_share (computer_id, resource_id, resource_type) values (960, 9610, 10)");
+        GuiReportReq byDisk = req(5, 27);
+        byDisk.idSubtype = 1;
+        byDisk.grrID1 = 960;
+        RespFSspace[] disks = rows(byDisk);
+        assertEquals(1, disks.length);
+        assertEquals("nsd1", disks[0].getName());
+    }
+
+    @Test
     void aDiskRowTheFilterLeavesOutPassesNothingOnToTheNextRow() throws Exception {
         sql("insert into t_res_host (computer_id, host_name) values (951, 'hostF')",
             "insert into t_res_physical_volume (physical_volume_id, display_name, is_solid_state) values (9511, 'ssd', 1), (9512, 'hdd', 0)",
