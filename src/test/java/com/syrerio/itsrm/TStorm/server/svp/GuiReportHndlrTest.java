@@ -36,6 +36,14 @@ class GuiReportHndlrTest {
         return grr;
     }
 
+    /** The disk capacity report by disk (5/27) of one computer. */
+    static GuiReportReq disksOf(int computerId) {
+        GuiReportReq grr = req(5, 27);
+        grr.idSubtype = 1;
+        grr.grrID1 = computerId;
+        return grr;
+    }
+
     static RespFSspace[] rows(GuiReportReq grr) throws Exception {
         Response r = TestServer.send((short) 5, (short) 4, grr);
         assertEquals(0, r.status, r.errorMessage);
@@ -113,9 +121,7 @@ class GuiReportHndlrTest {
         assertEquals(100, rows[0].SCSI_freespace);
         assertEquals(2000, rows[0].FC_capacity);
         // the disks of one computer, named by their path
-        GuiReportReq byDisk = req(5, 27);
-        byDisk.idSubtype = 1;
-        byDisk.grrID1 = 901;
+        GuiReportReq byDisk = disksOf(901);
         byDisk.isBatchReport = true;
         RespFSspace[] disks = rows(byDisk);
         assertEquals(2, disks.length);
@@ -139,9 +145,7 @@ class GuiReportHndlrTest {
             "insert into t_res_logical_disk (logical_disk_id, volgroup_id, logical_disk_type, name) values (9610, 961, 'N', 'nsd1')",
             "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (9610, '3', 1000, 100)",
             "insert into t_res_share (computer_id, resource_id, resource_type) values (960, 9610, 10)");
-        GuiReportReq byDisk = req(5, 27);
-        byDisk.idSubtype = 1;
-        byDisk.grrID1 = 960;
+        GuiReportReq byDisk = disksOf(960);
         RespFSspace[] disks = rows(byDisk);
         assertEquals(1, disks.length);
         assertEquals("nsd1", disks[0].getName());
@@ -153,9 +157,7 @@ class GuiReportHndlrTest {
             "insert into t_res_physical_volume (physical_volume_id, display_name, is_solid_state) values (9511, 'ssd', 1), (9512, 'hdd', 0)",
             "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (9511, '3', 100, 0), (9512, '3', 200, 0)",
             "insert into t_res_share (computer_id, resource_id, resource_type) values (951, 9511, 10), (951, 9512, 10)");
-        GuiReportReq byDisk = req(5, 27);
-        byDisk.idSubtype = 1;
-        byDisk.grrID1 = 951;
+        GuiReportReq byDisk = disksOf(951);
         byDisk.columnFilters = new String[][] { { "fs_id", "!=", "9511" } };
         RespFSspace[] disks = rows(byDisk);
         assertEquals(1, disks.length);

@@ -200,11 +200,9 @@ public class GUIEntityFactory {
             byVolume[i] = new HashMap();
             for (Object o : rows("SELECT * FROM T_RES_VOLUME_MAPPING WHERE SVID = ?", volumeIds[i])) {
                 Hashtable row = (Hashtable) o;
-                Object hostPort = row.get("HOST_PORT_WWPN");
-                if (!byVolume[i].containsKey(hostPort))
-                    byVolume[i].put(hostPort, new HashSet());
+                HashSet ports = (HashSet) byVolume[i].computeIfAbsent(row.get("HOST_PORT_WWPN"), k -> new HashSet());
                 if (row.containsKey("SUBSYSTEM_PORT_WWPN"))
-                    ((HashSet) byVolume[i].get(hostPort)).add(row.get("SUBSYSTEM_PORT_WWPN"));
+                    ports.add(row.get("SUBSYSTEM_PORT_WWPN"));
             }
         }
         return byVolume;
