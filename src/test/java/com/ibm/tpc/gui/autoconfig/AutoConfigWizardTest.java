@@ -45,14 +45,9 @@ class AutoConfigWizardTest {
 
     @Test
     void diskSystemsPanelOpensTheWizardWhichRefusesAnEmptyFieldAndAFailedTest() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless());
-        GuiClient.host = "localhost";
-        GuiClient.port = TestServer.port();
-        TestServer.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1501",
+        signOnWith("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1501",
             "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE, MODEL)"
                 + " VALUES (1501, '127.0.0.1', 'ds8k-1501', 'DS8000', '951')");
-        assertEquals(0, GuiClient.signon("admin", "admin"));
-        SwingUtilities.invokeAndWait(GuiMain::new);
 
         // the disk-systems panel lists the subsystem
         BaseTreeNode node = SubsystemDDI.newTreeNode();
@@ -143,13 +138,8 @@ class AutoConfigWizardTest {
 
     @Test
     void modifyKeepsTheTypeOfAnIfsSubsystem() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless());
-        GuiClient.host = "localhost";
-        GuiClient.port = TestServer.port();
-        TestServer.execute("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1502",
+        signOnWith("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1502",
             "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE) VALUES (1502, '127.0.0.2', 'ifs-1502', 'IFS')");
-        assertEquals(0, GuiClient.signon("admin", "admin"));
-        SwingUtilities.invokeAndWait(GuiMain::new);
         BaseTreeNode node = SubsystemDDI.newTreeNode();
         SwingUtilities.invokeAndWait(() -> node.select(null));
         JTable table = onEdt(() -> (JTable) ((JScrollPane) node.ddi.panel.getComponent(0)).getViewport().getView());
@@ -164,6 +154,16 @@ class AutoConfigWizardTest {
         assertEquals(com.ibm.tpc.napi.migration.common.StorageSubsystemType.IFS,
             onEdt(() -> wizard.connectionsStep.getNewConnections().get(0).getDeviceType()));
         SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(wizard)).dispose());
+    }
+
+    /** Puts the rows in the repository and opens the console signed on as admin. */
+    private static void signOnWith(String... sql) throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        GuiClient.host = "localhost";
+        GuiClient.port = TestServer.port();
+        TestServer.execute(sql);
+        assertEquals(0, GuiClient.signon("admin", "admin"));
+        SwingUtilities.invokeAndWait(GuiMain::new);
     }
 
     /** Presses a navigation button of the page shown. */
