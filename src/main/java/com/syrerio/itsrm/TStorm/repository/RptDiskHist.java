@@ -14,14 +14,15 @@ import com.syrerio.itsrm.repository.SQLUtil;
 /**
  * The history of the disk capacity report (subtype 28): one row per disk and sample of
  * t_stat_disk_hist (the samples other than the most recent one, statistic_type 3), oldest first,
- * named by the disk's physical volume or storage extent.
+ * named by the disk's physical volume, storage extent or SONAS NSD.
  */
 public class RptDiskHist extends RepositoryAccess implements GuiDataProvider {
 
-    private static final String SELECT = "select h.disk_id, coalesce(p.display_name, e.element_name), h.statistic_time,"
-        + " h.capacity, h.free_space, h.primary_defects, h.grown_defects from t_stat_disk_hist h"
+    private static final String SELECT = "select h.disk_id, coalesce(p.display_name, e.element_name, l.name),"
+        + " h.statistic_time, h.capacity, h.free_space, h.primary_defects, h.grown_defects from t_stat_disk_hist h"
         + " left outer join t_res_physical_volume p on p.physical_volume_id = h.disk_id"
-        + " left outer join t_res_storage_extent e on e.storage_extent_id = h.disk_id where h.statistic_type <> '3'";
+        + " left outer join t_res_storage_extent e on e.storage_extent_id = h.disk_id"
+        + " left outer join t_res_logical_disk l on l.logical_disk_id = h.disk_id and l.logical_disk_type = 'N' where h.statistic_type <> '3'";
 
     public RptDiskHist(Connection dbc) {
         super(dbc);

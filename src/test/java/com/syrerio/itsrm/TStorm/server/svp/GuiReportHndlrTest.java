@@ -143,12 +143,14 @@ class GuiReportHndlrTest {
             "insert into t_res_device_personality values (960, 9600)",
             "insert into t_res_volgroup (volgroup_id, computer_id, name) values (961, 960, 'gpfs1')",
             "insert into t_res_logical_disk (logical_disk_id, volgroup_id, logical_disk_type, name) values (9610, 961, 'N', 'nsd1')",
-            "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (9610, '3', 1000, 100)",
+            "insert into t_stat_disk_hist (disk_id, statistic_type, capacity, free_space) values (9610, '3', 1000, 100), (9610, '1', 900, 200)",
             "insert into t_res_share (computer_id, resource_id, resource_type) values (960, 9610, 10)");
         GuiReportReq byDisk = disksOf(960);
         RespFSspace[] disks = rows(byDisk);
         assertEquals(1, disks.length);
         assertEquals("nsd1", disks[0].getName());
+        // its history names it the same way
+        assertEquals("nsd1", rows(req(5, 28, 9610))[0].getName());
     }
 
     @Test
