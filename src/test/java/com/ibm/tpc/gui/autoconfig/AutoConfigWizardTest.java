@@ -99,11 +99,7 @@ class AutoConfigWizardTest {
 
     @Test
     void wizardButtonsGoThroughThePagesWithTheAddedConnection() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless());
-        GuiClient.host = "localhost";
-        GuiClient.port = TestServer.port();
-        assertEquals(0, GuiClient.signon("admin", "admin"));
-        SwingUtilities.invokeAndWait(GuiMain::new);
+        signOnWith();
         BaseTreeNode node = SubsystemDDI.newTreeNode();
         SwingUtilities.invokeAndWait(() -> node.select(null));
         SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "add"))::doClick);

@@ -11,6 +11,8 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JButton;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -35,7 +37,10 @@ class ImportExportTest {
         return ie;
     }
 
-    private void waitFor(ImportExport ie, String text) throws Exception {
+    /** Connects, presses the button and waits for the text in the messages. */
+    private void run(ImportExport ie, JButton button, String text) throws Exception {
+        ie.dbConnect.doClick();
+        button.doClick();
         for (int i = 0; i < 200 && !ie.messages.getText().contains(text); i++)
             Thread.sleep(50);
         assertTrue(ie.messages.getText().contains(text), ie.messages.getText());
@@ -55,16 +60,12 @@ class ImportExportTest {
             }
         }
         ImportExport ie = exporter();
-        ie.dbConnect.doClick();
-        ie.dbStart.doClick();
-        waitFor(ie, "Export Completed!");
+        run(ie, ie.dbStart, "Export Completed!");
         assertTrue(Files.exists(dir.resolve("out/T_A.txt")));
         assertTrue(Files.exists(dir.resolve("out/RepocopySummary")));
 
         ie.urlField.setText(url("dst"));
-        ie.dbConnect.doClick();
-        ie.dbRun.doClick();
-        waitFor(ie, "Import Completed!");
+        run(ie, ie.dbRun, "Import Completed!");
         try (Connection c = DriverManager.getConnection(url("dst"), "sa", "");
              ResultSet rs = c.createStatement().executeQuery("select * from T_A order by id")) {
             assertTrue(rs.next());
@@ -92,9 +93,7 @@ class ImportExportTest {
         }
         ImportExport ie = exporter();
         ie.headings.setSelected(false);
-        ie.dbConnect.doClick();
-        ie.dbStart.doClick();
-        waitFor(ie, "Export Completed!");
+        run(ie, ie.dbStart, "Export Completed!");
         String lob = Files.readString(dir.resolve("out/T_C.txt")).trim().replaceAll(".*\"@(.*)@\"", "$1");
         assertEquals("long text", Files.readString(dir.resolve("out").resolve(lob)));
         ie.dispose();
@@ -112,13 +111,9 @@ class ImportExportTest {
         ImportExport ie = exporter();
         ie.delimField.setText(";");
         ie.quoteField.setText("'");
-        ie.dbConnect.doClick();
-        ie.dbStart.doClick();
-        waitFor(ie, "Export Completed!");
+        run(ie, ie.dbStart, "Export Completed!");
         ie.urlField.setText(url("dst"));
-        ie.dbConnect.doClick();
-        ie.dbRun.doClick();
-        waitFor(ie, "Import Completed!");
+        run(ie, ie.dbRun, "Import Completed!");
         try (Connection c = DriverManager.getConnection(url("dst"), "sa", "");
              ResultSet rs = c.createStatement().executeQuery("select name from T_D")) {
             assertTrue(rs.next(), ie.messages.getText());

@@ -66,6 +66,19 @@ class IntegratedPlannerHndlrTest {
         return job;
     }
 
+    /** Saves the plan under the name, and answers its schedule id once the scheduler has run its PLANNER job. */
+    private static int saveAndRun(IntegratedPlannerInvoker plan, String name) throws Exception {
+        plan.type = 1;
+        plan.setName(name);
+        Response saved = TestServer.send((short) 5, (short) 129, plan);
+        assertEquals(0, saved.status, saved.errorMessage);
+        int id = ((IntegratedPlannerInvoker) saved.responseData).ID;
+        long until = System.currentTimeMillis() + 10000;
+        while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
+            Thread.sleep(50);
+        return id;
+    }
+
     @Test
     void adviseSaveAndDeployAPlan() throws Exception {
         TestServer.port();
@@ -83,14 +96,7 @@ class IntegratedPlannerHndlrTest {
         assertEquals("DS8000", plan.advise.getAssociatedSubsystems(vols[0])[0].getType());
 
         // saved under a name, the scheduler runs the PLANNER job, which creates the volume
-        plan.type = 1;
-        plan.setName("plan-1711");
-        Response saved = TestServer.send((short) 5, (short) 129, plan);
-        assertEquals(0, saved.status, saved.errorMessage);
-        int id = ((IntegratedPlannerInvoker) saved.responseData).ID;
-        long until = System.currentTimeMillis() + 10000;
-        while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
-            Thread.sleep(50);
+        int id = saveAndRun(plan, "plan-1711");
         assertEquals("0", query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id));
         assertEquals(String.valueOf(200 * 512), query("SELECT CAPACITY FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 1712"));
         // its device job is recorded on the subsystem
@@ -119,12 +125,7 @@ class IntegratedPlannerHndlrTest {
         job.storage.virtualizedStorage = true;
         IntegratedPlannerInvoker plan = (IntegratedPlannerInvoker) TestServer.send((short) 5, (short) 129, job).responseData;
         assertTrue(plan.hasAdvise, plan.errorMsgID);
-        plan.type = 1;
-        plan.setName("plan-3331");
-        int id = ((IntegratedPlannerInvoker) TestServer.send((short) 5, (short) 129, plan).responseData).ID;
-        long until = System.currentTimeMillis() + 10000;
-        while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
-            Thread.sleep(50);
+        int id = saveAndRun(plan, "plan-3331");
         assertEquals("0", query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id));
         // in the IO group of its SVC (not another SVC's), by a device job recorded on the SVC
         assertEquals("3335", query("SELECT IO_GROUP_ID FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 3332"));
@@ -145,12 +146,7 @@ class IntegratedPlannerHndlrTest {
         job.storage.virtualizedStorage = true;
         job.storage.userDefinedVolumeLabelPrefix = "pvA";
         IntegratedPlannerInvoker plan = (IntegratedPlannerInvoker) TestServer.send((short) 5, (short) 129, job).responseData;
-        plan.type = 1;
-        plan.setName("plan-3341");
-        int id = ((IntegratedPlannerInvoker) TestServer.send((short) 5, (short) 129, plan).responseData).ID;
-        long until = System.currentTimeMillis() + 10000;
-        while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
-            Thread.sleep(50);
+        int id = saveAndRun(plan, "plan-3341");
         assertEquals("0", query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id));
         assertEquals("pva_1", query("SELECT NAME FROM T_RES_STORAGE_VOLUME WHERE POOL_ID = 3342 AND SVID NOT IN (3343, 3344)"));
     }
@@ -218,12 +214,7 @@ class IntegratedPlannerHndlrTest {
         plan.add(with(with(with(new Planner_DataPath(), "volume", vol), "hostPort", hostPort), "ssPort", ssPort));
         IntegratedPlannerInvoker job = request(1);
         job.advise = plan;
-        job.setName("plan-2901");
-        Response saved = TestServer.send((short) 5, (short) 129, job);
-        int id = ((IntegratedPlannerInvoker) saved.responseData).ID;
-        long until = System.currentTimeMillis() + 10000;
-        while (query("SELECT STATUS FROM T_RUNS WHERE SCHEDULE_ID = " + id).matches("|3") && System.currentTimeMillis() < until)
-            Thread.sleep(50);
+        int id = saveAndRun(job, "plan-2901");
 
         // the volumes, the new one created, are assigned to the host's port, by device jobs recorded on the subsystem
         assertEquals("5005000000002904,5005000000002904", query("SELECT M.SUBSYSTEM_PORT_WWPN FROM T_RES_VOLUME_MAPPING M,"
