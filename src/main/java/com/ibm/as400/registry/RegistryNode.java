@@ -274,7 +274,9 @@ public abstract class RegistryNode
     // Must delete all of the descendants first.
     RegistryNode[] children = privateGetChildren();
     for (int i=0; i<children.length; i++) {
-      children[i].markForDeletion();
+      if (!children[i].isMarkedForDeletion()) {
+        children[i].markForDeletion();
+      }
     }
 
     // Now delete this node.

@@ -46,4 +46,14 @@ class RegistryTest
     assertThrows(NodeNotFoundException.class, () -> new WindowsRegistry().loadRoot("User").getNode("Software/Test.Vendor"));
     assertThrows(IllegalArgumentException.class, () -> Registry.getInstance().getRoot("Machine"));
   }
+
+  @Test
+  void removesANodeAfterOneOfItsChildren() throws Exception
+  {
+    RegistryNode session = Registry.getInstance().getRoot("Session");
+    session.createNode("Removal/Child");
+    assertTrue(session.removeNode("Removal/Child"));
+    assertTrue(session.removeNode("Removal"));
+    assertFalse(session.nodeExists("Removal"));
+  }
 }
