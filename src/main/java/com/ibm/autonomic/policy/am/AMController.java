@@ -493,7 +493,8 @@ public class AMController
   /**
    * Writes each scope's cached policies as two WSPolicy documents, one per source, each with a
    * matching key/date string. Policies tagged with any other source are not written. A scope with
-   * a missing or empty cache causes no write, so its stored values stay as they were.
+   * a missing cache causes no write, so its stored values stay as they were; a source with no
+   * policies in a scope has its stored values cleared.
    */
   private void persistPolicies() {
 	  String methodName = "persistPolicies";
@@ -570,6 +571,11 @@ public class AMController
 			                  ConfigInfo.getInstance().setProperty("am.data."+scope + PES_POLICIES_DATES,pesDeployedDates.toString());						  
 						  }
 
+						  if (pesPolicies.getACPolicyObjectList().size() == 0) {
+							  ConfigInfo.getInstance().setProperty("am.data."+scope + PES_POLICIES,"");
+							  ConfigInfo.getInstance().setProperty("am.data."+scope + PES_POLICIES_DATES,"");
+						  }
+
 						  if (wsrpPolicies.getACPolicyObjectList().size() > 0) {
 							  String wsrpWSPolicyString = wsrpPolicies.toString();
 							  logger.trace(Severity.TRACE_LEVEL3, this, methodName, "Storing policies:" + wsrpWSPolicyString);
@@ -578,11 +584,20 @@ public class AMController
 			                  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES,wsrpWSPolicyString);
 			                  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES_DATES,wsrpDeployedDates.toString());						  
 						  }
+
+						  if (wsrpPolicies.getACPolicyObjectList().size() == 0) {
+							  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES,"");
+							  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES_DATES,"");
+						  }
 						  
 					  }
 					  else
 					  {
 						  logger.trace(Severity.TRACE_LEVEL2, this, methodName, "The policy cache was empty for scope="+scope);
+						  ConfigInfo.getInstance().setProperty("am.data."+scope + PES_POLICIES,"");
+						  ConfigInfo.getInstance().setProperty("am.data."+scope + PES_POLICIES_DATES,"");
+						  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES,"");
+						  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES_DATES,"");
 					  }
 				  }
 				  else
