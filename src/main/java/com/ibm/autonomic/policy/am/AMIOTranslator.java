@@ -3,8 +3,8 @@ package com.ibm.autonomic.policy.am;
 import com.ibm.autonomic.policy.common.logging.IPolicyLogger;
 import com.ibm.autonomic.policy.common.logging.Severity;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -18,6 +18,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -174,11 +175,10 @@ public class AMIOTranslator {
         logger.entry(className, methodName, new Object[] { s });
 
         Element newValue = null;
-        byte buf[] = s.getBytes();
-        ByteArrayInputStream bis = new ByteArrayInputStream(buf);
+        StringReader sr = new StringReader(s);
         DocumentBuilder db = getDocumentBuilder();
         try {
-            Document d = db.parse(bis);
+            Document d = db.parse(new InputSource(sr));
             newValue = d.getDocumentElement();
         }
         catch (SAXException se) {
