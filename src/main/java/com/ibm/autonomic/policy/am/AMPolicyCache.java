@@ -1479,7 +1479,7 @@ static final String COPYRIGHT_NOTICE_AMPolicyCache
          <li> deployPolicyList (policies that should be deployed); </li>
          <li> undeployPolicyList (policies that should be deleted from AM); </li>
          </ol>
-         *  After generating these lists, the homogeneity of the addPolicyList and undeployPolicyList is checked
+         *  After generating these lists, the homogeneity of the deployPolicyList and undeployPolicyList is checked
          *  and if homogeneity is violated, the offending policies are removed from deployPolicyList and the
      *  existing cache policies of that decision name are moved to undeployPolicyList. This process is
      *  repeated until homogeneity is satisfied.
@@ -1667,11 +1667,11 @@ static final String COPYRIGHT_NOTICE_AMPolicyCache
                         removePolicyNames[index] = (AMUtils.getAMPolicyKey( (ACPolicy)undeployPolicyList.get( index)));
                 }
 
-                // The test runs over the whole addPolicyList, not only deployPolicyList, together
-                // with everything queued for undeploy so far. Each pass can report only one bad
+                // The test runs over the current deployPolicyList, together with everything
+                // queued for undeploy so far. Each pass can report only one bad
                 // decision name, so the loop repeats until no name is reported.
                 String badDecisionName = getHeterogeneousDecisionName(
-            (ACPolicy[])addPolicyList.toArray( new ACPolicy[ addPolicyList.size()]),
+            (ACPolicy[])deployPolicyList.toArray( new ACPolicy[ deployPolicyList.size()]),
                             removePolicyNames);
 
                 // Homogeneity test yielded no new nonhomogeneous decision names.
@@ -1714,6 +1714,9 @@ static final String COPYRIGHT_NOTICE_AMPolicyCache
                 // Existing policies of the bad name go onto the undeploy list. A policy already
                 // queued by the same-source rule above can appear there twice.
                 Set namesForDname = (Set)_policyNamesByDecisionName.get( badDecisionName);
+                if (namesForDname == null) {
+                        namesForDname = Collections.EMPTY_SET;
+                }
                 // For each policy of this name, add it to the undeploy list.
                 for (Iterator it = namesForDname.iterator(); it.hasNext(); ) {
                     AMPolicyKey policyName = (AMPolicyKey)it.next();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.autonomic.policy.common.ConfigInfo;
+import com.ibm.autonomic.policy.pod.policyobjects.ACPolicy;
 import com.ibm.autonomic.policy.pss.PolicyAndInfo;
 import com.ibm.autonomic.policy.pss.PolicyHandle;
 import com.ibm.autonomic.policy.pss.PolicyInfo;
@@ -17,6 +18,8 @@ import com.ibm.autonomic.policy.expression.SensorLookupImpl;
 import com.ibm.autonomic.policy.expression.SensorOperation;
 
 import java.nio.file.Path;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -99,6 +102,20 @@ class AutonomicManagerTest {
         assertEquals(1, am.requestAllDecisions(new AMDecisionInput("mr1", "s1", "limit", Map.of("load", 95))).length);
         assertArrayEquals(new String[] { "limit" }, am.getDecisionNamesForScope("s1"));
         assertEquals(0, am.evaluatePolicy(info, new AMDecisionInput("mr1", "s1", "limit", Map.of("load", 99))).getReturnCode());
+    }
+
+    @Test
+    void leavesOutAnUpdateThatGivesADecisionNameASecondType() throws Exception {
+        String acpl = POLICY.substring(POLICY.indexOf("<acpl:Policy"), POLICY.indexOf("</wsp:All>"));
+        ACPolicy configuration = new ACPolicy(acpl);
+        ACPolicy result = new ACPolicy(acpl.replace("throttle", "cap").replace("acpl:Configuration", "acpl:Result"));
+        Date time = new Date();
+        AMPolicyKey configurationKey = AMUtils.getAMPolicyKey(configuration);
+        AMPolicyCache cache = new AMPolicyCache("s1", List.of(configuration), Map.of(configurationKey, time),
+                AMController.POLICY_SOURCE_PES);
+        List[] lists = cache.getHomogeneousSyncLists(List.of(configuration, result),
+                Map.of(configurationKey, time, AMUtils.getAMPolicyKey(result), time), AMController.POLICY_SOURCE_PES);
+        assertEquals(List.of(), lists[0]);
     }
 
     @Test
