@@ -459,7 +459,7 @@ public class AutonomicManagerLibraryImpl implements AutonomicManagerLibrary {
 
         for (Iterator iter = policiesByScope.iterator(); iter.hasNext();) {
             acPolicy = (ACPolicy) iter.next();
-            if (acPolicy.getDecisionType().equals("Configuration")) {
+            if ("Configuration".equals(acPolicy.getDecisionType())) {
 
                 // The key combines decision type and decision name. Only Configuration policies
                 // reach this point, so there is one list per decision name.
@@ -478,7 +478,7 @@ public class AutonomicManagerLibraryImpl implements AutonomicManagerLibrary {
 
                 policiesByTypeAndDecisionName.put(key, policiesList);
 
-            } else if (acPolicy.getDecisionType().equals("Action")) {
+            } else if ("Action".equals(acPolicy.getDecisionType())) {
                 requiredActionPolicyList.add(acPolicy);
 
             } else {
