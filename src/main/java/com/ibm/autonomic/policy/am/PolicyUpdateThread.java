@@ -211,8 +211,9 @@ public class PolicyUpdateThread extends Thread {
                     List undeployedHandlesList = undeployedPolicies;
                     Iterator it2 = undeployedHandlesList.iterator();
                     // The array is sized to the whole list, but stale entries are skipped without
-                    // shifting, so unfilled slots stay null at the end; for example, 3 handles
-                    // with the second one stale give [k1, k3, null].
+                    // shifting, so unfilled slots stay null at the end until the array is trimmed
+                    // after the loop; for example, 3 handles with the second one stale give
+                    // [k1, k3].
                     namesToUndeploy = new AMPolicyKey[undeployedHandlesList
                             .size()];
                     int i = 0;
@@ -240,13 +241,18 @@ public class PolicyUpdateThread extends Thread {
                                                     + "because there is a currently deployed policy with the same name and a more recent update time.");
                         }
                     }
+                    if (i < namesToUndeploy.length) {
+                        AMPolicyKey[] trimmed = new AMPolicyKey[i];
+                        System.arraycopy(namesToUndeploy, 0, trimmed, 0, i);
+                        namesToUndeploy = trimmed;
+                    }
                 } else if (firstUnDeployedHandlesElement instanceof ACPolicy) {
                     // Trying to create the local "namesToUndeploy" out of
                     // "undeployedPolicies"
                     List undeployedPoliciesList = undeployedPolicies;
                     Iterator it2 = undeployedPoliciesList.iterator();
                     // Sized to the full list like the handle branch, so keys skipped as stale
-                    // leave trailing null slots in namesToUndeploy.
+                    // leave trailing null slots that are trimmed after the loop.
                     namesToUndeploy = new AMPolicyKey[undeployedPoliciesList
                             .size()];
                     int i = 0;
@@ -272,6 +278,11 @@ public class PolicyUpdateThread extends Thread {
                                                     + "' is being removed from the undeploy list for this update, "
                                                     + "because there is a currently deployed policy with the same name and a more recent update time.");
                         }
+                    }
+                    if (i < namesToUndeploy.length) {
+                        AMPolicyKey[] trimmed = new AMPolicyKey[i];
+                        System.arraycopy(namesToUndeploy, 0, trimmed, 0, i);
+                        namesToUndeploy = trimmed;
                     }
                 } else {
                     // "undeployedPolicies" holds either
@@ -536,11 +547,32 @@ public class PolicyUpdateThread extends Thread {
                     "Successfully called resume() on all components");
         } catch (AMComponentException amce) {
             // An AMComponentException from any phase lands here; the handler logs and cancels the
-            // update but makes no resume() call.
+            // update and resumes any component that was quiesced and not yet resumed.
             logger.trace(Severity.TRACE_LEVEL1, this, methodName,
                     "Error compiling the policies for components", amce);
             logger.warn(this, methodName, "POLICY_UPDATE_CANCELED",
                     Situation.CONFIGURE, new Object[] { scope });
+            try {
+                if (isAMCPolicyQuiesced && !isAMCPolicyResumed)
+                    _amController.getActuationManager().resume(scope);
+            } catch (Exception e) {
+                logger.trace(Severity.TRACE_LEVEL1, this, methodName,
+                        "Error occurred when calling resume() on AMC", e);
+            }
+            try {
+                if (isEEPolicyQuiesced && !isEEPolicyResumed)
+                    _amController.getEvaluationEngine().resume(scope);
+            } catch (Exception e) {
+                logger.trace(Severity.TRACE_LEVEL1, this, methodName,
+                        "Error occurred when calling resume() on EE", e);
+            }
+            try {
+                if (isEMCPolicyQuiesced && !isEMCPolicyResumed)
+                    _amController.getEventMonitor().resume(scope);
+            } catch (Exception e) {
+                logger.trace(Severity.TRACE_LEVEL1, this, methodName,
+                        "Error occurred when calling resume() on EMC", e);
+            }
             return;
         }
 
@@ -687,11 +719,18 @@ public class PolicyUpdateThread extends Thread {
                     "Successfully called resume() on all components");
         } catch (AMComponentException amce) {
             // An AMComponentException from any phase is logged and the update canceled; the
-            // handler makes no resume() call.
+            // handler resumes the engine if it was quiesced and not yet resumed.
             logger.trace(Severity.TRACE_LEVEL3, this, methodName,
                     "Error compiling the policies for components", amce);
             logger.warn(this, methodName, "POLICY_UPDATE_CANCELED",
                     Situation.CONFIGURE, new Object[] { scope });
+            try {
+                if (isEEPolicyQuiesced && !isEEPolicyResumed)
+                    _amController.getEvaluationEngine().resume(scope);
+            } catch (Exception e) {
+                logger.trace(Severity.TRACE_LEVEL3, this, methodName,
+                        "Error occurred when calling resume() EE", e);
+            }
             return;
         }
 
