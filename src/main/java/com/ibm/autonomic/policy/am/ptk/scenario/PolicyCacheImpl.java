@@ -308,7 +308,7 @@ public class PolicyCacheImpl
       */
     public Collection getPolicies(Scope scope) {
         String methodName = "Collection getPolicies(Scope scope)";
-		// Null is returned both for a null scope and for a scope with no group. addScopes relies
+		// Null is returned both for a null scope and for a scope with no group. Callers can rely
 		// on this null to tell that a scope is absent.
 		if (scope==null) {
 			logger.trace(
@@ -347,6 +347,9 @@ public class PolicyCacheImpl
     public Policy getPolicy(Scope scope, AMPolicyKey policyName) {
         String methodName = "getPolicy(Scope, AMPolicyKey)";
         ScopePolicyGroup group = getScopePoliciesByScope(scope);
+        if (group == null) {
+            return null;
+        }
         synchronized (group) {
             while(group.isQuiescingPolicies()) {
                 try {
@@ -366,6 +369,9 @@ public class PolicyCacheImpl
     public Policy[] getPolicies(Scope scope, AMPolicyKey[] policyNames) {
         String methodName = "getPolicies(Scope, String[])";
         ScopePolicyGroup group = getScopePoliciesByScope(scope);
+        if (group == null) {
+            return new Policy[policyNames.length];
+        }
         synchronized (group) {
             while(group.isQuiescingPolicies()) {
                 try {
@@ -394,7 +400,7 @@ public class PolicyCacheImpl
 	        for(int i = 0; i < scopesToAdd.length; i++) {
     	        // A scope counts as new when it has no group yet. Its updater creates the group
     	        // only if it runs to completion.
-    	        if(null == getPolicies(scopesToAdd[i])) {
+    	        if(null == getScopePoliciesByScope(scopesToAdd[i])) {
         	        newScopesToAdd.add(scopesToAdd[i]);
             	}
     	    }
