@@ -23,8 +23,9 @@ public class SimpleBusinessValue implements BusinessValue {
 		SimpleBusinessValue otherValue=(SimpleBusinessValue)that;
 		if (this.businessValue==null) {
 			if (otherValue.businessValue==null) return 0;
-			else return -otherValue.businessValue.compareTo(businessValue);
+			else return -1;
 		}
+		if (otherValue.businessValue==null) return 1;
 		return this.businessValue.compareTo(otherValue.businessValue);		
 	}
 	
