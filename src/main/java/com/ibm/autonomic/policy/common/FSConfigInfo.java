@@ -96,6 +96,7 @@ public class FSConfigInfo extends ConfigInfo {
 			log.error(CLASSNAME, methodName, "FILE_NOT_FOUND", Situation.CREATE, new String[]{"/acpmconfig.properties"});
 			cie = new OpenFileReadException("/acpmconfig.properties", fnfe);
 			log.exitError(CLASSNAME, methodName, cie);
+			throw cie;
 		} catch (IOException ioe) {
 			log.error(CLASSNAME, methodName, "FILE_OPEN_READ", Situation.CREATE, new String[]{"/acpmconfig.properties"});
 			cie = new OpenFileReadException("/acpmconfig.properties", ioe);
