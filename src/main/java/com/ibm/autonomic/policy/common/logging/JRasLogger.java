@@ -245,9 +245,8 @@ public class JRasLogger extends PolicyLogger {
      * @see com.ibm.autonomic.policy.common.logging.IPolicyLogger#isTraceEnabled(com.ibm.autonomic.policy.common.logging.Severity)
      */
     public boolean isTraceEnabled(Severity severity) {
-        // Severity is ignored and the entry mask 4L is tested, not the 16L that trace() writes
-        // with.
-        return _traceLogger.isLoggable(4L);
+        // Severity is ignored and the mask 16L that trace() writes with is tested.
+        return _traceLogger.isLoggable(16L);
     }
 
     /* (non-Javadoc)
