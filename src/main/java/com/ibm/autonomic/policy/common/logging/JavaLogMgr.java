@@ -35,6 +35,11 @@ public class JavaLogMgr extends PolicyLogMgr {
      * Name prefix of the trace loggers.
      */
     protected static final String TRACE_PREFIX = "trace.";
+
+    /**
+     * Whether the logging configuration file has been read.
+     */
+    private static boolean configurationRead = false;
     
     /**
      * Gets the logger.
@@ -83,10 +88,15 @@ public class JavaLogMgr extends PolicyLogMgr {
         Logger traceLogger = null;
 
         try {
-            // This re-reads the file named by java.util.logging.config.file on every call. The
-            // reread resets existing loggers and removes their handlers, which is why
-            // configureLoggers usually finds none and attaches new ones.
-            LogManager.getLogManager().readConfiguration();
+            // The file named by java.util.logging.config.file is read once, on the first call.
+            // Reading it resets existing loggers and removes their handlers, so later calls leave
+            // loggers already returned intact.
+            synchronized (JavaLogMgr.class) {
+                if (!configurationRead) {
+                    LogManager.getLogManager().readConfiguration();
+                    configurationRead = true;
+                }
+            }
 
             // get uniquely named logger
             messageLogger =
@@ -108,11 +118,11 @@ public class JavaLogMgr extends PolicyLogMgr {
 
             // a simple exception was raised. see if we can continue on with a limited
             // logging capability.
-            messageLogger = Logger.getLogger(
+            messageLogger = getFallbackLogger(
                     MSG_PREFIX + packageName,
                     associatedMsgFile);
 
-            traceLogger = Logger.getLogger(
+            traceLogger = getFallbackLogger(
                             TRACE_PREFIX + packageName,
                             associatedMsgFile);
 
@@ -186,6 +196,17 @@ public class JavaLogMgr extends PolicyLogMgr {
                                 .toString());
         return pLogger;
 
+    }
+
+    /**
+     * Gets a logger with the bundle, or without it if the bundle cannot be used.
+     */
+    private static Logger getFallbackLogger(String name, String bundle) {
+        try {
+            return Logger.getLogger(name, bundle);
+        } catch (RuntimeException e) {
+            return Logger.getLogger(name);
+        }
     }
 
     /**
