@@ -423,10 +423,10 @@ public class ProxyLogger extends PolicyLogger {
     @Override
     public boolean isEntryEnabled() {
         // The query methods never create the real logger. Until some logging call has run, they
-        // report false, so code that only logs after isEntryEnabled() returns true never triggers
-        // creation.
+        // report true, so guarded logging calls still run and create the real logger, which then
+        // applies its own settings.
         if (_realLogger == null) {
-            return false;
+            return true;
         } else {
             return _realLogger.isEntryEnabled();
         }
@@ -438,7 +438,7 @@ public class ProxyLogger extends PolicyLogger {
     @Override
     public boolean isExitEnabled() {
         if (_realLogger == null) {
-            return false;
+            return true;
         } else {
             return _realLogger.isExitEnabled();
         }
@@ -450,7 +450,7 @@ public class ProxyLogger extends PolicyLogger {
     @Override
     public boolean isTraceEnabled(final Severity level) {
         if (_realLogger == null) {
-            return false;
+            return true;
         } else {
             return _realLogger.isTraceEnabled(level);
         }
@@ -461,7 +461,7 @@ public class ProxyLogger extends PolicyLogger {
      */
     @Override
     public boolean isTraceLevel1Enabled() {
-        // These go through isTraceEnabled(), so they follow the same rule of reporting false
+        // These go through isTraceEnabled(), so they follow the same rule of reporting true
         // before creation.
         return isTraceEnabled(Severity.TRACE_LEVEL1);
     }
@@ -488,7 +488,7 @@ public class ProxyLogger extends PolicyLogger {
     @Override
     public boolean isTraceEventEnabled() {
         if (_realLogger == null) {
-            return false;
+            return true;
         } else {
             return _realLogger.isTraceEventEnabled();
         }
@@ -500,7 +500,7 @@ public class ProxyLogger extends PolicyLogger {
     @Override
     public boolean isPerfEnabled() {
         if (_realLogger == null) {
-            return false;
+            return true;
         } else {
             return _realLogger.isPerfEnabled();
         }
