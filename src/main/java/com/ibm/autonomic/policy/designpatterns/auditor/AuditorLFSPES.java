@@ -233,7 +233,7 @@ public class AuditorLFSPES extends AbsractAuditor
         bNoDocLoading = parameters != null && ((Properties) parameters).containsKey("NoDocLoading");
         // The NoDocLoading key turns loading off by its presence alone, whatever its value, so
         // NoDocLoading=false also disables loading. When loading is on, PolicyPath and MRPPathname
-        // only have to be present, so blank values pass. PolicyDocuments is not checked here.
+        // only have to be present, so blank values pass. PolicyDocuments must be present too.
         if (!bNoDocLoading && parameters != null)
         // if no docs to load, skip this check
         {
@@ -247,6 +247,11 @@ public class AuditorLFSPES extends AbsractAuditor
             if (null == MRPPathName)
             {
                 theMissing = "MRPPathname";
+                found_null = true;
+            }
+            if (null == ((Properties) parameters).getProperty("PolicyDocuments"))
+            {
+                theMissing = "PolicyDocuments";
                 found_null = true;
             }
         }
@@ -458,9 +463,8 @@ public class AuditorLFSPES extends AbsractAuditor
     } //end intializePES
 
     /**
-     * Set by checkInputParameters. Because it is static, one value is shared by every
-     * AuditorLFSPES instance.
+     * Set by checkInputParameters. Each AuditorLFSPES instance holds its own value.
      */
-    private static boolean bNoDocLoading = false;
+    private boolean bNoDocLoading;
     
 } // end Auditor
