@@ -83,8 +83,9 @@ public class PolicyEditorStorage
         // concurrent first calls create only one instance.
         if (pes == null)
         {
-            pes = new PolicyEditorStorage();
-            pes.init();
+            PolicyEditorStorage instance = new PolicyEditorStorage();
+            instance.init();
+            pes = instance;
         }
        
         return pes;
