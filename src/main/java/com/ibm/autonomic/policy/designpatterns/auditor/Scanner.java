@@ -30,11 +30,10 @@ public class Scanner {
     static final String VERSION_Scanner = "File version $Revision: 1.2.4.1 $, last changed $Date: 2005/07/28 12:57:50 $";
 
     /**
-     * Both maps are static, so all Scanners share them. Each successful construction replaces them
-     * with fresh maps, dropping ScanBuddies registered by an earlier Scanner.
+     * Each Scanner has its own maps, filled at construction with the ScanBuddies it loads.
      */
-    private static Map scanbuddies;     // ScanBuddy class name -> instance of ScanBuddy
-    private static Map dnToScanBuddys;  // DecisionName -> Vector of ScanBuddy class name
+    private Map scanbuddies;     // ScanBuddy class name -> instance of ScanBuddy
+    private Map dnToScanBuddys;  // DecisionName -> Vector of ScanBuddy class name
     private static IPolicyLogger logger = DesignPatternsLogger.getLogger();
 
     public Scanner(Map parameters) throws AuditorException {
@@ -60,7 +59,7 @@ public class Scanner {
                 while ((scanBuddyClassNamesToLoad.hasMoreTokens()) ) {
                     String nextScanBuddyClassName = scanBuddyClassNamesToLoad.nextToken();
                     // A load failure propagates and aborts construction, leaving any ScanBuddies
-                    // already registered in the static maps.
+                    // already registered in this Scanner's maps.
                     ScanBuddy aSB = factoryScanBuddy(nextScanBuddyClassName, parameters);
 
                     registerScanBuddy(aSB);
