@@ -72,7 +72,7 @@ public class SimpleExecutor implements Executor {
                 System.out.println("For input:\n"+di.toString()+": No Guidance, return code -> "+dr[i].getReturnCode()+":\n"+
                                    returnCodetoString(dr[i].getReturnCode()));
             } else {
-                System.out.println("Failed: \n Inputs:"+di.toString()+"\nOutputs:\n"+dr[i].toString());
+                System.out.println("Successful: \n Inputs:"+di.toString()+"\nOutputs:\n"+dr[i].toString());
             }
         }
     }

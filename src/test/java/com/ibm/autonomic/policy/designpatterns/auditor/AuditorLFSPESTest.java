@@ -106,6 +106,7 @@ class AuditorLFSPESTest {
         }
         String report = bytes.toString();
         assertTrue(report.contains("Decision={maxLoad=10}"), report);
+        assertTrue(report.contains("Successful:") && !report.contains("Failed:"), report);
         assertTrue(report.contains("No policy was selected"), report);
 
         // an auditor of policies already stored loads no documents
