@@ -69,7 +69,7 @@ public class Facade implements Map {
 	//Helper method to decide whether the given class is to be treated as a java.util.Map
 	private boolean implementsMapInterface(Class inClass)
 		{
- 		String hisClass = inClass.getClass().toString();
+ 		String hisClass = inClass.getName();
 		if (hisClass.endsWith("JavaObjectWrapper"))
 			{
 		      	return false;
@@ -323,6 +323,7 @@ public class Facade implements Map {
 	Set fullSet = managedMap.keySet();
 	Set screenedSet = screenOut(fullSet, hiddenKeys);
 	screenedSet.addAll(addedEntries.keySet());
+	screenedSet.removeAll(hiddenKeys);
 	return screenedSet;
 	}
 
@@ -334,8 +335,9 @@ public class Facade implements Map {
 	public Set entrySet()
 	{
 	// Returns a fresh set, so changes to it are not written back to the Facade.
-	Set ourSet = screenOut(managedMap, hiddenKeys);
-	ourSet.addAll(addedEntries.entrySet());
+	Map merged = new HashMap(managedMap);
+	merged.putAll(addedEntries);
+	Set ourSet = screenOut(merged, hiddenKeys);
 	return addSubstitutes(ourSet);
 	
 	}
