@@ -5,6 +5,7 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.common.logging.Situation;
 import com.ibm.autonomic.policy.designpatterns.DesignPatternsLogger;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -216,6 +217,8 @@ public class JavaObjectWrapper implements java.util.Map
 			  // Each argument is either a quoted String literal or another key resolved on this
 			  // wrapper, so an argument can itself come from a field or a call.
 			  Object argument = extractIndexOrArgument(argumentKey);
+			  if (argument == null)
+			     throw new WrapperException(WrapperException.NULL_ARGUMENT, "NULL_ARGUMENT", new Object[] {getClass().getName()});
 			  Class type = argument.getClass();
 		   	  callObjects.add(argument);
 			  // getMethod matches declared parameter types exactly, so each argument's runtime
@@ -281,8 +284,7 @@ public class JavaObjectWrapper implements java.util.Map
 		   // Array indices are integer literals only, never keys; surrounding spaces are allowed.
 		   String stringIndex = attribute.substring(lbracket + 1, rbracket);
      	   int index = new Integer(stringIndex.trim()).intValue();
-     	   Object[] array = (Object []) target;
-     	   return array[index];   
+     	   return Array.get(target, index);   
 		}
 		
 		else if (target instanceof Map)
