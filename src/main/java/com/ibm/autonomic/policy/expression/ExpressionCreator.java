@@ -369,11 +369,11 @@ public class ExpressionCreator
 								{
 									// Only the first child node's text is taken, untrimmed. If an
 									// entry repeats a tag, the last occurrence wins.
-									namespaceURI = currentChildNode.getFirstChild().getNodeValue();
+									namespaceURI = (currentChildNode.getFirstChild() == null) ? null : currentChildNode.getFirstChild().getNodeValue();
 								}
 								if (currentChildNode.getNodeName().equals(FACTORY_CLASS))
 								{
-									factoryClass = currentChildNode.getFirstChild().getNodeValue();
+									factoryClass = (currentChildNode.getFirstChild() == null) ? null : currentChildNode.getFirstChild().getNodeValue();
 								}
 							}
 							
