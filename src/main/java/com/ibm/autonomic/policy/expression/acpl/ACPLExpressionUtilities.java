@@ -465,6 +465,7 @@ final public class ACPLExpressionUtilities {
 		                            resultString.append(children.item(j).getNodeValue());
 		                        } else if (children.item(j).getNodeType() == Node.ELEMENT_NODE) {
 			                    	sawChildElement = true;
+			                    	resultString.setLength(0);
 			                    	break;
 		                        }	                        
 	                    	}
