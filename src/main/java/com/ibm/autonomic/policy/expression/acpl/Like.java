@@ -5,7 +5,7 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.expression.EvaluationException;
 import com.ibm.autonomic.policy.expression.ExpressionException;
 import com.ibm.autonomic.policy.expression.ExpressionLogger;
-import com.ibm.autonomic.policy.expression.NumericExpression;
+import com.ibm.autonomic.policy.expression.BooleanExpression;
 import com.ibm.autonomic.policy.expression.SensorLookup;
 
 import java.util.Vector;
@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * will return <code>false</code>. <p> Because the regex is somewhat expensive to
  * build, the constructor compiles it once if it needs no sensor operations or properties.
  */
-public class Like extends DoubleArgumentExpression implements NumericExpression,
+public class Like extends DoubleArgumentExpression implements BooleanExpression,
         CoreExpression
 {
     static final String COPYRIGHT_NOTICE_Like = "(C) Copyright Example Corp. 2004, 2005";
