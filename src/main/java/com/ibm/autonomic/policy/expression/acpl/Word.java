@@ -5,7 +5,7 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.expression.EvaluationException;
 import com.ibm.autonomic.policy.expression.ExpressionException;
 import com.ibm.autonomic.policy.expression.ExpressionLogger;
-import com.ibm.autonomic.policy.expression.NumericExpression;
+import com.ibm.autonomic.policy.expression.StringExpression;
 import com.ibm.autonomic.policy.expression.SensorLookup;
 
 import java.util.Vector;
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Three-argument string expression that cuts a base string after a given number of
  * separator-delimited words.
  */
-public class Word extends MultipleArgumentExpression implements NumericExpression, CoreExpression
+public class Word extends MultipleArgumentExpression implements StringExpression, CoreExpression
 {
 	static final String COPYRIGHT_NOTICE_Word = "(C) Copyright Example Corp. 2004, 2005";
     static final String CMVC_ID_Word = "$Header: /cvsroot/pmac/expression/src/com/ibm/autonomic/policy/expression/acpl/Word.java,v 1.2 2005/05/13 18:16:25 devuser Exp $";
