@@ -81,6 +81,16 @@ class ExpressionCreatorTest {
     }
 
     @Test
+    void xpathLocationMayFollowTheNode() throws Exception {
+        Element doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader("<a><b>hi</b><d>x<c/></d></a>"))).getDocumentElement();
+        String xml = "<exp:XPathStringExpression " + NS + "><exp:PropertySensor propertyName=\"doc\"/>"
+                + "<exp:XPathLocation>%s</exp:XPathLocation></exp:XPathStringExpression>";
+        assertEquals("hi", eval(String.format(xml, "/a/b"), Map.of("doc", doc)));
+        assertEquals("<d>x<c/></d>", eval(String.format(xml, "/a/d"), Map.of("doc", doc)));
+    }
+
+    @Test
     void wordCountsAShortFirstWord() throws Exception {
         assertEquals("a,b", eval("<exp:Word " + NS + ">" + c("StringConstant", "a,b,c") + c("StringConstant", ",")
                 + c("IntConstant", "2") + "</exp:Word>", Map.of()));

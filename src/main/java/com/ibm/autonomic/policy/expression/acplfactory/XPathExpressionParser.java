@@ -100,14 +100,15 @@ public class XPathExpressionParser implements SpecialCaseElementParser  {
 		if (childNodes.getLength() > 0) {
 			for (int i = 0; i < childNodes.getLength(); i++) {
 				if (childNodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
-					// The comparison uses the qualified node name, so only an unprefixed
-					// XPathLocation counts as the location. Any other element, including a
-					// prefixed XPathLocation, goes to ExpressionCreator. The loop stops at that
-					// first other element, so an XPathLocation placed after it is never read. If
-					// several XPathLocation elements come before it, the last one wins.
-					if (!childNodes.item(i).getNodeName().equals("XPathLocation")) {
-						compositeExpr = ExpressionCreator.createExpression((Element) childNodes.item(i));
-						break;
+					// The comparison accepts the qualified node name or the local name, so a
+					// prefixed XPathLocation also counts as the location. The first other element
+					// goes to ExpressionCreator and any later other element is ignored. If
+					// several XPathLocation elements appear, the last one wins.
+					if (!childNodes.item(i).getNodeName().equals("XPathLocation")
+							&& !"XPathLocation".equals(childNodes.item(i).getLocalName())) {
+						if (compositeExpr == null) {
+							compositeExpr = ExpressionCreator.createExpression((Element) childNodes.item(i));
+						}
 					}
 					else {
 						xpathLocation = XMLParserUtilities.getChildNodeTextValue(childNodes.item(i));
@@ -116,8 +117,8 @@ public class XPathExpressionParser implements SpecialCaseElementParser  {
 			}
 		}
 		
-		// xpathLocation stays null when no XPathLocation element comes before the first other
-		// element, and also when that element has no text.
+		// xpathLocation stays null when there is no XPathLocation element, and also when that
+		// element has no text.
 		StringConstant locationConstant = new StringConstant(xpathLocation);   // Location may be null
 		
 		// Now that we have the two sub-expressions, create a vector to hold them and then use it in the
