@@ -71,8 +71,8 @@ public class XPathStringExpressionParser implements SpecialCaseElementParser  {
 	
 	public Expression getExpression(Element element) throws ExpressionException {
 		
-		// This starts as "", so when no XPathLocation element comes before the first other
-		// element, the location is an empty string rather than null as in XPathExpressionParser.
+		// This starts as "", so when no XPathLocation element is present, the location is an
+		// empty string rather than null as in XPathExpressionParser.
 		String xpathLocation = "";
 		CompositeDataExpression compositeExpr = null;
 		
@@ -86,13 +86,15 @@ public class XPathStringExpressionParser implements SpecialCaseElementParser  {
 		if (childNodes.getLength() > 0) {
 			for (int i = 0; i < childNodes.getLength(); i++) {
 				if (childNodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
-					// Matching works as in XPathExpressionParser: only an unprefixed XPathLocation
-					// counts, and the loop stops at the first other element.
-					if (!childNodes.item(i).getNodeName().equals("XPathLocation")) {
+					// Matching works as in XPathExpressionParser: a prefixed or unprefixed
+					// XPathLocation counts, and only the first other element is used.
+					if (!childNodes.item(i).getNodeName().equals("XPathLocation")
+							&& !"XPathLocation".equals(childNodes.item(i).getLocalName())) {
 						// If the first non-location element builds any other kind of expression,
 						// the cast throws ClassCastException rather than ExpressionException.
-						compositeExpr = (CompositeDataExpression) ExpressionCreator.createExpression((Element) childNodes.item(i));
-						break;
+						if (compositeExpr == null) {
+							compositeExpr = (CompositeDataExpression) ExpressionCreator.createExpression((Element) childNodes.item(i));
+						}
 					}
 					else {
 						xpathLocation = XMLParserUtilities.getChildNodeTextValue(childNodes.item(i));
