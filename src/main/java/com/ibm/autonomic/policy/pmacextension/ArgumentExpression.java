@@ -93,7 +93,8 @@ public class ArgumentExpression implements CoreExpression, SensorElement
 				// On any failure the type expression is evaluated again and the class of its
 				// result is used. If the value is non-null, its class then replaces that below, so
 				// the final type is the value's class.
-				argType = (_argTypeExpression.evaluate(sensorData)).getClass();
+				Object typeResult = _argTypeExpression.evaluate(sensorData);
+				argType = (typeResult != null) ? typeResult.getClass() : null;
 				logger.trace(
 					Severity.TRACE_LEVEL1,
 					className,
