@@ -219,6 +219,7 @@ public class JavaObjectImpl {
                     result = result + " " + fieldName + ":" + fieldValue;
                 }
             } catch (IllegalAccessException e) {
+            } catch (IllegalArgumentException e) {
             }
         }
         result += "]" + System.getProperty("line.separator");
