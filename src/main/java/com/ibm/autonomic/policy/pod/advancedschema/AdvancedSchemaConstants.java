@@ -20,8 +20,8 @@ static final String VERSION_AdvancedSchemaConstants  = "File version $Revision: 
     public static final boolean fdebug = false;
     public static boolean debug() { return fdebug; };
     /**
-     * This is a key in the Apache Xerces feature and property namespace, used as an identifier and
-     * never fetched.
+     * This is a key in the Apache Xerces property namespace, used to fetch the current
+     * element node from the parser.
      */
-    public static final String GetCurrentNodeProperty = "http://apache.org/xml/features/dom/current-element-node";
+    public static final String GetCurrentNodeProperty = "http://apache.org/xml/properties/dom/current-element-node";
 }
