@@ -468,7 +468,7 @@ public class AnalyzerEngine implements Cloneable, Serializable
      * Results for one Policy root: five tables indexed by the type constants, plus the one
      * currently receiving findings.
      */
-    private class PolicyParseResults
+    private class PolicyParseResults implements Cloneable
     {
         private Vector topLevelTables;
         private TopLevelTable topLevelTable;
@@ -563,14 +563,16 @@ public class AnalyzerEngine implements Cloneable, Serializable
         {
             PolicyParseResults pprClone = (PolicyParseResults)super.clone();
             
-            topLevelTables = new Vector();
+            pprClone.topLevelTables = new Vector();
             for (int i = 0; i < topLevelTables.size(); i++)
             {
                 TopLevelTable t =
                         (TopLevelTable)topLevelTables.elementAt(i);
-                topLevelTables.addElement((TopLevelTable)t.clone());
+                TopLevelTable copy = (TopLevelTable)t.clone();
+                pprClone.topLevelTables.addElement(copy);
+                if (t == topLevelTable)
+                    pprClone.topLevelTable = copy;
             }
-            topLevelTable = (TopLevelTable)topLevelTable.clone();
             return pprClone;
         }
     }
