@@ -311,13 +311,13 @@ public class BusinessValueAnalyzer extends ElementAnalyzer
             logger.entry(CLASSNAME, methodName, new Object[]{ topLevelTable, currentNode,
                     element, attributes, augmentations });
 
-            // Each child of BusinessValue is checked here. Only a prefixed Importance element
-            // whose node is in the policy language 1.2 namespace passes; any other child sets the
-            // violation flag.
+            // Each child of BusinessValue is checked here. Only an Importance element with no
+            // namespace, as the schema declares it, or in the policy language 1.2 namespace
+            // passes; any other child sets the violation flag.
             super.startElement(element, attributes, augmentations);
 
-            if ((element.prefix == null) || 
-               (!currentNode.getNamespaceURI().equals("http://www.ibm.com/namespaces/autonomic/policy/language/1.2")) 
+            if (((currentNode.getNamespaceURI() != null) && 
+               (!currentNode.getNamespaceURI().equals("http://www.ibm.com/namespaces/autonomic/policy/language/1.2"))) 
                || (!element.localpart.equals("Importance")))
             {
                 // This element is not one of the acceptable element for 
