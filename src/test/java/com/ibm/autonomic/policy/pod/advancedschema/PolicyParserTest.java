@@ -9,11 +9,13 @@ import com.ibm.autonomic.policy.pod.policyobjects.templates.EntityStrings;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.InputSource;
 
 class PolicyParserTest {
 
@@ -49,6 +51,23 @@ class PolicyParserTest {
                 + "\" policyName=\"p\"><acpl:Condition><exp:DateTimeConstant><Value>2005-05-13T10:00:00</Value>"
                 + "<TimeZone><tzID>UTC</tzID></TimeZone></exp:DateTimeConstant></acpl:Condition></acpl:Policy>");
         assertEquals("", errorsOf(policy));
+    }
+
+    @Test
+    void onlyMixedTimeZonesAreAdvanced() throws Exception {
+        String lang = "http://www.ibm.com/namespaces/autonomic/policy/language/1.2";
+        String exp = "http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2";
+        String time = "<exp:DateTimeConstant><Value>2005-05-13T10:00:00</Value><TimeZone><tzID>%s</tzID></TimeZone></exp:DateTimeConstant>";
+        PolicyParser parser = new PolicyParser(new PMACAnalyzerProfile());
+        parser.setFeature("http://apache.org/xml/features/validation/schema", Boolean.TRUE);
+        parser.parse(new InputSource(new StringReader("<acpl:Policy xmlns:acpl=\"" + lang + "\" xmlns:exp=\"" + exp
+                + "\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"" + lang + " "
+                + new File(SCHEMAS + "acpolicy.xsd").getAbsolutePath() + " " + exp + " " + new File(SCHEMAS + "expressions.xsd").getAbsolutePath()
+                + "\" policyName=\"p\"><acpl:Condition><exp:IsWithin>" + String.format(time, "UTC") + String.format(time, "EST")
+                + "</exp:IsWithin></acpl:Condition><acpl:BusinessValue><Importance>7</Importance></acpl:BusinessValue></acpl:Policy>")));
+        String[] advanced = parser.getAdvancedStrings();
+        assertEquals(1, advanced.length);
+        assertTrue(advanced[0].contains("IsWithin"));
     }
 
     private static String errorsOf(Path policy) {

@@ -351,11 +351,11 @@ public class CalendarExpressionAnalyzer extends ElementAnalyzer
             super.startElement(element, attributes, augmentations);
 
             // A time period operator: check the time zones used inside it.
-            if (element.prefix != null
+            if (currentNode.getNamespaceURI() != null
                 && (currentNode
                     .getNamespaceURI()
                     .equals(
-                        "http://www.ibm.com/namespaces/autonomic/policy/language/1.2"))
+                        "http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2"))
                 && ((element.localpart.equals(isWithinName)
                     || (element.localpart.equals(isAfterName))
                     || (element.localpart.equals(isBeforeName)))))
