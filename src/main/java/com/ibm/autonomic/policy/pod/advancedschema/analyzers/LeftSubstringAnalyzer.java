@@ -73,7 +73,7 @@ public class LeftSubstringAnalyzer extends ElementAnalyzer {
             logger.entry(CLASSNAME, methodName, new Object[] {topLevelTable, currentNode, element, atts, augs});
             super.startElement(element, atts, augs);
         
-            if (element.prefix != null &&  currentNode.getNamespaceURI().equals("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2")
+            if ("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2".equals(currentNode.getNamespaceURI())
                     && element.localpart.equals(leftSubstringName)) {
                 // Non-matching elements leave this root handler in place, so a LeftSubstring
                 // anywhere later is still found. A match switches handling to the operand checker.
@@ -104,7 +104,7 @@ public class LeftSubstringAnalyzer extends ElementAnalyzer {
             logger.entry(CLASSNAME, methodName, new Object[] {topLevelTable, currentNode, element, atts, augs});
             super.startElement(element, atts, augs);
             // A Direction child takes no operand slot. Only the value RightToLeft is rejected.
-            if (element.prefix != null && currentNode.getNamespaceURI().equals("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2")
+            if ("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2".equals(currentNode.getNamespaceURI())
                     && element.localpart.equals("Direction")) {
                 String direction = atts.getValue("direction");
                 if (direction.equals("RightToLeft"))
