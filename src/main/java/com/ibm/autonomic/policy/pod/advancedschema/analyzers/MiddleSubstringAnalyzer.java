@@ -75,7 +75,7 @@ public class MiddleSubstringAnalyzer extends ElementAnalyzer {
             logger.entry(CLASSNAME, methodName, new Object[] {topLevelTable, currentNode, element, atts, augs});           
             super.startElement(element, atts, augs);
         
-            if (element.prefix != null && currentNode.getNamespaceURI().equals("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2")
+            if ("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2".equals(currentNode.getNamespaceURI())
                     && element.localpart.equals(elementName)) {
                 // Non-matching elements leave this root handler in place, so a MiddleSubstring
                 // anywhere later is still found. The new handler records its own node on
@@ -110,7 +110,7 @@ public class MiddleSubstringAnalyzer extends ElementAnalyzer {
 
             super.startElement(element, atts, augs);
             // A Direction child takes no operand slot. Only the value RightToLeft is rejected.
-            if (element.prefix != null && currentNode.getNamespaceURI().equals("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2") &&
+            if ("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2".equals(currentNode.getNamespaceURI()) &&
                    ( element.localpart.equals("Direction"))) {
                 String direction = atts.getValue("direction");
                 if (direction.equals("RightToLeft"))
