@@ -92,7 +92,7 @@ public class ScopeAnalyzer extends ElementAnalyzer {
 			if (element.prefix != null && currentNode.getNamespaceURI().equals("http://www.ibm.com/namespaces/autonomic/policy/language/1.2") && 
 					 element.localpart.equals(scopeName)) {
 				scopeCount++;
-				// Holds the latest Scope, so a report names the second Scope element.
+				// Holds the latest Scope, so a report names a Scope element after the first.
 				currentElement = analyzer.getCurrentNode();
 				// Children of a Scope are skipped and never counted as Scope elements.
 				NullContentHandler nch = new NullContentHandler(analyzer);
@@ -106,9 +106,9 @@ public class ScopeAnalyzer extends ElementAnalyzer {
 		public void endElement(QName element, Augmentations augmentations) {
 			String methodName = "endElement(QName, Augmentations)";
 			logger.entry(CLASSNAME, methodName, new Object[] {element, augmentations});
-			// Equality, not at least. Failure text is set at every element end while exactly two
-			// Scopes have been seen, and no longer once a third one is counted.
-			if (scopeCount == 2) {
+			// At least, not equality. Failure text is set at every element end once two or more
+			// Scopes have been seen, so a third one counted still gets reported.
+			if (scopeCount >= 2) {
 				analyzer.setFailureText(currentElement);
 			}
 			
