@@ -94,8 +94,8 @@ public class ScopeCountAnalyzer extends ElementAnalyzer {
             final String methodName = "endElement(QName, Augmentations)"; //$NON-NLS-1$
             logger.entry(CLASSNAME, methodName, new Object[] { element, augmentations });
 
-            // One Scope passes; two or more mark the remembered Policy node as failing. With
-            // several Policy elements, only the latest handler's count is read.
+            // One Scope passes; two or more mark the remembered Policy node as failing. This runs
+            // at the end of each Policy, so the count read is that Policy's own.
             if (policyHandler != null && policyHandler.getScopeCount() > 1) {
                 analyzer.setFailureText(currentElement);
             }
@@ -135,6 +135,9 @@ public class ScopeCountAnalyzer extends ElementAnalyzer {
 
         public void endElement(QName element, Augmentations augmentations) {
             super.endElement(element, augmentations);
+            // The end of the Policy goes on to the root handler just restored, which checks the
+            // count.
+            contentHandler.endElement(element, augmentations);
         }
 
         public int getScopeCount() {
