@@ -161,7 +161,7 @@ public class UnsupportedFunctionAnalyzer extends ElementAnalyzer {
                     // Only exact prefix matches count. With an empty ignore list the loop never
                     // runs, and the element falls through to the violation.
                     for (i = 0; i < length; ++i) {
-                        if (element.prefix.equals(ignores[i])) {
+                        if (element.prefix != null && element.prefix.equals(ignores[i])) {
                             break;
                         }
                     }
