@@ -797,9 +797,8 @@ public class ACPolicy implements Serializable {
             appendBusinessValueChild(acpolicybusinessvalue.getXmlElement(), doc);
         }
         else{
-            // The copy is made in document, while replaceChild needs it to belong to xmlFragment's
-            // owner. The two are the same document for the String constructors.
-            xmlFragment.replaceChild(document.importNode(acpolicybusinessvalue.getXmlElement(), true), currentbv);
+            // The copy is made in xmlFragment's owner document, as replaceChild requires.
+            xmlFragment.replaceChild(doc.importNode(acpolicybusinessvalue.getXmlElement(), true), currentbv);
         }
 	}
 
@@ -2050,7 +2049,7 @@ public class ACPolicy implements Serializable {
         final String methodName = "initXmlFragment()";
 	    logger.entry(className, methodName);
        
-        xmlFragment = (PolicyUtility.getGenericDocument().createElementNS( "xmlns:xsd=http://www.w3.org/2001/XMLSchema-instance" , "Policy"));
+        xmlFragment = (PolicyUtility.getGenericDocument().createElementNS( "http://www.ibm.com/namespaces/autonomic/policy/language/1.2" , "Policy"));
         xmlFragment.setPrefix(acplNSPrefix);
         Iterator iter = namespaces.keySet().iterator();
         while(iter.hasNext()){

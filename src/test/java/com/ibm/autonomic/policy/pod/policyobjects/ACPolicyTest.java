@@ -46,6 +46,16 @@ class ACPolicyTest {
     }
 
     @Test
+    void businessValueOfANewPolicyCanBeChanged() throws Exception {
+        ACPolicy policy = new ACPolicy();
+        policy.setName("p");
+        policy.setBusinessValue("5");
+        policy.setBusinessValue("6");
+        assertEquals("6", policy.getBusinessValue());
+        assertTrue(policy.toString().contains("<Importance>6</Importance>"));
+    }
+
+    @Test
     void validationRejectsAnInvalidPolicy() {
         String ok = "<acpl:Policy " + ACPL + " " + EXP + " policyName=\"p\"><acpl:Condition><exp:IntConstant><Value>%s</Value></exp:IntConstant>"
                 + "</acpl:Condition></acpl:Policy>";
