@@ -60,8 +60,8 @@ class ACPolicyBusinessValue {
 		// The importance child is created without a namespace, unlike its parent.
 		Element importanceTextElement = doc
 				.createElement(ACPolicyConstants.IMPORTANCE_ELEMENT);
-		// This constructor does not set businessvaluestring, so its getter returns null until the
-		// setter is called.
+		// This constructor sets businessvaluestring to the given value for its getter.
+		businessvaluestring = bvstring;
 		Text importanceText = doc.createTextNode(bvstring);
 		importanceTextElement.appendChild(importanceText);
 		xmlElement.appendChild(importanceTextElement);
