@@ -60,6 +60,7 @@ class ACPolicyScope {
 		ss.appendChild(doc.importNode(ve, true));
 		xmlElement.appendChild(ss);
 		this.stringscopename = scopestring;
+		this.nodeattachedscope = new NodeAttachedScope();
 	}
 
 	/**
