@@ -65,7 +65,9 @@ public class ElementStack extends Stack {
 			//   name)? If so, we need to increment the count.
 			if (previousItem != null) {
 				Element previousElement = previousItem.getElement();
-				if (element.getNamespaceURI().equals(previousElement.getNamespaceURI()) && 
+				String namespaceURI = element.getNamespaceURI();
+				if ((namespaceURI == null ? previousElement.getNamespaceURI() == null
+						: namespaceURI.equals(previousElement.getNamespaceURI())) && 
 					element.getLocalName().equals(previousElement.getLocalName())) {
 					previousItem.incrementCount();
 					push(previousItem);
