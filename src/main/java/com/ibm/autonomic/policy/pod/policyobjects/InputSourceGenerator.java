@@ -223,6 +223,7 @@ public class InputSourceGenerator {
 				if ( systemID != null ) {
 					try {
 						BufferedInputStream bis = new BufferedInputStream( new FileInputStream(systemID) );
+						try {
 						int nextByte = 0; 
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						BufferedOutputStream bos = new BufferedOutputStream( baos );
@@ -232,6 +233,9 @@ public class InputSourceGenerator {
 			       		}
 					bos.flush();
 					schema = new String (baos.toString());
+						} finally {
+							bis.close();
+						}
 					}catch ( FileNotFoundException e ) {
 						// A missing file leaves schema null, so the method returns null.
 						logger.trace(Severity.TRACE_LEVEL3, className, methodName, e.getMessage());
