@@ -25,7 +25,7 @@ public class ValidatorConstants {
    * working.
    */
   public static final String GetCurrentNodeProperty =
-    "http://apache.org/xml/features/dom/current-element-node";
+    "http://apache.org/xml/properties/dom/current-element-node";
 
   /**
    * The message pattern
