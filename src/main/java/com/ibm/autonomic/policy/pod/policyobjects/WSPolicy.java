@@ -232,6 +232,7 @@ public class WSPolicy implements Serializable
 
 			// A bare acpl:Policy keeps the wsp:Policy stub built around it above.
 			if (this.xmlFragment == null) this.xmlFragment = rootElement;
+			else this.xmlFragment = (Element) document.importNode(this.xmlFragment, true);
 			createPolicyObjectList();
 			this.createPolicyInfoObjectList();
 			this.createTemplateObjectList();
@@ -337,6 +338,7 @@ public class WSPolicy implements Serializable
 			+ acpolicy.getName() + "\n" + acpolicy.toString() });
 		// The policy is added to the list before the wsp:All check, so if that check fails the
 		// list holds a policy that has no element in xmlFragment.
+		if (policyObjectList == null) policyObjectList = new ArrayList();
 		policyObjectList.add(acpolicy);
 
 		//Make sure the wsp:All stub is available

@@ -43,6 +43,8 @@ class ACPolicyTest {
         assertEquals(parsed.toString(), ws.getACPolicy().toString().replace(wsp, ""));
         ws = new WSPolicy(parsed.toString(), new org.apache.xerces.parsers.DOMParser());
         assertEquals(parsed.toString(), ws.getACPolicy().toString().replace(wsp, ""));
+        ws.addACPolicy(parsed);
+        assertEquals(2, ws.toString().split("policyName=").length - 1);
     }
 
     @Test
