@@ -320,7 +320,7 @@ public class ACTemplate {
     private void commonExtract( Element root ) throws TemplateException, CaptionException {
         this.acTemplateElement = root;
         this.templateName = root.getAttribute("templateName");
-        this.templateVersion = root.getAttribute("templateVersion");
+        this.templateVersion = root.getAttribute("version");
         templateScope = processScope(root);
         
         List descriptionElements = getChildByName(root, "http://www.ibm.com/namespaces/autonomic/policy/language/1.2", "Description");

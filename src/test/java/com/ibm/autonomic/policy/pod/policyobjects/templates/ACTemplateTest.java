@@ -32,6 +32,7 @@ class ACTemplateTest {
         assertEquals("cpuTemplate", parsed.getTemplateName());
         assertEquals(1, parsed.getTemplateVariables().length);
         assertEquals("85", parsed.getDefaultValue("limit"));
+        assertEquals("1.0", new ACTemplate(parsed.getACTemplateElement()).getTemplateVersion());
         parsed.setItemValue("limit", "95");
         ACPolicy policy = new ACPolicy(parsed.generatePolicy());
         assertEquals("cpuTemplate", policy.getTemplateName());
