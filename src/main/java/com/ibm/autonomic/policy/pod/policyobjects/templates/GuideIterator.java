@@ -189,20 +189,20 @@ implements Iterator
     // If no GuideSet is currently active, it must be the first time
     // through and therefore, if the Enumeration has elements
     // then return true.
-    if (this.currentGuideSet == null)
+    if (this.currentGuideSet == null && this.currentEnumeration.hasMoreElements())
     {
-      // Check for more elements in the current enumeration.
-      rc = this.currentEnumeration.hasMoreElements();
+      // There are more elements in the current enumeration.
+      rc = true;
     }
     else
     {
-      // There is a current GuideSet.  Check for guides from the
-      // previous iteration that are marked to be reused on the
-      // next iteration.
-      Guide guide = currentGuideSet.getCurrentGuide();
+      // Check for guides from the previous iteration that are marked
+      // to be reused on the next iteration. With no current GuideSet
+      // (an empty branch was pushed), only the stack is checked.
+      Guide guide = (this.currentGuideSet == null) ? null : currentGuideSet.getCurrentGuide();
       // After next() has returned a guide, getGuideFromEnumeration guarantees the set has a
-      // current guide, so this call is not on null.
-      if (guide.retain())
+      // current guide.
+      if (guide != null && guide.retain())
       {
         // The current GuideSet is marked for reuse, we can return
         // true.
