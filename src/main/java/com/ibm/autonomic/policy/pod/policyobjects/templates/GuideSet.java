@@ -371,7 +371,7 @@ public class GuideSet extends GuideNode implements Cloneable
         try
         {
             Method method = this.guideClass.getDeclaredMethod( GET_PARAMETERHELP_METHOD, new Class[]
-            { Integer.class } );
+            { Integer.TYPE } );
             rc = (String) method.invoke( null, new Object[]
             { new Integer( index ) } );
         }
@@ -604,9 +604,9 @@ public class GuideSet extends GuideNode implements Cloneable
         // Set referenced information in the clone
         //
         rc.guideClass = this.guideClass;
-        // Only the pointer id is carried over, and this set's pointer must be non-null here. The
+        // Only the pointer id is carried over. The
         // clone's pointer object stays null until setPointer is called.
-        rc.setPointerId( this.pointer.getId() );
+        rc.setPointerId( this.pointerId );
 
         // Copy the parameters
         //
