@@ -85,9 +85,9 @@ public class PolicyNLSCaption {
 	public PolicyNLSCaption(Element captionElement) throws CaptionException {
 		flags = new BitSet();
 
-		if (captionElement.getNamespaceURI().equals(
-				"http://www.ibm.com/namespaces/autonomic/policy/nlscaption/1.2")
-				&& captionElement.getLocalName().equals("NLSCaption")) {
+		if ("http://www.ibm.com/namespaces/autonomic/policy/nlscaption/1.2".equals(
+				captionElement.getNamespaceURI())
+				&& "NLSCaption".equals(captionElement.getLocalName())) {
 			if (captionElement != null) {
 				descriptionType = NLS;
 				messageInserts = new HashMap();
