@@ -80,7 +80,7 @@ public class BaseContentHandler
         if( (( this.uri==null && element.uri==null) || 
             (this.uri!=null && element.uri!=null)) &&               
             (this.uri==null && element.uri==null || this.uri.equals(element.uri)) &&
-            this.localpart.equals(element.localpart)) {
+            this.localpart!=null && this.localpart.equals(element.localpart)) {
             
             // Pops whatever is on top. That is this handler, because the parser only ever
             // dispatches to the top of the stack.
