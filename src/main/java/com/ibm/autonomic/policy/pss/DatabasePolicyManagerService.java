@@ -1179,12 +1179,18 @@ class DatabasePolicyManagerService
             	newDeployHandles = inDeployHandles;
             }
 	
-            dbPolicyManagerService.deployUndeployPolicies(newDeployHandles,inUndeployHandles);
-            // The unlock comes after the deploy call, so the entries returned by
-            // findSameVersionDeployedPolicies stay locked for the whole deploy.
-            if (tempPH != null)
+            try
             {
-                dbPolicyManagerService.unlockSameVersionPolicies(tempPH);
+                dbPolicyManagerService.deployUndeployPolicies(newDeployHandles,inUndeployHandles);
+            }
+            finally
+            {
+                // The unlock comes after the deploy call, so the entries returned by
+                // findSameVersionDeployedPolicies stay locked for the whole deploy.
+                if (tempPH != null)
+                {
+                    dbPolicyManagerService.unlockSameVersionPolicies(tempPH);
+                }
             }
 	}
         catch(RemoteException e)
