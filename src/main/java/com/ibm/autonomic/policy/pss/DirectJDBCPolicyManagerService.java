@@ -425,11 +425,14 @@ public class DirectJDBCPolicyManagerService extends AbstractPolicyManagerService
 			} else {
 				newDeployHandles = inDeployHandles;
 			}
-			jpms.deployUndeployPolicies(newDeployHandles, inUndeployHandles);
-			// unlockSameVersionPolicies runs only after deployUndeployPolicies returns normally.
-			// If the deploy throws, the catch below logs and rethrows without reaching this call.
-			if (tempPH != null)
-				jpms.unlockSameVersionPolicies(tempPH);
+			try {
+				jpms.deployUndeployPolicies(newDeployHandles, inUndeployHandles);
+			} finally {
+				// unlockSameVersionPolicies runs whether or not deployUndeployPolicies returns
+				// normally, before the catch below logs and rethrows.
+				if (tempPH != null)
+					jpms.unlockSameVersionPolicies(tempPH);
+			}
 		} catch (PolicyStorageException pse) {
 			// The failure is logged as an error and traced as an error exit, and the same
 			// exception is rethrown unchanged.
