@@ -1200,6 +1200,8 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 			//retrieve each element in the collection
 			while(iterator.hasNext()) {
 				PolicyAndInfo policyAndInfo = (PolicyAndInfo)iterator.next();
+				// check authorization for retrieval on a scope
+				checkScopeLevelAuthorization(policyAndInfo.getPolicyHandle().getScope(),'r');
 				policyInfo[i++] = (PolicyInfo)policyAndInfo.getPolicyInfo(); 
 			}
 		}        
