@@ -79,7 +79,7 @@ LocalPolicyService()
  * @param listener The <code>DeployedPolicyChangeListener</code> to be added.
  * @exception PolicyStorageException If internal storage access errors.
  */
-public void addDeployedPolicyChangeListener(String scope, DeployedPolicyChangeListener listener)
+public synchronized void addDeployedPolicyChangeListener(String scope, DeployedPolicyChangeListener listener)
     throws PolicyStorageException
 {
     final String methodName = "addDeployedPolicyChangeListener";
@@ -152,7 +152,7 @@ public void addDeployedPolicyChangeListener(String scope, DeployedPolicyChangeLi
  * @param listener The listener of interest.
  * @exception PolicyStorageException If internal storage access fails.
  */
-public void removeDeployedPolicyChangeListener(final String scope, final DeployedPolicyChangeListener listener)
+public synchronized void removeDeployedPolicyChangeListener(final String scope, final DeployedPolicyChangeListener listener)
     throws PolicyStorageException
 {
     final String methodName = "removeDeployedPolicyChangeListener";
@@ -364,7 +364,7 @@ private void init()
  * Terminates the service.  This method is called by removeDeployedPolicyChangeListener(),
  * findDeployedPolicyAndInfo() and getDeployedPolicyAndInfo().
  */
-public void term()
+public synchronized void term()
 {
     final String methodName = "term";
     // make an entry to the trace
@@ -520,23 +520,31 @@ private class Processor
                 // logged and the same time is not read again.
                 lastModified = modified;
 
-                // read the new records from the local file
-                HashMap records = lpfm.getRecords(listenerScopes);
+                synchronized (LocalPolicyService.this) {
+                    if (myThread == null) {
+                        break;
+                    }
+                    // read the new records from the local file
+                    HashMap records = lpfm.getRecords(listenerScopes);
 
-                // put the records into listeners
-                Iterator scopeIterator = records.keySet().iterator();
-                while (scopeIterator.hasNext()) {
-                    String scope = (String)scopeIterator.next();
-                    ArrayList deployRecords = (ArrayList)records.get(scope);
-                    HashMap scopeListeners = (HashMap)allListeners.get(scope);
-                    Iterator listenerIterator = scopeListeners.keySet().iterator();
-                    while (listenerIterator.hasNext()) {
-                        Listener aListener = (Listener)listenerIterator.next();
-                        for (int i = 0; i < deployRecords.size(); i++) {
-                            // addRecord filters by timestamp for each listener, so every listener
-                            // in the scope gets the same records and decides on its own which are
-                            // new.
-                            aListener.addRecord((LocalDeployRecord)deployRecords.get(i));
+                    // put the records into listeners
+                    Iterator scopeIterator = records.keySet().iterator();
+                    while (scopeIterator.hasNext()) {
+                        String scope = (String)scopeIterator.next();
+                        ArrayList deployRecords = (ArrayList)records.get(scope);
+                        HashMap scopeListeners = (HashMap)allListeners.get(scope);
+                        if (scopeListeners == null) {
+                            continue;
+                        }
+                        Iterator listenerIterator = scopeListeners.keySet().iterator();
+                        while (listenerIterator.hasNext()) {
+                            Listener aListener = (Listener)listenerIterator.next();
+                            for (int i = 0; i < deployRecords.size(); i++) {
+                                // addRecord filters by timestamp for each listener, so every listener
+                                // in the scope gets the same records and decides on its own which are
+                                // new.
+                                aListener.addRecord((LocalDeployRecord)deployRecords.get(i));
+                            }
                         }
                     }
                 }
@@ -637,7 +645,7 @@ private class Listener
      *  
      * @param record The record
      */
-    void addRecord(LocalDeployRecord record)
+    synchronized void addRecord(LocalDeployRecord record)
     {
         final String methodName = "addRecord";
         logger.entry(CLASSNAME, methodName, new Object[] { record });
@@ -677,7 +685,7 @@ private class Listener
      * 
      * @return The record that is removed, or null if there is no such record.
      */
-    LocalDeployRecord removeRecord()
+    synchronized LocalDeployRecord removeRecord()
     {
         final String methodName = "removeRecord";
         logger.entry(CLASSNAME, methodName);
@@ -728,7 +736,13 @@ private class Listener
                 logger.trace(Severity.TRACE_LEVEL2, CLASSNAME, methodName, text);
             }
             // This runs on the Listener's delivery thread, not the caller's or the polling thread.
-            this.listener.policyChange(map);
+            try {
+                this.listener.policyChange(map);
+            }
+            catch (RuntimeException e) {
+                Object[] o = new Object[] { e.getMessage() };
+                logger.warn(CLASSNAME, methodName, "PROCESSOR_ERROR", Situation.DEPENDENCY, o, e);
+            }
             
             // get the next record
             record = removeRecord();
