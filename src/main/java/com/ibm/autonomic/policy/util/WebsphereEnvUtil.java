@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -206,28 +207,8 @@ public class WebsphereEnvUtil {
 
             // Runtime.exec(String) splits the command on whitespace into separate arguments.
             process = runtime.exec(commands.toString());
-
-            // Only the Unix path waits for exit and checks the status, and only -1 counts as
-            // failure. On Windows the output is read while the process runs.
             if (!OSInfo.isWindows()) {
-                try {
-                    process.waitFor();
-                } catch (InterruptedException e) {
-                    log.trace(Severity.TRACE_LEVEL1, CLASSNAME, methodName,
-                            "Error executing command : " + commands.toString());
-                    ConfigInfoException cfe = new ConfigInfoException(
-                            1, "Error executing command : "
-                                    + commands.toString(), e);
-                    throw cfe;
-                }
-                if (process.exitValue() == -1) {
-                    log.trace(Severity.TRACE_LEVEL1, CLASSNAME, methodName,
-                            "Command execution failed.");
-                    ConfigInfoException e = new ConfigInfoException(
-                            1,
-                            "Command execution failed : " + commands.toString());
-                    throw e;
-                }
+                drainStream(process.getErrorStream());
             }
 
             // The output is decoded with the platform default charset.
@@ -246,6 +227,29 @@ public class WebsphereEnvUtil {
                             + envVarName + " , value = " + envVarValue);
 
                     env.put(envVarName, envVarValue);
+                }
+            }
+
+            // Only the Unix path waits for exit and checks the status, and only -1 counts as
+            // failure. The output is read while the process runs, before any wait.
+            if (!OSInfo.isWindows()) {
+                try {
+                    process.waitFor();
+                } catch (InterruptedException e) {
+                    log.trace(Severity.TRACE_LEVEL1, CLASSNAME, methodName,
+                            "Error executing command : " + commands.toString());
+                    ConfigInfoException cfe = new ConfigInfoException(
+                            1, "Error executing command : "
+                                    + commands.toString(), e);
+                    throw cfe;
+                }
+                if (process.exitValue() == -1) {
+                    log.trace(Severity.TRACE_LEVEL1, CLASSNAME, methodName,
+                            "Command execution failed.");
+                    ConfigInfoException e = new ConfigInfoException(
+                            1,
+                            "Command execution failed : " + commands.toString());
+                    throw e;
                 }
             }
 
@@ -268,6 +272,25 @@ public class WebsphereEnvUtil {
         log.exit(CLASSNAME, methodName, new Object[]{env});
         return env;
 
+    }
+
+    /**
+     * Reads and discards the given stream on a background daemon thread.
+     */
+    private static void drainStream(final InputStream in) {
+        Thread drainer = new Thread() {
+            public void run() {
+                byte[] buffer = new byte[1024];
+                try {
+                    while (in.read(buffer) != -1) {
+                    }
+                } catch (IOException e) {
+                    // The stream ends when the process ends.
+                }
+            }
+        };
+        drainer.setDaemon(true);
+        drainer.start();
     }
 
     /**
