@@ -19,6 +19,7 @@ import org.apache.xml.serialize.OutputFormat;
 import org.apache.xml.serialize.XMLSerializer;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
+import org.w3c.dom.DocumentFragment;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -79,7 +80,15 @@ public class XMLUtilities {
 	    
 	    try {
 		// do the serialization.
-		serializer.serialize((Element) node);
+		if (node instanceof Element) {
+		    serializer.serialize((Element) node);
+		} else if (node instanceof Document) {
+		    serializer.serialize((Document) node);
+		} else if (node instanceof DocumentFragment) {
+		    serializer.serialize((DocumentFragment) node);
+		} else if (node.getNodeValue() != null) {
+		    str.write(node.getNodeValue());
+		}
 	    } catch (IOException e) {
 		// After an IOException the method still returns whatever text was written into str before
 		// the failure.
