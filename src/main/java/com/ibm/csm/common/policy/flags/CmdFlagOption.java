@@ -22,4 +22,19 @@ public class CmdFlagOption implements Serializable {
 	public String toString() {
 		return name;
 	}
+
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null || obj.getClass() != getClass()) {
+			return false;
+		}
+		CmdFlagOption other = (CmdFlagOption) obj;
+		return name == null ? other.name == null : name.equals(other.name);
+	}
+
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
 }
