@@ -50,6 +50,10 @@ class CopyRulesTest
 	{
 		GMRules gm = new GMRules();
 		assertConsistent(gm, 4, 21, 3);
+		for (Object table : gm.states.values())
+			for (Object s : ((Hashtable)table).values())
+				for (Object e : ((State)s).events.keySet())
+					assertTrue(!((String)e).startsWith("ALL H") || gm.sequences.keySet().stream().anyMatch(q -> ((String)e).startsWith("ALL " + q)), (String)e);
 		assertEquals(Arrays.asList("Recovering", "Suspending"), ((CopyRules)gm).getRestrictedAddCopySetStates());
 		assertEquals(FeatureLicense.FEATURE_ADVANCED, gm.requiredFeatureLicense);
 	}

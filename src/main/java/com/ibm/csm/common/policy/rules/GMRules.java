@@ -501,7 +501,7 @@ public final class GMRules extends CopyRules {
 			preparingState.events.put(evName4, new Event(evName4, SUS_SESSION_STATE_OP, INIT_STEP));
 			evName4 = "ALL H1-H2Unknown";
 			preparingState.events.put(evName4, new Event(evName4, SUS_SESSION_STATE_OP, INIT_STEP));
-			preparingState.onEvent("ALL H1-I2Suspended", Event.runOp(SUS_SESSION_STATE_OP,INIT_STEP));
+			preparingState.onEvent("ALL H1-J2Suspended", Event.runOp(SUS_SESSION_STATE_OP,INIT_STEP));
 			h1H2Seq = seq1.getName();
 			evName = "H1-H2_FIRST_PASS_COMPLETE";
 			preparingState.events.put(evName, new Event(evName, START_PHASE2_OPH1, INIT_STEP));
