@@ -7,6 +7,7 @@ import com.ibm.sysmgmt.utils.Copyright;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.List;
@@ -142,10 +143,12 @@ public class SCInstallHandler extends InstallHandler {
 		// Extract image from archive
 		if ((aNonpluginDataArray != null) && (aNonpluginDataArray.length >= 0)) 
 		{			
-			if(isUnix)
-				targetDir = "/tmp/StorageControl";
-			else
-				targetDir = "C:\\temp\\StorageControl";
+			try {
+				targetDir = new File(Files.createTempDirectory("StorageControl").toFile(), "StorageControl").getPath();
+			} catch (IOException e) {
+				logger.logp(Level.SEVERE, CLASSNAME, methodName, "Unable to create temporary directory.", e);
+				throw new CoreException( new Status(IStatus.ERROR,CLASSNAME,0,"Unable to create temporary directory.", e));
+			}
 			
 			targetDirectory = new File(targetDir);
 			
@@ -426,6 +429,8 @@ public class SCInstallHandler extends InstallHandler {
 				logger.logp(Level.INFO, CLASSNAME, methodName, "Deleting  targetDirectory - " + targetDirectory.getAbsolutePath());
 				if(!deleteDirectory(targetDirectory)) 
 					logger.logp(Level.WARNING, CLASSNAME, methodName, "Unable to delete temporary directory - " + targetDirectory.getAbsolutePath());
+				else
+					targetDirectory.getParentFile().delete();
 			}
 		} catch (Exception e) 
 		{

@@ -4,11 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.net.URL;
-import java.nio.channels.FileChannel;
-import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.nio.file.attribute.PosixFilePermissions;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -18,8 +15,6 @@ import org.eclipse.update.core.INonPluginEntry;
 import org.eclipse.update.core.IPluginEntry;
 import org.eclipse.update.core.InstallMonitor;
 import org.eclipse.update.core.NonPluginEntry;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.DisabledOnOs;
 import org.junit.jupiter.api.condition.OS;
@@ -33,20 +28,6 @@ import org.junit.jupiter.api.io.TempDir;
 class SCInstallHandlerTest
 {
   @TempDir Path dir;
-  private FileLock lock;
-
-  /** The handler always unpacks in /tmp/StorageControl: builds running side by side take turns. */
-  @BeforeEach
-  void lock() throws Exception
-  {
-    lock = FileChannel.open(Path.of("/tmp/StorageControl.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
-  }
-
-  @AfterEach
-  void unlock() throws Exception
-  {
-    lock.channel().close();
-  }
 
   private void install(String installer) throws Exception
   {
