@@ -459,7 +459,7 @@ public class UaHelpService implements PropertyChangeListener, Serializable {
     if(helpSet_ != null) {
       try {
         URL errorURL = helpSet_.getCombinedMap().getURLFromID(Map.ID.
-		  		create(errorPageID_,helpSet_));
+		  		create(errorPage,helpSet_));
         setErrorURL(errorURL);
         errorPageID_ = errorPage;
       }
