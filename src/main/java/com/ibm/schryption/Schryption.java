@@ -1,5 +1,6 @@
 package com.ibm.schryption;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -145,7 +146,7 @@ public final class Schryption {
 		if (textMessage == null)
 			throw new SchryptionException("Null plaintext message");
 
-		byte[] byteMessage	= textMessage.getBytes();
+		byte[] byteMessage	= textMessage.getBytes(StandardCharsets.UTF_8);
 		byte[] encMessage	= new byte[byteMessage.length];
 		StringBuffer encryptedMessage = new StringBuffer(byteMessage.length * 2);
 		Schryptor sch = new Schryptor(copyArray(theEncryptionKey));
@@ -181,7 +182,7 @@ public final class Schryption {
 			decMessage[i] = deschryptByte(decMessage[i], mP);
 		}
 
-		return new String(decMessage);
+		return new String(decMessage, StandardCharsets.UTF_8);
 	}
 
 
