@@ -464,7 +464,7 @@ public abstract class CLIProviderClient extends MetaProviderClient
 			// See if this is a system method by name and findout which helpMethod to be used
 			mHelp=cmp.getMethodFromCLICmdName(helpCommand.compareTo(getAppName())==0?"usage" :helpCommand);
 			// Add to the queue
-			m_formatter.addItem(new MetaHelpElement(helpCommand, cmp.getHelpManPage(helpCommand),mHelp.getUsage(), helpCommandDescription));
+			m_formatter.addItem(new MetaHelpElement(helpCommand, cmp.getHelpManPage(helpCommand),mHelp==null?helpCommand:mHelp.getUsage(), helpCommandDescription));
 		} // end else
 	}
 
@@ -875,11 +875,11 @@ public abstract class CLIProviderClient extends MetaProviderClient
 			  // Otherwise arguments are joined with spaces, up to and including the next one
 			  // ending in an unescaped quote, into one token.
 			  String compoundToken = m_args[i++];
-				for(;!m_args[i].endsWith("\"") || m_args[i].endsWith("\\\"");i++)    // we need to collapse the compound token into one string token for it enclosed with double quote
+				for(;i<m_args.length && (!m_args[i].endsWith("\"") || m_args[i].endsWith("\\\""));i++)    // we need to collapse the compound token into one string token for it enclosed with double quote
 				 {
 				compoundToken+=" "+m_args[i];
 			 } // end for()
-			    compoundToken+=" "+m_args[i];
+			    if (i<m_args.length) compoundToken+=" "+m_args[i];
 			  tokens[index++] = compoundToken;
 			 } // end else
 			 } // end for()

@@ -79,6 +79,14 @@ class PolicyCliTest
 	}
 
 	@Test
+	void singleShotWithUnclosedQuote() throws Exception
+	{
+		run("", "\"lspolicy", "gold");
+		assertEquals(1, rc);
+		assertTrue(err.startsWith("CMMCI9013E The command \"lspolicy was not found."), err);
+	}
+
+	@Test
 	void scriptMode() throws Exception
 	{
 		// the file name keeps its case
