@@ -231,10 +231,13 @@ public class Cell extends Observable
             }
         }
         Vector vec = new Vector();
-        if( m_wrapOn )
-            breakLine( vec, (String)vString.get( 0 ), m_width );
-        else
-            vec.add( vString.get( 0 ) );
+        for( int i = 0; i < vString.size(); i++ )
+        {
+            if( m_wrapOn )
+                breakLine( vec, (String)vString.get( i ), m_width );
+            else
+                vec.add( vString.get( i ) );
+        }
 
         return finalizeCellWidth( (String[])vec.toArray( new String[0] ) );
     }
