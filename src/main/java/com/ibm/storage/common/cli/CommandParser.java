@@ -1,8 +1,6 @@
 package com.ibm.storage.common.cli;
 
-import java.util.jar.Attributes;
-
-import javax.naming.directory.Attribute;
+import org.xml.sax.Attributes;
 
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -14,7 +12,7 @@ public class CommandParser extends DefaultHandler
     private static final String COMMAND  = "COMMAND";
     private static final String PROPERTY = "PROPERTY";
     
-    public void endElement(String uri, String name, String qName, Attribute attributes)
+    public void endElement(String uri, String name, String qName)
     {
         System.out.println("Add " + name);
     }
