@@ -265,6 +265,7 @@ public class Formatter extends Observable {
 		m_items 			= new Vector();
 		m_vitalProperties	= new Vector();
 		m_publicProperties  = new Vector();
+		m_viewedProperties  = new Vector();
 		addObserver(observer);
 		//initialize MetaClass and set formatter
 		m_mc = mc;
@@ -864,7 +865,7 @@ public class Formatter extends Observable {
 		    	  table[r][columnIterator] = EMPTY_VALUE;
 		    	else{
 		    	MetaProperty mpObj =  (MetaProperty)properties.get(valLocation);
-		    	value = (mpObj.getValue().length()==0)?EMPTY_VALUE:mpObj.getValue();
+		    	value = (mpObj.getValue() == null || mpObj.getValue().length()==0)?EMPTY_VALUE:mpObj.getValue();
 		    	table[r][columnIterator] = value;
 		    	}
 		    	columnIterator++;
@@ -1000,12 +1001,13 @@ public class Formatter extends Observable {
 		// Create viewedProps from first instance
 		Vector viewProps = Formatter.getViewedProperites(((MetaInstance)m_items.get(0)).getMetaClass(), getCurrentView());
 		// The property list comes from the first item's class and is applied to every instance. A
-		// property this instance lacks leaves a null entry.
+		// property this instance lacks is left out.
 		MetaProperty[] theViewedProps = (MetaProperty[]) viewProps.toArray(
 				new MetaProperty[viewProps.size()]);
 		Vector theProps = new Vector();
 		for(int y = 0; y < theViewedProps.length;y++)
-			theProps.add(instanceProps.get(theViewedProps[y].getName()));
+			if(instanceProps.get(theViewedProps[y].getName()) != null)
+				theProps.add(instanceProps.get(theViewedProps[y].getName()));
 		return theProps;
 	}
 	
@@ -1069,12 +1071,12 @@ public class Formatter extends Observable {
 				line = m_pagingRemaining.substring(0, indexOfReturn);
 			}
 			else{
-				line= "";
+				line= m_pagingRemaining;
 			}
-			// A line is consumed only when another line break follows it. Once the current line is
-			// the last one ending in a break, or no break is left, paging ends and
-			// m_pagingRemaining becomes null. Text with no break at all prints as one empty line.
-			if (((indexOfReturn >= 0) && ((m_pagingRemaining.indexOf("\n", indexOfReturn + 1)) > 0) )) {
+			// A line is consumed only when text follows its line break. Once nothing follows the
+			// current line, paging ends and m_pagingRemaining becomes null. Text with no break at
+			// all prints as one line.
+			if (((indexOfReturn >= 0) && (indexOfReturn + 1 < m_pagingRemaining.length()) )) {
 				m_pagingRemaining = m_pagingRemaining.substring(indexOfReturn + 1);
 			}
 			else{
