@@ -125,7 +125,7 @@ public class Table implements Observer
 		int totalLength = 0;
 		for (int r = startingRow; r < m_numRows; r++)
 		{
-			int cellHeight = m_table[r][0].getHeight();
+			int cellHeight = m_rowMaxCellHeight[r];
 			for (int cellRow = 0; cellRow < cellHeight; cellRow++)
 			{
 				StringBuffer line = new StringBuffer();
@@ -164,7 +164,7 @@ public class Table implements Observer
 			startingRow = 1;
 		for (int c = 0; c < m_origCellWidth.length; c++)
 		{
-			m_origCellWidth[c] = m_tableAsString[startingRow][c].length();
+			m_origCellWidth[c] = (m_tableAsString[startingRow][c] == null) ? 0 : m_tableAsString[startingRow][c].length();
 			m_maxColCellWidth[c] = 0;
 		}
 		for (int r = startingRow; r < m_tableAsString.length; r++)
