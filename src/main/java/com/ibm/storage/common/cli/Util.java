@@ -109,7 +109,8 @@ public class Util
 		while (index < lLength)
 		{
 			line = insertReturn(line, index);
-			index += lLength;
+			lLength = line.length();
+			index = line.lastIndexOf('\n', index) + 1 + length;
 		}
 		return line;
 	}
@@ -118,10 +119,12 @@ public class Util
 	{
 		String l = data;
 		int index = pos;
-		while (l.charAt(index) != ' ')
+		while (index >= 0 && l.charAt(index) != ' ' && l.charAt(index) != '\n')
 		{
 			index--;
 		}
+		if (index < 0 || l.charAt(index) == '\n')
+			return l.substring(0, pos) + "\n" + l.substring(pos);
 		l = l.substring(0, index) + "\n" + l.substring(index + 1);
 		return l;
 	}
