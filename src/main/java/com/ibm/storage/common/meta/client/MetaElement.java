@@ -930,8 +930,15 @@ public class MetaElement implements Cloneable {
 				if (this instanceof MetaParameter) {
 					// The value must match the CLI name of an item (case-insensitive); that item's
 					// name then replaces it.
-					val = MetaElement.getElementByCLIName(val,
-							getValueArray().enumValueArray()).getName();
+					MetaElement mItem = MetaElement.getElementByCLIName(val,
+							getValueArray().enumValueArray());
+
+					if (mItem == null) {
+						throw new MetaProcessException(mm, "syntax.badparameterformat",
+								new Object[] { val, getCLIName() });
+					}
+
+					val = mItem.getName();
 				} else if (this instanceof MetaProperty) {
 					// For a property the lookup is by name. An unmatched value is kept unchanged.
 					MetaElement mTarg = MetaElement.getElementByName(val,
