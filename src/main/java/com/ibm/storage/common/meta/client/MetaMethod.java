@@ -76,7 +76,7 @@ public class MetaMethod extends MetaElement
 	  */
 	public static final String MONIKER_CLINAME = "name";
 
-	private String m_classOriginalName;
+	private String m_classOriginalName = "";
 	/**
 	 * Set lazily by getParameters and cleared by reset.
 	 */
