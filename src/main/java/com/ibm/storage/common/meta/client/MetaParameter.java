@@ -359,7 +359,7 @@ public class MetaParameter extends MetaElement
       //grab the next token
       String strLine = strTok.nextToken();
       //create a new tokenizer for the line
-      strTok = new StringTokenizer(strLine, getPropertySibling().getDelimiter());
+      strTok = new StringTokenizer(strLine, getDelimiter());
       //create the vector
       Vector vect = new Vector();
       //until out of tokens, add the strings to the list
@@ -371,7 +371,7 @@ public class MetaParameter extends MetaElement
       strRet = (String[])vect.toArray(new String[vect.size()]);
       
       //check if the array contains an "all" item (supported for properties)
-      if ((getPropertySibling().isAllSupported()) && (strRet.length > 1))
+      if ((null != getPropertySibling()) && (getPropertySibling().isAllSupported()) && (strRet.length > 1))
       {
         // "all" is allowed only on its own. With the "," delimiter, "all" alone passes, but
         // "vol1,ALL" is rejected, naming "ALL" as it was typed. The check runs only when the
