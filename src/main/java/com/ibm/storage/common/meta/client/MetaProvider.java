@@ -64,7 +64,7 @@ public class MetaProvider extends MetaElement
 	private static final int ROWARG = 0;
 	private static final int PAGEARG = 1;
 
-	private static final String DEFAULT_CONFIG_FILE = "/tmp/tpccli.conf";
+	private static final String DEFAULT_CONFIG_FILE = System.getProperty("user.home") + File.separator + "tpccli.conf";
 
 	// Some aliases can come from the command line or the config file,
 	// define the list of acceptable aliases here
@@ -552,6 +552,11 @@ public class MetaProvider extends MetaElement
 			if (parentDir != null && !parentDir.exists())
 				parentDir.mkdirs();
 			pFile.createNewFile();
+			// the file holds credentials, keep it private to the owner
+			pFile.setReadable(false, false);
+			pFile.setReadable(true, true);
+			pFile.setWritable(false, false);
+			pFile.setWritable(true, true);
 		}
 
 		FileInputStream fis = null;
