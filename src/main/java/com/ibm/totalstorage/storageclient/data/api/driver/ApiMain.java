@@ -171,11 +171,26 @@ public class ApiMain {
     userPswd = "db2admin";
   }
 
+  private static int nextWordToken() throws IOException {
+    st.ordinaryChars('-', '9');
+    st.wordChars('-', '9');
+    try {
+      return st.nextToken();
+    }
+    finally {
+      st.ordinaryChars('-', '9');
+      st.parseNumbers();
+      st.commentChar('/');
+    }
+  }
+
   private static Object getInput(int type) throws IOException {
 
     boolean exit = false;
 
     while(!exit) {
+
+      if (st.ttype == java.io.StreamTokenizer.TT_EOF) throw new java.io.EOFException();
 
       int input;
 
@@ -184,7 +199,7 @@ public class ApiMain {
         case 0:
           System.out.print("Enter server name: ");
 
-          switch (input = st.nextToken()) {
+          switch (input = nextWordToken()) {
 
              case java.io.StreamTokenizer.TT_WORD:
               return st.sval;
@@ -207,7 +222,7 @@ public class ApiMain {
         case 2:
           System.out.print("Enter user name: ");
 
-          switch (input = st.nextToken()) {
+          switch (input = nextWordToken()) {
 
              case java.io.StreamTokenizer.TT_WORD:
               return st.sval;
@@ -217,7 +232,7 @@ public class ApiMain {
         case 3:
           System.out.print("Enter user password: ");
 
-          switch (input = st.nextToken()) {
+          switch (input = nextWordToken()) {
 
              case java.io.StreamTokenizer.TT_WORD:
               return st.sval;
@@ -227,7 +242,7 @@ public class ApiMain {
         case 4:
           System.out.print("Enter (unique) ID: ");
 
-          switch (input = st.nextToken()) {
+          switch (input = nextWordToken()) {
 
              case java.io.StreamTokenizer.TT_WORD:
               return st.sval;
@@ -264,6 +279,10 @@ public class ApiMain {
       int choice;
 
       switch (choice = st.nextToken()) {
+
+        case java.io.StreamTokenizer.TT_EOF:
+          exit = true;
+          break;
 
         case java.io.StreamTokenizer.TT_NUMBER:
           Double tmp = new Double(st.nval);
@@ -341,6 +360,10 @@ public class ApiMain {
       int choice;
 
       switch (choice = st.nextToken()) {
+
+        case java.io.StreamTokenizer.TT_EOF:
+          exit = true;
+          break;
 
         case java.io.StreamTokenizer.TT_NUMBER:
           Double tmp = new Double(st.nval);
@@ -441,6 +464,10 @@ public class ApiMain {
 
       switch (choice = st.nextToken()) {
 
+        case java.io.StreamTokenizer.TT_EOF:
+          exit = true;
+          break;
+
         case java.io.StreamTokenizer.TT_NUMBER:
           
           // st.nval is a double. Any value strictly between 0 and exitCode is truncated by
@@ -501,6 +528,10 @@ public class ApiMain {
       int choice;
     
       switch (choice = st.nextToken()) {
+
+        case java.io.StreamTokenizer.TT_EOF:
+          exit = true;
+          break;
 
         case java.io.StreamTokenizer.TT_NUMBER:          
           // Only 1 and 2 are accepted; anything else repeats the question. A value such as 1.5
@@ -615,6 +646,10 @@ public class ApiMain {
       int choice;
 
       switch (choice = st.nextToken()) {
+
+        case java.io.StreamTokenizer.TT_EOF:
+          exit = true;
+          break;
 
         case java.io.StreamTokenizer.TT_NUMBER:
           
@@ -752,6 +787,10 @@ public class ApiMain {
       int choice;
 
       switch (choice = st.nextToken()) {
+
+        case java.io.StreamTokenizer.TT_EOF:
+          exit = true;
+          break;
 
         case java.io.StreamTokenizer.TT_NUMBER:
           
@@ -1194,6 +1233,10 @@ public class ApiMain {
       int choice;
 
       switch (choice = st.nextToken()) {
+
+        case java.io.StreamTokenizer.TT_EOF:
+          exit = true;
+          break;
 
         case java.io.StreamTokenizer.TT_NUMBER:
 

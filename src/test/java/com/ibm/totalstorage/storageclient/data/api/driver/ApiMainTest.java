@@ -6,6 +6,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,5 +38,21 @@ class ApiMainTest {
         }
         String text = buf.toString();
         assertTrue(text.contains("1: homelv\n2: Return to previous menu."), text);
+    }
+
+    @Test
+    void signsOnByAddressAndEndsWithTheInput() throws Exception {
+        // the server given as an address, and the input ends at the main menu
+        String keys = "0 127.0.0.1 " + TestServer.port() + " admin admin s\n";
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+            "-cp", System.getProperty("java.class.path"), ApiMain.class.getName()).redirectErrorStream(true).start();
+        p.getOutputStream().write(keys.getBytes());
+        p.getOutputStream().close();
+        boolean ended = p.waitFor(30, TimeUnit.SECONDS);
+        if (!ended)
+            p.destroyForcibly();
+        assertTrue(ended);
+        String text = new String(p.getInputStream().readAllBytes());
+        assertTrue(text.contains("Signon Successful."), text);
     }
 }
