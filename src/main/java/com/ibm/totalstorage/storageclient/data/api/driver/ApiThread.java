@@ -88,10 +88,10 @@ public class ApiThread extends Thread
         String hosts[] = myApi.getHosts();
 
         // take a random server 
-        String hostName = hosts[generator.nextInt(hosts.length)];
+        String hostName = ((hosts == null) || (hosts.length == 0)) ? null : hosts[generator.nextInt(hosts.length)];
 
-        // A type other than 1 or 2 matches no case, so that iteration only fetches the host list.
-        switch(threadType)
+        // A type other than 1 or 2, or an empty host list, matches no case, so that iteration only fetches the host list.
+        switch((hostName == null) ? 0 : threadType)
         {
           case 1: // Databases
 
