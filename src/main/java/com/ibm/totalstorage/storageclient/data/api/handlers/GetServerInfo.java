@@ -95,6 +95,7 @@ public class GetServerInfo implements Command
       // The connection is handed back on every path, including the error 10 thrown for an unknown
       // command.
       Server.returnConnection(dbc);
+      dbc = null;
     }
 
     Object traceResult = rtnObject;
