@@ -1,5 +1,6 @@
 package com.ibm.tpc.ep.ds;
 
+import java.util.MissingResourceException;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
@@ -357,9 +358,12 @@ public class TPCESSNIConstants {
                 e.printStackTrace();
             }
         }else{
-            // Unlike the first call, a missing key here is not caught: getString throws
-            // MissingResourceException to the caller.
-            ds8000Msg = ds8000InfoCenterMsgProperties.getString(essniErrorCode);
+            // As on the first call, a missing key leaves ds8000Msg null.
+            try{
+                ds8000Msg = ds8000InfoCenterMsgProperties.getString(essniErrorCode);
+            }catch (MissingResourceException e){
+                ds8000Msg = null;
+            }
         }
       
         // A failed first-call lookup leaves ds8000Msg null, which gives a null result.
