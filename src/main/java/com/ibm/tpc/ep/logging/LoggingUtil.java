@@ -120,6 +120,8 @@ public class LoggingUtil {
 					+ logdirectory + "." + fileName);
 
 		} catch (Exception e) {
+			System.err.println(e.getMessage());
+			e.printStackTrace();
 			jobFH = null;
 			jobLogger = (PDLogger) new PDLogger(BASELOGGERCLASS + ".job");
 		}
@@ -127,7 +129,9 @@ public class LoggingUtil {
 		// Only a logger with no listeners yet gets the handler. Repeat calls for the same
 		// directory and file therefore attach nothing further.
 		if (jobLogger.getLogEventListeners() == null || jobLogger.getLogEventListeners().length == 0) {
-			jobLogger.addLogEventListener(jobFH);
+			if (jobFH != null) {
+				jobLogger.addLogEventListener(jobFH);
+			}
 			jobLogger.setMessageFile(NATIVEAPIMESSAGEFILE);
 		}
 
@@ -155,13 +159,17 @@ public class LoggingUtil {
 					+ logdirectory + "." + fileName);
 
 		} catch (Exception e) {
+			System.err.println(e.getMessage());
+			e.printStackTrace();
 			msgFH = null;
 			// Unlike the job and trace fallbacks, this fallback name keeps the directory.
 			msgLogger = new PDLogger(BASELOGGERCLASS + ".msg." + logdirectory);
 		}
 		
 		if (msgLogger.getLogEventListeners() == null || msgLogger.getLogEventListeners().length == 0) {
-			msgLogger.addLogEventListener(msgFH);
+			if (msgFH != null) {
+				msgLogger.addLogEventListener(msgFH);
+			}
 			msgLogger.setMessageFile(NATIVEAPIMESSAGEFILE);
 		}
 		
@@ -197,11 +205,13 @@ public class LoggingUtil {
 					+ ".trace." + logdirectory + "." + fileName);
 
 		} catch (Exception e) {
+			System.err.println(e.getMessage());
+			e.printStackTrace();
 			lmh= null;
 			traceLogger = (PDLogger) new PDLogger(BASELOGGERCLASS + ".trace");
 		}
 		
-		if (traceLogger.getLogEventListeners() == null || traceLogger.getLogEventListeners().length == 0) {
+		if (lmh != null && (traceLogger.getLogEventListeners() == null || traceLogger.getLogEventListeners().length == 0)) {
 			traceLogger.addLogEventListener(lmh);
 		}
 
