@@ -167,6 +167,16 @@ class SshDeviceHandlersTest {
     }
 
     @Test
+    void failedCommandMarksTheLaterCreateWithoutDisplayNameFailed() throws IOException {
+        assertEquals(-1, run("failfirst", SVCNAPIProvisioning.class.getName(), "task_total_count=2",
+                "DEVICE_TASK_1=VOL_DELETE", "task_delete_vdisk_vdisk_id_1=novol", "task_create_vdisk_pool_id_1=0",
+                "task_create_vdisk_display_name_1=svc1",
+                "DEVICE_TASK_2=VOL_CREATE", "task_create_vdisk_name_2=nvol", "task_create_vdisk_size_2=1073741824",
+                "task_create_vdisk_pool_id_2=0", "task_create_vdisk_iogrp_2=0"));
+        assertEquals("novol,-1,\nnvol,-1,\n", read("failfirst.results").replace("\r", ""));
+    }
+
+    @Test
     void miniprobeRefreshesOneVolumeAndOnePool() throws IOException {
         svc("mkvdisk", "-mdiskgrp", "0", "-iogrp", "0", "-size", "536870912", "-unit", "b", "-name", "mvol");
         assertEquals(Integer.MAX_VALUE, run("mini", SVCNAPIMiniprobe.class.getName(), "DEVICE_IDENTIFIER=0000020060C14FEA",

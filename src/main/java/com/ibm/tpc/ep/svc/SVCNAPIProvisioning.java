@@ -304,6 +304,8 @@ public class SVCNAPIProvisioning extends SVCNAPI {
         // persist extra metadata and then subResults
         writeMetadata(outWriter);
         int commandsCount = 0;
+        int tasksDone = 0;
+        int resultsBefore = 0;
         
         try {
             /*
@@ -335,7 +337,10 @@ public class SVCNAPIProvisioning extends SVCNAPI {
             for(int i = 1; i <= taskCount; i++) {
                 napiOp = getNapiOperation(i);
                 cTraceLogger.text(Level.DEBUG_MIN, this, methodName, "Converted operation is:" + napiOp);
+                resultsBefore = subResults.size();
                 runCommand(outWriter, i, napiOp);
+                tasksDone = i;
+                resultsBefore = subResults.size();
                 // increment a visible step since we just completed it.
                 updateStepStatus(i);
             }
@@ -346,11 +351,13 @@ public class SVCNAPIProvisioning extends SVCNAPI {
             // the writer close and the session end.
             try {
                 // Repair the subresults only when fewer were recorded than the tasks that should
-                // yield one. This assumes each finished task added exactly one entry. Example:
-                // four VOL_CREATE tasks where task 3 fails after two entries exist, so i runs 3..4
-                // and adds failed entries for tasks 3 and 4.
+                // yield one. Failed entries are added for the tasks after the last finished one,
+                // from the task after the failed one when that task recorded its own entry. Example:
+                // four VOL_CREATE tasks where the command of task 3 fails, so i runs 4..4 and adds a
+                // failed entry for task 4.
                 if (subResults.size() < commandsCount) {
-                    for(int i = subResults.size() + 1; i <= taskCount; i++) {
+                    int firstFailed = subResults.size() > resultsBefore ? tasksDone + 2 : tasksDone + 1;
+                    for(int i = firstFailed; i <= taskCount; i++) {
                         updateFailedSubresults(i);
                     }
                 }
@@ -435,8 +442,8 @@ public class SVCNAPIProvisioning extends SVCNAPI {
         }
         
         //need to store the display name of the vdisk that is being created for error processing.
-        String displayName = NapiUtilities.retrieveRequiredProperty("task_create_vdisk_display_name", properties, count);
-        displayName = SVCNAPIUtilities.unformatStringValue(displayName);
+        String displayName = NapiUtilities.retrieveOptionalProperty("task_create_vdisk_display_name", properties, count);
+        displayName = (displayName == null) ? null : SVCNAPIUtilities.unformatStringValue(displayName);
         // A null result keeps the earlier display name, which starts as an empty string.
         if (displayName != null) {
             setDisplayName(displayName);
