@@ -120,10 +120,10 @@ public class SVCNAPIUtilities {
                         "task_assign_host_host_id", props, i);
                 String vdiskID = NapiUtilities.retrieveRequiredProperty(
                         "task_assign_host_vdisk_id", props, i);
-                // Host and vdisk must match exactly. On a match, the earlier task's WWPNs become
-                // required and are kept as duplicateWWPN.
+                // Host and vdisk must match exactly. On a match, the earlier task's optional WWPNs
+                // are kept as duplicateWWPN.
                 if (assignedHosts.equals(host) && vdiskID.equals(vdiskId)) {
-                    parsedModel.setDuplicateWWPN(NapiUtilities.retrieveRequiredProperty(
+                    parsedModel.setDuplicateWWPN(NapiUtilities.retrieveOptionalProperty(
                             "task_assign_host_hbawwpns", props, i));
                     parsedModel.setExecuteCommand(false);
                     return parsedModel;
