@@ -390,7 +390,7 @@ public class AutoConfigWizard extends TUIWizard implements JCWizardListener,
 	} else if (currPage == dataCollectionStep) {
 	    // In the jump flow the page before data collection is select-new-device, because device
 	    // selection was never added.
-	    if (jumpedToDeviceType == -1) {
+	    if (jumpedToDeviceType == -1 && selectNewDeviceStep == null) {
 		e.setNewPage(selectDeviceStep);
 	    } else {
 		e.setNewPage(selectNewDeviceStep);
