@@ -88,6 +88,7 @@ public class SubsystemConnectionsStep extends ConnectionsStep implements ActionL
   private ConnectionInfoPanel connectionSVCInfoPanel;
   private ConnectionInfoPanel connectionIFSInfoPanel;
   private JPanel deviceTypeSpecificFormPanel = null;
+  private DeviceConnection shownConnection = null; // row whose panel is currently shown when upgrading
   
   protected String[] deviceTypeChoices = {
       GuiUtil.getString("AUTOCONFIG_SSCONN_CHOICE_DS8K"),
@@ -511,7 +512,12 @@ public class SubsystemConnectionsStep extends ConnectionsStep implements ActionL
       DeviceConnection[] dvcCon = new DeviceConnection[1];
       dvcCon[0] = getSelectedTableRow();
       if (dvcCon != null && dvcCon[0] != null) {
-        // apply the device type chosen by the user to the selected subsystem
+        // apply the device type chosen by the user to the selected subsystem;
+        // a newly selected row keeps its own type, as the combo box still shows the previous choice
+        if (dvcCon[0] != shownConnection) {
+          userSelection = null;
+          shownConnection = dvcCon[0];
+        }
         if (userSelection != null) {
           // The user's choice is written into the selected row itself. Choosing IFS on an SVC row
           // therefore makes that row IFS from now on, and "update" then reads the IFS panel.
@@ -596,6 +602,7 @@ public class SubsystemConnectionsStep extends ConnectionsStep implements ActionL
       if (!upgradingConnections) {
         btnClear.setText(GuiUtil.getString("AUTOCONFIG_CONN_BUTTON_CLEAR"));
         btnClear.setActionCommand("clear");
+        btnClear.removeActionListener(this);
         btnClear.addActionListener(this);
         pnlAddUpdateBtn.add(Box.createRigidArea(new Dimension(5, 5)));          
         pnlAddUpdateBtn.add(btnClear);
