@@ -147,13 +147,17 @@ public class SubsystemDDI extends DataDisplayInfo implements GuiRequestor
     public void actionPerformed(ActionEvent event)
     {
         if ("add".equals(event.getActionCommand()))
+        {
             openWizard(new AutoConfigWizard(AutoConfigWizard.JUMP_TO_ADD_NEW_SUBSYSTEM));
+            reDisplay();
+        }
         else if ("modify".equals(event.getActionCommand()) && table.getSelectedRow() >= 0)
         {
             GUIStorageSubsystem sys = subsystems.get(table.convertRowIndexToModel(table.getSelectedRow()));
             ArrayList<DeviceConnection> devList = new ArrayList<DeviceConnection>();
             devList.add(connectionOf(sys));
             openWizard(new AutoConfigWizard(AutoConfigWizard.JUMP_TO_MOD_SUBSYSTEM, devList));
+            reDisplay();
         }
     }
 
