@@ -121,8 +121,6 @@ public class LICRequestHandler {
 		if (response != null
 				&& response.status <= 4) {
 			entity = (GraphEntity) response.responseData;
-		} else {
-			pMenu.remove(statusItem);
 		}
 		sendRequest();
 	}
