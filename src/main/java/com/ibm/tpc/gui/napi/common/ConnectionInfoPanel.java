@@ -91,6 +91,8 @@ public class ConnectionInfoPanel extends JPanel
         m.setUserId(napi.getUserId());
         m.setTrustStoreLocation(napi.getTrustStoreLocation());
         m.setDeviceType(type);
+        m.setSshKeysInfo(napi.getSshKeysInfo());
+        m.setSecondaryNapi(napi.getSecondaryNapi());
         return m;
     }
 }
