@@ -76,6 +76,9 @@ public class PlannerWizInputDialogLauncher implements ActionListener {
 		this.treeTable = treeTable;
 		this.removeListener = removeListener;
 		this.inputPanel = inputPanel;
+		if (inputPanel instanceof PlannerWizInputPanel) {
+			this.parentPanel = (PlannerWizInputPanel) inputPanel;
+		}
 		this.fabric2entityMap = fabric2entityMap;
 		this.planWizard = planner;
 		this.plannerDialog = planner.getWizardDialog();
