@@ -783,6 +783,10 @@ public class ProvisioningVolumes extends JPanel {
 	// maps a translated profile name back to its resource key
 	public String getWorkloadProfileName() {
 		String profileName = "";
+		// Before the workload list is filled nothing is selected, so the held name is kept.
+		if (perfProfileCB.getSelectedItem() == null) {
+			return WorkloadProfileName;
+		}
 		String searchProfileName = perfProfileCB.getSelectedItem().toString();
 
 		// The displayed text is compared with the translations of the six built-in keys and
