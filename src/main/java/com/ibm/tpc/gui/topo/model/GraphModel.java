@@ -111,7 +111,8 @@ public class GraphModel implements Serializable {
     public Enumeration associator(GraphEntity.Type linkType, GraphEntity.ID id) {
         List<GraphEntity> far = new ArrayList<>();
         for (Enumeration e = associatorID(linkType, id); e.hasMoreElements();) {
-            GraphEntity entity = get((GraphEntity.ID) e.nextElement());
+            GraphEntity.ID farID = (GraphEntity.ID) e.nextElement();
+            GraphEntity entity = farID == null ? null : get(farID);
             if (entity != null) far.add(entity);
         }
         return Collections.enumeration(far);

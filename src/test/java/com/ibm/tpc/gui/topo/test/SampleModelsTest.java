@@ -72,6 +72,15 @@ class SampleModelsTest {
     }
 
     @Test
+    void associatorSkipsALinkWithoutFarEnd() {
+        GraphModel model = new GraphModel(null);
+        GraphSubsystem2Pool link = new GraphSubsystem2Pool("subsystem9+pool9");
+        link.setPoolID(new GraphPool.ID("pool9"));
+        model.put(link);
+        assertEquals(List.of(), keys(model.associator(GraphSubsystem2Pool.TYPE, new GraphPool.ID("pool9"))));
+    }
+
+    @Test
     void srgTestModel() {
         SRGTestModel model = new SRGTestModel();
         assertEquals(3, count(model, GraphFabric.TYPE));
