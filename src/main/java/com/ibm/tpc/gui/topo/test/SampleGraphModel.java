@@ -408,7 +408,7 @@ public class SampleGraphModel extends GraphModel implements Serializable {
      *
      * Maps an initiator FC port ID to its GraphDataPathHop. Only generateOtherGroup0 fills it.
      *
-     * Maps an initiator FC port ID to the hop whose to-entity is a switch. The routing below
+     * Maps an initiator FC port ID to the hop whose to-parent is a switch. The routing below
      * compares that switch with the switch IDs.
      */
     private Hashtable initiatorHopH = new Hashtable();//(ID->initiator fcport ID, Value->data path hop)
@@ -422,7 +422,7 @@ public class SampleGraphModel extends GraphModel implements Serializable {
      * Reverse direction (switch to SVC port) of the hops in initiatorHopH, under the same SVC port
      * ID key.
      *
-     * Maps a target FC port ID to the hop whose from-entity is a switch.
+     * Maps a target FC port ID to the hop whose from-parent is a switch.
      */
     private Hashtable targetHopH = new Hashtable();
 
@@ -6033,8 +6033,8 @@ public class SampleGraphModel extends GraphModel implements Serializable {
 				hop.setFromParentID(computerID);
 				hop.setFromEntityID(fcportID);
 				hop.setLinkID(fcport2fcportID);
-				hop.setToParentID(swPortID);
-				hop.setToEntityID(swID);
+				hop.setToParentID(swID);
+				hop.setToEntityID(swPortID);
 				initiatorHopH.put(fcportID, hop);
 				
 			}
@@ -7897,44 +7897,44 @@ public class SampleGraphModel extends GraphModel implements Serializable {
 				// Routing handles only these five switches: sw0/sw1 and sw4/sw10 reach each other
 				// through one inter-switch hop, and sw2 reaches only itself. A first hop ending at
 				// any other switch gets no middle hop, yet its path is still built below.
-				if (firstHop.getToEntityID().equals(sw0ID)) {
-					if (lastHop.getFromEntityID().equals(sw0ID)) {
+				if (firstHop.getToParentID().equals(sw0ID)) {
+					if (lastHop.getFromParentID().equals(sw0ID)) {
 						// do nothing
-					} else if (lastHop.getFromEntityID().equals(sw1ID)) {
+					} else if (lastHop.getFromParentID().equals(sw1ID)) {
 						hopV.add(sw0sw1Hop);
 					} else {
 						// not connected, continue.
 						continue;
 					}
-				} else if (firstHop.getToEntityID().equals(sw1ID)) {
-					if (lastHop.getFromEntityID().equals(sw0ID)) {
+				} else if (firstHop.getToParentID().equals(sw1ID)) {
+					if (lastHop.getFromParentID().equals(sw0ID)) {
 						hopV.add(sw1sw0Hop);
-					} else if (lastHop.getFromEntityID().equals(sw1ID)) {
+					} else if (lastHop.getFromParentID().equals(sw1ID)) {
 						// do nothing
 					} else {
 						// not connected, continue.
 						continue;
 					}
-				} else if (firstHop.getToEntityID().equals(sw2ID)) {
-					if (lastHop.getFromEntityID().equals(sw2ID)) {
+				} else if (firstHop.getToParentID().equals(sw2ID)) {
+					if (lastHop.getFromParentID().equals(sw2ID)) {
 						// do nothing
 					} else {
 						// not connected, continue.
 						continue;
 					}
-				} else if (firstHop.getToEntityID().equals(sw4ID)) {
-					if (lastHop.getFromEntityID().equals(sw4ID)) {
+				} else if (firstHop.getToParentID().equals(sw4ID)) {
+					if (lastHop.getFromParentID().equals(sw4ID)) {
 						// do nothing
-					} else if (lastHop.getFromEntityID().equals(sw10ID)) {
+					} else if (lastHop.getFromParentID().equals(sw10ID)) {
 						hopV.add(sw4sw10Hop);
 					} else {
 						// not connected, continue.
 						continue;
 					}
-				} else if (firstHop.getToEntityID().equals(sw10ID)) {
-					if (lastHop.getFromEntityID().equals(sw4ID)) {
+				} else if (firstHop.getToParentID().equals(sw10ID)) {
+					if (lastHop.getFromParentID().equals(sw4ID)) {
 						hopV.add(sw10sw4Hop);
-					} else if (lastHop.getFromEntityID().equals(sw10ID)) {
+					} else if (lastHop.getFromParentID().equals(sw10ID)) {
 						// do nothing
 					} else {
 						// not connected, continue.

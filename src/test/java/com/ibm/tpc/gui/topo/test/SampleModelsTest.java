@@ -1,9 +1,11 @@
 package com.ibm.tpc.gui.topo.test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.tpc.gui.topo.model.GraphEntity;
 import com.ibm.tpc.gui.topo.model.GraphModel;
+import com.ibm.tpc.gui.topo.model.bean.GraphDataPathHop;
 import com.ibm.tpc.gui.topo.model.bean.GraphFabric;
 import com.ibm.tpc.gui.topo.model.bean.GraphPool;
 import com.ibm.tpc.gui.topo.model.bean.GraphPool2Volume;
@@ -69,6 +71,18 @@ class SampleModelsTest {
         // subsystem0 (warning), svc0 and hds0
         assertFabric0Meta(model, 3);
         assertSubsystem0Pools(model);
+    }
+
+    @Test
+    void sampleDataPathsCrossSwitchesByInterSwitchHops() {
+        SampleGraphModel model = new SampleGraphModel();
+        // a path from a port on sw0 to a port on sw1 takes the sw0-sw1 hop
+        List<Object> interSwitch = new ArrayList<>();
+        for (Object hop : Collections.list(model.enumerate(GraphDataPathHop.TYPE)))
+            if (((GraphDataPathHop) hop).getFromParentID() instanceof GraphSwitch.ID
+                    && ((GraphDataPathHop) hop).getToParentID() instanceof GraphSwitch.ID)
+                interSwitch.add(((GraphDataPathHop) hop).getEntityID().getID());
+        assertTrue(!interSwitch.isEmpty());
     }
 
     @Test

@@ -24,8 +24,10 @@ public class GraphDataPathHop extends GraphEntity {
     public void setFromEntityID(GraphEntity.ID fromEntityID) { this.fromEntityID = fromEntityID; }
     public GraphEntity.ID getFromEntityID() { return fromEntityID; }
     public void setFromParentID(GraphEntity.ID fromParentID) { this.fromParentID = fromParentID; }
+    public GraphEntity.ID getFromParentID() { return fromParentID; }
     public void setLinkID(GraphEntity.ID linkID) { this.linkID = linkID; }
     public void setToEntityID(GraphEntity.ID toEntityID) { this.toEntityID = toEntityID; }
     public GraphEntity.ID getToEntityID() { return toEntityID; }
     public void setToParentID(GraphEntity.ID toParentID) { this.toParentID = toParentID; }
+    public GraphEntity.ID getToParentID() { return toParentID; }
 }
