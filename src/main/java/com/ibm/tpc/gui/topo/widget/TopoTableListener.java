@@ -209,8 +209,8 @@ public class TopoTableListener extends MouseMotionAdapter {
 			TreeTableCell towerTableCell = (TreeTableCell) topoTable.getValueAt(row, i);
 			String value = null;
 			Object cellValue = towerTableCell.getValue();
-			// Only non-null values that are not Strings are collected.
-			if (cellValue != null && !(cellValue instanceof String)) {
+			// Only non-null String values are collected.
+			if (cellValue instanceof String) {
 				value = cellValue.toString();
 			}
 			if (null != value) {
