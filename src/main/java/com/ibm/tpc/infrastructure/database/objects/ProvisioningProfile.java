@@ -74,6 +74,16 @@ public class ProvisioningProfile
 			return false;
 		}
 
+		/** Closes the cursor before the last profile has been read. */
+		public void close() throws SQLException
+		{
+			try {
+				rs.close();
+			} finally {
+				ps.close();
+			}
+		}
+
 		public ProvisioningProfile getObject() throws SQLException
 		{
 			ProvisioningProfile p = new ProvisioningProfile();
