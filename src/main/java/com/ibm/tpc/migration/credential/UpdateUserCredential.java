@@ -61,8 +61,15 @@ public class UpdateUserCredential {
                 System.loadLibrary("TSRMins");
             }
 
+            // Stored first, as DBParams asks for it while it is initialized; a failed start
+            // leaves none, so the next call starts again.
             credUpdater = new UpdateUserCredential();
-            credUpdater.InitializeEnv();
+            try {
+                credUpdater.InitializeEnv();
+            } catch (Exception e) {
+                credUpdater = null;
+                throw e;
+            }
         }
 
         return credUpdater;
