@@ -434,7 +434,7 @@ public class SVC5KeyUploader
         // A host name is resolved here too, which may need a DNS lookup. UnknownHostException is
         // thrown if it cannot be resolved.
         InetAddress inetAddress = InetAddress.getByName(ipAddress);
-        if (inetAddress instanceof Inet6Address) {
+        if (inetAddress instanceof Inet6Address && ipAddress.indexOf(':') >= 0) {
             return '[' + ipAddress + ']';
         }
         return ipAddress;
