@@ -286,10 +286,10 @@ public class GuiUtil
             jt.setEditable(false);
             jt.setLineWrap(wrap);
             jt.setWrapStyleWord(true);
-            // Fixes the width at MESSAGE_AREA_WIDTH. The height of 1 is replaced once setRows sets
-            // the visible row count.
+            // Fixes the width at MESSAGE_AREA_WIDTH. The preferred height is that of the wrapped
+            // text, and setRows sets the visible row count.
             jt.setSize(new Dimension(MESSAGE_AREA_WIDTH, 1));
-            jt.setPreferredSize(new Dimension(MESSAGE_AREA_WIDTH, 1));
+            jt.setPreferredSize(new Dimension(MESSAGE_AREA_WIDTH, jt.getPreferredSize().height));
             jt.setRows(rowSize);
         
             ta = new JScrollPane(jt);           
