@@ -79,14 +79,17 @@ implements ContainerListener
         }
 
         // if item is last index, return first index...
-        if (index == compList.size() - 1) 
+        // otherwise return next index, skipping components that cannot take focus...
+        for (int i = 1; i <= compList.size(); ++i)
         {
             // Wraps around so Tab from the last component returns to the first.
-            return (Component)compList.getFirst();
+            final Component next = get((index + i) % compList.size());
+            if (next.isVisible() && next.isEnabled() && next.isFocusable())
+            {
+                return next;
+            }
         }
-        
-        // otherwise return next index...
-        return (Component)compList.get(index+1);
+        return null;
     }
 
     /**
@@ -110,13 +113,16 @@ implements ContainerListener
         }
 
         // if item is first index, return last index...
-        if (index == 0) 
+        // otherwise return previous index, skipping components that cannot take focus...
+        for (int i = 1; i <= compList.size(); ++i)
         {
-            return (Component)compList.getLast();
+            final Component previous = get((index - i + compList.size()) % compList.size());
+            if (previous.isVisible() && previous.isEnabled() && previous.isFocusable())
+            {
+                return previous;
+            }
         }
-        
-        // otherwise return previous index...
-        return (Component)compList.get(index - 1);
+        return null;
     }
 
     /**
