@@ -122,7 +122,9 @@ public class SelectSVC5UserDialog extends JDialog implements ActionListener {
     	if (!CANCEL_ACTION.equals(action) && OK_ACTION.equals (action)) {
     		// We arrive here only when the user clicked the Ok button.
     		// Retrieve the selected SVC5 CIM user name.
-    		selectedUser = (String)listUsers.getSelectedValue();
+    		Object selectedValue = listUsers.getSelectedValue();
+    		if (selectedValue instanceof String)
+    			selectedUser = (String)selectedValue;
     	}
     	// Every button, Cancel included, closes and disposes the dialog.
     	this.requestor.stop();
