@@ -92,8 +92,7 @@ public class SubsystemTestConnectionHandler extends GuiDeviceRequestHndlr {
         	if (secondaryKeysInfo != null && secondaryKeysInfo.isNeedPrivateKeyUpload()) {
                 String privateKeyPath = uploadSSHKey(secondaryKeysInfo.getPrivateKey());
                 if (privateKeyPath == null) {
-                	ssConnectionInfo.setSecondaryStatus(SSConnectionInfoStatus.SSH_KEY_TRANSFER_FAILED);
-                	napi2Test.getSecondaryNapi().setStatus(ssConnectionInfo);
+                	napi2Test.getSecondaryNapi().setStatus(SSConnectionInfoStatus.SSH_KEY_TRANSFER_FAILED);
                     response.responseData = napi2Test;
                     response.errorMessage = GuiUtil
                             .getString("NAPI_MGT_CONNECTION_STATUS_SSH_KEY_TRANSFER_FAILED");
