@@ -77,6 +77,8 @@ public class FabricActionHandler extends DeviceJobHndlr {
 					// INVALID_JOBID.
 					throw result.getReturnException();
 				}
+				if (result.getRc() != 0)
+					throw new Exception("Zone control request failed with rc " + result.getRc());
 
 				// A non-numeric job id throws NumberFormatException, which the catch turns into
 				// the same error response.
