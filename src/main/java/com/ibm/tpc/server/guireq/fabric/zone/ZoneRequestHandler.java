@@ -1261,8 +1261,8 @@ public class ZoneRequestHandler implements RequestHandler, ThrowAway
 			finally
 			{
 				if (token == null)
-					if (token != null)
-						iAMS.release(token);
+					if (myToken != null)
+						iAMS.release(myToken);
 			}
 
 		}
