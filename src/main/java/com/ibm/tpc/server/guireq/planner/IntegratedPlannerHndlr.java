@@ -455,11 +455,11 @@ public class IntegratedPlannerHndlr implements RequestHandler, ThrowAway {
 		ResultSet resultSet = null;
 		
 		Vector result = new Vector();
-		 // The subquery is compared with '=', so it may yield at most one backend subsystem ID. An
+		 // The subquery is matched with IN, so it may yield any number of backend subsystem IDs. An
 		 // SQLException leaves the returned vector empty.
 		 String SELECT_BACKED_DISKS_FROM_SUBSYSTEM =
 				 											"select subsystem_id, display_name, type from t_res_storage_subsystem " +
-				 											"where subsystem_id = ( " +
+				 											"where subsystem_id in ( " +
 				 											"SELECT distinct T_RES_STORAGE_VOLUME.SUBSYSTEM_ID BACKEND_SUB_ID " +
 				 											"FROM T_RES_STORAGE_EXTENT T_RES_STORAGE_EXTENT, " +
 														    "T_RES_STORAGE_VOLUME T_RES_STORAGE_VOLUME " +

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.tpc.gui.planner.IntegratedPlannerInvoker;
+import com.ibm.tpc.gui.planner.Metadata;
 import com.ibm.tpc.gui.planner.SelectionGraphModel;
 import com.ibm.tpc.gui.planner.StoragePlannerInputs;
 import com.ibm.tpc.gui.topo.model.GraphModel;
@@ -110,6 +111,21 @@ class IntegratedPlannerHndlrTest {
         plan = (IntegratedPlannerInvoker) advised.responseData;
         assertFalse(plan.hasAdvise);
         assertEquals("PLNMSG_NoCandidatePools", plan.errorMsgID);
+    }
+
+    @Test
+    void theBackEndsOfAnSvcAreAllListed() throws Exception {
+        TestServer.port();
+        TestServer.execute("INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, NAME, DISPLAY_NAME, TYPE) VALUES"
+                + " (1791, 'svc', 'svc', 'SVC'), (1792, 'ds1', 'ds1', 'DS8000'), (1793, 'ds2', 'ds2', 'DS8000')",
+            "INSERT INTO T_RES_STORAGE_EXTENT (STORAGE_EXTENT_ID, SUBSYSTEM_ID) VALUES (1794, 1791), (1795, 1791)",
+            "INSERT INTO T_RES_STORAGE_VOLUME (SVID, SUBSYSTEM_ID, MDISK_ID) VALUES (1796, 1792, 1794), (1797, 1793, 1795)");
+        Metadata meta = new Metadata();
+        meta.type = 14;
+        meta.selectionSVC = new java.util.Vector();
+        meta.selectionSVC.add(new GraphSubsystem("subsystem:1791"));
+        meta = (Metadata) TestServer.send((short) 5, (short) 129, meta).responseData;
+        assertEquals(2, ((java.util.Vector) meta.hmSVCBackendInfo.values().iterator().next()).size());
     }
 
     @Test
