@@ -750,6 +750,14 @@ public class PlannerJobListHandlr implements ServerJob
               // error
               MessageLog.logMessage("HWNLM0026E", new String[] { zoneSetName, fabricWWN, //$NON-NLS-1$
                   String.valueOf(rc) });
+              try {
+                fmService.rollbackTransaction(fabricWWN);
+              }
+              catch (Exception e) {
+                if (traceLogging) {
+                  traceLogger.exception(IRecordType.TYPE_ERR, "PlannerJobListHandler", method, e); //$NON-NLS-1$
+                }
+              }
               return 8;
             }
             MessageLog.logMessage("HWNLM0010I", new Object[] { zoneSetName, fabricWWN }); //$NON-NLS-1$
