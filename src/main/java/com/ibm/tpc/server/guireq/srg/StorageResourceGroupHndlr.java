@@ -135,8 +135,10 @@ public class StorageResourceGroupHndlr implements RequestHandler, ThrowAway
         if (TraceLogger.enableTrace)
             TraceLogger.entry(className, methodName, "request, response");
         
-        if (!validateInput(request, response))
+        if (!validateInput(request, response)) {
+            Server.returnConnection(dbc);
             return;
+        }
                     
         try {
             // The new identifier is stored in both srgId and srgData.ID. The resource insert and
@@ -210,14 +212,17 @@ public class StorageResourceGroupHndlr implements RequestHandler, ThrowAway
         if (TraceLogger.enableTrace)
             TraceLogger.entry(className, methodName, "request, response");
         
-        if (!validateInput(request, response))
+        if (!validateInput(request, response)) {
+            Server.returnConnection(dbc);
             return;
+        }
         
         srgId = srgData.ID;
         // Edit requires an existing group, so its ID must be positive.
         if ( srgId <= 0 ) 
         {
             Server.setResponseError(response, "GUI0171E"); 
+            Server.returnConnection(dbc);
             return;
         }
                     
@@ -413,6 +418,7 @@ public class StorageResourceGroupHndlr implements RequestHandler, ThrowAway
             {
                 if ( invalidSRGNames != null )
                     Server.setResponseError(response, "GUI0172E");
+                Server.returnConnection(dbc);
                 return;
             }
             
@@ -424,6 +430,7 @@ public class StorageResourceGroupHndlr implements RequestHandler, ThrowAway
             {
                 srgId = ((SRGData)srgDataVector.get(i)).getID();
                 try {
+                    dbc.setAutoCommit(false);
                     
                     // Deletion order: resource links first, then the group row, then its profile
                     // link.
@@ -449,6 +456,12 @@ public class StorageResourceGroupHndlr implements RequestHandler, ThrowAway
                 catch (Throwable t) {
                     if (TraceLogger.enableTrace)
                         TraceLogger.exception(className, methodName, t);
+                    try {
+                        dbc.rollback();
+                    } catch (Throwable rt) {
+                        if (TraceLogger.enableTrace)
+                            TraceLogger.exception(className, methodName, rt);
+                    }
                     
                     if (t instanceof Exception) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -498,6 +511,7 @@ public class StorageResourceGroupHndlr implements RequestHandler, ThrowAway
         }
         // Reached only when the request data is missing or is not an SRGData array.
         Server.setResponseError(response, "GUI0172E");
+        Server.returnConnection(dbc);
         
     }
 
@@ -573,6 +587,9 @@ public class StorageResourceGroupHndlr implements RequestHandler, ThrowAway
             
             if(TraceLogger.enableTrace)
                 TraceLogger.exit(className, methodName, response);
+        }
+        else {
+            Server.returnConnection(dbc);
         }
     }
     
