@@ -525,7 +525,8 @@ public class RXAAdapter implements CommInterface
 					LoggingUtil.message(msgLogger, CLASSNAME, method, Level.WARN, "NAD0002W", new Object[] {this.getHostname(), "SSH", e});
 				}
 				retval = -11;
-				this.getRemoteObj().endSession();
+				if (this.getRemoteObj() != null)
+					this.getRemoteObj().endSession();
 				this.setRemoteObj(null);
 			}
 		}
@@ -1857,6 +1858,7 @@ public class RXAAdapter implements CommInterface
 					if (execResult.sReturnValue != 0) {
 						LoggingUtil.text(traceLogger, CLASSNAME, method, Level.ERROR,
 								"putNLSFile command on agent failed with code: " + execResult.sReturnValue);
+						retval = false;
 					}
 				}
 			}
@@ -2300,6 +2302,7 @@ public class RXAAdapter implements CommInterface
 				else
 				retval = false;
 				
+				tmpAdapter.disconnect();
 				tmpAdapter = null;
 				
 				LoggingUtil.message(msgLogger, CLASSNAME, method, Level.INFO, "NAD0181I", this.getHostname());
@@ -2439,7 +2442,8 @@ public class RXAAdapter implements CommInterface
 		String tempDir = null;
 		ExecResult er = null;
 		try {
-			tempDir = ((WindowsProtocol)this.getRemoteObj()).getTempDir();
+			if (this.getRemoteObj() instanceof WindowsProtocol)
+				tempDir = ((WindowsProtocol)this.getRemoteObj()).getTempDir();
 
 			if(this.getRemoteObj().getOS().isCYGWIN() && this.getRemoteObj() instanceof SSHProtocol) {	
 				er = this.exec("echo $TEMP", null);
@@ -2570,6 +2574,7 @@ public class RXAAdapter implements CommInterface
 			if (this.getRemoteObj().getOS().isCYGWIN() && this.getRemoteObj() instanceof SSHProtocol) {
 				strCommand = this.convertToCygwinPath(strCommand);
 			}
+			strCommand = "\"" + strCommand + "\"";
 			ExecResult execResult = this.exec(strCommand, strArgs);
 			if (execResult.sReturnValue == 0) {
 				bSuccess = true;
