@@ -12,7 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.util.StringTokenizer;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BRScriptRunner
 {
@@ -216,11 +217,29 @@ public class BRScriptRunner
 	
 	
     private int processRunScript(String commandLine) {
-        StringTokenizer st = new StringTokenizer(commandLine);
-        String[] cmdArray = new String[st.countTokens()];
-        for (int i = 0; st.hasMoreTokens(); i++) {
-            cmdArray[i] = st.nextToken();
+        List<String> tokens = new ArrayList<String>();
+        StringBuilder token = new StringBuilder();
+        boolean inQuotes = false;
+        boolean inToken = false;
+        for (char c : commandLine.toCharArray()) {
+            if (c == '"') {
+                inQuotes = !inQuotes;
+                inToken = true;
+            } else if (!inQuotes && Character.isWhitespace(c)) {
+                if (inToken) {
+                    tokens.add(token.toString());
+                    token.setLength(0);
+                    inToken = false;
+                }
+            } else {
+                token.append(c);
+                inToken = true;
+            }
         }
+        if (inToken) {
+            tokens.add(token.toString());
+        }
+        String[] cmdArray = tokens.toArray(new String[tokens.size()]);
         return processRunScript(cmdArray);
     }
 
@@ -240,21 +259,37 @@ public class BRScriptRunner
 
             Runtime runTime = Runtime.getRuntime();
             Process proc = runTime.exec(cmdArray, null);
-            returnCode = proc.waitFor();
 
             stdOutReader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
             stdErrReader = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
 
-            if (null != out) {
-                String line = "";
-                while ((line = stdOutReader.readLine()) != null) {
+            final BufferedReader errReader = stdErrReader;
+            final List<String> errLines = new ArrayList<String>();
+            Thread errDrainer = new Thread() {
+                public void run() {
+                    try {
+                        String l;
+                        while ((l = errReader.readLine()) != null) {
+                            errLines.add(l);
+                        }
+                    } catch (IOException ex) {
+                    }
+                }
+            };
+            errDrainer.start();
+
+            String line = "";
+            while ((line = stdOutReader.readLine()) != null) {
+                if (null != out) {
                     out.println(line);
                 }
+            }
+            errDrainer.join();
+            returnCode = proc.waitFor();
 
-                String errorLine = stdErrReader.readLine();
-                if (errorLine != null && !("".equals(errorLine.trim()))) {
-                    out.println(errorLine);
-                    while ((errorLine = stdErrReader.readLine()) != null) {
+            if (null != out) {
+                if (!errLines.isEmpty() && !("".equals(errLines.get(0).trim()))) {
+                    for (String errorLine : errLines) {
                         out.println(errorLine);
                     }
                     out.println(FOOTER_LINE);

@@ -42,6 +42,14 @@ class RunScriptHandlerTest {
             rc = new StringWriter();
             Router.runScriptHandler.makeRunner(req, log.getPath(), new PrintWriter(rc), false).run();
             assertEquals("rsh_no_such_script: 8", rc.toString().trim());
+
+            // a script that writes more than a pipe holds ends too
+            Files.write(script.toPath(), "seq 1 50000\nseq 1 50000 >&2\n".getBytes());
+            req.scrArgv = new String[] { "rsh_test_notify", "/tmp/r.csv" };
+            final StringWriter rcLong = new StringWriter();
+            assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> Router.runScriptHandler
+                .makeRunner(req, log.getPath(), new PrintWriter(rcLong), false).run());
+            assertEquals("rsh_test_notify: 0", rcLong.toString().trim());
         } finally {
             script.delete();
             if (made)
