@@ -2385,6 +2385,7 @@ public class NetAppQuotaHndlr implements ServerJob, RequestHandler, ThrowAway,
                 if(rc != 0){
                     response.errorMessage = MessageLog.getMessage("NAA0134E");
                     request.requestData = null;
+                    jobRC = 8;
                 }
 			} else {
 				// don't call agent
