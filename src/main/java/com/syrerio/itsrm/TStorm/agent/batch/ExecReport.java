@@ -1494,7 +1494,8 @@ public class ExecReport extends Executable {
                     // Got the last partition so concatenate them all into an array
                     int total = 0;
                     for (last = partition; last != null; last = last.next)
-                        total += ((IPerfData[])((PerfReport)last.prData).data).length;
+                        total += ((PerfReport)last.prData).data == null ? 0 :
+                            ((IPerfData[])((PerfReport)last.prData).data).length;
                     Object[] workArray = (Object[])((PerfReport)partition.prData).
                         data;
                     // if workArray is null we probably have an exception
@@ -1506,6 +1507,7 @@ public class ExecReport extends Executable {
                       int toIndex = 0;
                       for (; partition != null; partition = partition.next) {
                         workArray = (Object[])((PerfReport)partition.prData).data;
+                        if (workArray == null) continue;
                         System.arraycopy(workArray, 0, array, toIndex, workArray.length);
                         toIndex += workArray.length;
                       }
@@ -1566,6 +1568,7 @@ public class ExecReport extends Executable {
         // Turn off the chart flag so getPrintWriter returns a PrintWriter
         // for the temp file; it is restored at the end.
         boolean chart_report_save = chartReport;
+        String output_file_save = outputFileName;
         // getPrintWriter returns a raw FileOutputStream while chartReport is set, so the flag is
         // cleared to get a PrintWriter for the temp file. The finally block puts it back on every
         // exit, including return null and a thrown exception.
@@ -1740,6 +1743,7 @@ public class ExecReport extends Executable {
 
               // restore the chart report flag
                chartReport = chart_report_save;
+               outputFileName = output_file_save;
                
                 // No need to get back a response,
                 // so send a NoWait with remove request
