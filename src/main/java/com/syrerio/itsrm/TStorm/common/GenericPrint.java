@@ -8,6 +8,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import com.syrerio.itsrm.common.GeneralException;
 import com.syrerio.itsrm.xmsg.MessageLog;
@@ -23,6 +26,7 @@ public class GenericPrint
 {
 	private final String fileName;
 	private final StringBuilder text = new StringBuilder();
+	private final Set<Object> path = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
 	public GenericPrint(int type, String name)
 	{
@@ -43,6 +47,7 @@ public class GenericPrint
 		}
 		catch (IllegalAccessException e)
 		{
+			path.clear();
 			throw new GeneralException(MessageLog.getMessage("NAD0078E", fileName));
 		}
 	}
@@ -69,6 +74,8 @@ public class GenericPrint
 
 	private void print(Object obj, String entityName) throws IllegalAccessException
 	{
+		if (!path.add(obj))
+			return;
 		text.append('{').append(entityName).append('\n');
 		for (Field f : obj.getClass().getFields())
 		{
@@ -91,6 +98,7 @@ public class GenericPrint
 				print(value, value.getClass().getSimpleName());
 		}
 		text.append("}\n");
+		path.remove(obj);
 	}
 
 	private static boolean isValue(Object value)
