@@ -40,6 +40,8 @@ public class SraMigrationOptionsEditor extends JPanel implements ActionListener 
 
 	JRadioButton deployRXA;
 
+	private JRadioButton deployCAS;
+
 	JCheckBox sraDaemonRuntimeOperation;
 	JCheckBox sraDaemonWindowsUserPass;
 	JCheckBox specifyMigrationPath;
@@ -173,7 +175,7 @@ public class SraMigrationOptionsEditor extends JPanel implements ActionListener 
 		agentMigrationOptionsConstraints.gridx = 0;
 		agentMigrationOptionsConstraints.gridy = 1;
 
-		JRadioButton deployCAS = new JRadioButton(MessageLog.getMessageNoID("GUI8381L"));
+		deployCAS = new JRadioButton(MessageLog.getMessageNoID("GUI8381L"));
 		deployCAS.setActionCommand("Common Agent Services");
 		// CAS is the default choice. The ButtonGroup keeps exactly one of the two radios selected
 		// from then on.
@@ -420,7 +422,7 @@ public class SraMigrationOptionsEditor extends JPanel implements ActionListener 
 		passphraseField.setText(getString(options.getPassphrase()));
 		sraDaemonRuntimeOperation.setSelected(options.isRuntimeDaemon());
 		verifyMonitoredDBs.setSelected(options.isForce());
-		deployRXA.setSelected( ! options.isDeploymentUsingCas());
+		(options.isDeploymentUsingCas() ? deployCAS : deployRXA).setSelected(true);
 		sraDaemonWindowsUserPass.setSelected(options.isDaemonWindowsUserEnabled());
 		windowsUserField.setText(options.getDaemonWindowsUser());
 		windowsPassField.setText(getString(options.getDaemonWindowsPassword()));
