@@ -1215,9 +1215,9 @@ private static final String SELECT_COMPGROUPSUM_FROM =
 		"and overhead >=0";
 	
 	private static final String NET_REPLICATION_SELECT =
-		"select sum(capacity) from  t_res_storage_volume where replication_mode = '2' or "+ 
+		"select sum(capacity) from  t_res_storage_volume where (replication_mode = '2' or "+ 
 	    "   copy_relationship = 2 or "+
-	    "   copy_relationship = 3 and "+ 
+	    "   copy_relationship = 3) and "+ 
 	    "   detectable = 1 and "+
 	    "   capacity >= 0 and "+
 	    "   is_assigned = 0";
