@@ -210,9 +210,9 @@ public class TResStoragePool extends RepositoryAccessor
                                       "T_RES_STORAGE_POOL.SUBSYSTEM_ID SUBSYSTEM_ID, " +
                                       "CASE WHEN " +
                                       "T_RES_STORAGE_POOL.NUMBER_OF_STORAGE_VOLUMES IS NULL " +
-                                      "     THEN POOL2DISK.NUMBER_OF_STORAGE_VOLUMES " +
+                                      "     THEN POOL2VOL.NUMBER_OF_STORAGE_VOLUMES " +
                                       "     WHEN T_RES_STORAGE_POOL.NUMBER_OF_STORAGE_VOLUMES = 0 " +
-                                      "     THEN POOL2DISK.NUMBER_OF_STORAGE_VOLUMES " +
+                                      "     THEN POOL2VOL.NUMBER_OF_STORAGE_VOLUMES " +
                                       "     ELSE T_RES_STORAGE_POOL.NUMBER_OF_STORAGE_VOLUMES END " +
                                       "NUMBER_OF_STORAGE_VOLUMES, " +
                                       "T_RES_STORAGE_POOL.RAID_LEVEL RAID_LEVEL, " +
