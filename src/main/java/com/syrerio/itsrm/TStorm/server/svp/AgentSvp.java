@@ -93,6 +93,11 @@ public class AgentSvp extends ServiceProvider
 	//
 	private RequestManager rm;
 
+	//
+	//	true while this service is counted by stormInit
+	//
+	private boolean stormInitDone = false;
+
 	public AgentSvp(String[] args)
 	{
 	}
@@ -117,6 +122,7 @@ public class AgentSvp extends ServiceProvider
 		//  init
 		//
 		stormInit();
+		stormInitDone = true;
 
 		//
 		//  initialize ping
@@ -135,6 +141,7 @@ public class AgentSvp extends ServiceProvider
 		if (!rm.startThreads())
 		{
 			stormTerm();
+			stormInitDone = false;
 
 			if (TraceLogger.enableTrace)
 				TraceLogger.exit(AgentSvp.class.getName(),
@@ -175,7 +182,11 @@ public class AgentSvp extends ServiceProvider
 		//
 		//  terminate
 		//
-		stormTerm();
+		if (stormInitDone)
+		{
+			stormInitDone = false;
+			stormTerm();
+		}
 	}
 
 	/**
