@@ -27,8 +27,12 @@ public class Unzip {
      */
     public void unZIP(String zipFileName, String outputDir, String mode, boolean setMode) throws IOException {
         try (ZipFile zip = new ZipFile(zipFileName)) {
+            String base = new File(outputDir).getCanonicalPath();
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 File target = new File(outputDir, entry.getName());
+                String path = target.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator))
+                    throw new IOException("Entry outside output directory: " + entry.getName());
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
