@@ -192,10 +192,14 @@ public class GuiConfigCheckHndlr extends DeviceRequestHndlr implements ThreadSaf
             if (udt instanceof SOAPException)
             {
                 String causeMessage = udt.getMessage();
-                if (Pattern.matches(".*java\\.net.*Exception.*", causeMessage))
+                if (causeMessage != null && Pattern.matches(".*java\\.net.*Exception.*", causeMessage))
                 {
                     MessageLog.logMessage("SRV085596E");
                     ResponseLibrary.error(response, new GuiTranslatableMessage("SRV085596E"));
+                }
+                else
+                {
+                    ResponseLibrary.error(response, e);
                 }
             }
             else
