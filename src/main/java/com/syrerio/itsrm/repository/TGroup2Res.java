@@ -77,7 +77,8 @@ public class TGroup2Res
 			insertResources(groupID, list);
 		}
 		if (remove != null)
-			update("DELETE FROM t_group2res WHERE group_id = ? AND resource_id = ?", groupID, remove.nlID);
+			update("DELETE FROM t_group2res WHERE group_id = ? AND resource_id = ? AND resource_type = ?", groupID,
+				remove.nlID, (short) remove.nlInfo);
 		try
 		{
 			if (commit)
