@@ -111,6 +111,7 @@ public abstract class NativeAgentJobRunner {
 
 				// Update the agent state
 				NativeAgentUtility.updateAgentState( agentAddress, state, response);
+				sraClient.disconnect();
 
 				if ( TraceLogger.enableTrace ) TraceLogger.exit(className, methodName, response);
 	            return ( response );
