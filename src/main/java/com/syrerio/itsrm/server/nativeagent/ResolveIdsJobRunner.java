@@ -386,8 +386,8 @@ public class ResolveIdsJobRunner extends ImportQuotaNativeAgentJobRunner {
         String strScanType = strFileName;
         if( strScanType.startsWith(strJskScanType) && strScanType.endsWith(".log") )
         {
-            // get rid of the job type and the preceding dash + the .log suffix
-            strScanType = strScanType.substring(0, strScanType.lastIndexOf(strJskScanType) - 1);
+            // get rid of the .log suffix
+            strScanType = strScanType.substring(0, strScanType.length() - ".log".length());
             return strDirName + cPathSeparator +
                     "output" + cPathSeparator + strServerName + cPathSeparator + strScanType + ".dat";
         }
