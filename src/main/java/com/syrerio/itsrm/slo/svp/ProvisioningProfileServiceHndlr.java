@@ -379,8 +379,8 @@ public class ProvisioningProfileServiceHndlr extends DeviceRequestHndlr implemen
         	profile.setActivateSecuritySettings(ppData.getActivateSecuritySettings()==null? (short) -32768 : ppData.getActivateSecuritySettings().shortValue());
         	profile.setTotalCapacity(ppData.getTotalCapacity()==null? Integer.MIN_VALUE : ppData.getTotalCapacity().intValue());
         	profile.setCapacityDivision(ppData.getCapacityDivision()==null? (short) -32768 : ppData.getCapacityDivision().shortValue());
-        	profile.setCapacityDivisionStart(ppData.getCapacityDivisionStart()==null ? -32768 : ppData.getCapacityDivisionStart().intValue());
-        	profile.setCapacityDivisionEnd(ppData.getCapacityDivisionEnd()==null ? -32768 : ppData.getCapacityDivisionEnd().intValue());
+        	profile.setCapacityDivisionStart(ppData.getCapacityDivisionStart()==null ? Integer.MIN_VALUE : ppData.getCapacityDivisionStart().intValue());
+        	profile.setCapacityDivisionEnd(ppData.getCapacityDivisionEnd()==null ? Integer.MIN_VALUE : ppData.getCapacityDivisionEnd().intValue());
         	profile.setWorkloadProfileName(ppData.getWorkloadProfileName()==null? DBConstants.INVALID_STRING_VALUE : ppData.getWorkloadProfileName());
         	profile.setRaidLevel(ppData.getRaidLevel()==null? (short) -32768 : ppData.getRaidLevel().shortValue());
         	profile.setVolumeNamePrefix(ppData.getVolumeNamePrefix()==null?DBConstants.INVALID_STRING_VALUE : ppData.getVolumeNamePrefix());
