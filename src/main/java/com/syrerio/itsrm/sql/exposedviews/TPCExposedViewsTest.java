@@ -230,13 +230,15 @@ public class TPCExposedViewsTest {
 				//-----------Execute all views in loop here-----------------
 				String tmpquery = "";
 				try{
-					// If "(" comes before SELECT, the text between the first "(" and the last
+					// If a "(" directly precedes SELECT, the text between that "(" and the last
 					// character is taken, which assumes the text ends with ")". For example
 					// "CREATE VIEW V AS (SELECT A FROM T)" gives "SELECT A FROM T". Otherwise the
 					// text runs from one character before SELECT: "CREATE VIEW V AS SELECT A FROM
 					// T" gives " SELECT A FROM T".
-					if (ViewText.indexOf("(")<ViewText.toUpperCase().indexOf("SELECT") && (ViewText.indexOf("(")!=-1)){
-						tmpquery = ViewText.substring(ViewText.indexOf("(")+1, ViewText.length()-1);
+					int selIdx = ViewText.toUpperCase().indexOf("SELECT");
+					int parIdx = ViewText.lastIndexOf("(", selIdx);
+					if (parIdx != -1 && ViewText.substring(parIdx+1, selIdx).trim().length() == 0){
+						tmpquery = ViewText.substring(parIdx+1, ViewText.length()-1);
 					} else {
 						tmpquery = ViewText.substring(ViewText.toUpperCase().indexOf("SELECT")-1,ViewText.length());
 					}
