@@ -284,6 +284,10 @@ public class ColInfo
         javaType = "byte[] ";
         jdbcMethodSuffix = "Bytes";
         break;
+      case Types.BIGINT:
+        javaType = "long   ";
+        jdbcMethodSuffix = "Long";
+        break;
       default:
         System.out.println("Unrecognized column datatype: " + colType);
         // getColInfo catches this, reports the table and returns null.
