@@ -280,9 +280,11 @@ public class RegisterDBList {
 		// The reply carries an Rdbms back, and the success message takes its names from that
 		// object.
 		Rdbms editRdbms = (Rdbms) (response.responseData);
-		// Status 12 is only traced and nothing goes to the job log. Status 0 or 4 logs success.
+		// Status 12 is written to the job log and traced. Status 0 or 4 logs success.
 		// Any other status produces no output.
 		if( response.status == 12 ) {
+			if( jobLogWriter != null )
+				jobLogWriter.println("Registration failed: "+response.errorMessage);
 			if(TRACE)
 				traceMessage(TRACE_MIN, methodName+"Exit. Registration failed with "+response.errorMessage);
 			return;
