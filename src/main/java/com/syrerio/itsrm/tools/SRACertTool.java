@@ -131,6 +131,8 @@ public class SRACertTool {
     }
     
     private void parsePem(BufferedReader pemFileReader) throws IOException {
+        pemComponents[AGENT_CERT] = null;
+        pemComponents[CA_CERT] = null;
         for (int pemComponentItr = 0; pemComponentItr < pemComponents.length; pemComponentItr++) {
             ArrayList tmpArrayList = new ArrayList();
             String line = "";
@@ -152,12 +154,12 @@ public class SRACertTool {
                     tmpArrayList.add(line);
                 }
             }
-            // a self-signed certificate is the CA certificate
-            if (subject != null && subject.equalsIgnoreCase(issuer)) {
-                pemComponents[CA_CERT] = tmpArrayList;
-            } else {
-                pemComponents[AGENT_CERT] = tmpArrayList;
+            // a self-signed certificate is the CA certificate; if its slot is taken, the other slot is used
+            int slot = (subject != null && subject.equalsIgnoreCase(issuer)) ? CA_CERT : AGENT_CERT;
+            if (pemComponents[slot] != null) {
+                slot = (slot == CA_CERT) ? AGENT_CERT : CA_CERT;
             }
+            pemComponents[slot] = tmpArrayList;
         }
     }
     

@@ -33,4 +33,18 @@ class SRACertToolTest
         assertEquals("sp", SRMCrypto.decrypt(p.getProperty("storePassword")));
         assertEquals("kp", SRMCrypto.decrypt(p.getProperty("keyPassword")));
     }
+
+    @Test
+    void caSignedByAnotherCaStillGoesLast(@TempDir Path dir) throws Exception
+    {
+        Path key = Files.write(dir.resolve("k.pem"), List.of("K"));
+        Path certs = Files.write(dir.resolve("c.pem"), List.of(
+            "subject=CN = agent", "issuer=CN = ca", "AGENT", "-----END CERTIFICATE-----",
+            "subject=CN = ca", "issuer=CN = root", "CA", "-----END CERTIFICATE-----"));
+        Path out = dir.resolve("out.pem");
+        new SRACertTool().reorgPEM(key.toString(), certs.toString(), out.toString());
+
+        List<String> lines = Files.readAllLines(out);
+        assertTrue(lines.indexOf("AGENT") > 0 && lines.indexOf("AGENT") < lines.indexOf("CA"), lines.toString());
+    }
 }
