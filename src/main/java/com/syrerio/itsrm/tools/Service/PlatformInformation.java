@@ -493,7 +493,7 @@ public class PlatformInformation {
 
         //end OS Specific command set
         //global commands
-        if (doesDirExist(installDir, "install")) {
+        if (doesDirExist(installDir + File.separator + "install", null)) {
             if (isWindows()) {
                 bufInstall.append("cmd /c dir \"" + installDir);
                 bufInstall.append(File.separator + "install\"");
