@@ -139,9 +139,11 @@ outer:
                         InputStreamReader errorstreamreader = new InputStreamReader(errorstream);
                         brError = new BufferedReader(errorstreamreader);
 
-                        // Failure is judged only by whether error output is already available at
-                        // this moment.
-                        if (brError.ready()) { // the query failed, drain it and try the next one
+                        // Failure is judged by the query writing nothing to its standard output
+                        // (waiting for the first character or its end), or by error output being
+                        // available once that is known.
+                        br.mark(1);
+                        if (br.read() == -1 || brError.ready()) { // the query failed, drain it and try the next one
                             while (true) {
                                 if (!br.ready() && !brError.ready()) {
                                     if (br != null) {
@@ -174,6 +176,7 @@ outer:
                                 }
                             } // while
                         }
+                        br.reset();
                         break; // the query succeeded, its output is read below
                     } catch (Exception e) {
                         System.out.println(e.toString());
