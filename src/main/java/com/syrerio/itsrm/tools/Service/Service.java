@@ -688,6 +688,7 @@ public class Service {
                      dirsOrFiles.addAll(filterFiles("soap.client.props", tmpPath));
 				}
 				
+				boolean failed = false;
 				try {
 					if (!inSRAEnv) {
 						FileOutputStream fos = null;
@@ -786,6 +787,7 @@ public class Service {
 						}
 					}
 				} catch (Exception e) {
+					failed = true;
 					e.printStackTrace();
 				} finally {
 					// Runs even after an exception, so temporary product data is always cleaned up
@@ -795,6 +797,10 @@ public class Service {
 					long endTime = System.currentTimeMillis();
 					System.out.println("Execution time in seconds: "
 							+ (endTime - startTime) / 1000);
+					if (failed) {
+						System.out.println("Error. Exiting Service Tool");
+						System.exit(1);
+					}
 					System.out
 							.println("Service completed successfully. Exiting Service Tool");
 				}
@@ -856,8 +862,12 @@ public class Service {
     		File f = new File (parentDir, fileOrDir);
     		if (f.isDirectory() && !f.getName().equals("models")) {// not expanding model directories
     			String[] names = f.list();
-    			Set s = new HashSet(Arrays.asList(names));
-    			filesOnly.addAll(getFiles(s,f.getPath()));
+    			if (names != null) {
+    				Set s = new HashSet(Arrays.asList(names));
+    				filesOnly.addAll(getFiles(s,f.getPath()));
+    			} else {
+    				System.err.println("Unable to list directory - " + f.getPath());
+    			}
     		} else if (f.isDirectory() && f.getName().equals("models")){
     			 //skip over model directories
     		} else if (f.isFile()) {
