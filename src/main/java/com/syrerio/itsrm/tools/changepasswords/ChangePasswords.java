@@ -1450,7 +1450,7 @@ public class ChangePasswords extends JFrame implements ActionListener
 				ProgressThread progressThread = new ProgressThread(reader);
 				progressThread.start();
 				String user;
-				if (servicesUser != null)
+				if (choice == SERVICES_CHOICE)
 				{
 					user = servicesUser.getText();
 					if (!user.startsWith(".\\"))
@@ -1738,7 +1738,6 @@ public class ChangePasswords extends JFrame implements ActionListener
     		try
     		{
 	    		String pass = SRMCrypto.encrypt(password);
-    			File temp = File.createTempFile("temppass", "txt");
     			File raf = null;
     			if (osType == 5)
 	    		{
@@ -1748,6 +1747,7 @@ public class ChangePasswords extends JFrame implements ActionListener
     			{
     				raf = new File(TPCHome+"/device/conf/tsnmdbparms.properties");
     			}
+    			File temp = File.createTempFile("temppass", "txt", raf.getAbsoluteFile().getParentFile());
  	    			
     			bw = new BufferedWriter(new FileWriter(temp));
     			br = new BufferedReader(new FileReader(raf));
@@ -2799,8 +2799,8 @@ public class ChangePasswords extends JFrame implements ActionListener
         
         try
         {
-            File temp = File.createTempFile("tempuser", "txt");
             File raf = new File(TPCHome+"\\data\\config\\server.config");
+            File temp = File.createTempFile("tempuser", "txt", raf.getAbsoluteFile().getParentFile());
             bw = new BufferedWriter(new FileWriter(temp));
             br = new BufferedReader(new FileReader(raf));
             String lineHead = "user=";
@@ -2823,8 +2823,7 @@ public class ChangePasswords extends JFrame implements ActionListener
             bw.flush();
             bw.close();
             raf.delete();
-            temp.renameTo(raf.getAbsoluteFile());
-            return true;
+            return temp.renameTo(raf.getAbsoluteFile());
         }
         catch (IOException e)
         {
@@ -2883,10 +2882,10 @@ public class ChangePasswords extends JFrame implements ActionListener
         {
         	String tecIPAddress = InetAddress.getLocalHost().getHostAddress();
 			String tecHostName = InetAddress.getByName(tecIPAddress).getHostName();
-            File temp = File.createTempFile("temp", "txt");
             File raf = new File(getTPCRlocation()+File.separatorChar+"eWAS"+File.separatorChar+
             					"profiles"+File.separatorChar+"CSM"+File.separatorChar+
             					"properties"+File.separatorChar+"rmserver.properties");
+            File temp = File.createTempFile("temp", "txt", raf.getAbsoluteFile().getParentFile());
             bw = new BufferedWriter(new FileWriter(temp));
             br = new BufferedReader(new FileReader(raf));
             String lineHead = "csm.server.tpc_data_server.address=";
@@ -2943,8 +2942,8 @@ public class ChangePasswords extends JFrame implements ActionListener
 			String tecIPAddress = InetAddress.getLocalHost().getHostAddress();
 			String tecHostName = InetAddress.getByName(tecIPAddress).getHostName();
 	    	
-			File temp = File.createTempFile("temp", "txt");
 			File raf = new File(dir, fileName);
+			File temp = File.createTempFile("temp", "txt", raf.getAbsoluteFile().getParentFile());
 			BufferedWriter bw = new BufferedWriter(new FileWriter(temp));
 			BufferedReader br = new BufferedReader(new FileReader(raf));
 			String lineContent = null;
@@ -3000,8 +2999,8 @@ public class ChangePasswords extends JFrame implements ActionListener
 	    	String tecIPAddress = InetAddress.getLocalHost().getHostAddress();
 			String tecHostName = InetAddress.getByName(tecIPAddress).getHostName();
 	    	
-	    	File temp = File.createTempFile("temp", "txt");
 	    	File raf = new File(dir, fileName);
+	    	File temp = File.createTempFile("temp", "txt", raf.getAbsoluteFile().getParentFile());
 	    	BufferedWriter bw = new BufferedWriter(new FileWriter(temp));
 	    	BufferedReader br = new BufferedReader(new FileReader(raf));
 	    	String lineContent = null;
