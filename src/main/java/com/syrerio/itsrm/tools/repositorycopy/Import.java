@@ -39,7 +39,8 @@ public class Import
     boolean canceled = false;
     private String fileName;
     /**
-     * Set by doImport when a commit fails, so execute repeats that table.
+     * Set by doImport when a commit fails with the delete option on and a batch size above 1, so
+     * execute repeats that table.
      */
     private boolean retry = false;
     /**
@@ -185,8 +186,6 @@ public class Import
         FileReader in;
         String strValue = null;
 
-        int iIndex = 0;
-        int iOldIndex = 0;
         String firstLine = "";
         int curLine = 0;
 
@@ -307,6 +306,7 @@ lastCommand = deleteCommand;
                 cols = 1;
                 coltypenum = 1;
                 j = 0;
+                prepStmt.clearParameters();
 
                 // i walks the table columns in file order while j indexes the fields of the file
                 // line. A skipped column consumes a field; an added column does not.
@@ -342,18 +342,6 @@ lastCommand = deleteCommand;
                                 {
                                     strValue = new String("-1");
                                 }
-                                // Doubles each single quote after the first character. The search
-                                // resumes two past the previous hit to skip the pair it just made,
-                                // so "a'b" becomes "a''b".
-                                iIndex = strValue.indexOf("'");
-                                while (iIndex > 0)
-                                {
-                                    iOldIndex = iIndex;
-                                    String newValue = strValue.substring(0, iIndex);
-                                    newValue += "\'" + strValue.substring(iIndex);
-                                    strValue = newValue;
-                                    iIndex = strValue.indexOf("'", iOldIndex + 2);
-                                }
                             }
                             j++;
                             // colnum is only recorded. Binding uses cols, the 1-based parameter
@@ -377,7 +365,8 @@ lastCommand = command;
                     txnCount++;
                     // Commits every numTxnPerCommit rows. On a failed commit the uncommitted rows
                     // are rolled back, the batch size is halved with a floor of 1 (4000, 2000,
-                    // 1000 ... 1), and retry makes execute run this table again.
+                    // 1000 ... 1). With the delete option and a size above 1, retry ends this run
+                    // and makes execute run this table again.
                     if (numTxnPerCommit <= txnCount)
                     { 
                       try
@@ -389,10 +378,12 @@ lastCommand = command;
                       catch (SQLException sqle)
                       {
                           ieMain.connection.rollback();
+                          txnCount = 0;
+                          retry = optInfo.getDelete() && numTxnPerCommit > 1;
                           numTxnPerCommit /= 2;
                           if (numTxnPerCommit <= 1) numTxnPerCommit = 1;
                           System.out.println(" Reduce numTxnPerCommit = " + numTxnPerCommit + "\n");
-                          retry = true;
+                          if (retry) break;
                       }
                     }
                 }
@@ -460,10 +451,10 @@ lastCommand = command;
             catch (SQLException sqle)
             {
                 try { ieMain.connection.rollback(); } catch (SQLException ignore) {};
+                retry = optInfo.getDelete() && numTxnPerCommit > 1;
                 numTxnPerCommit /= 2;
                 if (numTxnPerCommit <= 1) numTxnPerCommit = 1;
                 System.out.println(" Reduce numTxnPerCommit = " + numTxnPerCommit + "\n");
-                retry = true;
             }
             Timestamp ts = new Timestamp(System.currentTimeMillis());
             System.out.println("Total imported = " + totalRowsImported);
@@ -855,7 +846,7 @@ lastCommand = command;
                                 ts = Timestamp.valueOf("1970-01-01 02:00:00.0");
                             } else
                             {
-                                ts = Timestamp.valueOf(value);
+                                ts = new Timestamp(java.sql.Time.valueOf(value).getTime());
                             }
                             stmt.setTimestamp(col, ts);
                         } else
@@ -982,11 +973,11 @@ lastCommand = command;
         int stopPos = firstLine.length() - optInfo.getQuote().length() - optInfo.getDelim().length();
         if (stopPos < 0) return null;
 
-        for (int i = 0; i <= stopPos; i++)
+        for (int i = 0; i <= firstLine.length() - optInfo.getDelim().length(); i++)
         {
             // A quote toggles the enclosure state, so delimiters inside quoted text do not split
             // the field. With an empty quote no enclosure is tracked.
-            if (optInfo.getQuote().length() > 0 &&
+            if (optInfo.getQuote().length() > 0 && i + optInfo.getQuote().length() <= firstLine.length() &&
                 firstLine.substring(i, i + optInfo.getQuote().length()).equals(optInfo.getQuote()))
                 enclosureOpen = !enclosureOpen;
 

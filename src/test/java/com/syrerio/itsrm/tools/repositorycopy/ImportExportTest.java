@@ -121,4 +121,26 @@ class ImportExportTest {
         }
         ie.dispose();
     }
+
+    @Test
+    void apostrophesAndTimesAreCopiedAsTheyAre() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        for (String db : new String[] {"src", "dst"})
+            try (Connection c = DriverManager.getConnection(url(db), "sa", ""); Statement s = c.createStatement()) {
+                s.execute("create table T_E (id int, name varchar(20), t time)");
+                if (db.equals("src"))
+                    s.execute("insert into T_E values (1, 'O''Brien', time '03:04:05')");
+            }
+        ImportExport ie = exporter();
+        run(ie, ie.dbStart, "Export Completed!");
+        ie.urlField.setText(url("dst"));
+        run(ie, ie.dbRun, "Import Completed!");
+        try (Connection c = DriverManager.getConnection(url("dst"), "sa", "");
+             ResultSet rs = c.createStatement().executeQuery("select name, t from T_E")) {
+            assertTrue(rs.next(), ie.messages.getText());
+            assertEquals("O'Brien", rs.getString(1));
+            assertEquals("03:04:05", rs.getTime(2).toString());
+        }
+        ie.dispose();
+    }
 }
