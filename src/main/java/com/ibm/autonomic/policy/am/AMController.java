@@ -1103,7 +1103,7 @@ public class AMController
 							  
 							  if (currentChildNode.getNodeName().equals(AMController.NAMESPACE_URI)) {
 								  // When several namespaceURI children appear, the last one wins.
-								  namespaceURI = currentChildNode.getFirstChild().getNodeValue();
+								  namespaceURI = (currentChildNode.getFirstChild() == null) ? null : currentChildNode.getFirstChild().getNodeValue();
 							  } 
 						  }
 						  if (j == 0) {
