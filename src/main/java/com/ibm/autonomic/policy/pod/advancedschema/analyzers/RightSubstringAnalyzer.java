@@ -95,7 +95,7 @@ public class RightSubstringAnalyzer extends ElementAnalyzer {
             super.startElement(element, attributes, augmentations);
             // The element is super-handled before the match so that currentNode reflects it when
             // its namespace is tested.
-            if ((element.prefix != null) && (currentNode.getNamespaceURI().equals("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2"))
+            if (("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2".equals(currentNode.getNamespaceURI()))
                     && (element.localpart.equals(rightSubstringName))) {
                 new RightSubstringContentHandler(analyzer);
                 logger.exit(CLASSNAME, methodName);
@@ -133,7 +133,7 @@ public class RightSubstringAnalyzer extends ElementAnalyzer {
             logger.entry(CLASSNAME, methodName, new Object[] { topLevelTable, currentNode, element, attributes, augmentations });
             super.startElement(element, attributes, augmentations);
             // A Direction child is not a parameter and does not advance parameterCount.
-            if ((element.prefix != null) && (currentNode.getNamespaceURI().equals("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2")) && (element.localpart.equals("Direction"))) {
+            if (("http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2".equals(currentNode.getNamespaceURI())) && (element.localpart.equals("Direction"))) {
                 String direction = attributes.getValue("direction");
                 if (direction.equals("LeftToRight")) {
                     //a left-to-right direction is a violation
