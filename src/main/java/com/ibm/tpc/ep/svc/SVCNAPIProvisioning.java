@@ -268,7 +268,7 @@ public class SVCNAPIProvisioning extends SVCNAPI {
                                                                  cProperties, taskIndex);
                 hostName = NapiUtilities.retrieveRequiredProperty("task_assign_host_host_id",  //$NON-NLS-1$
                                                                   cProperties, taskIndex);
-                String wwpn = NapiUtilities.retrieveRequiredProperty("task_assign_host_hbawwpns",  //$NON-NLS-1$
+                String wwpn = NapiUtilities.retrieveOptionalProperty("task_assign_host_hbawwpns",  //$NON-NLS-1$
                                                                      cProperties, taskIndex);
                 SVCCliCommand.addPortToSubResults(volName, hostName, wwpn, subResults, -1);
                 break;
