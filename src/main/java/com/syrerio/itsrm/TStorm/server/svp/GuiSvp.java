@@ -15,6 +15,8 @@ public class GuiSvp extends ServiceProvider
 
 	private RequestManager rm;
 
+	private boolean stormInitDone = false;
+
 	public GuiSvp(String[] args)
 	{
 	}
@@ -27,6 +29,7 @@ public class GuiSvp extends ServiceProvider
 	public void startup(ServiceQueue requestQueue) throws Exception
 	{
 		AgentSvp.stormInit();
+		stormInitDone = true;
 
 		rm = new RequestManager(GuiSvpHandlers.classTable,
 			requestQueue, AgentSvp.threadGroup, "GuiRequestHandler", 5,
@@ -35,6 +38,7 @@ public class GuiSvp extends ServiceProvider
 		if (!rm.startThreads())
 		{
 			AgentSvp.stormTerm();
+			stormInitDone = false;
 			throw new Exception();
 		}
 	}
@@ -44,6 +48,10 @@ public class GuiSvp extends ServiceProvider
 		if (rm != null)
 			rm.stopThreads();
 
-		AgentSvp.stormTerm();
+		if (stormInitDone)
+		{
+			stormInitDone = false;
+			AgentSvp.stormTerm();
+		}
 	}
 }
