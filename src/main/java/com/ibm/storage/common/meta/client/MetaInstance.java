@@ -224,7 +224,7 @@ public class MetaInstance extends Observable {
 			metaProp = (MetaProperty)prophash.get(propertyNames[i]);
 			// An empty value is written as "-" in both DISPLAY and VALUE, and a value that is
 			// literally "-" takes the same branch.
-			String displayName = (metaProp.getValue().length() == 0) ? "-" : metaProp.getValue();
+			String displayName = (metaProp.getValue() == null || metaProp.getValue().length() == 0) ? "-" : metaProp.getValue();
 			String displayType = metaProp.getDataTypeString();
 			String value;
 			if (displayName.equals("-")) {
