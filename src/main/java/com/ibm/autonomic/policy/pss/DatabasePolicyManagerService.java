@@ -1172,7 +1172,7 @@ class DatabasePolicyManagerService
 		    	}
 		    }
 		}
-		newDeployHandles = (PolicyHandle[]) Arrays.copyOf(newDeployHandles, k);
+		newDeployHandles = Arrays.copyOf(newDeployHandles, k);
 	    } 
 	    else
             {

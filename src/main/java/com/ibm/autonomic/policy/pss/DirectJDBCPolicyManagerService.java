@@ -421,7 +421,7 @@ public class DirectJDBCPolicyManagerService extends AbstractPolicyManagerService
 						}
 					}
 				}
-				newDeployHandles = (PolicyHandle[]) Arrays.copyOf(newDeployHandles, k);
+				newDeployHandles = Arrays.copyOf(newDeployHandles, k);
 			} else {
 				newDeployHandles = inDeployHandles;
 			}

@@ -114,7 +114,7 @@ public class JDBCNonPolicyManagerService extends AbstractJDBCService {
 		boolean dataFlag = true;
 		ArrayList nonPolicyObjectArray = null;
 		
-		nonPolicyObjectArray = nonPolicyDAO.findPolicyByScope ((String)ascope, dataFlag);
+		nonPolicyObjectArray = nonPolicyDAO.findPolicyByScope (ascope, dataFlag);
 		for (int i=0; nonPolicyObjectArray != null && i < nonPolicyObjectArray.size (); i++)
 		{
 			NonPolicyObject obj = (NonPolicyObject) nonPolicyObjectArray.get (i);

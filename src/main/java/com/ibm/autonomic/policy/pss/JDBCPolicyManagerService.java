@@ -424,7 +424,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 		}
 
 		// get DAO instance for database operations
-		PolicyDAO dao = (PolicyDAO)getPolicyDAO();
+		PolicyDAO dao = getPolicyDAO();
 		
 		// Pick up the handles from the supplied array of policy/policy info objects
 		PolicyHandle[] handle = new PolicyHandle[policyAndInfo.length];
@@ -465,7 +465,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 			 */
 			PolicyInfo info = null;
 	    	try{
-	    		info = (PolicyInfo)
+	    		info =
 	    			dao.findForSavePolicy(sortedObjects[i].getFlag(),
 	    								  sortedObjects[i].getScope(),
 	    								  sortedObjects[i].getName(),
@@ -514,7 +514,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 					if (!notifyPolicyInfo.isPolicy()){
 						notifyPolicyInfo.setSplSyntax(null);
 					}
-					policyInfoAddList.add((PolicyInfo)notifyPolicyInfo);
+					policyInfoAddList.add(notifyPolicyInfo);
 				} catch (PolicyStorageException pse){
 		    		logger.exitError(CLASSNAME, methodName, pse.getMessageKey());
 		    		throw pse;	    				
@@ -567,7 +567,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 					if (!notifyPolicyInfo.isPolicy()){
 						notifyPolicyInfo.setSplSyntax(null);
 					}
-					policyInfoUpdateList.add((PolicyInfo)notifyPolicyInfo);
+					policyInfoUpdateList.add(notifyPolicyInfo);
 				}catch (PolicyStorageException pse){
 		    		logger.exitError(CLASSNAME, methodName, pse.getMessageKey());
 		    		throw pse;	    				
@@ -601,7 +601,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 		}
 
 		// get DAO instance for database operations
-		PolicyDAO dao = (PolicyDAO)getPolicyDAO();
+		PolicyDAO dao = getPolicyDAO();
 		
 		// Inserted in input order with no lookup first. Unlike savePolicies, modifiedBy is left
 		// null and no caller principal is read.
@@ -658,7 +658,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 		}
 
 		// get DAO instance for database operations
-		PolicyDAO dao = (PolicyDAO)getPolicyDAO();
+		PolicyDAO dao = getPolicyDAO();
 		
 		// Pick up the handles from the supplied array of policy/policy info objects
 		PolicyHandle[] handle = new PolicyHandle[policyAndInfo.length];
@@ -692,7 +692,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 			try{
 				// Unlike savePolicies, findPolicyInfo is used here, and no insert path exists when
 				// a row is absent.
-				info = (PolicyInfo)
+				info =
     			dao.findPolicyInfo(sortedObjects[i].getFlag(),
                                    sortedObjects[i].getScope(),
                                    sortedObjects[i].getName(),
@@ -729,7 +729,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 					if (sortedPolicyAndInfo[i].getPolicy() != null) {
 						dao.updatePolicy(sortedPolicyAndInfo[i]);
 					}else{
-						dao.updatePolicy((PolicyInfo)sortedPolicyAndInfo[i].getPolicyInfo());
+						dao.updatePolicy(sortedPolicyAndInfo[i].getPolicyInfo());
 					}					
 				}catch (PolicyStorageException pse){
 					logger.exitError(CLASSNAME, methodName, pse.getMessageKey());
@@ -778,7 +778,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 			PolicyHandle h = inHandles[i];
 	    	PolicyAndInfo pi = null;
 	    	try{
-	    		pi = (PolicyAndInfo)pdao.loadPolicy(h.getFlag(), h.getScope(), h.getName(), h.getVersion(), h.getPath(), h.getSimpleGroup());
+	    		pi = pdao.loadPolicy(h.getFlag(), h.getScope(), h.getName(), h.getVersion(), h.getPath(), h.getSimpleGroup());
 	    	}catch (PolicyStorageException pse){
 	    		logger.exitError(CLASSNAME, methodName, pse.getMessageKey());
 	    		throw pse;	    				
@@ -792,7 +792,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
     			throw ex;
 	    	}
 	    	// check if it is locked by another user.
-    		if (isLockedByAnotherUser((PolicyInfo)pi.getPolicyInfo())){
+    		if (isLockedByAnotherUser(pi.getPolicyInfo())){
     			PolicyStorageException ex = new PolicyStorageException(1,"POLICY_OR_TEMPLATE_LOCKED",new Object[]{pi});
     			logger.exitError(CLASSNAME, methodName, ex);
     			throw ex;
@@ -804,7 +804,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 	    		throw pse;	    				
 	    	}
 	    	
-	    	deletedPolicies[i] = (PolicyInfo)pi.getPolicyInfo();
+	    	deletedPolicies[i] = pi.getPolicyInfo();
 	    }
 		// all deleted policies will have same type      
         PolicyInfo[] policyInfoArray = new PolicyInfo[deletedPolicies.length];
@@ -903,8 +903,8 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 				policyAndInfo = (PolicyAndInfo)it.next();
 			    // check authorization for retrieval on a scope
 				checkScopeLevelAuthorization(policyAndInfo.getPolicyHandle().getScope(),'r');
-				newPolicyInfo = generatePolicyInfo((PolicyInfo)policyAndInfo.getPolicyInfo(),returnAttributes);
-				policyInfoList.add((PolicyInfo)newPolicyInfo);	
+				newPolicyInfo = generatePolicyInfo(policyAndInfo.getPolicyInfo(),returnAttributes);
+				policyInfoList.add(newPolicyInfo);	
 			}
 		}
 		// A null collection yields an empty array, never null.
@@ -954,7 +954,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 				// The policy text is passed through unchanged; only the info is reduced to
 				// returnAttributes.
 				newEntry = new PolicyAndInfo(
-					entry.getPolicy(),generatePolicyInfo((PolicyInfo)entry.getPolicyInfo(),returnAttributes));
+					entry.getPolicy(),generatePolicyInfo(entry.getPolicyInfo(),returnAttributes));
 				policyAndInfoList.add(newEntry);	
 			}
 		}
@@ -1294,7 +1294,7 @@ public class JDBCPolicyManagerService extends AbstractJDBCService {
 		for(int i = 0; i< sortedObjects.length; i++){
 			info = null;
 			try{			
-				info = (PolicyInfo)
+				info =
 					dao.findPolicyInfo(sortedObjects[i].getFlag(), sortedObjects[i].getScope(), sortedObjects[i].getName(),
                                        sortedObjects[i].getVersion(), sortedObjects[i].getPath(), sortedObjects[i].getSimpleGroup());	
 				

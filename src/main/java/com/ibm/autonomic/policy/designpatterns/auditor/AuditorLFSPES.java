@@ -164,7 +164,7 @@ public class AuditorLFSPES extends AbsractAuditor
             {
                 //scope must be present
                 //since an empty string may not make semantic sense
-                String myscope = ((Properties) parameters).getProperty("Scope");
+                String myscope = parameters.getProperty("Scope");
                 if (myscope == null || myscope.trim().length() == 0)
                     {
                         found_null = true;
@@ -181,7 +181,7 @@ public class AuditorLFSPES extends AbsractAuditor
             {
                 // check mgmt component classes, for now
 
-                theAnalyzerClass = ((Properties) parameters).getProperty("AnalyzerClass");
+                theAnalyzerClass = parameters.getProperty("AnalyzerClass");
                 if (null != theAnalyzerClass)
                     {
                         theAnalyzerClass = theAnalyzerClass.trim();
@@ -196,7 +196,7 @@ public class AuditorLFSPES extends AbsractAuditor
                         found_null = true;
                     }
 
-                theExecutorClass = ((Properties) parameters).getProperty("ExecutorClass");
+                theExecutorClass = parameters.getProperty("ExecutorClass");
                 if (null != theExecutorClass)
                     {
                         theExecutorClass = theExecutorClass.trim();
@@ -211,7 +211,7 @@ public class AuditorLFSPES extends AbsractAuditor
                         found_null = true;
                     }
 
-                theScannerClass = ((Properties) parameters).getProperty("ScannerClass");
+                theScannerClass = parameters.getProperty("ScannerClass");
                 if (null != theScannerClass)
                     {
                         theScannerClass = theScannerClass.trim();
@@ -237,13 +237,13 @@ public class AuditorLFSPES extends AbsractAuditor
         if (!bNoDocLoading && parameters != null)
         // if no docs to load, skip this check
         {
-            String PolicyPath = ((Properties) parameters).getProperty("PolicyPath");
+            String PolicyPath = parameters.getProperty("PolicyPath");
             if (null == PolicyPath)
             {
                 theMissing = "PolicyPath";
                 found_null = true;
             }
-            String MRPPathName = ((Properties) parameters).getProperty("MRPPathname");
+            String MRPPathName = parameters.getProperty("MRPPathname");
             if (null == MRPPathName)
             {
                 theMissing = "MRPPathname";
@@ -314,7 +314,7 @@ public class AuditorLFSPES extends AbsractAuditor
 
         // Get a MRP rule processor string, which is currently stored as
         // a single 'String'
-        mrpAsString = DesignPatternsUtils.getFileContentAsString(((Properties) parameters).
+        mrpAsString = DesignPatternsUtils.getFileContentAsString(parameters.
                 getProperty("MRPPathname").trim());
 
         try
@@ -340,11 +340,11 @@ public class AuditorLFSPES extends AbsractAuditor
             }
 
         /** Now load Policies * */
-        String policyDirectory = ((Properties) parameters).getProperty("PolicyPath").trim();
+        String policyDirectory = parameters.getProperty("PolicyPath").trim();
         // PolicyDocuments is split on single whitespace characters, so repeated separators produce
         // empty names: "a.xml  b.xml" gives {"a.xml", "", "b.xml"}. An empty name resolves to the
         // PolicyPath directory itself, fails isFile and is skipped with a warning.
-        String[] relativeFileNames = ((Properties) parameters).getProperty("PolicyDocuments")
+        String[] relativeFileNames = parameters.getProperty("PolicyDocuments")
                 .split("\\s");
 
         // loop through file names, load each one into PES

@@ -382,7 +382,7 @@ public class PolicyEditorStorage
 			
 			for (int i = 0; i < policyAndInfos.length; i++)
 			{
-				PolicyAndInfo info = (PolicyAndInfo) policyAndInfos [i];
+				PolicyAndInfo info = policyAndInfos [i];
 				XMLPolicies[i] = info.getPolicy();
 	        }
         	return XMLPolicies;
@@ -439,7 +439,7 @@ public class PolicyEditorStorage
 			
 			for (int i = 0; i < templateAndInfos.length; i++)
 			{
-				TemplateAndInfo info = (TemplateAndInfo) templateAndInfos [i];	
+				TemplateAndInfo info = templateAndInfos [i];	
 		        XMLTemplates[i] = info.getTemplate();
 	        }
 	        return XMLTemplates;

@@ -409,7 +409,7 @@ public class JavaObjectWrapper implements java.util.Map
 			// getMethod likewise finds only public methods, inherited ones included.
 			Method f = thisclass.getMethod(invokedMethodName, argumentClasses);
 			// A primitive result comes back boxed, and a void method yields null.
-			Object answer = (Object)f.invoke(instance, arguments);
+			Object answer = f.invoke(instance, arguments);
 			return answer;
 		} catch (IllegalArgumentException e)
 		{

@@ -220,7 +220,7 @@ public class DateTime {
 		//The time portion processing
 			StringTokenizer timezoneToken = new StringTokenizer(timeTZpart, "Z+-", true);
 			String timepart = ""; 
-			if (timezoneToken.hasMoreElements()) timepart = (String) timezoneToken.nextToken();		
+			if (timezoneToken.hasMoreElements()) timepart = timezoneToken.nextToken();		
 
 			String overflow = null;
 			StringTokenizer timeToken = new StringTokenizer(timepart, ":", true);
@@ -383,7 +383,7 @@ public class DateTime {
 							"com.ibm.autonomic.policy.expression.ciqex_msg","ILLEGAL_TIME_PERIOD_FORMAT");
 				}	
 				
-				String timezonediff = (String) timezoneToken.nextToken();
+				String timezonediff = timezoneToken.nextToken();
 					
 
 				StringTokenizer tzdToken = new StringTokenizer (timezonediff, ":", true);

@@ -96,12 +96,12 @@ public class Plus extends MultipleArgumentExpression
 			// Operands are folded left to right, promoting each pair. For example, Integer 2 plus
 			// Long 3 gives Long 5, and adding Double 0.5 then gives Double 5.5.
 			if (i == 0)
-				result = (Number)operands[i];
+				result = operands[i];
 			else {
 				// resolved type codes: 5 double, 4 float, 3 long, 2 int, 1 short, 0 byte
 				byte resolvedType =
 					NumberExpressionTypeResolver.binaryNumericPromotionResolver
-						((Number)result, (Number)operands[i]);
+						(result, operands[i]);
 				if (resolvedType == 5)
 				{
 					result = Double.valueOf(result.doubleValue() + operands[i].doubleValue());

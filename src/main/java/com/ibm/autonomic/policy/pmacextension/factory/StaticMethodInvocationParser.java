@@ -76,7 +76,7 @@ static final String VERSION_StaticMethodInvocationParser  = "File version $Revis
         int iteration = 0;
         NodeList childNodes = element.getChildNodes();
         for (int i = 0; i < childNodes.getLength(); i++) {
-            Node child = (Node)childNodes.item(i);
+            Node child = childNodes.item(i);
             // only element nodes are parsed
             if (child.getNodeType() == Node.ELEMENT_NODE) {
                 logger.trace(Severity.TRACE_LEVEL3, className, methodName, "Creating Expression from child element node #" + iteration +

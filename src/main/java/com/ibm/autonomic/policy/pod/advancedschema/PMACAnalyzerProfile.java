@@ -55,14 +55,14 @@ public class PMACAnalyzerProfile extends AnalyzerProfile
 	{
 		// Sorts a copy so the inherited list keeps its order. Each call returns a new array
 		// ordered by StringComparator.
-		String[] clone = (String[]) expressionList.clone();
+		String[] clone = expressionList.clone();
 		Arrays.sort(clone, new StringComparator());
 		return clone;
 	}
 
 	public String[] getPolicyTagList()
 	{
-		String[] clone = (String[]) acpolicyList.clone();
+		String[] clone = acpolicyList.clone();
 		Arrays.sort(clone, new StringComparator());
 		return clone;
 	}

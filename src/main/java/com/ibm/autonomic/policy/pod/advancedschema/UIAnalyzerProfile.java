@@ -53,7 +53,7 @@ public class UIAnalyzerProfile extends AnalyzerProfile
     {
         // The clone is sorted so the inherited list keeps its order. Each call returns a new
         // sorted array that the caller may change freely.
-        String[] _expressionList = (String[])expressionList.clone();
+        String[] _expressionList = expressionList.clone();
         Arrays.sort(_expressionList,new StringComparator());
         return _expressionList;
     }
@@ -84,7 +84,7 @@ public class UIAnalyzerProfile extends AnalyzerProfile
     {
         // Same copy-then-sort as getExpressionTagList, so the inherited policy tag list stays
         // unchanged.
-        String[] _acpolicyList = (String[])acpolicyList.clone();
+        String[] _acpolicyList = acpolicyList.clone();
         Arrays.sort(_acpolicyList,new StringComparator());
         return _acpolicyList;
     }

@@ -372,7 +372,7 @@ public class WSPolicy implements Serializable
 				acpfin = (Element) acpnl.item(0);
 		}
 		
-		Node allnode = (Node) nl.item(0);
+		Node allnode = nl.item(0);
 
 		// importNode makes a deep copy in this document, so the ACPolicy object and the appended
 		// element are separate from here on.
@@ -483,7 +483,7 @@ public class WSPolicy implements Serializable
 				Situation.CREATE, new Object[] { "wsp:All" });
 			return;
 		}
-		Node allnode = (Node) nl.item(0);
+		Node allnode = nl.item(0);
 
 		allnode.appendChild(this.document.importNode(acpInfo.getXmlElement(), true));
 	}
@@ -836,7 +836,7 @@ public class WSPolicy implements Serializable
 
 		for (int i = 0; i < len; i++) {
 
-			Node acpnode = (Node) acpnl.item(i);
+			Node acpnode = acpnl.item(i);
 			// An acpl:Policy whose parent is a Template element belongs to that template and is
 			// parsed with it, so it is skipped here to keep it out of policyObjectList.
 			if(acpnode != null && acpnode.getParentNode().getLocalName().equals("Template")) continue;
@@ -959,7 +959,7 @@ public class WSPolicy implements Serializable
 		NodeList wspAllList = xmlFragment.getChildNodes();
 
 		for (int i = 0; i < wspAllList.getLength(); i++) {
-			Node node = (Node) wspAllList.item(i);
+			Node node = wspAllList.item(i);
 			if (node.getNodeType() == Node.ELEMENT_NODE 
 				&& !node.getLocalName().equals("Policy") 
 				&& !node.getLocalName().equals("PolicyInfo")

@@ -133,7 +133,7 @@ public class TimeZoneAnalyzer extends ElementAnalyzer {
 			if (element.prefix == null){
 				if (element.localpart.equals(timeZoneName)) {		
 					//get the current element
-					currentElement = (Node) analyzer.getCurrentNode();
+					currentElement = analyzer.getCurrentNode();
 					
 					//create a new TimeZoneContentHandler
 					//Note: we don't need to set the contentHandler to this 

@@ -139,7 +139,7 @@ public class UnsupportedFunctionAnalyzer extends ElementAnalyzer {
 						new NullContentHandler(analyzer);
 			    		
 			    		// Get the current element
-			    		currentElement = (Node) analyzer.getCurrentNode();				        
+			    		currentElement = analyzer.getCurrentNode();				        
 			        }
                 } else {
                     // this is a namespace not associated with PMAC. However, 
@@ -178,7 +178,7 @@ public class UnsupportedFunctionAnalyzer extends ElementAnalyzer {
                     // node
                     new NullContentHandler(analyzer);
                     // Get the current element
-                    currentElement = (Node) analyzer.getCurrentNode();
+                    currentElement = analyzer.getCurrentNode();
                 }
             }
             logger.exit(CLASSNAME, methodName);

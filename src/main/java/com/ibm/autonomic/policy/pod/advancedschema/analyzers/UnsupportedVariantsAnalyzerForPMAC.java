@@ -246,7 +246,7 @@ public class UnsupportedVariantsAnalyzerForPMAC extends ElementAnalyzer {
 
                         // This captures the function element, not its argument. The failure text
                         // then replaces the whole function call.
-                        currentElement = (Node) analyzer.getCurrentNode();
+                        currentElement = analyzer.getCurrentNode();
 
                     }
                 }
