@@ -969,7 +969,7 @@ public abstract class RegistryNode
     if (value != null  &&  value instanceof byte[]) {
       // The caller gets a copy, so changing it leaves the stored array alone. defaultValue is
       // returned as passed, not copied.
-      return (byte[])((byte[])value).clone();
+      return ((byte[])value).clone();
     }
     return defaultValue;
   }
@@ -1222,7 +1222,7 @@ public abstract class RegistryNode
     checkState();
     // The array is copied before storing, so later changes by the caller do not reach the node.
     // value must be non-null.
-    byte[] newValue = (byte[])value.clone();
+    byte[] newValue = value.clone();
     String attr = (attribute != null) ? attribute : "@";
     Object oldValue = m_values.get(attr);
     m_values.put(attr, newValue);

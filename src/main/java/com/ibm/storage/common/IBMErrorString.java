@@ -294,7 +294,7 @@ public class IBMErrorString
 		// Tags are resolved against the base method when there is one, so its names and parameters
 		// are used.
 		if (mm.hasBaseMethod())
-    	    realMethod = (MetaMethod)mm.getBaseMethod();
+    	    realMethod = mm.getBaseMethod();
 		else
 			realMethod = mm;
 

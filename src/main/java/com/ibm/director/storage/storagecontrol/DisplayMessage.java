@@ -67,6 +67,6 @@ public class DisplayMessage
     DisplayMessage j = 
         new DisplayMessage("");
     
-    j.executeWithoutLogging((String[])args.clone());
+    j.executeWithoutLogging(args.clone());
   }
 }

@@ -135,7 +135,7 @@ public class SCBetterExec implements StreamListener {
 				// This is a snapshot, so lines added later are not included.
 				outputLines = new String[outputFromCommand.size()];
 				for (int i=0; i<outputLines.length; i++) {
-					outputLines[i] = (String)outputFromCommand.elementAt(i);
+					outputLines[i] = outputFromCommand.elementAt(i);
 				}
 				
 			}
@@ -342,7 +342,7 @@ public class SCBetterExec implements StreamListener {
 	}
 
 	public String[] getOutputLines() {
-		return ((String[])outputLines.clone());
+		return outputLines.clone();
 	}
 
 	public void streamInputReceived(String input) {
@@ -384,7 +384,7 @@ public class SCBetterExec implements StreamListener {
 
 
 	public String[] getParameters() {
-		return ((String[]) parameters.clone());
+		return parameters.clone();
 	}
 
 
@@ -392,7 +392,7 @@ public class SCBetterExec implements StreamListener {
 	 * A null array is not accepted, because clone throws NullPointerException.
 	 */
 	public void setParameters(String[] parameters) {
-		this.parameters = ((String[]) parameters.clone());
+		this.parameters = parameters.clone();
 	}
 	
 	/**
@@ -431,7 +431,7 @@ public class SCBetterExec implements StreamListener {
 		outputLines = new String[outputFromCommand.size()];
 		for (int i=0; i<outputLines.length; i++) 
 		{
-			outputLines[i] = (String)outputFromCommand.elementAt(i);
+			outputLines[i] = outputFromCommand.elementAt(i);
 			logger.logp(Level.FINER, CLASSNAME, METHOD, "OUTPUT - "+outputLines[i]);
 		}
 		    

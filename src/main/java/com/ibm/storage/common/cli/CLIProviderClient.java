@@ -394,7 +394,7 @@ public abstract class CLIProviderClient extends MetaProviderClient
 		//----------------------------
 		String helpCommandDescription="";
 		String usage = "";
-		MetaProvider cmp = (MetaProvider) getProvider();
+		MetaProvider cmp = getProvider();
 
 		// An empty command name lists every device command. A name shows help for that one
 		// command.
@@ -458,7 +458,7 @@ public abstract class CLIProviderClient extends MetaProviderClient
 			{
 				// Any failure to find a description is reported as "command not found" for the
 				// given name.
-				throw new MetaProcessException("syntax.commandnotfound", new Object[] { helpCommand }, ((MetaProvider)getProvider()).getErrorProperties()); 
+				throw new MetaProcessException("syntax.commandnotfound", new Object[] { helpCommand }, getProvider().getErrorProperties()); 
 			} // end catch
 
 			// See if this is a system method by name and findout which helpMethod to be used
@@ -1064,7 +1064,7 @@ public abstract class CLIProviderClient extends MetaProviderClient
 	//------------------------------------------------------------------------
 	private void setSystemMethod()
 	{
-		m_systemMethod=(MetaMethod)getProvider().getMethodFromCLICmdName("usage");
+		m_systemMethod=getProvider().getMethodFromCLICmdName("usage");
 	} // end setSystemMethod
 
 	public void addReturnCode(int value)

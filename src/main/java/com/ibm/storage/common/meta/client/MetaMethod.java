@@ -2244,7 +2244,7 @@ public class MetaMethod extends MetaElement
 	  */
 	private void checkConfirm(MetaMethod mm) throws MetaProcessException
 	{
-		CLIProviderClient cliPC = (CLIProviderClient)((CLIProviderClient)mm.getMotherProvider().getMetaClient());
+		CLIProviderClient cliPC = (CLIProviderClient)mm.getMotherProvider().getMetaClient();
 		// When quiet output is set, the prompt is skipped and the command goes ahead. Declining
 		// the prompt throws app.prompt.msg.aborted.
 		if(mm.confirm() && (!cliPC.getCurrentOutputFormat().getQuiet()))

@@ -191,7 +191,7 @@ public class MetaProvider extends MetaElement
 	 * @return array of MetaClass objects
 	 */
 	public MetaClass[] getClasses() {
-		return (MetaClass[]) (MetaClass[]) m_classes.toArray(
+		return (MetaClass[]) m_classes.toArray(
 			new MetaClass[m_classes.size()]);
 	}
 
@@ -685,7 +685,7 @@ public class MetaProvider extends MetaElement
 
 			StringTokenizer strTok = new StringTokenizer(val);
 			while(strTok.hasMoreElements()) {
-				String sStr = (String)strTok.nextToken();
+				String sStr = strTok.nextToken();
 				String pval;
 				if ((pval = propSet.getProperty(sStr)) != null) {
 					val = (" " + val + " ").replaceAll(" " + sStr + " ", " " + pval + " ");

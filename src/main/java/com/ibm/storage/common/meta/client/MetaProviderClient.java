@@ -310,7 +310,7 @@ public abstract class MetaProviderClient extends Observable
   		Vector vItems = new Vector();
   		for (int i=0; i<instances_IN.length; i++)
   		{
-  			MetaInstance piCur = (MetaInstance)instances_IN[i];
+  			MetaInstance piCur = instances_IN[i];
   			// Each instance is matched on its value of the nameless parameter's property.
   			MetaProperty mpCheck = (MetaProperty)piCur.getProperties().get(mpNameless.getName());
   			if (null != hash.get(mpCheck.getValue()))
