@@ -367,7 +367,7 @@ public class AutoConfigWizard extends TUIWizard implements JCWizardListener,
 		e.setNewPage(resultsStep);
 	    }
 	    // Update the TOC for the new page
-	    updateToc((TUIWizardPage)(TUIWizardPage) e.getNewPage());
+	    updateToc((TUIWizardPage) e.getNewPage());
 	}
 
     }
@@ -406,7 +406,7 @@ public class AutoConfigWizard extends TUIWizard implements JCWizardListener,
 	} else if (currPage == selectNewDeviceStep) {
 	    e.setNewPage(discoverStep);
 	}
-	updatePreviousToc((TUIWizardPage)(TUIWizardPage) e.getNewPage());
+	updatePreviousToc((TUIWizardPage) e.getNewPage());
     }
 
     @Override

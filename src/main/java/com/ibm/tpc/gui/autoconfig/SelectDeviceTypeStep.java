@@ -191,7 +191,7 @@ public class SelectDeviceTypeStep extends TUIWizardPage implements ActionListene
 	int ret = STORAGESUBSYSTEM_SELECTED;
 	// Check for if user jumps out of wizard first
 	if (acWiz.jumpedToDeviceType != -1) {
-	    ret = (int)acWiz.jumpedToDeviceType;
+	    ret = acWiz.jumpedToDeviceType;
 	} else
 	    if (subsystemButton.isSelected()) {
 		ret = STORAGESUBSYSTEM_SELECTED;

@@ -2018,7 +2018,7 @@ public class RXAAdapter implements CommInterface
 			}
 			else if (this.getRemoteObj().getOS().isLinux()) 
 			{
-				er = (ExecResult) this.exec("rpm -ql TIVguid", null);
+				er = this.exec("rpm -ql TIVguid", null);
 				if (er.sReturnValue == 0) 
 				{
 					StringTokenizer st = new StringTokenizer(er.strStdout.toString()," \r\n");					
@@ -2033,7 +2033,7 @@ public class RXAAdapter implements CommInterface
 			{
 				LoggingUtil.message(msgLogger, CLASSNAME, method, Level.DEBUG_MAX, "NAD0186I");
 					
-				er = (ExecResult) this.exec("pkginfo -r TIVguid", null);
+				er = this.exec("pkginfo -r TIVguid", null);
 				if (er.sReturnValue == 0) 
 				{
 					StringTokenizer st = new StringTokenizer(er.strStdout.toString()," \r\n");
@@ -2047,7 +2047,7 @@ public class RXAAdapter implements CommInterface
 				{
 					LoggingUtil.message(msgLogger, CLASSNAME, method, Level.DEBUG_MAX, "NAD0187I");
 					LoggingUtil.message(msgLogger, CLASSNAME, method, Level.DEBUG_MAX, "NAD0188I", "/opt/tivoli/guid");
-					er = (ExecResult) this.exec("test -a /opt/tivoli/guid/tivguid", null);
+					er = this.exec("test -a /opt/tivoli/guid/tivguid", null);
 					if (er.sReturnValue == 0) 
 					{
 						guidPath = "/opt/tivoli/guid/tivguid";
@@ -2055,7 +2055,7 @@ public class RXAAdapter implements CommInterface
 				}
 			}
 			else if(this.getRemoteObj().getOS().getFreeformOSName().compareToIgnoreCase("HP-UX") == 0) {
-				er = (ExecResult) this.exec("swlist -l file TIVGUID", null);
+				er = this.exec("swlist -l file TIVGUID", null);
 				if (er.sReturnValue == 0)
 				{
 					StringTokenizer st = new StringTokenizer(er.strStdout.toString()," \r\n\t");
@@ -2069,7 +2069,7 @@ public class RXAAdapter implements CommInterface
 			}
 			else
 			{
-				er = (ExecResult) this.exec("lslpp -f tivoli.tivguid", null);
+				er = this.exec("lslpp -f tivoli.tivguid", null);
 				if (er.sReturnValue == 0)
 				{
 					StringTokenizer st = new StringTokenizer(er.strStdout.toString()," \r\n");
@@ -2397,7 +2397,7 @@ public class RXAAdapter implements CommInterface
 			{
 				tivguid = "\"" + tivguid + "\"";
 			}
-			er = (ExecResult) this.exec(tivguid, "-show");
+			er = this.exec(tivguid, "-show");
 			sb = er.strStdout;
 		} catch (Exception e) {
 		    LoggingUtil.message(msgLogger, CLASSNAME, method, Level.ERROR, "NAD0006E", method, e.toString());

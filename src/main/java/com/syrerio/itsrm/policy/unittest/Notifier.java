@@ -51,7 +51,7 @@ public class Notifier {
 	DBConnection dbc = null;
 		try {
 			DBConnPoolDataSource ds = DBConnPoolDataSource.getInstance();
-		    dbc = (DBConnection)ds.getPooledConnection();
+		    dbc = ds.getPooledConnection();
 			Hashtable htWhere = new Hashtable();
 			// Only servers with SERVER_TYPE 0 match, and only the first row is used.
 			htWhere.put(Server.getColumnInfo("SERVER_TYPE"), Integer.toString(0));

@@ -259,7 +259,7 @@ outer:
         }
 
         if (agents.size() > 0) {
-            retval = (String[])agents.toArray(new String[agents.size()]);
+            retval = agents.toArray(new String[agents.size()]);
         }
         return retval;
     }

@@ -33,7 +33,7 @@ public class SVCCliUnassignHostCmd extends SVCCliCommand {
 
         traceLogger.entry(Level.INFO, this, methodName, new Object[] { taskIndex });
 
-        SVCCliVolAssignmentData parsedModel = (SVCCliVolAssignmentData) SVCNAPIUtilities
+        SVCCliVolAssignmentData parsedModel = SVCNAPIUtilities
                 .parseAssignmentParam(props, taskIndex);
         String displayName = NapiUtilities.retrieveRequiredProperty(
                 "task_create_vdisk_display_name", props, taskIndex);

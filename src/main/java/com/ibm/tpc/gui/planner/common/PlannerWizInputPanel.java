@@ -348,7 +348,7 @@ public class PlannerWizInputPanel implements ModelInputDataIF, ModelProviderIF {
 	
 	public void expandTree() {
 		treeTable
-				.expandBranch((BaseTreeNode) (BaseTreeNode) treeTable
+				.expandBranch((BaseTreeNode) treeTable
 						.getModel().getRoot());
 	}
 	

@@ -158,7 +158,7 @@ public class DiskDeviceActionHandler extends DeviceRequestHndlr {
         
       final String methodName = "deleteStorageSubsystems";
       StringBuffer info = new StringBuffer();
-       String[] subsystemIds =  (String[]) ((String[])reqData.getParameter("subsystem.ids"));
+       String[] subsystemIds =  (String[])reqData.getParameter("subsystem.ids");
        String msg = "Device Information Removed: Entity removal initiated for " + subsystemIds.length + " subsystems through user selection. Deleting " + subsystemIds.length + " required missing obects...";
        TraceLogger.traceMessage(1, className, methodName, msg);
        TraceLogger.auditMessage(className, methodName, msg);

@@ -139,7 +139,7 @@ public class FabricActionHandler extends DeviceJobHndlr {
 
 		// A null "ports" parameter throws NullPointerException at portWwpns.length below. That
 		// happens before any transaction is started, so no rollback is needed.
-		String[] portWwpns = (String[]) (String[]) reqData.getParameter("ports");
+		String[] portWwpns = (String[]) reqData.getParameter("ports");
 		TraceLogger.traceMessage(1, FabricActionHandler.class.getName(), "createZone",
 				"portWwpns: " + portWwpns);
 
@@ -226,7 +226,7 @@ public class FabricActionHandler extends DeviceJobHndlr {
 				"zoneName: " + zoneName);
 
 		// A null "ports" parameter fails at toString() below, before the transaction starts.
-		String[] portWwpns = (String[]) (String[]) reqData.getParameter("ports");
+		String[] portWwpns = (String[]) reqData.getParameter("ports");
 		TraceLogger.traceMessage(1, FabricActionHandler.class.getName(), "updateZone",
 				"portWwpns: " + portWwpns.toString());
 

@@ -274,7 +274,7 @@ public class JobManagementHndlr implements RequestHandler, ThrowAway {
 			}
 		}
 		
-		return (Schedule[])filteredSchedules.toArray(new Schedule[0]);
+		return filteredSchedules.toArray(new Schedule[0]);
 	}
 	
 
@@ -302,7 +302,7 @@ public class JobManagementHndlr implements RequestHandler, ThrowAway {
 			}
 		}
         		
-        return (Schedule[])filteredSchedules.toArray(new Schedule[0]);
+        return filteredSchedules.toArray(new Schedule[0]);
 	}
 
 	
@@ -899,7 +899,7 @@ public class JobManagementHndlr implements RequestHandler, ThrowAway {
 			try{results.close();}catch(Exception e ){}
 			try{stmt.close();}catch(Exception e ){}
 		}
-		Job[] data =  (Job[]) records.toArray(new Job[0]);
+		Job[] data =  records.toArray(new Job[0]);
 		if (TraceLogger.enableTrace) {
 			TraceLogger.exit(className, methodName, data);
 		}
@@ -1136,7 +1136,7 @@ public class JobManagementHndlr implements RequestHandler, ThrowAway {
 			data=null;
 		else {
 			data=new Job[records.size()];
-			data=(Job[])records.toArray(data);
+			data=records.toArray(data);
 		}
 				
 		if (TraceLogger.enableTrace) {

@@ -474,8 +474,8 @@ public class IntegratedPlannerHndlr implements RequestHandler, ThrowAway {
 
 			while (resultSet.next()) {
 				Integer subsystemId = (Integer) resultSet.getInt("subsystem_id");
-				String name = (String) resultSet.getString("display_name");
-				String type = (String) resultSet.getString("type");
+				String name = resultSet.getString("display_name");
+				String type = resultSet.getString("type");
 				BackendController backend  = new BackendController();
 				backend.subsystem_id = subsystemId;
 				backend.displayName = name;
@@ -1837,12 +1837,12 @@ public class IntegratedPlannerHndlr implements RequestHandler, ThrowAway {
 		Iterator selectedEntitiesItr = selectionInput.iterator();
 		while (selectedEntitiesItr.hasNext()) {
 			GraphEntity.ID entityId = (GraphEntity.ID) selectedEntitiesItr.next();
-			GraphEntity entity = (GraphEntity)selectionInputModel.get(entityId);
+			GraphEntity entity = selectionInputModel.get(entityId);
 			// Selected IDs are looked up first in the selection model and then in the pin list.
 			// IDs found in neither, or that are not SRGs, are skipped.
 			if (entity == null) {
 				if (selectionInputModelPinList != null) {
-					entity = (GraphEntity)selectionInputModelPinList.get(entityId);
+					entity = selectionInputModelPinList.get(entityId);
 				}
 				
 				if (entity == null) {
@@ -1862,7 +1862,7 @@ public class IntegratedPlannerHndlr implements RequestHandler, ThrowAway {
 			 
 			// Construct request and response objects
 			rqst = new ViewerRequestImpl();
-			viewerResp = (ViewerResponse)rqst.constructResponse();
+			viewerResp = rqst.constructResponse();
 
 			// Get SRGL2 data structure for srgEntityId
 			GraphModelSRGL2.ID gModelSRGL2ID = new GraphModelSRGL2.ID(srgEntity);

@@ -2382,7 +2382,7 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 		else
 			userDefinedVolumeLabelPrefix = "vol_";
 		for (int i = 0; i < ssIDs.length; i++) {
-			String subsystemID = (String) ssIDs[i];
+			String subsystemID = ssIDs[i];
 			if (!subsystemIDVector.contains(subsystemID))
 				subsystemIDVector.add(subsystemID);
 		}
@@ -3244,12 +3244,12 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
                     Set    hNames  = (Set)pathData.get("hNames");
              
                     String[] ssPortIds   = (String[])ssPorts.toArray(new String[ssPorts.size()]);
-                    String[] hostWWPNs = (String[])(String[]) hPorts.toArray(new String[hPorts.size()]);
+                    String[] hostWWPNs = (String[]) hPorts.toArray(new String[hPorts.size()]);
                     // The array is sized by the number of host ports, not host names. With 3 ports
                     // and 2 distinct names, slots 0 and 1 hold names and slot 2 is left null for
                     // the loop below to fill. With more names than ports, toArray allocates a new
                     // array sized to the names instead.
-                    String[] hostNames = (String[])(String[]) hNames.toArray(new String[hPorts.size()]);
+                    String[] hostNames = (String[]) hNames.toArray(new String[hPorts.size()]);
                     if( hNames.size() != hPorts.size())     // fill up host names based on hosts
                     {
                     	// Each slot past the real names gets a copy of the first name, so
@@ -5092,7 +5092,7 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 		 	boolean found = false;
 			 Planner_Subsystem aSS = null;
 		 	for (int idx2 = 0; idx2 < subsystems.size(); idx2++) {
-		 		aSS = (Planner_Subsystem)subsystems.get(idx2);
+		 		aSS = subsystems.get(idx2);
 		 		if (aSS.getId() == subsystem.getId()) {
 		 			found = true;
 		 			break;
@@ -5105,13 +5105,13 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 
 		String info = "Distinct Subsystems from Volumes : ";
 		for (int idx2 = 0; idx2 < subsystems.size(); idx2++) {
-			Planner_Subsystem aSS = (Planner_Subsystem)subsystems.get(idx2);
+			Planner_Subsystem aSS = subsystems.get(idx2);
 			info += "ID = " + aSS.getId() + ", Name = " + aSS.getName() + ", DisplayName = " +
 					aSS.getDisplayName();
 		}
 		if (traceLogging) traceLogger.entry(IRecordType.TYPE_INFO,"PlannerJobListHandler",methodName,info);
 		if (traceLogging) traceLogger.entry(IRecordType.TYPE_EXIT,"PlannerJobListHandler",methodName);
-		return (Planner_Subsystem[])subsystems.toArray(new Planner_Subsystem[subsystems.size()]);
+		return subsystems.toArray(new Planner_Subsystem[subsystems.size()]);
 	}
 	/**
 	 * Get all distinct svc's associated to all svc vdisks.
@@ -5127,7 +5127,7 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 		 	boolean found = false;
 			 Planner_SVC aSS = null;
 		 	for (int idx2 = 0; idx2 < subsystems.size(); idx2++) {
-		 		aSS = (Planner_SVC)subsystems.get(idx2);
+		 		aSS = subsystems.get(idx2);
 		 		// Duplicates are dropped by SVC id, and the order in which each SVC is first seen
 		 		// is kept.
 		 		if (aSS.getId() == subsystem.getId()) {
@@ -5142,13 +5142,13 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 
 		String info = "Distinct SVCs from vDisks : ";
 		for (int idx2 = 0; idx2 < subsystems.size(); idx2++) {
-			Planner_SVC aSS = (Planner_SVC)subsystems.get(idx2);
+			Planner_SVC aSS = subsystems.get(idx2);
 			info += "ID = " + aSS.getId() + ", Name = " + aSS.getName() + ", DisplayName = " +
 					aSS.getDisplayName();
 		}
 		if (traceLogging) traceLogger.entry(IRecordType.TYPE_INFO,"PlannerJobListHandler",methodName,info);
 		if (traceLogging) traceLogger.entry(IRecordType.TYPE_EXIT,"PlannerJobListHandler",methodName);
-		return (Planner_SVC[])subsystems.toArray(new Planner_SVC[subsystems.size()]);
+		return subsystems.toArray(new Planner_SVC[subsystems.size()]);
 	}
 
 

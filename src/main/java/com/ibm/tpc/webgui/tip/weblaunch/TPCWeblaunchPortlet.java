@@ -356,7 +356,7 @@ public class TPCWeblaunchPortlet extends GenericPortlet {
    			String sLTPAToken = null;
 
    			// Read cookie-header property from the request.
-   			String sCookieHeader = (String)request.getProperty(STR_COOKIE_PARANAME);
+   			String sCookieHeader = request.getProperty(STR_COOKIE_PARANAME);
    			if (sCookieHeader != null) {
    				// Walk through the cookies in the header property until LtpaToken2 is found or the end is reached.
    				sLTPAToken = extractCookie(STR_LTPATOKEN, sCookieHeader);

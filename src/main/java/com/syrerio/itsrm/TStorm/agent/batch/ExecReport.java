@@ -96,9 +96,9 @@ public class ExecReport extends Executable {
         // schedID 5 gives 0x100000005 on Windows and 5 elsewhere, while 0x100000005 becomes 5 on
         // other systems.
         if (Agent.isWindows)
-            key |= (long)0x100000000L;   // set bit 32
+            key |= 0x100000000L;   // set bit 32
         else
-            key &= (long)0xffffffffL;    // clear bits 32 and up
+            key &= 0xffffffffL;    // clear bits 32 and up
         // keyObj is the request data for the first reporter request in main(), so it must be built
         // here before main() runs.
         keyObj = new MutableLong(key);
@@ -1066,7 +1066,7 @@ public class ExecReport extends Executable {
         idArray[0] = partition.prID;
 
         if (!partition.prLastPart) {
-            PartitionedReport last = (PartitionedReport)partition;
+            PartitionedReport last = partition;
             short part = partition.prPartition;
 
             while (!last.prLastPart) {
@@ -1445,7 +1445,7 @@ public class ExecReport extends Executable {
             // Partitions are fetched exactly as in getArray. The try/finally makes sure the remove
             // request is sent even when a partition's exception is thrown.
             if (!partition.prLastPart) {
-                PartitionedReport last = (PartitionedReport)partition;
+                PartitionedReport last = partition;
                 short part = partition.prPartition;
 
                 while (!last.prLastPart) {

@@ -62,7 +62,7 @@ public class NativeAgentUpdateHndlr implements RequestHandler, ThrowAway
         requestData = (ArrayList)request.requestData;
         // Element 0 must be a NameList whose obj is an ArrayList of NativeComputer. Element 1 must
         // be a StringBuffer of unknown agents, which may be null or empty.
-        ArrayList mNCList = (ArrayList) ((NameList) requestData.get(0)).obj;
+        ArrayList mNCList = ((NameList) requestData.get(0)).obj;
         StringBuffer mBadNABuffer = (StringBuffer) requestData.get(1);
         //Do message log for non-exist agent
         if(mBadNABuffer != null && mBadNABuffer.length() > 0)

@@ -156,7 +156,7 @@ public class ComponentsTreeSelector extends TreeSelector implements
 				hasFocus);
 
 			TreeSelectorNode node = ( TreeSelectorNode )value;
-			ComponentNameList object = (ComponentNameList) ( ( ComponentNameList )node.getUserObject() );
+			ComponentNameList object = ( ComponentNameList )node.getUserObject();
 			// Uses the same utilization bands as ComponentDetailPanel.setUtilized, so both must
 			// change together. Out-of-band values keep the default icon.
 			switch (object.nlID) {

@@ -357,7 +357,7 @@ public class NapiMigrationPanel extends GridBagPanel implements PropertyChangeLi
      */
     private static List getData(NapiMigrationTable table) {
         NapiMigrationTableModel model = (NapiMigrationTableModel) table.getDataSource();
-        List data = ((NapiMigrationTableModel) model).getData();
+        List data = model.getData();
         
         return (!data.isEmpty()) ? data : Collections.EMPTY_LIST;
     }

@@ -1024,7 +1024,7 @@ public class ZoneRequestHandler implements RequestHandler, ThrowAway
 			try
 			{
 				DBConnPoolDataSource ds = DBConnPoolDataSource.getInstance();
-				con = (DBConnection)ds.getPooledConnection();
+				con = ds.getPooledConnection();
 
 				
 				// A failure ends the loop, so later zones in the array are not saved. The
@@ -1091,7 +1091,7 @@ public class ZoneRequestHandler implements RequestHandler, ThrowAway
 			try
 			{
 				DBConnPoolDataSource ds = DBConnPoolDataSource.getInstance();
-				con = (DBConnection)ds.getPooledConnection();
+				con = ds.getPooledConnection();
 
 				
 				for(int i=0; i<zoneSets.length; i++)

@@ -1310,7 +1310,7 @@ public class NetAppQuotaHndlr implements ServerJob, RequestHandler, ThrowAway,
 		// The result is twice the alert percentage of the space limit. For example, a limit of
 		// 1000 and a threshold value of 80 give 1000 * 80 / 50 = 1600. Callers shift it right by
 		// one to get back 800, which is 80 percent of 1000.
-		return (long) (naq.naqSpaceLimit * alertDefinition.aldThresholdValue / 50);
+		return naq.naqSpaceLimit * alertDefinition.aldThresholdValue / 50;
 	}
 
 	/**
@@ -2201,7 +2201,7 @@ public class NetAppQuotaHndlr implements ServerJob, RequestHandler, ThrowAway,
 		request.subType = 17;
 
 		AgentManager vehicle = Server.agentMgr;
-		for (; head != null; head = (ExtendedAgent) head.nextElement) {
+		for (; head != null; head = head.nextElement) {
 			List list = head.eaAssignedFilers;
 			QuotaRetrievalReq[] requestData = new QuotaRetrievalReq[list.size()];
 			list.toArray(requestData);
