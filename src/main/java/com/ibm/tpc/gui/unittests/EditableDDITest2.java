@@ -42,7 +42,7 @@ public class EditableDDITest2 extends DataDisplayInfo implements DDIStateInterfa
     private Request newRequest(short subType) {
 	Request request = new Request();
 	// The service name is looked up by this same typeCode, so both stay consistent.
-	request.typeCode = 5;
+	request.typeCode = GuiClient.GUI_SERVICE;
 	request.subType = subType;
 	request.serviceName = RequestCode.serviceNames[request.typeCode];
 	request.userName = GuiMain.getUserName();

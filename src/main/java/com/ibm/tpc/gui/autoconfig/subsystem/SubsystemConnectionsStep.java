@@ -844,7 +844,7 @@ public class SubsystemConnectionsStep extends ConnectionsStep implements ActionL
   private void sendConnTestReq(DeviceConnection[] dvcConns) {
         
     DeviceRequest request = new DeviceRequest();
-    request.typeCode = 5;
+    request.typeCode = GuiClient.GUI_SERVICE;
     request.serviceName = RequestCode.serviceNames[request.typeCode];
     request.deviceManager = DeviceRequest.DR_PM;
     request.subType = 213;
