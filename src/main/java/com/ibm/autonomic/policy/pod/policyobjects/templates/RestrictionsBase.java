@@ -284,8 +284,8 @@ public abstract class RestrictionsBase extends PointerNode implements IRestricti
 			while (i.hasNext()) {
 				String key = (String) i.next();
 				if (key.equals("enumeration")) {
-					EnumerationItem zz = (EnumerationItem) newRestrictions.get(key);
-					Enumeration e = zz.getValues();
+					EnumerationItem enumerationItem = (EnumerationItem) newRestrictions.get(key);
+					Enumeration e = enumerationItem.getValues();
 					while (e.hasMoreElements()) {
 						EnumerationValue value = (EnumerationValue) e.nextElement();
 						// Each value is turned back into text, so it goes through the same parsing
@@ -297,8 +297,8 @@ public abstract class RestrictionsBase extends PointerNode implements IRestricti
 				else {
 					// A key that is not one of the seven names is still cast here; setRestriction
 					// then ignores it.
-					RestrictionNumeric zz = (RestrictionNumeric) newRestrictions.get(key);
-					setRestriction(key, zz.getValue().toString());
+					RestrictionNumeric restriction = (RestrictionNumeric) newRestrictions.get(key);
+					setRestriction(key, restriction.getValue().toString());
 				}
 			}
 			logger.exit(_className, _methodName);
