@@ -6,6 +6,7 @@ import com.ibm.autonomic.policy.common.logging.Situation;
 import com.ibm.autonomic.policy.pod.policyobjects.ACPolicy;
 import com.ibm.autonomic.policy.pss.AnyVersionPolicyHandle;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -241,11 +242,7 @@ public class PolicyUpdateThread extends Thread {
                                                     + "because there is a currently deployed policy with the same name and a more recent update time.");
                         }
                     }
-                    if (i < namesToUndeploy.length) {
-                        AMPolicyKey[] trimmed = new AMPolicyKey[i];
-                        System.arraycopy(namesToUndeploy, 0, trimmed, 0, i);
-                        namesToUndeploy = trimmed;
-                    }
+                    namesToUndeploy = Arrays.copyOf(namesToUndeploy, i);
                 } else if (firstUnDeployedHandlesElement instanceof ACPolicy) {
                     // Trying to create the local "namesToUndeploy" out of
                     // "undeployedPolicies"
@@ -279,11 +276,7 @@ public class PolicyUpdateThread extends Thread {
                                                     + "because there is a currently deployed policy with the same name and a more recent update time.");
                         }
                     }
-                    if (i < namesToUndeploy.length) {
-                        AMPolicyKey[] trimmed = new AMPolicyKey[i];
-                        System.arraycopy(namesToUndeploy, 0, trimmed, 0, i);
-                        namesToUndeploy = trimmed;
-                    }
+                    namesToUndeploy = Arrays.copyOf(namesToUndeploy, i);
                 } else {
                     // "undeployedPolicies" holds either
                     // "AnyVersionPolicyHandle"'s or "ACPolicy"'s
