@@ -569,9 +569,7 @@ public class AMController
 			                  // it back.
 			                  ConfigInfo.getInstance().setProperty("am.data."+scope + PES_POLICIES,pesWSPolicyString);
 			                  ConfigInfo.getInstance().setProperty("am.data."+scope + PES_POLICIES_DATES,pesDeployedDates.toString());						  
-						  }
-
-						  if (pesPolicies.getACPolicyObjectList().size() == 0) {
+						  } else {
 							  ConfigInfo.getInstance().setProperty("am.data."+scope + PES_POLICIES,"");
 							  ConfigInfo.getInstance().setProperty("am.data."+scope + PES_POLICIES_DATES,"");
 						  }
@@ -583,9 +581,7 @@ public class AMController
 			                  // initWSRPPolicies reads these two keys back.
 			                  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES,wsrpWSPolicyString);
 			                  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES_DATES,wsrpDeployedDates.toString());						  
-						  }
-
-						  if (wsrpPolicies.getACPolicyObjectList().size() == 0) {
+						  } else {
 							  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES,"");
 							  ConfigInfo.getInstance().setProperty("am.data."+scope + WSRP_POLICIES_DATES,"");
 						  }
