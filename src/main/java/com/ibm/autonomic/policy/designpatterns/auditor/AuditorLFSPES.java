@@ -249,7 +249,7 @@ public class AuditorLFSPES extends AbsractAuditor
                 theMissing = "MRPPathname";
                 found_null = true;
             }
-            if (null == ((Properties) parameters).getProperty("PolicyDocuments"))
+            if (null == parameters.getProperty("PolicyDocuments"))
             {
                 theMissing = "PolicyDocuments";
                 found_null = true;
