@@ -46,19 +46,24 @@ class ImportExportTest {
         assertTrue(ie.messages.getText().contains(text), ie.messages.getText());
     }
 
+    /** Creates the table in "src" and "dst" and runs each database's insert, if any. */
+    private void createInBoth(String create, String srcInsert, String dstInsert) throws Exception {
+        for (String db : new String[] {"src", "dst"})
+            try (Connection c = DriverManager.getConnection(url(db), "sa", ""); Statement s = c.createStatement()) {
+                s.execute(create);
+                String insert = db.equals("src") ? srcInsert : dstInsert;
+                if (insert != null)
+                    s.execute(insert);
+            }
+    }
+
     @Test
     void tablesAreCopiedThroughDelimitedAndLobFiles() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
-        for (String db : new String[] {"src", "dst"}) {
-            try (Connection c = DriverManager.getConnection(url(db), "sa", ""); Statement s = c.createStatement()) {
-                s.execute("create table T_A (id int not null, name varchar(40), note clob, data blob, ts timestamp, amount decimal(10,0))");
-                if (db.equals("src"))
-                    s.execute("insert into T_A values (1, 'a, \"quoted\" name', 'long text', X'0102FF', "
-                        + "timestamp '2024-01-02 03:04:05', 1250), (2, null, null, null, null, null)");
-                else
-                    s.execute("insert into T_A (id) values (9)");
-            }
-        }
+        createInBoth("create table T_A (id int not null, name varchar(40), note clob, data blob, ts timestamp, amount decimal(10,0))",
+            "insert into T_A values (1, 'a, \"quoted\" name', 'long text', X'0102FF', "
+                + "timestamp '2024-01-02 03:04:05', 1250), (2, null, null, null, null, null)",
+            "insert into T_A (id) values (9)");
         ImportExport ie = exporter();
         run(ie, ie.dbStart, "Export Completed!");
         assertTrue(Files.exists(dir.resolve("out/T_A.txt")));
@@ -102,12 +107,7 @@ class ImportExportTest {
     @Test
     void tablesAreCopiedWithAnotherQuote() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
-        for (String db : new String[] {"src", "dst"})
-            try (Connection c = DriverManager.getConnection(url(db), "sa", ""); Statement s = c.createStatement()) {
-                s.execute("create table T_D (id int, name varchar(20))");
-                if (db.equals("src"))
-                    s.execute("insert into T_D values (1, 'a;b')");
-            }
+        createInBoth("create table T_D (id int, name varchar(20))", "insert into T_D values (1, 'a;b')", null);
         ImportExport ie = exporter();
         ie.delimField.setText(";");
         ie.quoteField.setText("'");
@@ -125,12 +125,7 @@ class ImportExportTest {
     @Test
     void apostrophesAndTimesAreCopiedAsTheyAre() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
-        for (String db : new String[] {"src", "dst"})
-            try (Connection c = DriverManager.getConnection(url(db), "sa", ""); Statement s = c.createStatement()) {
-                s.execute("create table T_E (id int, name varchar(20), t time)");
-                if (db.equals("src"))
-                    s.execute("insert into T_E values (1, 'O''Brien', time '03:04:05')");
-            }
+        createInBoth("create table T_E (id int, name varchar(20), t time)", "insert into T_E values (1, 'O''Brien', time '03:04:05')", null);
         ImportExport ie = exporter();
         run(ie, ie.dbStart, "Export Completed!");
         ie.urlField.setText(url("dst"));
