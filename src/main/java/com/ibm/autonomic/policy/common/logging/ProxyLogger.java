@@ -29,8 +29,9 @@ public class ProxyLogger extends PolicyLogger {
 
     /**
      * The package of the first requesting object becomes the package for all later calls,
-     * whichever object makes them. component_ and the CBE flag are read only at this moment, so
-     * setComponent() or setIsCBEEnabled() called afterwards never reaches the real logger.
+     * whichever object makes them. component_, the CBE flag and the performance log file are read
+     * only at this moment, so setComponent(), setIsCBEEnabled() or setPerformanceLogFile() called
+     * afterwards never reaches the real logger.
      */
     private void setupRealLogger(final Object requestingObject) {
         if (isCBEEnabled()) {
@@ -39,6 +40,7 @@ public class ProxyLogger extends PolicyLogger {
         } else {
             _realLogger = new WASLogger(getPackageName(requestingObject), component_, _messageFile);
         }
+        _realLogger.setPerformanceLogFile(_performanceLogFile);
     }
 
     /**
