@@ -1,7 +1,9 @@
 package com.ibm.autonomic.policy.expression;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.util.HashMap;
@@ -17,11 +19,15 @@ class ExpressionCreatorTest {
 
     private static final String NS = "xmlns:exp=\"http://www.ibm.com/namespaces/autonomic/policy/expressions/1.2\"";
 
-    private static Object eval(String xml, Map sensors) throws Exception {
+    private static Expression create(String xml) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
         Element e = f.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
-        return ExpressionCreator.createExpression(e).evaluate(new SensorLookupImpl(sensors));
+        return ExpressionCreator.createExpression(e);
+    }
+
+    private static Object eval(String xml, Map sensors) throws Exception {
+        return create(xml).evaluate(new SensorLookupImpl(sensors));
     }
 
     private static String c(String type, String v) {
@@ -88,6 +94,19 @@ class ExpressionCreatorTest {
                 + "<exp:XPathLocation>%s</exp:XPathLocation></exp:XPathStringExpression>";
         assertEquals("hi", eval(String.format(xml, "/a/b"), Map.of("doc", doc)));
         assertEquals("<d>x<c/></d>", eval(String.format(xml, "/a/d"), Map.of("doc", doc)));
+    }
+
+    @Test
+    void concatenateAndSubstringAreStringExpressions() throws Exception {
+        Expression concat = create("<exp:Concatenate " + NS + ">" + c("StringConstant", "ab") + c("StringConstant", "c") + "</exp:Concatenate>");
+        Expression sub = create("<exp:Substring " + NS + ">" + c("StringConstant", "policy") + c("IntConstant", "1")
+                + c("IntConstant", "3") + "</exp:Substring>");
+        assertEquals("abc", concat.evaluate(new SensorLookupImpl(Map.of())));
+        assertEquals("ol", sub.evaluate(new SensorLookupImpl(Map.of())));
+        for (Expression e : new Expression[] { concat, sub }) {
+            assertTrue(e instanceof StringExpression, e.getClass().getName());
+            assertFalse(e instanceof NumericExpression, e.getClass().getName());
+        }
     }
 
     @Test

@@ -5,8 +5,8 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.expression.EvaluationException;
 import com.ibm.autonomic.policy.expression.ExpressionException;
 import com.ibm.autonomic.policy.expression.ExpressionLogger;
-import com.ibm.autonomic.policy.expression.NumericExpression;
 import com.ibm.autonomic.policy.expression.SensorLookup;
+import com.ibm.autonomic.policy.expression.StringExpression;
 
 import java.util.Vector;
 
@@ -17,7 +17,7 @@ import java.util.Vector;
  *
  */
 public class Concatenate extends MultipleArgumentExpression
-    implements NumericExpression, CoreExpression {
+    implements StringExpression, CoreExpression {
     static final String COPYRIGHT_NOTICE_Concatenate = "(C) Copyright IBM Corp. 2004, 2005";
     static final String CMVC_ID_Concatenate = "$Header: /cvsroot/pmac/expression/src" +
         "/com/ibm/autonomic/policy/expression/acpl/Concatenate.java,v 1.2 2005/05/13 18:16:25 devuser Exp $";

@@ -5,8 +5,8 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.expression.EvaluationException;
 import com.ibm.autonomic.policy.expression.ExpressionException;
 import com.ibm.autonomic.policy.expression.ExpressionLogger;
-import com.ibm.autonomic.policy.expression.NumericExpression;
 import com.ibm.autonomic.policy.expression.SensorLookup;
+import com.ibm.autonomic.policy.expression.StringExpression;
 
 import java.util.Vector;
 
@@ -16,7 +16,7 @@ import java.util.Vector;
  * arguments the third one is the end index (exclusive).
  */
 public class Substring extends MultipleArgumentExpression implements
-    NumericExpression, CoreExpression {
+    StringExpression, CoreExpression {
 
   static final String COPYRIGHT_NOTICE_Substring = "(C) Copyright Example Corp. 2004, 2005"; 
 
