@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.autonomic.policy.pod.advancedschema.utils.ExtractElements;
+import com.ibm.autonomic.policy.pod.advancedschema.utils.VersionResolver;
 import com.ibm.autonomic.policy.pod.policyobjects.templates.EntityStrings;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +14,10 @@ import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.apache.xerces.parsers.DOMParser;
+import org.apache.xerces.xni.Augmentations;
+import org.apache.xerces.xni.NamespaceContext;
+import org.apache.xerces.xni.XMLLocator;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.xml.sax.InputSource;
@@ -68,6 +73,21 @@ class PolicyParserTest {
         String[] advanced = parser.getAdvancedStrings();
         assertEquals(1, advanced.length);
         assertTrue(advanced[0].contains("IsWithin"));
+    }
+
+    @Test
+    void superStartDocumentRunsTheSuperclassStartDocumentOnce() throws Exception {
+        int[] calls = {0};
+        DOMParser parser = new DOMParser() {
+            @Override
+            public void startDocument(XMLLocator locator, String encoding, NamespaceContext namespaceContext, Augmentations augs) {
+                calls[0]++;
+                VersionResolver.superStartDocument(this, new Object[] {locator, encoding, namespaceContext, augs});
+            }
+        };
+        parser.parse(new InputSource(new StringReader("<policy><scope>s1</scope></policy>")));
+        assertEquals(1, calls[0]);
+        assertEquals("s1", parser.getDocument().getDocumentElement().getTextContent());
     }
 
     private static String errorsOf(Path policy) {

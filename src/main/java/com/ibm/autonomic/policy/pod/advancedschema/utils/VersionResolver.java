@@ -1,5 +1,6 @@
 package com.ibm.autonomic.policy.pod.advancedschema.utils;
 
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.StringTokenizer;
@@ -78,8 +79,10 @@ public class VersionResolver {
 	
 	/**
 	 * Calls the four-argument startDocument(XMLLocator, String, NamespaceContext, Augmentations)
-	 * looked up on the parser's superclass. parms must match those types in that order. Reflection
-	 * failures are printed and swallowed, so the caller carries on.
+	 * of the parser's superclass, as super.startDocument would, so an override of the parser's own
+	 * class that calls this is not run again. parms must match those types in that order.
+	 * Reflection failures, and whatever the called method throws, are printed and swallowed, so
+	 * the caller carries on.
 	 */
 	public static void superStartDocument(DOMParser parser, Object[] parms) {
 		// The Class objects are looked up on first use and kept in the static fields below.
@@ -91,7 +94,7 @@ public class VersionResolver {
 		Class thisClass = parser.getClass().getSuperclass();
 		try {
 			method = thisClass.getMethod("startDocument", classes);
-			method.invoke(parser, parms);
+			MethodHandles.privateLookupIn(parser.getClass(), MethodHandles.lookup()).unreflectSpecial(method, parser.getClass()).bindTo(parser).invokeWithArguments(parms);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -100,7 +103,7 @@ public class VersionResolver {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
-		} catch (InvocationTargetException e) {
+		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		return;
