@@ -12,6 +12,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -390,8 +391,8 @@ public class PolicyHandle implements Serializable
                 toString();
 
             // The prefix and all fields are turned into bytes with the platform default charset,
-            // and line 360 turns the digest back into a String the same way. A key is therefore
-            // only comparable with keys built under the same default charset.
+            // so a key is only comparable with keys built under the same default charset. The
+            // digest becomes a String of one char per byte (ISO-8859-1), so no digest byte is lost.
             md.update(prependStr.getBytes());
             md.update(getStringFlag(this.flag).getBytes());
             md.update(this.scope.getBytes());
@@ -401,7 +402,7 @@ public class PolicyHandle implements Serializable
             md.update(asimpleGroup.getBytes());
 
             byte[] digest = md.digest();
-            this.key = new String(digest);
+            this.key = new String(digest, StandardCharsets.ISO_8859_1);
 
         } catch ( NoSuchAlgorithmException e ) 
         {

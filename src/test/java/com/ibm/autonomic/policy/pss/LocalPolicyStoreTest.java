@@ -95,6 +95,21 @@ class LocalPolicyStoreTest {
         assertFalse(run(() -> FixIniFile.main(new String[] { dir.resolve("acpmpolicy.ini").toString() })).contains("does NOT exist"));
     }
 
+    @Test
+    void policiesWithDistinctHandlesAreNoDuplicates() throws Exception {
+        ConfigInfo config = ConfigInfo.getInstance();
+        config.setRuntimeProperty("PES_ENGINE", "local");
+        config.setRuntimeProperty("PES_STORAGE", "file_system");
+        config.setRuntimeProperty("STORAGE_LOCATION", dir.toString());
+        PolicyManagerService pms = PolicyStorage.createPolicyManagerService();
+        // the MD5 digests of these two handles differ only in bytes that are no valid UTF-8
+        PolicyAndInfo a = new PolicyAndInfo("<a/>", new PolicyInfo("s1", "policy529442", "1.0"));
+        PolicyAndInfo b = new PolicyAndInfo("<b/>", new PolicyInfo("s1", "policy2741182", "1.0"));
+        pms.addPolicies(new PolicyAndInfo[] { a, b });
+        assertArrayEquals(new String[] { "<a/>", "<b/>" }, pms.getPolicies(new PolicyHandle[] {
+                new PolicyHandle("s1", "policy529442", "1.0"), new PolicyHandle("s1", "policy2741182", "1.0") }));
+    }
+
     private static String run(Runnable main) {
         PrintStream out = System.out;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
