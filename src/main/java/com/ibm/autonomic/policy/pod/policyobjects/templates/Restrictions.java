@@ -221,15 +221,16 @@ public abstract class Restrictions extends RestrictionsBase {
     }
     
     /**
-     * Walks from the given type up through its base types. A later match overwrites an earlier
-     * one, so the name nearest the root wins. For a chain int, then long, then integer, the result
-     * is "integer". Returns "string" when nothing matches or simpleType is null.
+     * Walks from the given type up through its base types and stops at the first match, so the
+     * name nearest the given type wins. For a chain int, then long, then integer, the result is
+     * "int", and for long it is "long". Returns "string" when nothing matches or simpleType is null.
      */
     public static String getSimpleName(XSSimpleTypeDecl simpleType) {
         String _methodName = "getSimpleName(XSSimpleTypeDecl)";
         PODLogger.getLogger().entry(_className, _methodName, new Object[] {simpleType});
         
         String rc = "string";
+        search:
         while (simpleType != null) {
             String typeName = simpleType.getName();
             for (int i=0; i<resourceClasses.length; i++) {
@@ -237,7 +238,7 @@ public abstract class Restrictions extends RestrictionsBase {
                 String typexName = (String)typex[0];
                 if (typexName.equals(typeName)) {
                     rc = typexName;
-                    break;
+                    break search;
                 }
             }
             simpleType = (XSSimpleTypeDecl)simpleType.getBaseType();

@@ -1,6 +1,8 @@
 package com.ibm.autonomic.policy.pod.policyobjects.templates;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.autonomic.policy.pod.policyobjects.ACPolicy;
 
@@ -37,5 +39,27 @@ class ACTemplateTest {
         ACPolicy policy = new ACPolicy(parsed.generatePolicy());
         assertEquals("cpuTemplate", policy.getTemplateName());
         assertEquals("95", policy.getBooleanExpression().getElementsByTagName("Value").item(0).getTextContent());
+    }
+
+    /** A variable on a long value takes the values of a long, one on an int those of an int. */
+    @Test
+    void variableOnALongValueTakesLongValues() throws Exception {
+        ACTemplate built = new ACTemplate();
+        built.setTemplateName("bigTemplate");
+        built.setTemplateVersion("1.0");
+        built.setPolicy(POLICY.replace("<exp:IntConstant><Value>80</Value></exp:IntConstant>",
+                "<exp:LongConstant><Value>80</Value></exp:LongConstant>"));
+        built.createTemplateVariable("big").addLocation("//exp:LongConstant/Value");
+        built.createTemplateVariable("rate").addLocation("//exp:IntConstant/Value");
+
+        ACTemplate parsed = new ACTemplate(built.generateTemplate());
+        assertEquals("long", parsed.getType("big"));
+        assertEquals("int", parsed.getType("rate"));
+        TemplateVariable[] variables = parsed.getTemplateVariables();
+        TemplateVariableImpl big = (TemplateVariableImpl) variables[variables[0].getName().equals("big") ? 0 : 1];
+        TemplateVariableImpl rate = (TemplateVariableImpl) variables[variables[0].getName().equals("big") ? 1 : 0];
+        assertTrue(big.validateValue("3000000000"));
+        assertFalse(rate.validateValue("3000000000"));
+        assertTrue(rate.validateValue("95"));
     }
 }
