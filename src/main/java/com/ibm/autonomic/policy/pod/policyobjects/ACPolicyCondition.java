@@ -377,16 +377,16 @@ class ACPolicyCondition {
 		 */
 		patp.assemblePolicyActiveTimePeriod();
 
+		// Both lists may still be null here, for example when the object was built with the
+		// String constructor and then assembled directly.
+		if ( policyActiveTimePeriodElements == null ) {
+			policyActiveTimePeriodElements = new ArrayList();
+		}
+		if ( policyActiveTimePeriodList == null ) {
+			policyActiveTimePeriodList = new ArrayList();
+		}
 		// policyActiveTimePeriods should go into the policyActiveTimePeriodList
 		if ( patp.isNew() ) {
-			// Both lists may still be null here, for example when the object was built with the
-			// String constructor and then assembled directly.
-			if ( policyActiveTimePeriodElements == null ) {
-				policyActiveTimePeriodElements = new ArrayList();
-			}
-			if ( policyActiveTimePeriodList == null ) {
-				policyActiveTimePeriodList = new ArrayList();
-			}
 			// Only new periods add a fragment to policyActiveTimePeriodElements. A replaced one
 			// keeps its earlier fragment there.
 			policyActiveTimePeriodElements.add( patp.getXmlFragment() );

@@ -65,4 +65,17 @@ class ACPolicyTest {
         assertThrows(PolicyValidationException.class, () -> new ACPolicy(String.format(ok, "1").replace(" policyName=\"p\"", "")));
         assertThrows(PolicyValidationException.class, () -> new ACPolicy(String.format(ok, "1").replace("exp:IntConstant", "exp:NoSuchOperator")));
     }
+
+    @Test
+    void newConditionAssemblesAPeriodAlreadyAssembled() throws Exception {
+        PolicyActiveTimePeriod period = new PolicyActiveTimePeriod("acpl");
+        new ACPolicyCondition("acpl").assemblePolicyActiveTimePeriod(period);
+
+        ACPolicyCondition assembled = new ACPolicyCondition("acpl");
+        assembled.assemblePolicyActiveTimePeriod(period);
+        ACPolicyCondition set = new ACPolicyCondition("acpl");
+        set.setPolicyActiveTimePeriod(period);
+        assertEquals(set.toString(), assembled.toString());
+        assertEquals(set.getPolicyActiveTimePeriodList(), assembled.getPolicyActiveTimePeriodList());
+    }
 }
