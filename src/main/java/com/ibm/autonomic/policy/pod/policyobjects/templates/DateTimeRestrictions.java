@@ -228,6 +228,8 @@ public class DateTimeRestrictions extends ComparableRestrictions {
             tempDate =
                     strDate.substring(0, strDate.length() - 1)
                 + "+00:00";
+        // The pattern's z reads a +hh:mm or -hh:mm offset only after GMT, so GMT is put before it.
+        tempDate = tempDate.replaceFirst("([+-]\\d\\d:\\d\\d)$", "GMT$1");
         // Exit is logged before parsing, so it appears even when parse throws ParseException.
         PODLogger.getLogger().exit(_className, _methodName);
         return formatter.parse(tempDate);

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.autonomic.policy.pod.policyobjects.ACPolicy;
 
+import java.util.Date;
+
 import org.junit.jupiter.api.Test;
 
 class ACTemplateTest {
@@ -61,5 +63,16 @@ class ACTemplateTest {
         assertTrue(big.validateValue("3000000000"));
         assertFalse(rate.validateValue("3000000000"));
         assertTrue(rate.validateValue("95"));
+    }
+
+    /** A date with a z or +hh:mm offset reads as the time it names, so a written date reads back. */
+    @Test
+    void dateTimeWithAnOffsetReadsBack() throws Exception {
+        Date epoch = new Date(0);
+        assertEquals("1970-01-01T00:00:00.000+00:00", DateTimeRestrictions.convertDateToString(epoch));
+        assertEquals(epoch, DateTimeRestrictions.convertStringToDate(DateTimeRestrictions.convertDateToString(epoch)));
+        assertEquals(epoch, DateTimeRestrictions.convertStringToDate("1970-01-01T00:00:00.000z"));
+        assertEquals(new Date(3600000), DateTimeRestrictions.convertStringToDate("1970-01-01T00:00:00.000-01:00"));
+        assertTrue(new DateTimeRestrictions(null).isValid("2005-01-01T00:00:00.000z"));
     }
 }
