@@ -57,8 +57,8 @@ public class DateTimeRestrictions extends ComparableRestrictions {
         // Restrictions passed here are registered as non-native, so a native restriction set later
         // always replaces them.
         super(simpleType, 4);
-        // Enumerations are added before the bounds. Any string that fails to parse is dropped
-        // silently by the methods below.
+        // Enumerations are added before the bounds. Any string that fails to parse makes the
+        // methods below throw IncompatibleRestrictionException.
         Vector v = (Vector)preRestrictions.get("enumeration");
         if (v != null) {
             for (Enumeration enums = v.elements();
@@ -89,11 +89,12 @@ public class DateTimeRestrictions extends ComparableRestrictions {
     protected void addEnumeration(String value, boolean isNative)
         throws IncompatibleRestrictionException {
         try {
-            // A value that does not parse is not added. If none parse, no enumeration restriction
-            // exists at all, and every date passes that check.
+            // A value that does not parse is refused, so the enumeration never silently loses it.
             Date d = convertStringToDate(value);
             addComparableEnumeration(d, isNative);
         } catch (ParseException ex) {
+            throw new IncompatibleRestrictionException(
+                "Restriction \"enumeration\" value \"" + value + "\" is incompatible with data type \"DateTime\"");
         }
     }
 
@@ -105,11 +106,12 @@ public class DateTimeRestrictions extends ComparableRestrictions {
     protected void setMinExclusive(String value, boolean isNative)
         throws IncompatibleRestrictionException {
         try {
-            // A value that does not parse leaves the bound unset or unchanged, and no exception
-            // reaches the caller.
+            // A value that does not parse is refused and leaves the bound unchanged.
             Date d = convertStringToDate(value);
             super.setComparableMinExclusive(d, isNative);
         } catch (ParseException ex) {
+            throw new IncompatibleRestrictionException(
+                "Restriction \"minExclusive\" value \"" + value + "\" is incompatible with data type \"DateTime\"");
         }
     }
 
@@ -124,6 +126,8 @@ public class DateTimeRestrictions extends ComparableRestrictions {
             Date d = convertStringToDate(value);
             super.setComparableMaxExclusive(d, isNative);
         } catch (ParseException ex) {
+            throw new IncompatibleRestrictionException(
+                "Restriction \"maxExclusive\" value \"" + value + "\" is incompatible with data type \"DateTime\"");
         }
     }
 
@@ -138,6 +142,8 @@ public class DateTimeRestrictions extends ComparableRestrictions {
             Date d = convertStringToDate(value);
             super.setComparableMinInclusive(d, isNative);
         } catch (ParseException ex) {
+            throw new IncompatibleRestrictionException(
+                "Restriction \"minInclusive\" value \"" + value + "\" is incompatible with data type \"DateTime\"");
         }
     }
 
@@ -152,6 +158,8 @@ public class DateTimeRestrictions extends ComparableRestrictions {
             Date d = convertStringToDate(value);
             super.setComparableMaxInclusive(d, isNative);
         } catch (ParseException ex) {
+            throw new IncompatibleRestrictionException(
+                "Restriction \"maxInclusive\" value \"" + value + "\" is incompatible with data type \"DateTime\"");
         }
     }
 

@@ -2,11 +2,15 @@ package com.ibm.autonomic.policy.pod.policyobjects.templates;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.autonomic.policy.pod.policyobjects.ACPolicy;
 
 import java.util.Date;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
@@ -74,5 +78,23 @@ class ACTemplateTest {
         assertEquals(epoch, DateTimeRestrictions.convertStringToDate("1970-01-01T00:00:00.000z"));
         assertEquals(new Date(3600000), DateTimeRestrictions.convertStringToDate("1970-01-01T00:00:00.000-01:00"));
         assertTrue(new DateTimeRestrictions(null).isValid("2005-01-01T00:00:00.000z"));
+    }
+
+    /** A date bound or enumeration value that does not parse is refused, not dropped so that every date passes. */
+    @Test
+    void dateTimeRestrictionThatDoesNotParseIsRefused() throws Exception {
+        Hashtable bounds = new Hashtable();
+        bounds.put("minInclusive", "2005-01-01");
+        assertThrows(IncompatibleRestrictionException.class, () -> new DateTimeRestrictions(null, bounds));
+        Hashtable dates = new Hashtable();
+        dates.put("enumeration", new Vector(List.of("2005-01-01")));
+        assertThrows(IncompatibleRestrictionException.class, () -> new DateTimeRestrictions(null, dates));
+        assertThrows(IncompatibleRestrictionException.class,
+                () -> new DateTimeRestrictions(null).setRestriction("maxExclusive", "2006-01-01"));
+
+        bounds.put("minInclusive", "2005-01-01T00:00:00.000z");
+        DateTimeRestrictions restrictions = new DateTimeRestrictions(null, bounds);
+        assertFalse(restrictions.isValid("2004-12-31T23:59:59.000z"));
+        assertTrue(restrictions.isValid("2005-01-01T00:00:00.000z"));
     }
 }
