@@ -309,13 +309,17 @@ public class RegisterDBList {
      */
 	private void parseNValidate(Rdbms editRdbms,String input ) throws GeneralException {
 		switch( editRdbms.rdbType ) {
+			// Every section lists its databases in the Oracle layout.
 			case 0 :
+			case 1 :
+			case 2 :
+			case 3 :
 				parseNValidateOracle(editRdbms, input);
 				break;
 		}
 	}
     /**
-     * Parse the edit data for an Oracle database.
+     * Parse the edit data for a database of any section (Oracle layout).
      *
      * @param	editRdbms  Complete populated object
      * @param	input  Edit data by user

@@ -76,6 +76,32 @@ class RegisterDBListTest {
     }
 
     @Test
+    void entriesOfEachSectionAreStoredWithTheirType() throws Exception {
+        String log = register(Files.writeString(dir.resolve("sections.txt"), "[db2]\nregsect1, DB2A, db2inst1, pw, 50000\n"
+            + "[sybase]\nregsect2, SYB1, sa, pw, 5000\n[mssql]\nagent9, regsect3, MS1, sa, pw, 1433, /opt/mssql.jar\n"));
+        assertFalse(log.contains("DBG0370E"), log);
+        Connection dbc = Server.getConnection();
+        try (ResultSet rs = dbc.createStatement().executeQuery("SELECT NAME, RDB_TYPE, LOGIN_ID, PORT, SCANNING_COMPUTER_NAME"
+                + " FROM T_RES_RDBMS WHERE COMPUTER_NAME LIKE 'regsect%' ORDER BY COMPUTER_NAME")) {
+            assertTrue(rs.next());
+            assertEquals("DB2A", rs.getString(1));
+            assertEquals(3, rs.getInt(2));
+            assertEquals("db2inst1", rs.getString(3));
+            assertEquals(50000, rs.getInt(4));
+            assertTrue(rs.next());
+            assertEquals("SYB1", rs.getString(1));
+            assertEquals(2, rs.getInt(2));
+            assertTrue(rs.next());
+            assertEquals("MS1", rs.getString(1));
+            assertEquals(1, rs.getInt(2));
+            assertEquals("agent9", rs.getString(5));
+            assertFalse(rs.next());
+        } finally {
+            Server.returnConnection(dbc);
+        }
+    }
+
+    @Test
     void entriesBeforeAnySectionStopTheList() throws Exception {
         String log = register(Files.writeString(dir.resolve("nosection.txt"), "h, regtest4, u, p, 1\n[oracle]\nh, regtest5, u, p, 1\n"));
         assertTrue(log.contains("INS2060E"), log);
