@@ -212,7 +212,7 @@ public class PasswordCipherUtil {
 			Log.logger.throwing(CLASSNAME, methodName, e);
 			throw e;
 		}
-		if (info == null) 
+		if (res == null) 
 		{
 			Log.logger.logp(Level.SEVERE, CLASSNAME, methodName, Msg.formatter.getString(E_INVALID_PASSWORD_CIPHER));
 			InvalidPasswordCipherException e = new InvalidPasswordCipherException();
@@ -233,10 +233,10 @@ public class PasswordCipherUtil {
 		}
 
 		int index = -1;
-		// First supported algorithm that the value starts with wins
+		// First supported algorithm that the value starts with wins; the empty one matches only an empty value
 		for (int nInd = 0, nLim = DEFAULT_SUPPORTED_CRYPTO_ALGORITHMS.length; nInd < nLim; nInd ++) 
 		{
-			if(cryptoAlgorithm.startsWith(DEFAULT_SUPPORTED_CRYPTO_ALGORITHMS[nInd])) 
+			if(cryptoAlgorithm.startsWith(DEFAULT_SUPPORTED_CRYPTO_ALGORITHMS[nInd]) && (DEFAULT_SUPPORTED_CRYPTO_ALGORITHMS[nInd].length() > 0 || cryptoAlgorithm.length() == 0)) 
 			{
 				index = nInd;
 				break;
