@@ -24,11 +24,15 @@ public class Table implements Observer
 	private int m_numRows;
 
 	/**
-	 * Zero arguments constuctor. Initialises the threshold values, and builds the table.
+	 * Zero arguments constuctor. Initialises the threshold values, and builds an empty table.
 	 * 
 	 */
 	public Table()
 	{
+		this.m_tableAsString = new String[0][0];
+		this.m_origCellWidth = new int[getNumberOfColumns()];
+		this.m_maxColCellWidth = new int[getNumberOfColumns()];
+		this.m_availableColumnThreshold = new double[getNumberOfColumns()];
 		initColumnThresholds();
 		m_table = buildTable();
 	}
