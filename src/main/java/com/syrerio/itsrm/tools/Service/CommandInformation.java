@@ -15,13 +15,13 @@ public class CommandInformation {
 
     /**
      * Returns 0 once the process starts and -1 if exec throws. Only standard output is connected
-     * to getLine.
+     * to getLine; standard error is discarded, so it cannot fill up and stop the command.
      */
     public int runCmd(String cmd) {
         int rc = 0;
         setCommand(cmd);
         try {
-            proc = runtime.exec(cmd);
+            proc = new ProcessBuilder(cmd.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
             in = new BufferedReader(new InputStreamReader(proc.getInputStream()));
         } catch (Exception e) {
             rc = -1;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -25,6 +26,20 @@ class ServiceTest
                 files.put(e.getName().substring(e.getName().lastIndexOf('/') + 1), new String(z.getInputStream(e).readAllBytes()));
         }
         return files;
+    }
+
+    @Test
+    void commandWithMuchErrorOutputRunsToItsEnd(@TempDir Path dir) throws Exception
+    {
+        Path script = Files.writeString(dir.resolve("noisy.sh"), "#!/bin/sh\nhead -c 1000000 /dev/zero | tr '\\0' e >&2\necho done\n");
+        script.toFile().setExecutable(true);
+        CommandInformation cmdInfo = new CommandInformation();
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+            assertEquals(0, cmdInfo.runCmd(script.toString()));
+            assertEquals("done", cmdInfo.getLine());
+            assertNull(cmdInfo.getLine());
+            cmdInfo.cleanCmd();
+        });
     }
 
     @Test
