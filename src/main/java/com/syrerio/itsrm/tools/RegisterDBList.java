@@ -211,7 +211,7 @@ public class RegisterDBList {
 					try{
 						// parse and validate only
 						parseNValidate(editRdbms, inputStr);
-					} catch( GeneralException ge ) {
+					} catch( GeneralException | NumberFormatException ge ) {
 						// see logged message -- don't halt
 						Object[] args = { input };
 						MessageLog.logMessage("GEN7083E", args);
@@ -347,7 +347,7 @@ public class RegisterDBList {
 			// Only the Encrypt.encrypt result is stored in the object that is sent.
 			editRdbms.rdbPassword = Encrypt.encrypt(dbInputs[3]);
 			// The port must be a decimal integer; new Integer throws NumberFormatException
-			// otherwise.
+			// otherwise, and the line is skipped as a bad one.
 			editRdbms.rdbPort = new Integer(dbInputs[4]);
 		} else if ( i==7 ) {
 			editRdbms.rdbComputerName = dbInputs[1];

@@ -77,9 +77,11 @@ class RegisterDBListTest {
 
     @Test
     void entriesOfEachSectionAreStoredWithTheirType() throws Exception {
-        String log = register(Files.writeString(dir.resolve("sections.txt"), "[db2]\nregsect1, DB2A, db2inst1, pw, 50000\n"
+        String log = register(Files.writeString(dir.resolve("sections.txt"), "[db2]\nregsect0, DB2X, db2inst1, pw, 5OOOO\n"
+            + "regsect1, DB2A, db2inst1, pw, 50000\n"
             + "[sybase]\nregsect2, SYB1, sa, pw, 5000\n[mssql]\nagent9, regsect3, MS1, sa, pw, 1433, /opt/mssql.jar\n"));
         assertFalse(log.contains("DBG0370E"), log);
+        assertTrue(log.contains("GEN7083E The line is not a valid database entry: regsect0"), log);
         Connection dbc = Server.getConnection();
         try (ResultSet rs = dbc.createStatement().executeQuery("SELECT NAME, RDB_TYPE, LOGIN_ID, PORT, SCANNING_COMPUTER_NAME"
                 + " FROM T_RES_RDBMS WHERE COMPUTER_NAME LIKE 'regsect%' ORDER BY COMPUTER_NAME")) {
