@@ -36,7 +36,7 @@ public final class StorageSubsystemType implements Serializable
     new StorageSubsystemType("SVC 5",   (short) 3);
 
   public static final StorageSubsystemType SVC6 =
-    new StorageSubsystemType("SVC 6",   (short) 4);
+    new StorageSubsystemType("SVC 6",   (short) 15);
 
 
   /**
