@@ -40,12 +40,13 @@ public class IFSNSDsTreeNode extends AlertableTreeNode {
 	  
 	  
 	  /**
-	   * Adds a file systems label on each call, keyed to this NSD's NameList; the result is always
+	   * Adds a file systems label on the first call, keyed to this NSD's NameList; the result is always
 	   * false.
 	   */
 	  public boolean expand(TreeExpansionEvent event, Object caller)
 	  {
-		  add(new IFSFileSystemsTreeLabel(computer,-1));
+		  if (getChildCount() == 0)
+			  add(new IFSFileSystemsTreeLabel(computer,-1));
 	    return false;
 	  }
 	  

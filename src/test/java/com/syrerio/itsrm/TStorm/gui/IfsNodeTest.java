@@ -81,8 +81,15 @@ class IfsNodeTest {
             assertEquals(2, nas.getChildCount());
         });
         DefaultMutableTreeNode nsds = open(open(open(nas, "Storage pools"), "pool-a"), "NSDs");
-        select(open(nsds, "nsd-1"));
+        DefaultMutableTreeNode nsd = open(nsds, "nsd-1");
+        select(nsd);
         assertTrue(DataDisplayInfo.getCurrent() instanceof IFSNSDDDI);
+        // the NSD opened again shows its file systems label once
+        EventQueue.invokeAndWait(() -> {
+            GuiMain.tree.collapsePath(new TreePath(nsd.getPath()));
+            GuiMain.tree.expandPath(new TreePath(nsd.getPath()));
+            assertEquals(1, nsd.getChildCount());
+        });
         EventQueue.invokeAndWait(() -> GuiMain.pGuiMain.dispose());
     }
 }
