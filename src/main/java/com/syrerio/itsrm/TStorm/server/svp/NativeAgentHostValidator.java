@@ -402,7 +402,12 @@ public class NativeAgentHostValidator {
 							sraClient.deleteDir(guidSoftwareDirectory);
 							return;
 						}
-					} 
+					} else {
+						errorMsg = MessageLog.getMessage("", nativeComputer.getHostName());
+						MessageLog.logMessage("", nativeComputer.getHostName());
+						nativeComputer.setStatusMsg(parseMessage(errorMsg, ""));
+						nativeComputer.setStatusType((short)101);
+					}
 
 				} else {
 					errorMsg = MessageLog.getMessage("", nativeComputer.getHostName());
@@ -489,6 +494,13 @@ public class NativeAgentHostValidator {
 				retval=sraClient.createDir(nativeComputer.getInstallLocation()+ sraClient.getSeparator()+""+ sraClient.getSeparator()+"log");
 				retval = sraClient.installDll(dllSoftwarePackage,logFile);
 				sraClient.deleteDir(dllSoftwaredirectory);
+				if(!retval){
+					errorMsg = MessageLog.getMessage("", nativeComputer.getHostName());
+					MessageLog.logMessage("", nativeComputer.getHostName());
+	  				nativeComputer.setStatusMsg(parseMessage(errorMsg, ""));
+					nativeComputer.setStatusType((short)121);
+					return;
+				}
 			}
 		}catch (Exception e) {
 			errorMsg = MessageLog.getMessage("", nativeComputer.getHostName());
@@ -943,7 +955,8 @@ public class NativeAgentHostValidator {
 						// if no directory was requested, the default one is set on the computer
 						if (Util.isEmpty(newInstLoc)) {
 							try {
-								nc.setInstallLocation(getDefaultInstallLoc(sraClient));
+								newInstLoc = getDefaultInstallLoc(sraClient);
+								nc.setInstallLocation(newInstLoc);
 							}
 							catch (Exception e) {
 								msg = MessageLog.getMessage("");

@@ -11,9 +11,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.tpc.sra.agent.AgentDaemon;
+import com.ibm.tpc.sra.client.NAOSInfo;
 import com.syrerio.itsrm.TStorm.common.NativeComputer;
 import com.syrerio.itsrm.common.NameList;
 import com.syrerio.itsrm.request.Response;
+import com.syrerio.itsrm.server.SRAClient;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
 
@@ -91,5 +93,58 @@ class NativeAgentHandlersTest {
         assertEquals(0, r.status, r.errorMessage);
         NativeComputer checked = ((NativeComputer[]) r.responseData)[0];
         assertNotEquals(0, checked.getStatusType());
+    }
+
+    /**
+     * A connected Windows computer with program folder C:\Programs and room to install, without tivguid
+     * or redistributable dll, neither of which installs.
+     */
+    private static class WindowsHost extends SRAClient {
+        private final NAOSInfo os = new NAOSInfo();
+
+        WindowsHost(NativeComputer nc) {
+            super(nc, SRAClient.DEFAULT_TIMEOUT, (short) 8);
+            os.setWindows(true);
+        }
+
+        public boolean isConnected() { return true; }
+        public NAOSInfo getNAOsInfo() { return os; }
+        public char getSeparator() { return '\\'; }
+        public String getWindowsProgramDir() { return "C:\\Programs"; }
+        public boolean isWritatble(String dirName) { return true; }
+        public long getFreeSpace(String directory) { return 1L << 30; }
+        public String getTivguidLocation() { return null; }
+        public boolean putZIPFile(String zipFile, String location) { return true; }
+        public boolean createDir(String directory) { return true; }
+        public boolean deleteDir(String directory) { return true; }
+        public boolean installGuid(String guidPackage, String logFile) { return false; }
+        public boolean isTivReDistInstalled() { return false; }
+        public boolean installDll(String dllPackage, String logFile) { return false; }
+    }
+
+    /** A reinstall without install location is checked against the default one, where the agent is. */
+    @Test
+    void validateReinstallAtDefaultLocation() throws Exception {
+        TestServer.port();
+        TestServer.execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
+            + " VALUES (916, '192.0.2.16', 2, 8, 'C:\\Programs')");
+        NativeComputer nc = new NativeComputer("192.0.2.16", "", (short) 8, 9510, "admin", "pw");
+        nc.setReinstall(true);
+        new NativeAgentHostValidator().validateHost(new WindowsHost(nc), nc);
+        assertEquals(104, nc.getStatusType(), nc.getStatusMsg());
+        assertEquals("C:\\Programs", nc.getInstallLocation());
+    }
+
+    /** A tivguid or redistributable dll that fails to install leaves the computer with an error status. */
+    @Test
+    void validatePrerequisiteInstallFailure() throws Exception {
+        TestServer.port();
+        NativeComputer nc = new NativeComputer("192.0.2.21", "C:\\Programs", (short) 8, 9510, "admin", "pw");
+        new NativeAgentHostValidator().validateGuid(new WindowsHost(nc), nc);
+        assertEquals(101, nc.getStatusType(), nc.getStatusMsg());
+
+        nc.setStatusType((short) 0);
+        new NativeAgentHostValidator().validateReDistDll(new WindowsHost(nc), nc);
+        assertEquals(121, nc.getStatusType(), nc.getStatusMsg());
     }
 }
