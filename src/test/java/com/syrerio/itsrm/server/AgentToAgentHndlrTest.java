@@ -58,6 +58,14 @@ class AgentToAgentHndlrTest {
             r = TestServer.send((short) 1, (short) 28, req);
             assertEquals(12, r.status);
             assertTrue(r.errorMessage.contains("SRV0040E"), r.errorMessage);
+
+            // an agent whose install location is gone: the answer says the agent is not usable
+            TestServer.execute("INSERT INTO T_AGENT (COMPUTER_ID, HOST_ADDRESS, LISTENER_PORT, OS_TYPE, COMM_TYPE, INSTALL_LOCATION)"
+                + " VALUES (923, 'localhost', " + daemon.getPort() + ", 1, 1, '" + agentHome.resolve("gone") + "')");
+            req.computerID = 923;
+            r = TestServer.send((short) 1, (short) 28, req);
+            assertEquals(12, r.status);
+            assertTrue(r.errorMessage.contains("NAD0055E"), r.errorMessage);
         } finally {
             daemon.stop();
         }

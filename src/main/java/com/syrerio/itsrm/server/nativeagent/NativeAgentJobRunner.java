@@ -105,11 +105,12 @@ public abstract class NativeAgentJobRunner {
     	    // remainder of the job logic.
     	    byte state = NativeAgentUtility.verifyAgentStatus( sraClient );
 
-			// Any verified state other than 1 stops the job. The response is still null here, so
-			// null is passed to updateAgentState and returned to the caller.
+			// Any verified state other than 1 stops the job; updateAgentState puts the error on the
+			// response returned to the caller.
 			if ( state != 1) {
 
 				// Update the agent state
+				response = Response.getResponse( (short) 36, null);
 				NativeAgentUtility.updateAgentState( agentAddress, state, response);
 				sraClient.disconnect();
 
