@@ -97,13 +97,16 @@ class ExpressionCreatorTest {
     }
 
     @Test
-    void concatenateAndSubstringAreStringExpressions() throws Exception {
+    void concatenateAndSubstringsAreStringExpressions() throws Exception {
         Expression concat = create("<exp:Concatenate " + NS + ">" + c("StringConstant", "ab") + c("StringConstant", "c") + "</exp:Concatenate>");
         Expression sub = create("<exp:Substring " + NS + ">" + c("StringConstant", "policy") + c("IntConstant", "1")
                 + c("IntConstant", "3") + "</exp:Substring>");
         assertEquals("abc", concat.evaluate(new SensorLookupImpl(Map.of())));
         assertEquals("ol", sub.evaluate(new SensorLookupImpl(Map.of())));
-        for (Expression e : new Expression[] { concat, sub }) {
+        Expression left = create("<exp:LeftSubstring " + NS + ">" + c("StringConstant", "policy") + c("IntConstant", "2")
+                + c("StringConstant", "LeftToRight") + "</exp:LeftSubstring>");
+        assertEquals("po", left.evaluate(new SensorLookupImpl(Map.of())));
+        for (Expression e : new Expression[] { concat, sub, left }) {
             assertTrue(e instanceof StringExpression, e.getClass().getName());
             assertFalse(e instanceof NumericExpression, e.getClass().getName());
         }

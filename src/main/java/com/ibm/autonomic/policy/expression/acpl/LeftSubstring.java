@@ -5,8 +5,8 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.expression.EvaluationException;
 import com.ibm.autonomic.policy.expression.ExpressionException;
 import com.ibm.autonomic.policy.expression.ExpressionLogger;
-import com.ibm.autonomic.policy.expression.NumericExpression;
 import com.ibm.autonomic.policy.expression.SensorLookup;
+import com.ibm.autonomic.policy.expression.StringExpression;
 
 import java.util.Vector;
 
@@ -21,7 +21,7 @@ import java.util.Vector;
  * at its last occurrence; if it does not occur, an empty string is returned.
  */
 public class LeftSubstring extends MultipleArgumentExpression
-    implements NumericExpression, CoreExpression
+    implements StringExpression, CoreExpression
 {
     static final String COPYRIGHT_NOTICE_LeftSubstring = "(C) Copyright Example Corp. 2004, 2005";
     static final String CMVC_ID_LeftSubstring = "$Header: /cvsroot/pmac/expression/src/com/ibm/autonomic/policy/expression/acpl/LeftSubstring.java,v 1.3 2005/06/20 19:13:19 rroe Exp $";

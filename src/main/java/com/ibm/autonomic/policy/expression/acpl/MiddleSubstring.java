@@ -5,15 +5,15 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.expression.EvaluationException;
 import com.ibm.autonomic.policy.expression.ExpressionException;
 import com.ibm.autonomic.policy.expression.ExpressionLogger;
-import com.ibm.autonomic.policy.expression.NumericExpression;
 import com.ibm.autonomic.policy.expression.SensorLookup;
+import com.ibm.autonomic.policy.expression.StringExpression;
 
 import java.util.Vector;
 
 /**
  * This expression represents a substring of a string.
  */
-public class MiddleSubstring extends MultipleArgumentExpression implements NumericExpression, CoreExpression
+public class MiddleSubstring extends MultipleArgumentExpression implements StringExpression, CoreExpression
 {
     static final String COPYRIGHT_NOTICE_MiddleSubstring = "(C) Copyright Example Corp. 2004, 2005";
     static final String CMVC_ID_MiddleSubstring = "$Header: /cvsroot/pmac/expression/src/com/ibm/autonomic/policy/expression/acpl/MiddleSubstring.java,v 1.3 2005/06/20 19:13:19 devuser1 Exp $";

@@ -5,8 +5,8 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.expression.EvaluationException;
 import com.ibm.autonomic.policy.expression.ExpressionException;
 import com.ibm.autonomic.policy.expression.ExpressionLogger;
-import com.ibm.autonomic.policy.expression.NumericExpression;
 import com.ibm.autonomic.policy.expression.SensorLookup;
+import com.ibm.autonomic.policy.expression.StringExpression;
 
 import java.util.Vector;
 
@@ -21,7 +21,7 @@ import java.util.Vector;
  */
 
 public class ReplaceSubstring extends MultipleArgumentExpression implements
-		NumericExpression, CoreExpression
+		StringExpression, CoreExpression
 {
 	static final String COPYRIGHT_NOTICE_ReplaceSubstring = "(C) Copyright Example Systems 2004, 2005";
 	static final String CMVC_ID_ReplaceSubstring = "$Header: /cvsroot/pmac/expression/src/com/ibm/autonomic/policy/expression/acpl/ReplaceSubstring.java,v 1.2 2005/05/13 18:16:25 devuser Exp $";

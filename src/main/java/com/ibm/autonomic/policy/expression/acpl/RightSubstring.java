@@ -5,8 +5,8 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.expression.EvaluationException;
 import com.ibm.autonomic.policy.expression.ExpressionException;
 import com.ibm.autonomic.policy.expression.ExpressionLogger;
-import com.ibm.autonomic.policy.expression.NumericExpression;
 import com.ibm.autonomic.policy.expression.SensorLookup;
+import com.ibm.autonomic.policy.expression.StringExpression;
 
 import java.util.Vector;
 
@@ -19,7 +19,7 @@ import java.util.Vector;
  */
 
 public class RightSubstring extends MultipleArgumentExpression implements
-		NumericExpression, CoreExpression
+		StringExpression, CoreExpression
 {
 	static final String COPYRIGHT_NOTICE_RightSubstring = "(C) Copyright Example Systems 2004, 2005";
 	static final String CMVC_ID_RightSubstring = "$Header: /cvsroot/pmac/expression/src/com/ibm/autonomic/policy/expression/acpl/RightSubstring.java,v 1.3 2005/06/20 19:13:19 builduser Exp $";
