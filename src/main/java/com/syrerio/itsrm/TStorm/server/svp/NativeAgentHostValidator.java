@@ -497,7 +497,7 @@ public class NativeAgentHostValidator {
 				if(!retval){
 					errorMsg = MessageLog.getMessage("", nativeComputer.getHostName());
 					MessageLog.logMessage("", nativeComputer.getHostName());
-	  				nativeComputer.setStatusMsg(parseMessage(errorMsg, ""));
+					nativeComputer.setStatusMsg(parseMessage(errorMsg, ""));
 					nativeComputer.setStatusType((short)121);
 					return;
 				}
