@@ -2988,7 +2988,7 @@ public class ChangePasswords extends JFrame implements ActionListener
     private static boolean updateTpcbat()
     {
 	    String dir = TPCHome+File.separatorChar+"gui";
-	    String fileName = "TPCD.sh";
+	    String fileName = "TPCD.bat";
 	    String lineTail = ":9549";
 	    if (osType != 5)
 		{

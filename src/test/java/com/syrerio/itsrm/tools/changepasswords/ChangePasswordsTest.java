@@ -10,6 +10,8 @@ import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.DriverManager;
@@ -112,6 +114,30 @@ class ChangePasswordsTest {
         assertEquals("n3wPass", Transform.getTransformed(home.resolve("data/config/repository.config").toString()));
         for (Window w : Window.getWindows())
             w.dispose();
+    }
+
+    @Test
+    void guiLaunchScriptOnWindowsIsTheBatchFile() throws Exception {
+        Files.createDirectories(home.resolve("gui"));
+        Files.writeString(home.resolve("gui/TPCD.bat"), "start javaw -jar TPCD.jar oldhost:9549\n");
+        ChangePasswords.logOutput = new java.io.BufferedWriter(new java.io.StringWriter());
+        Field os = ChangePasswords.class.getDeclaredField("osType");
+        Field tpcHome = ChangePasswords.class.getDeclaredField("TPCHome");
+        os.setAccessible(true);
+        tpcHome.setAccessible(true);
+        short oldOs = os.getShort(null);
+        Object oldHome = tpcHome.get(null);
+        Method update = ChangePasswords.class.getDeclaredMethod("updateTpcbat");
+        update.setAccessible(true);
+        try {
+            os.setShort(null, (short) 5);
+            tpcHome.set(null, home.toString());
+            assertEquals(true, update.invoke(null));
+        } finally {
+            os.setShort(null, oldOs);
+            tpcHome.set(null, oldHome);
+        }
+        assertFalse(Files.readString(home.resolve("gui/TPCD.bat")).contains("oldhost:9549"));
     }
 
     private static String decrypt(String s) {
