@@ -152,6 +152,38 @@ class AutoConfigWizardTest {
         SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(wizard)).dispose());
     }
 
+    @Test
+    void updatingAnIfsRowKeepsBothTestedNodes() throws Exception {
+        signOnWith("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1503",
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE) VALUES (1503, '127.0.0.3', 'ifs-1503', 'IFS')");
+        BaseTreeNode node = SubsystemDDI.newTreeNode();
+        SwingUtilities.invokeAndWait(() -> node.select(null));
+        JTable table = onEdt(() -> (JTable) ((JScrollPane) node.ddi.panel.getComponent(0)).getViewport().getView());
+        waitFor(() -> table.getRowCount() > 0);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int r = 0; r < table.getRowCount(); r++)
+                if ("ifs-1503".equals(table.getValueAt(r, SubsystemTableModel.SYS_ID)))
+                    table.setRowSelectionInterval(r, r);
+        });
+        SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "modify"))::doClick);
+        AutoConfigWizard wizard = waitForWizard();
+        SubsystemConnectionsStep step = (SubsystemConnectionsStep) wizard.connectionsStep;
+        waitFor(() -> button(step, "update") != null);
+
+        // the connection test of the row answers both nodes of the IFS as passed
+        java.util.HashMap<Object, Object> statuses = new java.util.HashMap<Object, Object>();
+        for (String ip : new String[] { "127.0.0.3", "127.0.0.4" }) {
+            com.ibm.tpc.napi.migration.common.NAPI napi = new com.ibm.tpc.napi.migration.common.NAPI();
+            napi.setNapiIP(ip);
+            statuses.put(napi, com.ibm.tpc.napi.migration.common.SSConnectionInfoStatus.SUCCESS);
+        }
+        SwingUtilities.invokeAndWait(() -> step.handleResponse((short) 0, new com.syrerio.itsrm.request.Response((short) 0, statuses)));
+        press(wizard, "next");
+        int handedOn = onEdt(() -> step.getNewConnections().size());
+        SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(wizard)).dispose());
+        assertEquals(2, handedOn);
+    }
+
     /** Puts the rows in the repository and opens the console signed on as admin. */
     private static void signOnWith(String... sql) throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());

@@ -80,7 +80,7 @@ public class SubsystemConnectionsStep extends ConnectionsStep implements ActionL
   private JButton btnAddUpdate = new JButton();
   private JButton btnClear = new JButton();
   
-  private HashMap<DeviceConnection, DeviceConnection> upgradedConnections = null;
+  private HashMap<DeviceConnection, ArrayList<DeviceConnection>> upgradedConnections = null;
   private CIMOMMgmtAddCIMOMDialog cimomDialog;
  
   private ConnectionInfoPanel connectionDS8KInfoPanel;
@@ -123,7 +123,7 @@ public class SubsystemConnectionsStep extends ConnectionsStep implements ActionL
     super(GuiUtil.getString("AUTOCONFIG_SSPAGE_CONNECTIONS_TITLE"), GuiUtil.getString("AUTOCONFIG_SSPAGE_CONNECTIONS_DESC")); 
     
     if (isExistingDeviceSelected) {
-      upgradedConnections = new HashMap<DeviceConnection, DeviceConnection>();
+      upgradedConnections = new HashMap<DeviceConnection, ArrayList<DeviceConnection>>();
       setHeader(GuiUtil.getString("AUTOCONFIG_SSPAGE_CONNECTIONS_TITLE"), GuiUtil.getString("AUTOCONFIG_SSPAGE_CONNECTIONS_DESC"));  
       if (!acWiz.isExternalModify) {
         SubsystemData[] selectedSubsystems = (SubsystemData[]) acWiz.selectDeviceStep.getSelectedDevices();      
@@ -353,7 +353,9 @@ public class SubsystemConnectionsStep extends ConnectionsStep implements ActionL
       // from the Upgraded Connections.
       clearConnections();
       for (DeviceConnection dvcCon : upgradedConnections.keySet()) {
-        addConnection(upgradedConnections.get(dvcCon));
+        for (DeviceConnection tested : upgradedConnections.get(dvcCon)) {
+          addConnection(tested);
+        }
       }
     }
     acWiz.discoverStep.refresh();
@@ -786,11 +788,9 @@ public class SubsystemConnectionsStep extends ConnectionsStep implements ActionL
             DeviceConnection tmp = getSelectedTableRow();
             tmp.setCredentialStatus(SubsystemCredentialStatus.PRESENT);
             
-            // Every key maps from the same selected row, so a later put replaces an earlier one
-            // and one tested connection is kept per row.
-            for (DeviceConnection dvcConn : dvcConnStatus.keySet()) {
-              upgradedConnections.put(tmp, dvcConn);
-            }
+            // All tested connections are kept for the row (both nodes of an IFS); a later
+            // update of the same row replaces them.
+            upgradedConnections.put(tmp, new ArrayList<DeviceConnection>(dvcConnStatus.keySet()));
             
           } else {            
             // Every tested connection becomes a row, so an IFS test can add two rows.
