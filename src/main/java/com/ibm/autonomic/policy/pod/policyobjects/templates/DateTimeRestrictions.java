@@ -229,10 +229,10 @@ public class DateTimeRestrictions extends ComparableRestrictions {
         TimeZone tz = TimeZone.getTimeZone("Coordinated Universal Time");
         formatter.setTimeZone(tz);
         String tempDate = strDate;
-        // Only a lowercase trailing z is rewritten, so 2005-01-01T00:00:00.000z becomes
+        // A trailing z or Z is rewritten, so 2005-01-01T00:00:00.000Z becomes
         // 2005-01-01T00:00:00.000+00:00. The input also needs the .SSS milliseconds to match the
         // pattern. A null strDate throws here.
-        if (strDate.endsWith("z")) // Replace a trailing 'z' with an explicit '+00:00' offset.
+        if (strDate.endsWith("z") || strDate.endsWith("Z")) // Replace a trailing 'z' or 'Z' with an explicit '+00:00' offset.
             tempDate =
                     strDate.substring(0, strDate.length() - 1)
                 + "+00:00";

@@ -78,6 +78,7 @@ class ACTemplateTest {
         assertEquals(epoch, DateTimeRestrictions.convertStringToDate("1970-01-01T00:00:00.000z"));
         assertEquals(new Date(3600000), DateTimeRestrictions.convertStringToDate("1970-01-01T00:00:00.000-01:00"));
         assertTrue(new DateTimeRestrictions(null).isValid("2005-01-01T00:00:00.000z"));
+        assertEquals(epoch, DateTimeRestrictions.convertStringToDate("1970-01-01T00:00:00.000Z"));
     }
 
     /** A date bound or enumeration value that does not parse is refused, not dropped so that every date passes. */
