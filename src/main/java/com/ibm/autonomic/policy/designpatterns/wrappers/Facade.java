@@ -176,8 +176,8 @@ public class Facade implements Map {
 
 	public int size()
 	{
-	// Plain arithmetic: managed 3, added 2, hidden 1 gives 4.
-	return (managedMap.size()+addedEntries.size()-hiddenKeys.size());
+	// Counts the shown keys: managed and added keys, each once, less the hidden ones.
+	return (keySet().size());
 	}
 
 	public boolean isEmpty()
@@ -189,7 +189,7 @@ public class Facade implements Map {
 			return true;
 			}
 		}
-		return (managedMap.isEmpty());
+		return (size() == 0);
 	}
 
 	public boolean containsKey(Object key)
