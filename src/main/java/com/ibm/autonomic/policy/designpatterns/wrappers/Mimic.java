@@ -5,6 +5,7 @@ import com.ibm.autonomic.policy.common.logging.Severity;
 import com.ibm.autonomic.policy.common.logging.Situation;
 import com.ibm.autonomic.policy.designpatterns.DesignPatternsLogger;
 
+import java.beans.Statement;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.HashSet;
@@ -195,11 +196,10 @@ public class Mimic implements java.util.Map
         String theMutator = "set" + key.toString();
         try
         {
-            // The setter must declare exactly the value's runtime class. A setter taking int, or
-            // taking an interface, is not found for an Integer or for an implementing object.
-            Method toCall = managedObject.getClass().getMethod(theMutator,
-                    new Class[] { value.getClass() });
-            toCall.invoke(managedObject, new Object[] { value });
+            // The setter is found as a call in code would find it: a primitive parameter takes
+            // its wrapper, an interface parameter an object that implements it, and a null any
+            // object parameter.
+            new Statement(managedObject, theMutator, new Object[] { value }).execute();
 
             // Returns the value just set, not the previous one.
             return value;
