@@ -2,6 +2,7 @@ package com.syrerio.itsrm.request;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -10,9 +11,15 @@ import java.net.Socket;
 import com.syrerio.itsrm.logging.TraceLogger;
 
 /**
- * Transceiver over a TCP socket: requests, responses and data travel as serialized objects.
+ * Transceiver over a TCP socket: requests, responses and data travel as serialized objects. Only
+ * the classes they are made of are read: the suite's own, the JDK's values, collections, dates and
+ * tree nodes, and exceptions; any other class in the stream fails the read.
  */
 public class SocketTransceiver implements Transceiver {
+
+    private static final ObjectInputFilter CLASSES = ObjectInputFilter.Config.createFilter(
+        "com.syrerio.**;com.ibm.**;COM.ibm.**;com.klg.**;java.lang.*;java.util.*;java.math.*;java.sql.*;java.time.*;"
+        + "javax.swing.tree.*;!*");
 
     private static int initAuthenticationMethod = 0;
     private static String ssoUser;
@@ -61,8 +68,17 @@ public class SocketTransceiver implements Transceiver {
     }
 
     private Object read() throws Exception {
-        if (in == null)
+        if (in == null) {
             in = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
+            in.setObjectInputFilter(info -> {
+                Class<?> c = info.serialClass();
+                while (c != null && c.isArray())
+                    c = c.getComponentType();
+                // an exception of any library, as a response carries what the request failed with
+                return c != null && Throwable.class.isAssignableFrom(c) ? ObjectInputFilter.Status.ALLOWED
+                    : CLASSES.checkInput(info);
+            });
+        }
         return in.readObject();
     }
 
