@@ -40,12 +40,12 @@ public class ProvisioningProfileServiceHndlr extends DeviceRequestHndlr implemen
     /**
      * private method to retrieve all provisioning profile objects from data
      *
-     * @return Object array of ProvisioningProfileData objects
+     * @return Object array of ProvisioningProfileData objects, or null when the query or the
+     *         cursor fails
      */
     private Object[] getAllProfiles() {
-          // The returned array is empty when there are no rows. If the cursor throws part way
-          // through, the rows read so far are still returned, and the caller cannot tell that the
-          // list is incomplete.
+          // The returned array is empty when there are no rows. If the query or the cursor
+          // throws, null is returned, so a partial list is never handed back as complete.
           List<ProvisioningProfileData> profilesDataList = new ArrayList<ProvisioningProfileData>();
       	  DBConnection con = ServiceUtils.getConnection();
           // The where-clause table is left empty, so no conditions are added to the query.
@@ -109,6 +109,7 @@ public class ProvisioningProfileServiceHndlr extends DeviceRequestHndlr implemen
             e.printStackTrace();
             if(TraceLogger.enableTrace)
                 TraceLogger.exception(className, "getAllProfiles", e);
+            profilesDataList = null;
           } finally {
             // The connection is closed on every path, including after an SQLException. A failure
             // while closing is only logged and does not change the returned list.
@@ -121,7 +122,7 @@ public class ProvisioningProfileServiceHndlr extends DeviceRequestHndlr implemen
                     TraceLogger.exception(className, "getAllProfiles", e);
             }
           }
-          return profilesDataList.toArray();
+          return profilesDataList == null ? null : profilesDataList.toArray();
       }
         
     /**
@@ -358,10 +359,10 @@ public class ProvisioningProfileServiceHndlr extends DeviceRequestHndlr implemen
         	break;
         case 158:
             // The array is stored in the field and also returned as responseData. Both refer to
-            // the same array.
+            // the same array. A failed read answers status 12 without a list.
             profileDataList = getAllProfiles();
             response.responseData = profileDataList;
-            response.status = 0;
+            response.status = (short) (profileDataList == null ? 12 : 0);
             break;
         case 159:
     		profile = new ProvisioningProfile();

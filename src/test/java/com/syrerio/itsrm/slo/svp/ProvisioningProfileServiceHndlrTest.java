@@ -62,4 +62,18 @@ class ProvisioningProfileServiceHndlrTest {
         assertEquals(12, r.status);
         assertTrue(r.errorMessage.contains("GUI0179E"));
     }
+
+    /** A list whose query fails answers status 12, not an empty list with status 0. */
+    @Test
+    void aListThatCannotBeReadIsAnError() throws Exception {
+        TestServer.port();
+        TestServer.execute("ALTER TABLE T_PROVISIONING_PROFILE RENAME TO T_PROVISIONING_PROFILE_AWAY");
+        try {
+            Response r = TestServer.send((short) 5, (short) 158, null);
+            assertEquals(12, r.status);
+            assertNull(r.responseData);
+        } finally {
+            TestServer.execute("ALTER TABLE T_PROVISIONING_PROFILE_AWAY RENAME TO T_PROVISIONING_PROFILE");
+        }
+    }
 }
