@@ -2831,7 +2831,7 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 				ArrayList<Integer> newSVIDs = new ArrayList<Integer>();
 				HashMap<Integer, String> idstrMap = new HashMap<Integer, String>();
 
-				for(int i = 0; i < subResults.length; i++)
+				for(int i = 0; subResults != null && i < subResults.length; i++)
 				{
 					if (traceLogging) 
 					{
@@ -3012,7 +3012,7 @@ private String[] getVolSNfromDMVolID(String[] dmVolIds) throws Exception
 
 		volumeVector = new Vector<String>();
 		TPCAsyncResult[] subResults = tarDone.getSubJobResults();
-		for(int i = 0; i < subResults.length; i++)
+		for(int i = 0; subResults != null && i < subResults.length; i++)
 		{
 			if (subResults[i]!=null && subResults[i].getResults()!=null &&  subResults[i].getRc()<=0)
 			{
