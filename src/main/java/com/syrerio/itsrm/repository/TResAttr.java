@@ -15,6 +15,7 @@ public class TResAttr extends RepositoryAccessor
 {
 	private PreparedStatement insertStmt;
 	private PreparedStatement deleteStmt;
+	private short deleteAttrType;
 	private int insertAttrID;
 	private short insertAttrType;
 
@@ -65,24 +66,29 @@ public class TResAttr extends RepositoryAccessor
 		}
 	}
 
-	public void prepDeleteByResAttr() throws GeneralException
+	/** Prepares delete for the resources of objects of the attribute type. */
+	public void prepDeleteByResAttr(short attributeType) throws GeneralException
 	{
+		deleteAttrType = attributeType;
 		try {
 			stmtType = 3;
-			deleteStmt = prepareStmt("DELETE FROM T_RES_ATTRIBUTE WHERE ATTRIBUTE_ID = ? AND RESOURCE_ID = ? AND EXCLUDE = ?");
+			deleteStmt = prepareStmt("DELETE FROM T_RES_ATTRIBUTE WHERE ATTRIBUTE_ID = ? AND ATTRIBUTE_TYPE = ?"
+				+ " AND RESOURCE_ID = ? AND RESOURCE_TYPE = ? AND EXCLUDE = ?");
 		} catch (SQLException e) {
 			sqlError(e);
 		}
 	}
 
-	public void delete(int attributeID, int resourceID, boolean exclude) throws GeneralException
+	public void delete(int attributeID, int resourceID, short resourceType, boolean exclude) throws GeneralException
 	{
 		try {
 			stmtType = 3;
 			stmtPhase = 0;
 			deleteStmt.setInt(1, attributeID);
-			deleteStmt.setInt(2, resourceID);
-			deleteStmt.setShort(3, (short) (exclude ? 1 : 0));
+			deleteStmt.setString(2, String.valueOf(deleteAttrType));
+			deleteStmt.setInt(3, resourceID);
+			deleteStmt.setShort(4, resourceType);
+			deleteStmt.setShort(5, (short) (exclude ? 1 : 0));
 			executeUpdate(deleteStmt);
 		} catch (SQLException e) {
 			sqlError(e);

@@ -1040,10 +1040,10 @@ public class NetAppQuotaHndlr implements ServerJob, RequestHandler, ThrowAway,
 		TResAttr accessor = new TResAttr(dbc);
 
 		if (deleteList != null) {
-			accessor.prepDeleteByResAttr();
+			accessor.prepDeleteByResAttr((short) 19);
 			for (; deleteList != null; deleteList = deleteList.raNext) {
 				accessor.delete(old.naqID, deleteList.raResourceID,
-						deleteList.raExclude);
+						deleteList.raResourceType, deleteList.raExclude);
 			}
 			accessor.closeDelete();
 			anyChanges = true;

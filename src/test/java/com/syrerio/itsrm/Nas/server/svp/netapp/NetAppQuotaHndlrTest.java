@@ -10,6 +10,7 @@ import java.sql.ResultSet;
 import org.junit.jupiter.api.Test;
 
 import com.syrerio.itsrm.common.ScheduleHeader;
+import com.syrerio.itsrm.repository.TResAttr;
 import com.syrerio.itsrm.scheduler.ScheduleQueue;
 import com.syrerio.itsrm.server.Server;
 import com.syrerio.itsrm.server.TestServer;
@@ -58,5 +59,25 @@ class NetAppQuotaHndlrTest {
         assertTrue(log.contains("return code 32"), log);
         // nothing behind the check ran: the filer was not recorded for the schedule
         assertNull(value("SELECT COMPUTER_ID FROM T_GROUNDSKEEPER WHERE SCHEDULE_ID = 7531"));
+    }
+
+    /** A user taken from a quota leaves a volume of the quota and a schedule of the same ID that name the same ID. */
+    @Test
+    void aUserTakenFromAQuotaLeavesTheOtherRowsOfThatId() throws Exception {
+        TestServer.port();
+        TestServer.execute("INSERT INTO T_RES_ATTRIBUTE (ATTRIBUTE_ID, ATTRIBUTE_TYPE, RESOURCE_ID, RESOURCE_TYPE)"
+            + " VALUES (7541, '19', 7542, 7), (7541, '19', 7542, 3), (7541, '75', 7542, 7)");
+        Connection dbc = Server.getConnection();
+        try {
+            TResAttr accessor = new TResAttr(dbc);
+            accessor.prepDeleteByResAttr((short) 19);
+            accessor.delete(7541, 7542, (short) 7, false);
+            accessor.closeDelete();
+            accessor.commit();
+        } finally {
+            Server.returnConnection(dbc);
+        }
+        assertEquals("19/3,75/7", TestServer.query("SELECT TRIM(ATTRIBUTE_TYPE) || '/' || RESOURCE_TYPE FROM T_RES_ATTRIBUTE"
+            + " WHERE ATTRIBUTE_ID = 7541 ORDER BY 1"));
     }
 }
