@@ -1,18 +1,18 @@
 package com.syrerio.itsrm.TStorm.common;
 
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.WeakHashMap;
 
 import com.syrerio.itsrm.TStorm.server.guireq.GuiReportReq;
 
 /**
  * The legend of a performance history chart: its series (key: metric and component, name: how
- * the series is shown), by report request.
+ * the series is shown), by report request, kept as long as the request is.
  */
 public class SubsystemPerfHistChartProcessor {
 
-    private static final IdentityHashMap<GuiReportReq, LinkedHashMap<String, String>> legends =
-        new IdentityHashMap<GuiReportReq, LinkedHashMap<String, String>>();
+    private static final WeakHashMap<GuiReportReq, LinkedHashMap<String, String>> legends =
+        new WeakHashMap<GuiReportReq, LinkedHashMap<String, String>>();
 
     /** Starts an empty legend for the request. */
     public static synchronized void initLegend(GuiReportReq grr) {
