@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +20,8 @@ import com.syrerio.itsrm.xmsg.MessageLog;
  * Prints objects into a data file for an agent. Type 3 is a data file: the file is the given
  * name with ".dat". Each object is an entity: a line "{" and its class's short name, then a line
  * "name=value" for each public field that is set (objects and arrays of objects as entities of
- * their own inside it), then a line "}". Newlines and backslashes of values are escaped (\n, \\).
+ * their own inside it, an array of primitives as its elements, e.g. "[1, 2]"), then a line "}".
+ * Newlines and backslashes of values are escaped (\n, \\).
  * com.ibm.tpc.server.sra.parser.ParserAPI reads such a file.
  */
 public class GenericPrint
@@ -93,7 +95,7 @@ public class GenericPrint
 						print(element, element.getClass().getSimpleName());
 			}
 			else if (isValue(value))
-				text.append(f.getName()).append('=').append(escape(String.valueOf(value))).append('\n');
+				text.append(f.getName()).append('=').append(escape(text(value))).append('\n');
 			else
 				print(value, value.getClass().getSimpleName());
 		}
@@ -105,6 +107,17 @@ public class GenericPrint
 	{
 		return value instanceof Number || value instanceof String || value instanceof Boolean
 			|| value instanceof Character || value instanceof java.util.Date || value.getClass().isArray();
+	}
+
+	/** The value as text; an array of primitives as its elements. */
+	private static String text(Object value)
+	{
+		if (!value.getClass().isArray())
+			return String.valueOf(value);
+		StringBuilder sb = new StringBuilder("[");
+		for (int i = 0; i < Array.getLength(value); i++)
+			sb.append(i == 0 ? "" : ", ").append(Array.get(value, i));
+		return sb.append(']').toString();
 	}
 
 	private static String escape(String value)
