@@ -134,19 +134,7 @@ class AutoConfigWizardTest {
 
     @Test
     void modifyKeepsTheTypeOfAnIfsSubsystem() throws Exception {
-        signOnWith("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1502",
-            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE) VALUES (1502, '127.0.0.2', 'ifs-1502', 'IFS')");
-        BaseTreeNode node = SubsystemDDI.newTreeNode();
-        SwingUtilities.invokeAndWait(() -> node.select(null));
-        JTable table = onEdt(() -> (JTable) ((JScrollPane) node.ddi.panel.getComponent(0)).getViewport().getView());
-        waitFor(() -> table.getRowCount() > 0);
-        SwingUtilities.invokeAndWait(() -> {
-            for (int r = 0; r < table.getRowCount(); r++)
-                if ("ifs-1502".equals(table.getValueAt(r, SubsystemTableModel.SYS_ID)))
-                    table.setRowSelectionInterval(r, r);
-        });
-        SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "modify"))::doClick);
-        AutoConfigWizard wizard = waitForWizard();
+        AutoConfigWizard wizard = modifyIfs(1502, "127.0.0.2");
         assertEquals(com.ibm.tpc.napi.migration.common.StorageSubsystemType.IFS,
             onEdt(() -> wizard.connectionsStep.getNewConnections().get(0).getDeviceType()));
         SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(wizard)).dispose());
@@ -154,19 +142,7 @@ class AutoConfigWizardTest {
 
     @Test
     void updatingAnIfsRowKeepsBothTestedNodes() throws Exception {
-        signOnWith("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = 1503",
-            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE) VALUES (1503, '127.0.0.3', 'ifs-1503', 'IFS')");
-        BaseTreeNode node = SubsystemDDI.newTreeNode();
-        SwingUtilities.invokeAndWait(() -> node.select(null));
-        JTable table = onEdt(() -> (JTable) ((JScrollPane) node.ddi.panel.getComponent(0)).getViewport().getView());
-        waitFor(() -> table.getRowCount() > 0);
-        SwingUtilities.invokeAndWait(() -> {
-            for (int r = 0; r < table.getRowCount(); r++)
-                if ("ifs-1503".equals(table.getValueAt(r, SubsystemTableModel.SYS_ID)))
-                    table.setRowSelectionInterval(r, r);
-        });
-        SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "modify"))::doClick);
-        AutoConfigWizard wizard = waitForWizard();
+        AutoConfigWizard wizard = modifyIfs(1503, "127.0.0.3");
         SubsystemConnectionsStep step = (SubsystemConnectionsStep) wizard.connectionsStep;
         waitFor(() -> button(step, "update") != null);
 
@@ -182,6 +158,23 @@ class AutoConfigWizardTest {
         int handedOn = onEdt(() -> step.getNewConnections().size());
         SwingUtilities.invokeAndWait(() -> ((JDialog) SwingUtilities.getWindowAncestor(wizard)).dispose());
         assertEquals(2, handedOn);
+    }
+
+    /** Opens Modify on a new IFS subsystem of the ID and address, signed on as admin. */
+    private static AutoConfigWizard modifyIfs(int id, String ip) throws Exception {
+        signOnWith("DELETE FROM T_RES_STORAGE_SUBSYSTEM WHERE SUBSYSTEM_ID = " + id,
+            "INSERT INTO T_RES_STORAGE_SUBSYSTEM (SUBSYSTEM_ID, IP_ADDRESS, NAME, TYPE) VALUES (" + id + ", '" + ip + "', 'ifs-" + id + "', 'IFS')");
+        BaseTreeNode node = SubsystemDDI.newTreeNode();
+        SwingUtilities.invokeAndWait(() -> node.select(null));
+        JTable table = onEdt(() -> (JTable) ((JScrollPane) node.ddi.panel.getComponent(0)).getViewport().getView());
+        waitFor(() -> table.getRowCount() > 0);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int r = 0; r < table.getRowCount(); r++)
+                if (("ifs-" + id).equals(table.getValueAt(r, SubsystemTableModel.SYS_ID)))
+                    table.setRowSelectionInterval(r, r);
+        });
+        SwingUtilities.invokeLater(onEdt(() -> button(node.ddi.panel, "modify"))::doClick);
+        return waitForWizard();
     }
 
     /** Puts the rows in the repository and opens the console signed on as admin. */
